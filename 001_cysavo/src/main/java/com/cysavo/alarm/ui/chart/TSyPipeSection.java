@@ -1,0 +1,155 @@
+package com.cysavo.alarm.ui.chart;
+
+import com.cysavo.alarm.tools.AlarmTools;
+import com.cysavo.common.base.devices.agent.alarm.AlarmInfo;
+import com.cysavo.common.base.log.LogManager;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.DateAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.jfree.data.xy.XYDataset;
+
+/**
+ * Counts alarms per trap level per calendar year, used for periods over 1440 days or with a
+ * negative span.
+ */
+public class TSyPipeSection {
+	
+	public static JFreeChart getChart(XYDataset xydata, String title) {
+		JFreeChart tsChart = ChartFactory.createTimeSeriesChart(title, null, null, xydata, true, true, false);
+		XYPlot xyplot = (XYPlot)tsChart.getPlot();
+		DateAxis dateaxis = (DateAxis)xyplot.getDomainAxis();
+		dateaxis.setDateFormatOverride(new SimpleDateFormat("yyyy"));
+		return tsChart;
+	}
+
+	
+	/**
+	 * Same level grouping as in the other bucket classes; null or empty input gives an empty map,
+	 * and a null level name throws NullPointerException.
+	 */
+	public static HashMap getStatResult(List<AlarmInfo> alarmInfoList,String key){
+		HashMap TSCurrentMap = new HashMap();
+		if(alarmInfoList != null){
+			if(alarmInfoList.size()>0){
+				for(AlarmInfo alarmInfo : alarmInfoList){
+					String keyName = null;
+					if(key.equals("TrapLevel")){
+						keyName = AlarmTools.getLevelByInt(alarmInfo.getTrapLevel()) ;
+					}
+					keyName = keyName.toUpperCase();
+					
+					if(TSCurrentMap.containsKey(keyName)){
+						ArrayList dataList  = (ArrayList) TSCurrentMap.get(keyName);
+						dataList.add(alarmInfo);
+					}else{
+						ArrayList dataList  = new ArrayList();
+						dataList.add(alarmInfo);
+						TSCurrentMap.put(keyName, dataList);
+					}
+				}
+				return TSCurrentMap;
+			}
+			else{
+				return TSCurrentMap;
+			}
+		}else{
+			return TSCurrentMap;
+		}
+	}
+	
+	public static TimeSeriesCollection getDataSet(HashMap deviceMap) {
+		TimeSeries timeseries = null;
+		if (deviceMap == null) {
+			return null;
+		}
+		TimeSeriesCollection tscdataset = new TimeSeriesCollection();
+		Iterator iterator1 = deviceMap.keySet().iterator();
+		while (iterator1.hasNext()) {
+			String tmp1 = (String) iterator1.next();
+			HashMap trapMap = seeDetail(tmp1, deviceMap,"TimeStamp");
+			Iterator iterator2 = trapMap.keySet().iterator();
+			ArrayList temp = null;
+			timeseries = new TimeSeries(tmp1,
+					org.jfree.data.time.Year.class);
+			while (iterator2.hasNext()) {
+				
+				String tmp2 = (String) iterator2.next();
+				Object object = (Object) trapMap.get(tmp2);
+				if (object instanceof ArrayList) {
+					temp = (ArrayList) object;
+				}
+				// Year keys are the four digits before the first dash, e.g. "2020".
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy");    
+			    Date date = null;
+				try {
+					date = sdf.parse(tmp2);
+				} catch (ParseException e) {
+					LogManager.getInstance().getLog(TSyPipeSection.class).error(e);
+				}    
+				
+				// A failed parse leaves date null here, and the Year constructor receives null.
+				timeseries.add(new org.jfree.data.time.Year(date), temp.size());
+			}
+			tscdataset.addSeries(timeseries);
+		}
+		return tscdataset;
+	}
+	
+	/**
+	 * Splits one level's alarms by the text before the first dash, e.g. "2020-03-05 14:07:33"
+	 * gives "2020".
+	 */
+	public static HashMap seeDetail(String key,Object content,String subKey){
+		HashMap ctn = new HashMap();
+		if (content!=null) {
+			if (content instanceof HashMap) {
+				HashMap contentMap = (HashMap) content;
+				Object object = contentMap.get(key);
+				List<AlarmInfo> dataList = null;
+				if (object instanceof ArrayList) {
+					dataList = (ArrayList) object;
+				} else {
+					return ctn;
+				}
+				for(AlarmInfo trap : dataList){
+					String time = null;
+					if(subKey.equals("TimeStamp")){
+						time = trap.getTrapOccurrenceTime();
+					}
+					String[] s = time.split("-");
+					String keyName = s[0];
+					
+					keyName = keyName.toUpperCase();
+					
+					if(ctn.containsKey(keyName)){
+						ArrayList list = (ArrayList) ctn.get(keyName);
+						list.add(trap);
+					}
+					else{
+						ArrayList list = new ArrayList();
+						list.add(trap);
+						ctn.put(keyName, list);
+					}
+				}
+				return ctn;
+			} else {
+				return ctn;
+			}
+		}else{
+			return ctn;
+		}
+	}
+
+}

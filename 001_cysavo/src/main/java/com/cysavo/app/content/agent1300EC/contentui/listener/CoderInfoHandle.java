@@ -1,0 +1,275 @@
+package com.cysavo.app.content.agent1300EC.contentui.listener;
+
+import com.cysavo.app.content.agent1300EC.EC1300AgentDelegate;
+import com.cysavo.app.content.agent1300EC.contentmodel.EC1300EncodeInfoBean;
+import com.cysavo.app.content.agent1300EC.contentui.EC1300CoderInfoPane;
+import com.cysavo.app.content.agent1300EC.service.interfaces.EC1300CoderServiceIF;
+import com.cysavo.common.base.devices.agent.AgentDelegateIF;
+import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.common.ui.tools.MyOptionPane;
+import com.cysavo.content.device.ui.listener.OutputInfoDispose;
+
+/**
+ * Apply and refresh handler for the coder pane; it only calls the base class flow when the pane
+ * holds a bean and the agent is an EC1300AgentDelegate.
+ */
+public class CoderInfoHandle extends OutputInfoDispose {
+	
+	private EC1300CoderInfoPane pane = null;
+	
+	public CoderInfoHandle(EC1300CoderInfoPane pane) {
+		this.pane = pane;
+	}
+	
+	/**
+	 * Returns -1 when there is no bean or the agent is not an EC1300 agent; otherwise it returns
+	 * the base class result.
+	 */
+	public int applyAction(int num) {
+		int state = -1;
+		EC1300EncodeInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
+		if(coderInfoBean != null) {
+			EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+			
+			AgentDelegateIF agentIF = coderServiceIF.getAgentDelegateIF();
+			if((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
+				state = super.applyAction(pane, agentIF);
+			}
+		}
+		return state;
+	}
+	
+	/**
+	 * Same guards and -1 fallback as applyAction.
+	 */
+	public int refreshAction() {
+		int state = -1;
+		EC1300EncodeInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
+		if(coderInfoBean != null) {
+			EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+			
+			AgentDelegateIF agentIF = coderServiceIF.getAgentDelegateIF();
+			if((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
+				state = super.refreshAction(pane, agentIF);
+			}
+		}
+		return state;		
+	}
+	
+	/**
+	 * Gathers every coder field from the pane and sends them in one call; the returned state picks
+	 * the warning shown in setResult.
+	 */
+	protected int applyInfo() {
+		int state = -1;
+		
+		int videoSource = ((EC1300CoderInfoPane)pane).getVideoSource();
+		int videoResolution = ((EC1300CoderInfoPane)pane).getVideoResolution();
+		int videoGop = ((EC1300CoderInfoPane)pane).getVideoGop();
+		int videoMode = ((EC1300CoderInfoPane)pane).getVideoMode();
+		String videoSaturation = ((EC1300CoderInfoPane)pane).getVideoSaturation();
+		String videoHue = ((EC1300CoderInfoPane)pane).getVideoHue();
+		String videoBrightness = ((EC1300CoderInfoPane)pane).getVideoBrightness();
+		String videoContrast = ((EC1300CoderInfoPane)pane).getVideoContrast();
+		String videoGopSize = ((EC1300CoderInfoPane)pane).getVideoGopSize();
+		
+		int videoAspectRatio = ((EC1300CoderInfoPane)pane).getVideoAspectRatio();
+		// -1 is passed when the spatial filter flag is not 1, so the pane's filter mode is ignored
+		// unless the flag enables it.
+		int videoSpatialFilterMode = -1;
+		int videoSpatialFilterModeFlag = ((EC1300CoderInfoPane)pane).getVideoSpatialFilterModeFlag();
+		switch(videoSpatialFilterModeFlag) {
+		case 1:
+			videoSpatialFilterMode = ((EC1300CoderInfoPane)pane).getVideoSpatialFilterMode();
+			break;
+		default:
+			break;
+		}
+		
+		int audioSource = ((EC1300CoderInfoPane)pane).getAudioSource();
+		int audioLayer = ((EC1300CoderInfoPane)pane).getAudioLayer();
+		int audioBitRate = ((EC1300CoderInfoPane)pane).getAudioBitRate();
+		int audioChannel = ((EC1300CoderInfoPane)pane).getAudioChannel();
+		int audioSample = ((EC1300CoderInfoPane)pane).getAudioSample();
+		String audioLevel = ((EC1300CoderInfoPane)pane).getAudioLevel();
+		
+		int audioAesGroup = ((EC1300CoderInfoPane)pane).getAudioAesGroup();
+		// -1 is passed when the frames-per-PES flag is not 1, as with the spatial filter mode.
+		int audioFramesNumPerPES = -1;
+		int audioFramesNumPerPESFlag = ((EC1300CoderInfoPane)pane).getAudioFramesNumPerPESFlag();
+		switch(audioFramesNumPerPESFlag) {
+		case 1:
+			audioFramesNumPerPES = ((EC1300CoderInfoPane)pane).getAudioFramesNumPerPES();
+			break;
+		default:
+			break;
+		}
+		
+		String outBitRate4Encode = ((EC1300CoderInfoPane)pane).getBitRate4Encode();
+		String encodeProgramNumber = ((EC1300CoderInfoPane)pane).getEncodeProgramNumber();
+		String encodePmtPid = ((EC1300CoderInfoPane)pane).getEncodePmtPid();
+		String encodeVideoPid = ((EC1300CoderInfoPane)pane).getEncodeVideoPid();
+		String encodeAudioPid = ((EC1300CoderInfoPane)pane).getEncodeAudioPid();
+		String encodeServiceName = ((EC1300CoderInfoPane)pane).getEncodeServiceName();
+		
+		// Stays null unless the name buffer is longer than 20, the same threshold used when the
+		// program info is filled.
+		String encodeServiceProviderName = null;
+		int encodeNameBufferLength = ((EC1300CoderInfoPane)pane).getEncodeNameBufferLength();
+		if(encodeNameBufferLength > 20) {
+			encodeServiceProviderName = ((EC1300CoderInfoPane)pane).getEncodeServiceProviderName();
+		}
+		
+		String outputTsId = ((EC1300CoderInfoPane)pane).getOutputTsId();
+		int packageLength = ((EC1300CoderInfoPane)pane).getPackageLength();
+		
+		EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+		state = coderServiceIF.applyEncodeInfo(
+				videoSource, videoResolution, videoGop, videoMode, videoSaturation, videoHue,
+				videoBrightness, videoContrast, videoGopSize,
+				videoAspectRatio, videoSpatialFilterMode,
+				audioSource, audioLayer, audioBitRate, audioChannel, audioSample, audioLevel, audioAesGroup, audioFramesNumPerPES, 
+				outBitRate4Encode, 
+				encodeProgramNumber, encodePmtPid, encodeVideoPid, encodeAudioPid, encodeServiceName, encodeServiceProviderName,
+				outputTsId, packageLength);
+		return state;
+	}
+	
+	/**
+	 * A result of 0 waits 10 seconds before continuing and any other result waits half a second,
+	 * so the device has longer to settle after a successful apply.
+	 */
+	protected void setSleep4ApplySuccess() {
+		switch(result) {
+		case 0:
+			sleep(10000L);
+			break;
+		default:
+			sleep(500L);
+			break;
+		}
+	}
+	
+	protected int refreshInfo() {
+		EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+		int state = coderServiceIF.refreshEncodeInfo();
+		return state;
+	}
+	
+	/**
+	 * The base class handles the result first; codes 11 to 21 and 31 to 36 then add a specific
+	 * range or conflict warning, and any other code adds nothing.
+	 */
+	protected void setResult(int state) {
+		super.setResult(pane, state);
+		
+		switch(state) {
+		case 11:
+			// The final argument 2 is the message type passed on with every warning in this
+			// switch.
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Encode Output Bit Rate 4 1300EC Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 12:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video Saturation Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 13:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video Hue Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 14:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video Brightness Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 15:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video Contrast Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 16:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video GOP Size Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 17:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBIPBPBPB Multiple Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 18:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBBPBBPBB Multiple Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 19:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Single Selection Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 20:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Not Single Selection Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 21:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Audio Level 4 Encode Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 31:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Encode Program Number Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 32:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Encode PMT PID Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 33:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Encode Video PID 4 8191 Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 34:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Encode Audio PID 4 8191 Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 35:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("TS ID Range Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		case 36:
+			MyOptionPane.showMessageDialog(pane, 
+					LanguageProSet.getInstance().getLanProperty("Encode PID Repeated Error"), 
+					LanguageProSet.getInstance().getLanProperty("Warning"), 
+					2);
+			break;
+		default:
+			break;
+		}
+	}
+}

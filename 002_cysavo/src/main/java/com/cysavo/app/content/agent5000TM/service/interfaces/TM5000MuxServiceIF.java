@@ -1,0 +1,45 @@
+package com.cysavo.app.content.agent5000TM.service.interfaces;
+
+import com.cysavo.common.base.devices.agent.service.MuxServiceIF;
+
+/**
+  *
+  * <p>标题: TM复用实现接口 </p>
+  * <p>描述: TM复用实现接口 </p>
+  */
+public interface TM5000MuxServiceIF extends MuxServiceIF
+{
+  /**
+   * 应用新的复用配置信息
+   * 
+   * @param opType  操作类型，参照TM复用常量：如M2100OpenOneChannel
+   * @param channel 复用实例编号
+   * @param usrName 操作用户名
+   * @param pwd     操作密码
+   * @return  0:未找到合适的资源，err:错误，0：成功，-1:snmp超时，-2:agent错误，-3:循环阻塞
+   */
+  public int applyMuxInfo(int opType,int channel, String usrName, String pwd,boolean removeCA, boolean insertSDTActual,boolean insertNITActual, boolean insertBAT,int version,int sid);
+  /**
+   * Declared without a description; the shown code gives no contract for its return value, so
+   * callers should not assume the codes listed for applyMuxInfo.
+   */
+  public int checkApplyMuxData();
+  /**
+   * 刷新指定复用实例的复用配置信息
+   * 
+   * @param channel 复用实例编号
+   * @return  0:未找到合适的资源，err:错误，0：成功，-1:snmp超时，-2:agent错误，-3:循环阻塞
+   */
+  public int refreshMuxInfo(int channel);
+  /**
+   * 刷新所有复用实例的复用配置信息
+   * 
+   * @return  0:未找到合适的资源，err:错误，0：成功，-1:snmp超时，-2:agent错误，-3:循环阻塞
+   */
+  public int refreshAllMuxInfo();
+  
+  /**
+   * 根据输出通道获取对应的输出通道端口情况
+   */
+  public int getMuxoutputByChannel(int outputChannel);
+}
