@@ -5,6 +5,7 @@ import com.cysavo.common.base.log.LogManager;
 import com.cysavo.tsDispose.encode.PATEncode;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.AgentPNInfoMapping;
+import com.cysavo.tsDispose.program.MuxInputInfo;
 import com.cysavo.tsDispose.program.MuxOutChnProgramInfo;
 import com.cysavo.tsDispose.program.MuxOutTableHeaderInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
@@ -81,6 +82,16 @@ public abstract class AgentChannelMultiplexer {
 	}
 
 	public int sendFilterPid43000TM(List<AgentPIDInfoMapping> filterPidInfos, int source) {
+		return 0;
+	}
+
+	/**
+	 * 启动过滤复用（PID过滤的设备覆盖）
+	 * @param muxInputInfo
+	 * @param muxOutputInfo
+	 * @return
+	 */
+	public int startFilterMultiplex(MuxInputInfo muxInputInfo, MuxOutputInfo muxOutputInfo) {
 		return 0;
 	}
 

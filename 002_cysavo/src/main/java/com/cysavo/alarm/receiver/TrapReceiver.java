@@ -158,7 +158,7 @@ public class TrapReceiver implements CommandResponder {
 		// The sender is identified by the v1 agent-address field, not by the datagram source.
 		// Agents are later looked up by this IP.
 		String trapIp = ((PDUv1) pdu).getAgentAddress().toString();
-		Vector<VariableBinding> oids = pdu.getVariableBindings();
+		Vector<? extends VariableBinding> oids = pdu.getVariableBindings();
 		// Six bindings are required because indexes 0, 2 and 5 are read. Binding 0 must hold a
 		// string for the device name.
 		if (oids == null || oids.size() < 6
@@ -206,7 +206,7 @@ public class TrapReceiver implements CommandResponder {
 
 	@SuppressWarnings("unchecked")
 	private void handleNewAgentSeriesTrap4V1(PDU pdu, String enterprise) {
-		Vector<VariableBinding> vbs = pdu.getVariableBindings();
+		Vector<? extends VariableBinding> vbs = pdu.getVariableBindings();
 		if (vbs == null || vbs.size() < 6
 				|| !(vbs.get(0).getVariable() instanceof OctetString)) {
 			return;
@@ -301,7 +301,7 @@ public class TrapReceiver implements CommandResponder {
 
 	@SuppressWarnings("unchecked")
 	private void handleServerSeriesTrap4V1(PDU pdu, String enterprise) {
-		Vector<VariableBinding> variableBindings = pdu.getVariableBindings();
+		Vector<? extends VariableBinding> variableBindings = pdu.getVariableBindings();
 		// Nine bindings are required, even though index 3 and index 7 are never read. A binding of
 		// the wrong type is not rejected; it falls back to "" or 0.
 		if (variableBindings == null || variableBindings.size() < 9) {

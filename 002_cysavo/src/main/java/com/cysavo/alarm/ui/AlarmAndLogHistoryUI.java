@@ -3,6 +3,7 @@ package com.cysavo.alarm.ui;
 import com.cysavo.alarm.service.AlarmServiceIF;
 import com.cysavo.common.tools.ImageTools;
 import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.main.ui.DeviceLogUI;
 import com.pc.common.ui.NDialog;
 import com.pc.common.ui.NPanel;
 
@@ -73,13 +74,15 @@ public class AlarmAndLogHistoryUI extends NDialog implements ActionListener {
 	@Override
 	protected NPanel buildCenterPane() {
 		NPanel pane = super.buildCenterPane();
-		alarmHistoryUI = new AlarmHistoryUI(window, alarmServiceIF);
-		// The log tab gets a null second argument.
-		logHistoryUI = new DeviceLogUI(window, null, alarmServiceIF);
+		// The tabs get this dialog as their window: their report, chart and progress windows sit
+		// above it, and the Log tab's Cancel closes it.
+		alarmHistoryUI = new AlarmHistoryUI(this, alarmServiceIF);
+		// The log tab chooses its device itself.
+		logHistoryUI = new DeviceLogUI(this, alarmServiceIF);
 		tabbedpane = new JTabbedPane();
 		tabbedpane.setPreferredSize(new Dimension(100, 22));
 		tabbedpane.add(LanguageProSet.getInstance().getLanProperty("Alarm"), alarmHistoryUI);
-		tabbedpane.add(LanguageProSet.getInstance().getLanProperty("Log"), logHistoryUI);
+		tabbedpane.add(LanguageProSet.getInstance().getLanProperty("Log"), logHistoryUI.getLogPane());
 		pane.add(tabbedpane, BorderLayout.CENTER);
 		return pane;
 	}

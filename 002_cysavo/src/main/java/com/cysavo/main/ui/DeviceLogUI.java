@@ -1,6 +1,8 @@
 package com.cysavo.main.ui;
 
+import com.cysavo.alarm.service.AlarmServiceIF;
 import com.cysavo.alarm.ui.AlarmHistoryUI;
+import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.alarm.AlarmInfo;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
 import com.cysavo.common.base.devices.bean.GroupInfo;
@@ -33,9 +35,11 @@ import java.awt.event.KeyListener;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog that pages device log entries for one agent, or for any child of a group chosen in
@@ -67,6 +71,10 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 	private Window window;
 	private AgentDelegate agent;
 	private GroupInfo groupInfo;
+	/**
+	 * Set only in the tab form: the device chooser then lists every device the program knows.
+	 */
+	private AlarmServiceIF alarmServiceIF;
 
 	/**
 	 * The order matters: buildUI creates the buttons and fields that initListener and init then
@@ -82,6 +90,28 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 		this.setIconImage(ImageTools.appTitleIcon.getImage());
 		initListener();
 		init();
+	}
+
+	/**
+	 * Tab form, for the Log tab of AlarmAndLogHistoryUI: the same screen, with a chooser of all
+	 * devices the program knows; the tab shows {@link #getLogPane()}.
+	 */
+	public DeviceLogUI(Window window, AlarmServiceIF alarmServiceIF) {
+		super(window, true);
+		this.window = window;
+		this.alarmServiceIF = alarmServiceIF;
+		buildUI();
+		setTitle(LanguageProSet.getInstance().getLanProperty("Device Log Info"));
+		this.setIconImage(ImageTools.appTitleIcon.getImage());
+		initListener();
+		init();
+	}
+
+	/**
+	 * The search, table and paging panes, for showing this screen inside another window.
+	 */
+	public NPanel getLogPane() {
+		return centerPane;
 	}
 
 	@Override
@@ -125,9 +155,9 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 		NPanel pane = new NPanel();
 		pane.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-		// The device selector exists only in group mode; otherwise jcbDevice stays null and the
-		// agent passed to the constructor is used.
-		if (groupInfo != null) {
+		// The device selector exists only in group mode and in the tab form; otherwise jcbDevice
+		// stays null and the agent passed to the constructor is used.
+		if (groupInfo != null || alarmServiceIF != null) {
 			NLabel jlbDevice = new NLabel(LanguageProSet.getInstance().getLanProperty("Device"));
 			pane.add(jlbDevice);
 
@@ -135,9 +165,12 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 			jcbDevice.setPreferredSize(new Dimension(200, 25));
 			// Every child of the group is cast to AgentDelegate, so a child of any other type
 			// throws ClassCastException here.
-			for (Object obj : groupInfo.getChildList()) {
+			for (Object obj : getDeviceList()) {
 				AgentDelegate agent = (AgentDelegate) obj;
 				jcbDevice.addItem(agent);
+			}
+			if (agent == null && jcbDevice.getItemCount() > 0) {
+				agent = (AgentDelegate) jcbDevice.getSelectedItem();
 			}
 
 			jcbDevice.addItemListener(new ItemListener() {
@@ -147,7 +180,7 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 					int stateChange = e.getStateChange();
 					// Only SELECTED is handled because a selection change also fires DESELECTED
 					// for the old item. Until the user picks an item, agent keeps the constructor
-					// value.
+					// value, or the first device when none was given.
 					if (stateChange == ItemEvent.SELECTED) {
 						agent = (AgentDelegate) jcbDevice.getSelectedItem();
 					}
@@ -185,6 +218,19 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 
 		pane.setBorder(BorderFactory.createTitledBorder(LanguageProSet.getInstance().getLanProperty("Search Condition")));
 		return pane;
+	}
+
+	private List<Object> getDeviceList() {
+		List<Object> devices = new ArrayList<Object>();
+		if (groupInfo != null) {
+			devices.addAll(groupInfo.getChildList());
+		} else {
+			Iterator<AgentDelegateIF> agents = alarmServiceIF.getBaseServiceIF().getDevicesManagerIF().getAgentDelegates();
+			while (agents.hasNext()) {
+				devices.add(agents.next());
+			}
+		}
+		return devices;
 	}
 
 	private NPanel buildAlarmPane() {
@@ -266,8 +312,10 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 		super.actionPerformed(e);
 		Object o = e.getSource();
 		if (o == jbtSearch) {
-			// Uses the agent's toString as the search key; agent must not be null or this throws.
-			deviceLogListener.searchDeviceLog(agent.toString());
+			// Uses the agent's toString as the search key; no device chosen means no search.
+			if (agent != null) {
+				deviceLogListener.searchDeviceLog(agent.toString());
+			}
 		} else if (o == jcbPageSize) {
 			deviceLogListener.changePageSize();
 		} else if (o == jnbCurrentPage) {
@@ -281,7 +329,12 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 		} else if (o == jbtBackward) {
 			deviceLogListener.backward();
 		} else if (o == jbtCancel) {
+			// In the tab form the panes are shown in another window, which Cancel closes too.
+			Window shownIn = SwingUtilities.getWindowAncestor(centerPane);
 			deviceLogListener.cancel();
+			if (shownIn != null && shownIn != this) {
+				shownIn.dispose();
+			}
 		}
 	}
 

@@ -244,7 +244,7 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 	}
 	
 	protected void setting(){
-		SettingPopuMenu np = new SettingPopuMenu(ServiceFactory.getInstance().getUserManagerIF());
+		SettingPopuMenu np = new SettingPopuMenu();
 		int x = jbtSetting.getX();
 		int y = jbtSetting.getY()+jbtSetting.getHeight();
 		np.show(this, x, y);

@@ -49,7 +49,7 @@ public class CheckDeviceListTask implements Runnable {
 		String ip = agent.getIp();
 
 		// check ping
-		boolean isOnline = SnmpPing.getInstace().checkIp(ip, this.baseServiceIF, 2000);
+		boolean isOnline = SnmpPing.ping(ip, this.baseServiceIF, 2000);
 
 		// Only a status 1 agent that fails the ping is set to 3 and notifies listeners. A status 3
 		// agent that answers goes through agentAlive without its status being changed here. Other

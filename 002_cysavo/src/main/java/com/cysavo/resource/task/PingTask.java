@@ -23,7 +23,7 @@ public class PingTask implements Callable<AgentDelegateIF> {
 
 	@Override
 	public AgentDelegateIF call() throws Exception {
-		boolean online = SnmpPing.getInstace().snmpPing(this.ip, this.baseServiceIF);
+		boolean online = SnmpPing.ping(this.ip, this.baseServiceIF);
 
 		if (online) {
 			Future future = this.baseServiceIF.getThreadPoolManagerIF().getCachedThreadPool()

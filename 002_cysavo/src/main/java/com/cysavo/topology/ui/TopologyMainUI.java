@@ -82,7 +82,7 @@ public class TopologyMainUI extends NPanel implements TopologyListener, DeviceLi
 		return topologyToolBar;
 	}
 
-	private NScrollPane buildCenterPanel() {
+	private NGraphComponent buildCenterPanel() {
 		graph = new NGraph();
 		graphComponent = new NGraphComponent(graph, topologyServiceIF, this);
 		graphComponent.setOpaque(true);

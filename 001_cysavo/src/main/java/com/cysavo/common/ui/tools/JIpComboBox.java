@@ -1,5 +1,7 @@
 package com.cysavo.common.ui.tools;
 
+import com.pc.common.ui.NIpAddressField;
+
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionListener;
@@ -18,23 +20,23 @@ import javax.swing.JFrame;
 {
  	private static final long serialVersionUID = 1L;
 	private IPComboBoxEditor editor = null;
- 	private JIpAddressFieldText editorField = null;
+ 	private NIpAddressField editorField = null;
 	/**
 	 * Editor that hands back the field's address as the item; setItem, selectAll and listener
 	 * registration do nothing, so picking an item from the list does not change the field.
 	 */
 	class IPComboBoxEditor implements ComboBoxEditor
 	{
-		private JIpAddressFieldText editor = null;	
+		private NIpAddressField editor = null;	
 		public IPComboBoxEditor(String strIp)
 		{
 			if (strIp != null)
 			{
-				editor = new JIpAddressFieldText(strIp);
+				editor = new NIpAddressField(strIp);
 			}
 			else
 			{
-				editor = new JIpAddressFieldText();
+				editor = new NIpAddressField();
 			}
 			editor.setBorder(BorderFactory.createEmptyBorder());
 		}
@@ -91,7 +93,7 @@ import javax.swing.JFrame;
 		}
 		setEditor(editor);
 		// Cached so the address accessors below skip the editor lookup and the cast.
-		editorField = (JIpAddressFieldText)editor.getEditorComponent();
+		editorField = (NIpAddressField)editor.getEditorComponent();
 	}
 
 	public IPComboBoxEditor getEditor() 
@@ -103,7 +105,7 @@ import javax.swing.JFrame;
 	{
 		editorField.setIpAddress(strIpAddress);
 	}
-	public JIpAddressFieldText getEditorField()
+	public NIpAddressField getEditorField()
 	{
 		return editorField;
 	}

@@ -241,6 +241,7 @@ public class CompoundProgramPane extends NDialog implements ActionListener {
 		} else if ( o == jbAddProgram ){
 			combineProgramPaneHandle.addOneCombinedProgram();
 		} else if ( o == jbOk ){
+			buttonStatus = OK_BUTTON_IS_PRESS;
 			combineProgramPaneHandle.okAction();
 		} else if ( o == jbCancel ){
 			combineProgramPaneHandle.cancelAction();
@@ -434,9 +435,8 @@ public class CompoundProgramPane extends NDialog implements ActionListener {
 			}
 			if ( !flag ) {
 				// Finding a conflict marks the dialog as cancelled, so the dispose below is
-				// skipped and the dialog stays open. Dispose runs only if buttonStatus already
-				// held OK_BUTTON_IS_PRESS before this method was called, since nothing here sets
-				// it to OK.
+				// skipped and the dialog stays open. The OK button sets OK_BUTTON_IS_PRESS
+				// before calling this.
 				buttonStatus = CANCEL_BUTTON_IS_PRESS;
 				showWarningDialog( muxInfoPane, combinedProgramInfo);
 				break;

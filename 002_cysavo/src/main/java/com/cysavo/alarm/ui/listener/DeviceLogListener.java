@@ -1,9 +1,9 @@
 package com.cysavo.alarm.ui.listener;
 
 import com.cysavo.alarm.tools.DeviceLogTools;
-import com.cysavo.alarm.ui.DeviceLogUI;
 import com.cysavo.common.base.devices.agent.alarm.AlarmInfo;
 import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.main.ui.DeviceLogUI;
 import com.cysavo.common.ui.tools.ProgressDialog;
 
 import java.awt.Window;

@@ -8,7 +8,7 @@ import com.cysavo.common.ui.tools.ProgressDialog;
 import com.cysavo.main.service.ServiceFactory;
 import com.cysavo.main.task.SearchGatewaysTask;
 import com.cysavo.main.tools.DeviceLoadAndSaveTools;
-import com.cysavo.main.tools.XMLFileFilter;
+import com.cysavo.content.device.loadAndSave.XMLFileFilter;
 import com.cysavo.main.ui.DeviceMoreSettingUI;
 import com.cysavo.main.ui.MainFrame;
 import com.cysavo.main.ui.SearchDeviceByDevicesPane;

@@ -12,14 +12,14 @@ public class ProgramHandle4Get extends ProgramDispose4Get {
 		
 	}
 	
-	public static ProgramHandle4Get getHandleInstance() {
+	public static ProgramHandle4Get getInstance_2() {
 		return ProgramHandle4Get.instance;
 	}
 	
 	/**
-	 * Returns the same single object as getHandleInstance, typed as the base class.
+	 * Returns the same single object as getInstance_2, typed as the base class.
 	 */
 	public static ProgramDispose4Get getInstance() {
-		return getHandleInstance();
+		return getInstance_2();
 	}
 }

@@ -1,7 +1,7 @@
 package com.cysavo.app.content.agent2008DPM.service;
 
 import com.cysavo.app.content.agent2008DPM.DPM2008AgentDelegate;
-import com.cysavo.app.content.agent2008DPM.content.ProgramHandle4Get;
+import com.cysavo.app.content.agent3000TMPlus.content.ProgramHandle4Get;
 import com.cysavo.app.content.agent2008DPM.content.ValidateDPM2008Values;
 import com.cysavo.app.content.agent2008DPM.contentmodel.DPM2008DecoderOutputInfoBean;
 import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008AgentDelegateServiceIF;

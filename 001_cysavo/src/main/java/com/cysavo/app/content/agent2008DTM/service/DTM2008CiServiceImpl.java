@@ -1,7 +1,7 @@
 package com.cysavo.app.content.agent2008DTM.service;
 
 import com.cysavo.app.content.agent2008DTM.DTM2008AgentDelegate;
-import com.cysavo.app.content.agent2008DTM.content.ProgramHandle4Get;
+import com.cysavo.app.content.agent3000TMPlus.content.ProgramHandle4Get;
 import com.cysavo.app.content.agent2008DTM.contentmodel.DTM2008CiOutputInfoBean;
 import com.cysavo.app.content.agent2008DTM.contentmodel.DTM2008MuxInfoBean;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008CiServiceIF;

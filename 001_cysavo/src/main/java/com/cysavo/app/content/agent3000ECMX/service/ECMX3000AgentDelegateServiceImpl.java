@@ -1,6 +1,6 @@
 package com.cysavo.app.content.agent3000ECMX.service;
 
-import com.cysavo.app.content.agent3000ECMX.content.ProgramChoose;
+import com.cysavo.app.content.agent5000EC.content.ProgramChoose;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000CoderInfoBean;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000IpInfoBean;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000MuxInfoBean;

@@ -340,7 +340,7 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 
 			int pid = 0;
 
-			ECServiceDispose.getInstance().fillOutIpInProgramInfos(iptvOutProgramInfos, muxInfoBean, pid, channel);
+			ECServiceDispose.getInstance_2().fillOutIpInProgramInfos(iptvOutProgramInfos, muxInfoBean, pid, channel);
 
 			IpOutputDataDisposeImpl.getInstance().cleanUpFilterPidInfos4OutProgramInfos(filterPidInfos,
 					iptvOutProgramInfos, 2);

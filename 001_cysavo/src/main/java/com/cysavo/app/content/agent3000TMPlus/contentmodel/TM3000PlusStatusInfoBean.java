@@ -1,6 +1,9 @@
 package com.cysavo.app.content.agent3000TMPlus.contentmodel;
 
 import com.cysavo.content.beans.StatusInfoBean;
+import com.cysavo.content.beans.params.MemoryUsedStatusInfo;
+
+import java.util.List;
 
 /**
  * 状态信息
@@ -20,6 +23,10 @@ public class TM3000PlusStatusInfoBean extends StatusInfoBean {
      * 其他是否溢出
      */
 	private boolean isOtherOverflow;
+	/**
+     * 内存使用状态
+     */
+	private List<MemoryUsedStatusInfo> memoryUsedStatusInfos = null;
 	
 	/**
      * 构造函数
@@ -75,5 +82,20 @@ public class TM3000PlusStatusInfoBean extends StatusInfoBean {
      */
 	public void setOtherOverflow(boolean isOtherOverflow) {
 		this.isOtherOverflow = isOtherOverflow;
+	}
+
+	/**
+	 * @return 内存使用状态
+	 */
+	public List<MemoryUsedStatusInfo> getMemoryUsedStatusInfos() {
+		return memoryUsedStatusInfos;
+	}
+
+	/**
+	 * 设置内存使用状态
+	 */
+	public void setMemoryUsedStatusInfos(List<MemoryUsedStatusInfo> memoryUsedStatusInfos) {
+		this.memoryUsedStatusInfos = memoryUsedStatusInfos;
+		this.firePropertyChanged(this, "memoryUsedStatusInfo", this.memoryUsedStatusInfos, memoryUsedStatusInfos);
 	}
 }

@@ -983,4 +983,8 @@ public class P4000MuxServiceImpl implements P4000MuxServiceIF {
 	}
 
 	/**************************** end ********************************************/
+
+	public int recapture(int channel) {
+		return 0;
+	}
 }

@@ -863,4 +863,7 @@ public class PM4100MuxServiceImpl implements PM4100MuxServiceIF {
         applyMultiplex(muxSwitch, muxOutputInfo);
     }
 
+    public int recapture(int channel) {
+        return 0;
+    }
 }

@@ -1710,4 +1710,8 @@ public class P5000MuxServiceImpl implements P5000MuxServiceIF{
 	}
 
 	
+
+	public int recapture(int channel) {
+		return 0;
+	}
 }

@@ -313,7 +313,7 @@ public class SnmpManagerImpl implements SnmpManagerIF {
 			TransportMapping transport = new DefaultUdpTransportMapping();
 			this.snmp = new Snmp(transport);
 			transport.listen();
-			PDUFactory pduFactory = new DefaultPDUFactory(PDU.GETBULK);
+			PDUFactory pduFactory = new DefaultPDUFactory(PDU.GETNEXT);
 			this.tableUtils = new TableUtils(this.snmp, pduFactory);
 		} catch (Exception e) {
 			LogManager.getInstance().getLog(this.getClass()).error(e);

@@ -2,13 +2,13 @@ package com.cysavo.app.content.agent2200P.service;
 
 import com.cysavo.alarm.bean.AlarmSettingInfo;
 import com.cysavo.app.content.agent2200P.P2200AgentDelegate;
-import com.cysavo.app.content.agent2200P.content.P2200OIDs;
 import com.cysavo.app.content.agent2200P.content.ValidateP2200Values;
 import com.cysavo.app.content.agent2200P.contentmodel.P2200MuxInfoBean;
 import com.cysavo.app.content.agent2200P.service.interfaces.P2200MuxServiceIF;
 import com.cysavo.app.content.agent2200P.tsDispose.P2200AgentChannelManager;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.bean.AgentAlarmSetting;
+import com.cysavo.common.base.devices.oids.AgentContentBasicOIDs;
 import com.cysavo.common.base.snmp.SnmpManagerIF;
 import com.cysavo.common.tools.DataTransform;
 import com.cysavo.content.device.content.ProgramDispose4Get;
@@ -1133,7 +1133,7 @@ public class P2200MuxServiceImpl implements P2200MuxServiceIF {
 
 		// get Main trap status
 		List<TableEvent> mainTabInfoBuffer = snmpManagerIF
-				.getTableValues(P2200OIDs.OID_MAIN_TRAP_CONFIG_SETTING, targetIp);
+				.getTableValues(AgentContentBasicOIDs.OID_MAIN_TRAP_CONFIG_SETTING, targetIp);
 
 		addDeviceOnOffInfo(mainAlarmSettingInfos);
 

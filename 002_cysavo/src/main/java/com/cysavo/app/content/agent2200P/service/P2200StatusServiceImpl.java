@@ -12,7 +12,7 @@ import com.cysavo.app.content.agent2200P.contentmodel.DeviceRemuxStatusInfo;
 import com.cysavo.app.content.agent2200P.contentmodel.DeviceStatusBean;
 import com.cysavo.app.content.agent2200P.contentmodel.DeviceStatusInfo;
 import com.cysavo.app.content.agent2200P.contentmodel.DeviceTsoIPStatusInfo;
-import com.cysavo.app.content.agent2200P.contentui.listener.HttpCommandTools;
+import com.cysavo.main.tools.HttpCommandTools;
 import com.cysavo.app.content.agent2200P.service.interfaces.P2200StatusServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.bean.UpgradeInfo;

@@ -1,7 +1,7 @@
 package com.cysavo.app.content.agent3000ECMX.service;
 
 import com.cysavo.app.content.agent3000ECMX.ECMX3000AgentDelegate;
-import com.cysavo.app.content.agent3000ECMX.content.ProgramHandle4Get;
+import com.cysavo.app.content.agent5000EC.content.ProgramHandle4Get;
 import com.cysavo.app.content.agent3000ECMX.content.ValidateECMX3000Values;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000CoderInfoBean;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000IpInfoBean;
@@ -501,7 +501,7 @@ public class ECMX3000MuxServiceImpl implements ECMX3000MuxServiceIF {
 			// With no PID filters yet, outputs are seeded from the ASI input programs and filters
 			// are derived from them; otherwise existing filters supply the old PIDs.
 			if (filterPidInfos.size() == 0) {
-				ECServiceDispose.getInstance().fillOutProgramInfosFromInProgramInfos(outputProgramInfos, inputProgramInfos);
+				ECServiceDispose.getInstance_2().fillOutProgramInfosFromInProgramInfos(outputProgramInfos, inputProgramInfos);
 				ProgramHandle4Get.getInstance_2().addFilterPidsFromOutProgramInfos(filterPidInfos, muxOutputInfo, filterSources);
 			} else {
 				ProgramHandle4Get.getInstance_2().getOldPidFromFilter(muxOutputInfo, filterPidInfos);
@@ -726,7 +726,7 @@ public class ECMX3000MuxServiceImpl implements ECMX3000MuxServiceIF {
 		if (muxInputInfo != null) {
 			List<ProgramInfo> inProgramInfos = muxInputInfo.getInputProgramInfos();
 			agentChannelMultiplexer.updateSectionInfo2SiIn(inProgramInfos, transEncodeInfo, deviceType, TransEncodeProgramDispose.getInstance());//更新SIin表信息
-			ECServiceDispose.getInstance().updateInputProgramInfos(inProgramInfos, transEncodeInfo, sources, deviceType);
+			ECServiceDispose.getInstance_2().updateInputProgramInfos(inProgramInfos, transEncodeInfo, sources, deviceType);
 		}
 		
 		ECMX3000IpInfoBean ipInfoBean = agent.getIpInfoBean();
@@ -737,7 +737,7 @@ public class ECMX3000MuxServiceImpl implements ECMX3000MuxServiceIF {
 			List<IpOutputInfo> ipOutputInfos = ipInfoBean.getIpOutputInfos();
 			IpOutputInfo ipOutputInfo = ECServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			List<ProgramInfo> outIpInProgramInfos = ipOutputInfo.getIpOutInProgramInfos();
-			ECServiceDispose.getInstance().fillOutIpInProgramInfos(outIpInProgramInfos, muxInfoBean, 0, 2);
+			ECServiceDispose.getInstance_2().fillOutIpInProgramInfos(outIpInProgramInfos, muxInfoBean, 0, 2);
 			disposeIptvOutProgramInfosFromIptvInProgramInfos(ipOutputInfo);
 			break;
 		}
@@ -828,9 +828,9 @@ public class ECMX3000MuxServiceImpl implements ECMX3000MuxServiceIF {
 				// Filter switch 1 or 2 is passed through as the update mode; other values leave
 				// the channel unchanged.
 				if (filterSwitch == 1) {
-					ECServiceDispose.getInstance().updateIptvOutProgramInfos(iptvChannelInfo, iptvInProgramInfos, 1);
+					ECServiceDispose.getInstance_2().updateIptvOutProgramInfos(iptvChannelInfo, iptvInProgramInfos, 1);
 				} else if (filterSwitch == 2) {
-					ECServiceDispose.getInstance().updateIptvOutProgramInfos(iptvChannelInfo, iptvInProgramInfos, 2);
+					ECServiceDispose.getInstance_2().updateIptvOutProgramInfos(iptvChannelInfo, iptvInProgramInfos, 2);
 				}
 			}
 		}

@@ -19,6 +19,7 @@ import com.cysavo.content.beans.params.GigabitLocalInfo;
 import com.cysavo.content.beans.params.GigabitLocalParameter;
 import com.cysavo.content.beans.params.GigabitLocalStatus;
 import com.cysavo.content.device.content.IpOutputDataDisposeImpl;
+import com.cysavo.content.device.content.interfaces.IpOutputDataDisposeIF;
 
 public class MX1400IpServiceImpl implements MX1400IpServiceIF{
     
@@ -268,7 +269,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         String nodeId= "1.3.6.1.4.1.1070.3.1.1.111.3.1.0";
         byte[] buffer= snmpManagerIF.getByteArrayParameterBy(nodeId, ip);
         
-        IpOutputDataDisposeImpl dateDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dateDispose= IpOutputDataDisposeImpl.getInstance();
         int[] localStatusValues= dateDispose.byteArrayToIntArray(buffer);
         
         int length= localStatusValues.length;
@@ -307,7 +308,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         byte[] buffer= snmpManagerIF.getByteArrayParameterBy(nodeId, ip);
         gigabitLocalParameter.setGigabitLocalParametersBuffer(buffer);
         
-        IpOutputDataDisposeImpl dateDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dateDispose= IpOutputDataDisposeImpl.getInstance();
         int[] localSettingValues= dateDispose.byteArrayToIntArray(buffer);
         
         int length= localSettingValues.length;
@@ -351,7 +352,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         String nodeId= "1.3.6.1.4.1.1070.3.1.1.111.3.2.0";
         byte[] buffer= snmpManagerIF.getByteArrayParameterBy(nodeId, ip);
         
-        IpOutputDataDisposeImpl dateDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dateDispose= IpOutputDataDisposeImpl.getInstance();
         int[] ipOutStatusValues= dateDispose.byteArrayToIntArray(buffer);
         
         int length= ipOutStatusValues.length;
@@ -391,7 +392,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         byte[] buffer= snmpManagerIF.getByteArrayParameterBy(nodeId, ip);
         gigabitIpOutParameter.setGigabitIpOutParametersBuffer(buffer);
         
-        IpOutputDataDisposeImpl dateDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dateDispose= IpOutputDataDisposeImpl.getInstance();
         int[] ipOutParameterValues= dateDispose.byteArrayToIntArray(buffer);
         
         int length= ipOutParameterValues.length;
@@ -466,7 +467,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         String nodeId= "1.3.6.1.4.1.1070.3.1.1.111.3.3.0";
         byte[] buffer= snmpManagerIF.getByteArrayParameterBy(nodeId, ip);
         
-        IpOutputDataDisposeImpl dateDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dateDispose= IpOutputDataDisposeImpl.getInstance();
         int[] ipInStatusValues= dateDispose.byteArrayToIntArray(buffer);
         
         int length= ipInStatusValues.length;
@@ -527,7 +528,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         byte[] buffer= snmpManagerIF.getByteArrayParameterBy(nodeId, ip);
         gigabitIpInputParameter.setGigabitIpInParametersBuffer(buffer);
         
-        IpOutputDataDisposeImpl dateDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dateDispose= IpOutputDataDisposeImpl.getInstance();
         int[] ipInParameterValues= dateDispose.byteArrayToIntArray(buffer);
         
         int length= ipInParameterValues.length;
@@ -582,7 +583,7 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         byte[] localParameterBuffer= gigabitLocalParameter.getGigabitLocalParametersBuffer();
         byte[] ipOutParameterBuffer= gigabitIpOutParameter.getGigabitIpOutParametersBuffer();
         
-        IpOutputDataDisposeImpl dataDispose= IpOutputDataDisposeImpl.getInstance();
+        IpOutputDataDisposeIF dataDispose= IpOutputDataDisposeImpl.getInstance();
         
         int ipOutParameterBufferLength= ipOutParameterBuffer.length;
         

@@ -557,7 +557,7 @@ public class MX3000MuxServiceImpl implements MX3000MuxServiceIF {
 				MuxOutChnProgramInfo muxOutChnProgramInfo=muxOutputInfo.getMuxOutChnProgramInfo();
 				List<AgentPNInfoMapping>filterPnInfos=muxOutChnProgramInfo.getFilterPnInfos();
 				List<AgentPIDInfoMapping>filterPidInfos=muxOutChnProgramInfo.getFilterPidInfos();
-				MXServiceDispose.getInstance().cleanUpFilterTableInfo(filterPnInfos,filterPidInfos);
+				MXServiceDispose.getInstance_2().cleanUpFilterTableInfo(filterPnInfos,filterPidInfos);
 				MXServiceDispose.getInstance().disposeMuxOutputProgramInfo(deviceType,outChannel,muxOutputInfos,muxInputInfos,agentChannelManager,null);
 		}catch(Exception e){
 			e.printStackTrace();

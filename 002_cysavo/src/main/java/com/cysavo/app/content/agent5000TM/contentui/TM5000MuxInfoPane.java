@@ -1,5 +1,6 @@
 package com.cysavo.app.content.agent5000TM.contentui;
 
+import com.cysavo.app.content.agent3000TMPlus.contentui.TM3000PlusProgramTreeCellRenderer;
 import com.cysavo.app.content.agent5000TM.contentmodel.TM5000MuxInfoBean;
 import com.cysavo.app.content.agent5000TM.contentui.listener.AddProgram4MuxOut;
 import com.cysavo.app.content.agent5000TM.contentui.listener.MuxInfoHandle;
@@ -308,7 +309,7 @@ public class TM5000MuxInfoPane extends MuxInfoPane4Web {
 
 	@Override
 	protected void initRendererBean() {
-		TM5000ProgramTreeCellRenderer treeCellRenderer = new TM5000ProgramTreeCellRenderer(this);
+		TM3000PlusProgramTreeCellRenderer treeCellRenderer = new TM3000PlusProgramTreeCellRenderer(this);
 		tsInTree.setCellRenderer(treeCellRenderer);
 		tsOutTree.setCellRenderer(treeCellRenderer);
 	}

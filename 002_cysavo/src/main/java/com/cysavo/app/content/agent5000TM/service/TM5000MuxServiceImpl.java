@@ -1,7 +1,7 @@
 package com.cysavo.app.content.agent5000TM.service;
 
 import com.cysavo.app.content.agent5000TM.TM5000AgentDelegate;
-import com.cysavo.app.content.agent5000TM.content.ValidateTM5000Values;
+import com.cysavo.app.content.agent2400TM.content.ValidateTM2400Values;
 import com.cysavo.app.content.agent5000TM.contentmodel.TM5000MuxInfoBean;
 import com.cysavo.app.content.agent5000TM.service.interfaces.TM5000MuxServiceIF;
 import com.cysavo.app.content.agent5000TM.tsDispose.TM5000AgentChannelManager;
@@ -628,7 +628,7 @@ public class TM5000MuxServiceImpl implements TM5000MuxServiceIF {
 
 	private int applyMuxParameter(int outChannel, int muxSwitch, String tsId, String outTotalBitRate, boolean isRemoveCA, boolean isInsertSDTActual, boolean isInsertNITActual,
 			boolean isInsertBAT, int bypassSwitch, int bypassSource) {
-		int result = ValidateTM5000Values.getInstance().validateMuxInfo(tsId, outTotalBitRate);
+		int result = ValidateTM2400Values.getInstance().validateMuxInfo(tsId, outTotalBitRate);
 		if (result != 0) {
 			return result;
 		}

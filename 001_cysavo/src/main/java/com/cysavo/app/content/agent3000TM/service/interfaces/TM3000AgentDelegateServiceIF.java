@@ -19,4 +19,6 @@ public interface TM3000AgentDelegateServiceIF extends AgentDelegateServiceIF {
 	public TM3000AgentChannelManager getAgentChannelManager();
 	
 	public BaseServiceIF getBaseServiceIF();
+
+	public void destroy();
 }

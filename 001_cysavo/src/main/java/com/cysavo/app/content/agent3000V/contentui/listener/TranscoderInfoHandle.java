@@ -37,8 +37,7 @@ public class TranscoderInfoHandle
     
     public int applyConverterParameterInfo(int type)
     {
-        // Starts at 0 and is never assigned again in this method, so the return value and the
-        // dialog choice below always see 0; the send call's return value is not kept.
+        // Stays 0 when the pane has no transcoder bean; otherwise it is the send call's result.
         int result = 0;
         //Step1 Get base parameters 
         int converterId = pane.getConverterId();
@@ -130,7 +129,7 @@ public class TranscoderInfoHandle
             V3000TranscoderServiceIF transcoderServiceIF = (V3000TranscoderServiceIF) pane.getTranscoderServiceIF();
             // The argument order must match sendConverterWorkInfo exactly. Many neighbouring
             // parameters are Strings, so a swap would still compile.
-            transcoderServiceIF.sendConverterWorkInfo(converterId, inputSource, serviceName,VideoInputFrameRate, 
+            result = transcoderServiceIF.sendConverterWorkInfo(converterId, inputSource, serviceName,VideoInputFrameRate, 
             		inputVideoWide,inputVideoHigh,
             		inLocalfile,inHttp,
             		inIp, inPort,

@@ -8,6 +8,7 @@ import com.cysavo.app.content.agent2200P.contentui.P6000DeviceInfoPane;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
 import com.cysavo.common.base.devices.bean.UpgradeInfo;
 import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.main.tools.HttpCommandTools;
 
 /**
  * Fetches device status as JSON from the device's web interface and reads each field out of it.

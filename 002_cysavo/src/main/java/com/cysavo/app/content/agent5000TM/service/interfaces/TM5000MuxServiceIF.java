@@ -12,13 +12,13 @@ public interface TM5000MuxServiceIF extends MuxServiceIF
   /**
    * 应用新的复用配置信息
    * 
-   * @param opType  操作类型，参照TM复用常量：如M2100OpenOneChannel
-   * @param channel 复用实例编号
-   * @param usrName 操作用户名
-   * @param pwd     操作密码
+   * @param outChannel 复用输出通道
+   * @param muxSwitch  复用开关
+   * @param tsId       TS ID
+   * @param outTotalBitRate 输出总码率
    * @return  0:未找到合适的资源，err:错误，0：成功，-1:snmp超时，-2:agent错误，-3:循环阻塞
    */
-  public int applyMuxInfo(int opType,int channel, String usrName, String pwd,boolean removeCA, boolean insertSDTActual,boolean insertNITActual, boolean insertBAT,int version,int sid);
+  public int applyMuxInfo(int outChannel, int muxSwitch, String tsId, String outTotalBitRate, boolean isRemoveCA, boolean isInsertSDTActual, boolean isInsertNITActual, boolean isInsertBAT, int bypassSwitch, int bypassSource);
   /**
    * Declared without a description; the shown code gives no contract for its return value, so
    * callers should not assume the codes listed for applyMuxInfo.

@@ -1,0 +1,21 @@
+package com.cysavo.app.content.agent1300TM.tsDispose;
+
+import com.cysavo.common.base.devices.agent.AgentDelegateIF;
+import com.cysavo.tsDispose.AgentChannelManager;
+
+/**
+ * Channel manager that wires the TM1300 builder and multiplexer into the base manager.
+ */
+public class TM1300AgentChannelManager extends AgentChannelManager {
+
+	public TM1300AgentChannelManager(AgentDelegateIF agentIF) {
+		super(agentIF);
+	}
+
+	protected void initService() {
+		// 初始化channelBuilder并配置
+		agentChannelBuilder = new TM1300AgentChannelBuilder(this);
+		// 初始化复用
+		agentChannelMultiplexer = new TM1300AgentChannelMultiplexer(this);
+	}
+}

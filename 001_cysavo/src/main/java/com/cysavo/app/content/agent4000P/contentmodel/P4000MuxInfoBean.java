@@ -1,0 +1,18 @@
+package com.cysavo.app.content.agent4000P.contentmodel;
+
+import com.cysavo.content.beans.MuxInfoBean;
+
+/**
+ * 4000P Mux model层
+ */
+public class P4000MuxInfoBean extends MuxInfoBean {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * No state of its own; all data lives in MuxInfoBean.
+	 */
+	public P4000MuxInfoBean() {
+		super();
+	}
+}

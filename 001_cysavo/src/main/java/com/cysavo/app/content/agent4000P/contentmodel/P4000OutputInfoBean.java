@@ -1,0 +1,18 @@
+package com.cysavo.app.content.agent4000P.contentmodel;
+
+import com.cysavo.content.beans.OutputInfoBean;
+
+/**
+ * 4000P Output model层
+ */
+public class P4000OutputInfoBean extends OutputInfoBean {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * No state of its own; all data lives in OutputInfoBean.
+	 */
+	public P4000OutputInfoBean() {
+		super();
+	}
+}

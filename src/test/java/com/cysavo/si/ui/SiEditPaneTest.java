@@ -1,0 +1,160 @@
+package com.cysavo.si.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cysavo.common.base.devices.agent.service.AgentDelegateServiceIF;
+import com.cysavo.content.device.content.interfaces.CompoundProgramBeanIF;
+import com.cysavo.content.device.content.interfaces.ProgramChooseInfoIF;
+import com.cysavo.content.device.ui.MuxInfoPane;
+import com.cysavo.si.ui.model.MyDefaultMutableTreeNode;
+import com.cysavo.si.ui.model.SiEditTreeModel;
+import com.cysavo.tsDispose.AgentChannelManager;
+import com.cysavo.tsDispose.SIModel;
+import com.cysavo.tsDispose.program.MuxInputInfo;
+import com.cysavo.tsDispose.program.MuxOutputInfo;
+import com.cysavo.tsDispose.program.ProgramInfo;
+import com.cysavo.tsDispose.table.PmtSection;
+import com.cysavo.tsDispose.tool.Encoder;
+import com.cysavo.tsDispose.tool.SiGenerator;
+import com.pc.common.ui.tools.SkinTools;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+/**
+ * "Edit PSI/SI" on a mux pane: the modal editor opens on the output's tables and OK writes the
+ * tree back into the output info.
+ */
+public class SiEditPaneTest {
+
+    private static final byte[] PAT = hex("00 B0 11 00 2A C3 00 00 00 01 E1 00 00 02 E2 00 07 61 EA 38");
+    private static final byte[] PMT = hex("02 B0 28 00 01 C3 00 00 E1 00 F0 05 0E 03 C0 12 34"
+            + " 1B E1 00 F0 06 09 04 0B 00 E1 50 03 E1 01 F0 06 0A 04 65 6E 67 00 6A 05 FC D8");
+
+    @Test(timeout = 60000)
+    public void opensOnTheOutputTablesAndOkStoresThem() throws Exception {
+        // the skin the client installs at start-up (table header renderers come from it)
+        SkinTools.getInstance().changeColor(new JWindow(), SkinTools.getInstance().getCurrentColor());
+        final SIModel siOut = new SIModel(1, SIModel.MGR_OUT);
+        siOut.setPatSection(SiGenerator.createPAT(PAT, 0x10001));
+        PmtSection pmt = SiGenerator.createPMT(PMT, 0x10001, 1, 0x100);
+        siOut.addPmtSection(pmt);
+        final AgentChannelManager manager = new AgentChannelManager(null) {
+            protected void initService() {
+            }
+        };
+        manager.addSiOut(1, siOut);
+
+        final MuxOutputInfo muxOutputInfo = new MuxOutputInfo(1);
+        final ProgramInfo programInfo = new ProgramInfo();
+        programInfo.setPmtSection(pmt);
+        muxOutputInfo.getMuxOutChnProgramInfo().getOutputProgramInfos().add(programInfo);
+
+        final MuxInfoPane muxPane = new TestMuxInfoPane(manager, muxOutputInfo);
+
+        // the dialog is modal: its constructor returns once OK has been handled
+        Thread presser = new Thread() {
+            public void run() {
+                final SiEditPane[] pane = new SiEditPane[1];
+                while (pane[0] == null) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof SiEditPane && w.isShowing()) {
+                            pane[0] = (SiEditPane) w;
+                        }
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        SiEditTreeModel model = (SiEditTreeModel) pane[0].getTree().getModel();
+                        MyDefaultMutableTreeNode pmts = model.findTableNodeByType(1);
+                        pane[0].getTree().setSelectionPath(new TreePath(pmts.getPath()));
+                        pane[0].handleOkEvent();
+                    }
+                });
+            }
+        };
+        presser.setDaemon(true);
+        presser.start();
+
+        final SiEditPane[] result = new SiEditPane[1];
+        final SiEditTreeModel[] tree = new SiEditTreeModel[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                result[0] = new SiEditPane(muxPane);
+                tree[0] = (SiEditTreeModel) result[0].getTree().getModel();
+            }
+        });
+
+        assertEquals(SiEditPane.OK_BUTTON_IS_PRESS, result[0].getButtonStatus());
+        // PAT, PMT, CAT, SDT, NIT actual, NIT other and BAT for device type 40
+        MyDefaultMutableTreeNode root = (MyDefaultMutableTreeNode) tree[0].getRoot();
+        assertEquals(7, root.getChildCount());
+        MyDefaultMutableTreeNode pmts = tree[0].findTableNodeByType(1);
+        assertEquals(1, pmts.getChildCount());
+        assertTrue(((MyDefaultMutableTreeNode) pmts.getChildAt(0)).getUserObject() == pmt);
+        // OK read the tree back: the programme keeps an intact PMT and the NIT was encoded
+        assertArrayEquals(PMT, Encoder.getInstance().encodePmt(programInfo.getPmtSection()));
+        assertNotNull(muxOutputInfo.getTableInfo().getNitActualTable());
+    }
+
+    private static class TestMuxInfoPane extends MuxInfoPane {
+        private static final long serialVersionUID = 1L;
+        private final AgentChannelManager manager;
+
+        TestMuxInfoPane(AgentChannelManager manager, MuxOutputInfo muxOutputInfo) {
+            this.manager = manager;
+            this.muxOutputInfo = muxOutputInfo;
+        }
+
+        public int getDeviceType() {
+            return 40;
+        }
+
+        public void addCombinedProgramInfos(List<ProgramInfo> programInfos) {
+        }
+
+        public AgentChannelManager getAgentChannelManager() {
+            return manager;
+        }
+
+        public List<MuxInputInfo> getMuxInputInfos() {
+            return new ArrayList<MuxInputInfo>();
+        }
+
+        public AgentDelegateServiceIF getAgentServiceIF() {
+            return null;
+        }
+
+        public ProgramChooseInfoIF getProgramChooseInfoIF() {
+            return null;
+        }
+
+        public CompoundProgramBeanIF getCompoundProgramBeanIF() {
+            return null;
+        }
+    }
+
+    private static byte[] hex(String s) {
+        String[] parts = s.trim().split("\\s+");
+        byte[] bytes = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return bytes;
+    }
+}
