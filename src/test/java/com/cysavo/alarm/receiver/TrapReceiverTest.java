@@ -60,11 +60,13 @@ public class TrapReceiverTest {
 	private static AlarmServiceImpl alarmService;
 	private static AlarmMainUI alarmMainUI;
 	private static Snmp snmp;
-	private static boolean historyExisted;
+	/** Today's history file as it was before the test (null: none), put back afterwards. */
+	private static byte[] historyBefore;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		historyExisted = todayHistoryFile().exists();
+		File history = todayHistoryFile();
+		historyBefore = history.exists() ? Files.readAllBytes(history.toPath()) : null;
 		System.setProperty("snmp4j.listenAddress", "udp:127.0.0.1/" + PORT);
 		BaseServiceImpl base = newBaseService(1);
 		alarmService = new AlarmServiceImpl(base);
@@ -87,7 +89,9 @@ public class TrapReceiverTest {
 			snmp.close();
 		}
 		File history = todayHistoryFile();
-		if (!historyExisted && history.exists()) {
+		if (historyBefore != null) {
+			Files.write(history.toPath(), historyBefore);
+		} else if (history.exists()) {
 			history.delete();
 			history.getParentFile().delete();
 		}

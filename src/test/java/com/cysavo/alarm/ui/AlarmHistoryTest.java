@@ -21,6 +21,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,13 +46,15 @@ public class AlarmHistoryTest {
 	private static final String RUN = String.valueOf(System.currentTimeMillis());
 	private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	private static boolean historyExisted;
+	/** Today's history file as it was before the test (null: none), put back afterwards. */
+	private static byte[] historyBefore;
 	private static AlarmHistoryUI ui;
 	private static JFrame frame;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		historyExisted = todayHistoryFile().exists();
+		File file = todayHistoryFile();
+		historyBefore = file.exists() ? Files.readAllBytes(file.toPath()) : null;
 		AlarmHistoryTools history = AlarmHistoryTools.getInstance();
 		history.addAlarmInfo(alarm("History A " + RUN, "10.0.0.1", 3, "Input 1 signal lost"));
 		history.addAlarmInfo(alarm("History A " + RUN, "10.0.0.1", 1, "Temperature 60 C"));
@@ -79,7 +82,9 @@ public class AlarmHistoryTest {
 			w.dispose();
 		}
 		File file = todayHistoryFile();
-		if (!historyExisted && file.exists()) {
+		if (historyBefore != null) {
+			Files.write(file.toPath(), historyBefore);
+		} else if (file.exists()) {
 			file.delete();
 			file.getParentFile().delete();
 		}

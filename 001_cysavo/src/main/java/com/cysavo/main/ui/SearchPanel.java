@@ -2,6 +2,7 @@ package com.cysavo.main.ui;
 
 import com.cysavo.common.ui.interfaces.SettingIF;
 import com.cysavo.main.service.ServiceFactory;
+import com.cysavo.main.tools.SystemProSet;
 import com.cysavo.resource.ResourceManagerIF;
 import com.pc.common.ui.NCheckBox;
 import com.pc.common.ui.NLabel;
@@ -167,6 +168,8 @@ public class SearchPanel extends NScrollPane implements SettingIF
 		ResourceManagerIF resourceManagerIF = ServiceFactory.getInstance().getResourceManagerIF();
 		resourceManagerIF.setLocalDevicesTaskStatus(localSerachEnable);
 		resourceManagerIF.setLocalGatewayPollingTime(localSearchTime);
+		// 保存到 sys.properties, 下次启动时 MainFrame 读取
+		SystemProSet.getInstance().saveProperties(String.valueOf(localSearchTime), String.valueOf(localSerachEnable));
 	}
 	
 }

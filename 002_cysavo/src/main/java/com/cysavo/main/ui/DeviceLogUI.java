@@ -209,7 +209,9 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 		jdpEndDate.setPreferredSize(new Dimension(120, 25));
 		pane.add(jdpEndDate);
 		NLabel jlable2 = new NLabel();
-		jlable2.setPreferredSize(new Dimension(100, 25));
+		// With the device selector the row has no room for the wide gap: Search would wrap out of
+		// sight.
+		jlable2.setPreferredSize(new Dimension(jcbDevice == null ? 100 : 10, 25));
 		pane.add(jlable2);
 
 		jbtSearch = new NButton(LanguageProSet.getInstance().getLanProperty("Search"), ImageTools.ALARM_HISTORY_SEARCH_ICON);

@@ -5,6 +5,7 @@ import com.cysavo.alarm.ui.model.AlarmTableModel;
 import java.awt.Component;
 
 import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
@@ -21,22 +22,31 @@ public class AlarmTableSortHeaderCellRenderer implements TableCellRenderer {
 
 	private DefaultTableCellRenderer fallback = new DefaultTableCellRenderer();
 
+	/** Own label, so the arrow never sticks to the shared header renderer of other columns. */
+	private JLabel label = new JLabel();
+
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
 		TableCellRenderer base = table.getTableHeader() == null ? null : table.getTableHeader().getDefaultRenderer();
-		Component c;
-		if (base != null && base != this) {
-			c = base.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		} else {
-			c = fallback.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		if (base == null || base == this) {
+			base = fallback;
 		}
-		if (c instanceof JLabel && table.getModel() instanceof AlarmTableModel) {
-			JLabel label = (JLabel) c;
-			label.setHorizontalTextPosition(SwingConstants.LEFT);
-			label.setIcon(getSequenceIcon((AlarmTableModel) table.getModel(), table.convertColumnIndexToModel(column)));
+		Component c = base.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		label.setText(value == null ? "" : value.toString());
+		label.setOpaque(c.isOpaque());
+		label.setBackground(c.getBackground());
+		label.setForeground(c.getForeground());
+		label.setFont(c.getFont());
+		if (c instanceof JComponent) {
+			label.setBorder(((JComponent) c).getBorder());
 		}
-		return c;
+		label.setHorizontalAlignment(c instanceof JLabel ? ((JLabel) c).getHorizontalAlignment() : SwingConstants.CENTER);
+		label.setHorizontalTextPosition(SwingConstants.LEFT);
+		label.setIcon(table.getModel() instanceof AlarmTableModel
+				? getSequenceIcon((AlarmTableModel) table.getModel(), table.convertColumnIndexToModel(column))
+				: null);
+		return label;
 	}
 
 	private Icon getSequenceIcon(AlarmTableModel model, int modelColumn) {

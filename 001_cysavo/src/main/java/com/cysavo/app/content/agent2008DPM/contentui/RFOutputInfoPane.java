@@ -53,7 +53,6 @@ public class RFOutputInfoPane extends ModulationOutInfoPane {
   /**
    * Returns -1 both before any info is set and when the info itself reports channel -1.
    */
-  @Override
   public int getChannel() {
     if ((rfOutputInfo != null) && (rfOutputInfo.getChannel() != -1)) {
       return rfOutputInfo.getChannel();

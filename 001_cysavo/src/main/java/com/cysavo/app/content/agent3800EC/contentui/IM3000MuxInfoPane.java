@@ -1,6 +1,7 @@
 package com.cysavo.app.content.agent3800EC.contentui;
 
 import com.cysavo.app.content.agent3800EC.contentmodel.EC3800MuxInfoBean;
+import com.cysavo.app.content.agent3800EC.contentui.listener.MuxInfoHandle;
 import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800AgentDelegateServiceIF;
 import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800MuxServiceIF;
 import com.cysavo.common.tools.LanguageProSet;
@@ -61,6 +62,8 @@ public class IM3000MuxInfoPane extends AbstractContentPane implements ActionList
 
     private void initListener() {
         muxInfoBean.addPropertyChangeListener(this);
+        jbApply.addActionListener(this);
+        jbRefresh.addActionListener(this);
     }
 
     private void displayValues() {
@@ -155,7 +158,12 @@ public class IM3000MuxInfoPane extends AbstractContentPane implements ActionList
 
         if (jrbPIDRemapping == o || jrbRemux == o) {
         } else if (jbApply == o) {
+            // Only the remux work mode has an apply (MuxInfoHandle on the remux card).
+            if (getWorkMode() == 1) {
+                new MuxInfoHandle(remuxPane).applyAction(1);
+            }
         } else if (jbRefresh == o) {
+            new MuxInfoHandle(remuxPane).refreshAction();
         } else if (jbLoad == o) {
         }
     }
@@ -166,7 +174,8 @@ public class IM3000MuxInfoPane extends AbstractContentPane implements ActionList
         String propertyType = evt.getPropertyName();
         Object obj = evt.getNewValue();
 
-        if ((o instanceof EC3800MuxInfoBean)) {
+        if ((o instanceof EC3800MuxInfoBean) && "muxOutputInfos".equals(propertyType)) {
+            displayValues();
         }
     }
 

@@ -10,7 +10,7 @@ public class P4000CiInfoBean extends CiInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in CiInfoBean.
+	 * Its data lives in CiInfoBean.
 	 */
 	public P4000CiInfoBean() {
 		super();

@@ -10,7 +10,7 @@ public class P4000FilterInfoBean extends FilterInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in FilterInfoBean.
+	 * Its data lives in FilterInfoBean.
 	 */
 	public P4000FilterInfoBean() {
 		super();

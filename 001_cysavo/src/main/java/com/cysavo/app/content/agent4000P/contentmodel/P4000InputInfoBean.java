@@ -10,7 +10,7 @@ public class P4000InputInfoBean extends InputInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in InputInfoBean.
+	 * Its data lives in InputInfoBean.
 	 */
 	public P4000InputInfoBean() {
 		super();

@@ -10,7 +10,7 @@ public class P4000MuxInfoBean extends MuxInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in MuxInfoBean.
+	 * Its data lives in MuxInfoBean.
 	 */
 	public P4000MuxInfoBean() {
 		super();

@@ -10,7 +10,7 @@ public class P4000OutputInfoBean extends OutputInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in OutputInfoBean.
+	 * Its data lives in OutputInfoBean.
 	 */
 	public P4000OutputInfoBean() {
 		super();

@@ -13,6 +13,7 @@ import com.cysavo.content.device.ui.DvbSubtitleListCellRenderer;
 import com.cysavo.content.device.ui.EbuSubtitleListCellRenderer;
 import com.cysavo.content.device.ui.POutputInfoPane;
 import com.cysavo.tsDispose.program.AudioInfo;
+import com.cysavo.app.content.agent5000P.contentui.AudioListCellRenderer;
 import com.cysavo.tsDispose.program.AudioLanguage;
 import com.cysavo.tsDispose.program.DvbSubtitleInfo;
 import com.cysavo.tsDispose.program.DvbSubtitleLanguage;

@@ -16,6 +16,7 @@ import com.cysavo.content.beans.params.IpOutputInfo;
 import com.cysavo.content.beans.params.IptvChannelInfo;
 import com.cysavo.content.device.content.IpOutputDataDisposeImpl;
 import com.cysavo.content.device.content.ProgramDispose4Get;
+import com.cysavo.content.device.content.interfaces.IpOutputDataDisposeIF;
 import com.cysavo.content.device.service.tools.PServiceDispose;
 import com.cysavo.tsDispose.SIModel;
 import com.cysavo.tsDispose.program.AgentPNInfoMapping;
@@ -450,7 +451,7 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 		int[] boardValues = IpOutputDataDisposeImpl.getInstance()
 				.byteArrayToIntArray(buffer);
 
-		IpOutputDataDisposeImpl instance = null;
+		IpOutputDataDisposeIF instance = null;
 		int index = 0;
 		// The dual board buffer is read at fixed offsets. The IPs take 4 ints each: stream IP 1/2
 		// at 0/4, mask 1/2 at 8/12 and gateway 1/2 at 16/20. The MACs take 8 each: stream MAC 1/2
@@ -705,7 +706,7 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 		int[] dvbInfos = IpOutputDataDisposeImpl.getInstance()
 				.byteArrayToIntArray(buffer);
 		int length = dvbInfos.length;
-		IpOutputDataDisposeImpl instance = null;
+		IpOutputDataDisposeIF instance = null;
 		switch (ipDualMode) {
 		// Mode 0 layout: the multicast IP is at 0..3, the UDP port at 4..7 and the target MAC from
 		// 8, all for output 1001 only.
@@ -853,7 +854,7 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 			if (ints == null || ints.length == 0) {
 				continue;
 			}
-			IpOutputDataDisposeImpl instance = null;
+			IpOutputDataDisposeIF instance = null;
 			// Enable, MulticastIp, UdpPort, StreamUdpPort, then program values
 			int index = 0;
 			instance = IpOutputDataDisposeImpl.getInstance();

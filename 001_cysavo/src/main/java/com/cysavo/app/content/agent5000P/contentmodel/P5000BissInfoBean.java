@@ -10,7 +10,7 @@ public class P5000BissInfoBean extends OutputInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in OutputInfoBean.
+	 * Its data lives in OutputInfoBean.
 	 */
 	public P5000BissInfoBean() {
 		super();

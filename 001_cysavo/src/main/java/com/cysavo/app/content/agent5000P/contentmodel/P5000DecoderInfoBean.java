@@ -10,9 +10,23 @@ public class P5000DecoderInfoBean extends OutputInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in OutputInfoBean.
+	 * BISS mode read from the device (0..2 offer the BISS input as a source); -1 until the device
+	 * reports a value.
+	 */
+	private int bissMode = -1;
+
+	/**
+	 * The rest of its data lives in OutputInfoBean.
 	 */
 	public P5000DecoderInfoBean() {
 		super();
+	}
+
+	public int getBissMode() {
+		return bissMode;
+	}
+
+	public void setBissMode(int bissMode) {
+		this.bissMode = bissMode;
 	}
 }

@@ -10,9 +10,22 @@ public class P5000InputInfoBean extends InputInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in InputInfoBean.
+	 * The E3 input settings buffer as read from the device; apply changes it in place and sends it back.
+	 */
+	private byte[] e3InputValues;
+
+	/**
+	 * The rest of its data lives in InputInfoBean.
 	 */
 	public P5000InputInfoBean() {
 		super();
+	}
+
+	public byte[] getE3InputValues() {
+		return e3InputValues;
+	}
+
+	public void setE3InputValues(byte[] e3InputValues) {
+		this.e3InputValues = e3InputValues;
 	}
 }

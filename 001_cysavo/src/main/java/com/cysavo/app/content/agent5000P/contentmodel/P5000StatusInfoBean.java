@@ -10,7 +10,7 @@ public class P5000StatusInfoBean extends StatusInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in StatusInfoBean.
+	 * Its data lives in StatusInfoBean.
 	 */
 	public P5000StatusInfoBean() {
 		super();

@@ -10,7 +10,7 @@ public class P5000SystemInfoBean extends SystemInfoBean {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * No state of its own; all data lives in SystemInfoBean.
+	 * Its data lives in SystemInfoBean.
 	 */
 	public P5000SystemInfoBean() {
 		super();

@@ -1,6 +1,6 @@
 package com.cysavo.app.content.agent5000P.tsDispose;
 
-import com.cysavo.app.content.agent5000P.P5000AgentDelegate;
+import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
 import com.cysavo.common.base.snmp.SnmpManagerIF;
 import com.cysavo.tsDispose.AgentChannelManager;
 import com.cysavo.tsDispose.AgentChannelMultiplexer;
@@ -14,6 +14,10 @@ import com.cysavo.tsDispose.program.ProgramInfo;
 
 import java.util.List;
 
+/**
+ * Multiplexer of the 5000P remux output. The 4000P and 4100PM remux outputs take the same OIDs, so
+ * their channel managers use it too.
+ */
 public class P5000AgentChannelMultiplexer extends AgentChannelMultiplexer {
 
 	public P5000AgentChannelMultiplexer(
@@ -101,7 +105,7 @@ public class P5000AgentChannelMultiplexer extends AgentChannelMultiplexer {
 		
 		// Returns 1 on success and -1 if any SNMP step throws; the exception is printed, not
 		// rethrown.
-		P5000AgentDelegate agent = (P5000AgentDelegate) getAgentDelegateIF();
+		AgentDelegate agent = (AgentDelegate) getAgentDelegateIF();
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 		
@@ -129,7 +133,7 @@ public class P5000AgentChannelMultiplexer extends AgentChannelMultiplexer {
 	}
 
 	public void sendMultiplexerInjunction(MuxOutputInfo muxOutputInfo) {
-		P5000AgentDelegate agent = (P5000AgentDelegate) getAgentDelegateIF();
+		AgentDelegate agent = (AgentDelegate) getAgentDelegateIF();
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 		
@@ -146,7 +150,7 @@ public class P5000AgentChannelMultiplexer extends AgentChannelMultiplexer {
 	}
 	
 	private void sendFilterTableInfos(MuxOutputInfo muxOutputInfo) {
-		P5000AgentDelegate agent = (P5000AgentDelegate) getAgentDelegateIF();
+		AgentDelegate agent = (AgentDelegate) getAgentDelegateIF();
 		int channel;
 		ProgramInfo programInfo;
 		
@@ -176,7 +180,7 @@ public class P5000AgentChannelMultiplexer extends AgentChannelMultiplexer {
 	}
 	
 	private void sendFilterSids(List<ProgramInfo> outputProgramInfos) {
-		P5000AgentDelegate agent = (P5000AgentDelegate) getAgentDelegateIF();
+		AgentDelegate agent = (AgentDelegate) getAgentDelegateIF();
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 		
@@ -224,7 +228,7 @@ public class P5000AgentChannelMultiplexer extends AgentChannelMultiplexer {
 	}
 	
 	private void sendFilterPids(List<AgentPIDInfoMapping> filterPidInfos) {
-		P5000AgentDelegate agent = (P5000AgentDelegate) getAgentDelegateIF();
+		AgentDelegate agent = (AgentDelegate) getAgentDelegateIF();
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 		

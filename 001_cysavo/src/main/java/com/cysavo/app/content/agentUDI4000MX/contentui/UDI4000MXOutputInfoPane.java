@@ -502,6 +502,28 @@ public class UDI4000MXOutputInfoPane extends NPanel implements ActionListener,Pr
 	
 	private void setAsiOutputInfos(List<ASIOutputInfo> asiOutputInfos)
 	{
+		// ASI-1 is channel 0 (its mux parameters in an AsiOutputInfo); the ASI-2 entry carries its
+		// source (AsiOutputInfo).
+		for (ASIOutputInfo asiOutputInfo : asiOutputInfos)
+		{
+			if (asiOutputInfo.getChannel() == 0)
+			{
+				setAsi1OutputInfo(asiOutputInfo);
+				if (asiOutputInfo instanceof AsiOutputInfo)
+				{
+					AsiOutputInfo asi1OutputInfo = (AsiOutputInfo)asiOutputInfo;
+					setAsi1OutMinBitRate(asi1OutputInfo.getMinBitRate());
+					setAsi1OutMuxBitRate(asi1OutputInfo.getMuxBitRate());
+					setAsi1OutTsId(asi1OutputInfo.getTsId());
+					setAsi1OutOriginalNetworkId(asi1OutputInfo.getOriginalNetworkId());
+					setAsi1OutOverflow(asi1OutputInfo.getOverflowThreshold());
+				}
+			}
+			else if (asiOutputInfo instanceof AsiOutputInfo)
+			{
+				setAsi2OutputInfo((AsiOutputInfo)asiOutputInfo);
+			}
+		}
 	}
 	
 	private void setAsi1OutputInfo(ASIOutputInfo asiOutputInfo)

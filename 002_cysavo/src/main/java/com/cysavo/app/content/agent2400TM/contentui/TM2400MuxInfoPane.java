@@ -58,6 +58,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 	private MuxInfoHandle muxInfoHandle;
 
 	private NNumberField jnfOriginalNetworkId;
+	private NCheckBox jcbInsertCAT;
 	private NComboBox jcbBypassSwitch;
 	private NComboBox jcbBypassSource;
 
@@ -686,7 +687,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			}
 			break;
 		case 18: {
-			NLabel jlOnId = new NLabel("Original Network ID", 2);
+			jlOnId = new NLabel("Original Network ID", 2);
 			jlOnId.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -1870,6 +1871,30 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			break;
 		}
 		return index;
+	}
+
+	public boolean isInsertCAT() {
+		return jcbInsertCAT.isSelected();
+	}
+
+	/**
+	 * Only 1 selects and every other value clears.
+	 */
+	protected void setInsertCAT(int insertCAT) {
+		jcbInsertCAT.setSelected(insertCAT == 1);
+	}
+
+	/**
+	 * Insert CAT follows Remove CA: with the CA removed there is no CAT to insert, so the box is
+	 * cleared and disabled; otherwise it is enabled.
+	 */
+	public void changeInsertCATState() {
+		if (isRemoveCA()) {
+			jcbInsertCAT.setSelected(false);
+			jcbInsertCAT.setEnabled(false);
+		} else {
+			jcbInsertCAT.setEnabled(true);
+		}
 	}
 
 	public int getRemoveCA() {

@@ -1,9 +1,9 @@
 package com.cysavo.app.content.agent1300EC.contentui.listener;
 
 import com.cysavo.app.content.agent1300EC.EC1300AgentDelegate;
-import com.cysavo.app.content.agent1300EC.contentmodel.EC1300EncodeInfoBean;
 import com.cysavo.app.content.agent1300EC.contentui.EC1300CoderInfoPane;
 import com.cysavo.app.content.agent1300EC.service.interfaces.EC1300CoderServiceIF;
+import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000CoderInfoBean;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
@@ -27,7 +27,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	 */
 	public int applyAction(int num) {
 		int state = -1;
-		EC1300EncodeInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
+		ECMX3000CoderInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
 		if(coderInfoBean != null) {
 			EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
 			
@@ -44,7 +44,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	 */
 	public int refreshAction() {
 		int state = -1;
-		EC1300EncodeInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
+		ECMX3000CoderInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
 		if(coderInfoBean != null) {
 			EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
 			

@@ -1,9 +1,9 @@
 package com.cysavo.app.content.agent1300EC.contentui.listener;
 
 import com.cysavo.app.content.agent1300EC.EC1300AgentDelegate;
-import com.cysavo.app.content.agent1300EC.contentmodel.EC1300IpInfoBean;
 import com.cysavo.app.content.agent1300EC.contentui.EC1300IpInfoPane;
 import com.cysavo.app.content.agent1300EC.service.interfaces.EC1300IpServiceIF;
+import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000IpInfoBean;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
@@ -35,7 +35,7 @@ public class IpInfoHandle extends IpInfoDispose {
 	 */
 	public int applyAction(int num) {
 		int state = -1;
-		EC1300IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
+		ECMX3000IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
 		if(ipInfoBean != null) {
 			EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
 			
@@ -49,7 +49,7 @@ public class IpInfoHandle extends IpInfoDispose {
 	
 	public int refreshAction() {
 		int state = -1;
-		EC1300IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
+		ECMX3000IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
 		if(ipInfoBean != null) {
 			EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
 			
@@ -85,7 +85,7 @@ public class IpInfoHandle extends IpInfoDispose {
 	 * refreshAction guard checks.
 	 */
 	protected int refreshIpInfo() {
-		EC1300IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
+		ECMX3000IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
 		int externalBoardType = ipInfoBean.getExternalBoardType();
 		EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
 		return ipServiceIF.refreshIpInfo(externalBoardType);

@@ -1,9 +1,9 @@
 package com.cysavo.app.content.agent1300EC.contentui.listener;
 
 import com.cysavo.app.content.agent1300EC.EC1300AgentDelegate;
-import com.cysavo.app.content.agent1300EC.contentmodel.EC1300SystemInfoBean;
 import com.cysavo.app.content.agent1300EC.contentui.EC1300SystemInfoPane;
-import com.cysavo.app.content.agent1300EC.service.interfaces.EC1300SystemServiceIF;
+import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000SystemInfoBean;
+import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
@@ -22,9 +22,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	@Override
 	public int applyAction(int num) {
 		int state = -1;
-		EC1300SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
+		ECMX3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
-			EC1300SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+			ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 
 			AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 			if ((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
@@ -36,9 +36,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
 
 	@Override
 	public void refreshAction() {
-		EC1300SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
+		ECMX3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
-			EC1300SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+			ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 
 			AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 			if ((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
@@ -52,11 +52,11 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	 */
 	@Override
 	public void defaultAction() {
-		EC1300SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
+		ECMX3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			int result = super.initFactorySettingDialog(pane);
 			if (result == 0) {
-				EC1300SystemServiceIF systemServiceIF = pane
+				ECMX3000SystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 
 				AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
@@ -72,11 +72,11 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	 */
 	@Override
 	public void rebootAction() {
-		EC1300SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
+		ECMX3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			int result = super.initRebootDialog(pane);
 			if (result == 0) {
-				EC1300SystemServiceIF systemServiceIF = pane
+				ECMX3000SystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 
 				AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
@@ -96,12 +96,12 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		String subnetMask = pane.getSubnetMask();
 		String gateway = pane.getGateway();
 		String trapIp = pane.getTrapIp();
-		EC1300SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+		ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 		return systemServiceIF.applySystemInfo(deviceName, deviceIp, subnetMask, gateway, trapIp);
 	}
 
 	protected int refreshSystemInfo() {
-		EC1300SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+		ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 		return systemServiceIF.refreshSystemInfo();
 	}
 }

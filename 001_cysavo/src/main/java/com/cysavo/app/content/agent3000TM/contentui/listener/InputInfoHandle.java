@@ -26,7 +26,6 @@ public class InputInfoHandle extends InputInfoDispose{
 	 * Returns -1 without calling the service when the pane has no input bean or the service's
 	 * delegate is not a TM3000AgentDelegate.
 	 */
-	@Override
 	public int applyAction(int basicGig) {
 		int result = -1;
 		TM3000InputInfoBean inputInfoBean = pane.getInputInfoBean();
@@ -45,7 +44,6 @@ public class InputInfoHandle extends InputInfoDispose{
 	/**
 	 * Uses the same guards as applyAction, and returns -1 when either check fails.
 	 */
-	@Override
 	public int refreshAction() {
 		int result = -1;
 		TM3000InputInfoBean inputInfoBean = pane.getInputInfoBean();

@@ -15,12 +15,10 @@ public class MuxInfoHandle extends MuxInfoDispose {
     this.pane = pane;
   }
 
-  @Override
   public int applyAction(int basicGig) {
     return applyAction(pane);
   }
 
-  @Override
   public int refreshAction() {
     return refreshAction(pane);
   }

@@ -1,7 +1,7 @@
 package com.cysavo.app.content.agent5000EC.contentui.listener;
 
+import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000IpInfoBean;
 import com.cysavo.app.content.agent5000EC.EC5000AgentDelegate;
-import com.cysavo.app.content.agent5000EC.contentmodel.EC5000IpInfoBean;
 import com.cysavo.app.content.agent5000EC.contentui.EC5000IpInfoPane;
 import com.cysavo.app.content.agent5000EC.service.interfaces.EC5000IpServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
@@ -35,7 +35,7 @@ public class IpInfoHandle extends IpInfoDispose {
      */
     public int applyAction(int type) {
         int result = -1;
-        EC5000IpInfoBean bean = pane.getIpInfoBean();
+        ECMX3000IpInfoBean bean = pane.getIpInfoBean();
         if (bean != null) {
             EC5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
             AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
@@ -51,7 +51,7 @@ public class IpInfoHandle extends IpInfoDispose {
      */
     public int refreshAction() {
         int result = -1;
-        EC5000IpInfoBean bean = pane.getIpInfoBean();
+        ECMX3000IpInfoBean bean = pane.getIpInfoBean();
         if (bean != null) {
             EC5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
             AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
@@ -69,7 +69,7 @@ public class IpInfoHandle extends IpInfoDispose {
     protected int applyIpInfo() {
         int result = -1;
         EC5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
-        EC5000IpInfoBean bean = pane.getIpInfoBean();
+        ECMX3000IpInfoBean bean = pane.getIpInfoBean();
         int externalBoardType = bean.getExternalBoardType();
         // 1: IP output board, 2: IP input board
         switch (externalBoardType) {
@@ -88,7 +88,7 @@ public class IpInfoHandle extends IpInfoDispose {
      * board kind.
      */
     protected int refreshIpInfo() {
-        EC5000IpInfoBean bean = pane.getIpInfoBean();
+        ECMX3000IpInfoBean bean = pane.getIpInfoBean();
         int externalBoardType = bean.getExternalBoardType();
         EC5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
         return ipServiceIF.refreshIpInfo(externalBoardType);

@@ -1,9 +1,9 @@
 package com.cysavo.app.content.agent5000EC.contentui.listener;
 
+import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000SystemInfoBean;
+import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000SystemServiceIF;
 import com.cysavo.app.content.agent5000EC.EC5000AgentDelegate;
-import com.cysavo.app.content.agent5000EC.contentmodel.EC5000SystemInfoBean;
 import com.cysavo.app.content.agent5000EC.contentui.EC5000SystemInfoPane;
-import com.cysavo.app.content.agent5000EC.service.interfaces.EC5000SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
@@ -29,9 +29,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
     @Override
     public int applyAction(int type) {
         int result = -1;
-        EC5000SystemInfoBean bean = pane.getSystemInfoBean();
+        ECMX3000SystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
-            EC5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+            ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
             AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
             if (agentIF instanceof EC5000AgentDelegate) {
                 result = applyAction(pane, agentIF);
@@ -45,9 +45,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
      */
     @Override
     public void refreshAction() {
-        EC5000SystemInfoBean bean = pane.getSystemInfoBean();
+        ECMX3000SystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
-            EC5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+            ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
             AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
             if (agentIF instanceof EC5000AgentDelegate) {
                 refreshAction(pane, agentIF);
@@ -61,11 +61,11 @@ public class SystemInfoHandle extends SystemInfoDispose {
      */
     @Override
     public void defaultAction() {
-        EC5000SystemInfoBean bean = pane.getSystemInfoBean();
+        ECMX3000SystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
             int n = initFactorySettingDialog(pane);
             if (n == JOptionPane.YES_OPTION) {
-                EC5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+                ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
                 if (agentIF instanceof EC5000AgentDelegate) {
                     factorySetting(pane, agentIF);
@@ -88,11 +88,11 @@ public class SystemInfoHandle extends SystemInfoDispose {
      */
     @Override
     public void rebootAction() {
-        EC5000SystemInfoBean bean = pane.getSystemInfoBean();
+        ECMX3000SystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
             int n = initRebootDialog(pane);
             if (n == JOptionPane.YES_OPTION) {
-                EC5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+                ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
                 if (agentIF instanceof EC5000AgentDelegate) {
                     rebootDevice(pane, agentIF);
@@ -111,12 +111,12 @@ public class SystemInfoHandle extends SystemInfoDispose {
         String subnetMask = pane.getSubnetMask();
         String gateway = pane.getGateway();
         String trapIp = pane.getTrapIp();
-        EC5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+        ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
         return systemServiceIF.applySystemInfo(deviceName, deviceIp, subnetMask, gateway, trapIp);
     }
     
     protected int refreshSystemInfo() {
-        EC5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
+        ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
         return systemServiceIF.refreshSystemInfo();
     }
     

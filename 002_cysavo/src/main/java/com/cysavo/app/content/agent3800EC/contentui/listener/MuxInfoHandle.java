@@ -16,12 +16,10 @@ public class MuxInfoHandle extends MuxInfoDispose {
 	public MuxInfoHandle(EC3800MuxInfoPane pane){
 		this.pane = pane;
 	}
-	@Override
 	public int applyAction(int type) {
 		return applyAction(pane);
 	}
 
-	@Override
 	public int refreshAction() {
 		return refreshAction(pane);
 	}

@@ -1,0 +1,22 @@
+package com.cysavo.app.content.agent4100PM.service.interfaces;
+
+import com.cysavo.common.base.devices.agent.service.InputServiceIF;
+
+/**
+ * Input service for the 4100PM device, with one apply method per tuner type.
+ */
+public interface PM4100InputServiceIF extends InputServiceIF {
+
+	public int applyTunerSInputInfo(String lnbFrequency,String satelliteFrequency,String symbolRate,int lnbVoltage,int lnb22KHz,int disEqc);
+
+	public int applyTunerCInputInfo(int constellation,String frequency,String symbolRate);
+
+	public int applyTunerTInputInfo(String frequency, int bandwidth);
+
+	public int applyTunerS24BaiYiInputInfo(String lnbFrequency, String satelliteFrequency, String symbolRate, int lnbVoltage, int lnb22KHz, int disEqc, int demodulatorMode, int operationMode, int pilot, int rollOffFactor);
+
+	public int applyTunerS24SamsungInputInfo(String lnbFrequency, String satelliteFrequency, String symbolRate, int lnbVoltage, int lnb22KHz, int disEqc);
+
+	public int refreshInputInfo();
+
+}
