@@ -60,14 +60,19 @@ public class SearchDevicesByIpsTest {
 		Path history = new File("alarmHistory", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).toPath();
 		byte[] historyBefore = Files.exists(history) ? Files.readAllBytes(history) : null;
 		File deviceLog = new File("logs", "P6000 4KSDI@127.0.0.1");
+		final DevicePane[] pane = new DevicePane[1];
 		try {
+			// a start with no devices known
+			DeviceTreeModel.getInstance().getTreeRootNode().removeAllChildren();
+			DeviceTreeModel.getInstance().getRootGroupInfo().getChildList().clear();
+			ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF().clear();
 			// logged in as LoginListener does it
 			assertTrue(ServiceFactory.getInstance().getUserManagerIF().login("admin", "admin"));
 			ServiceFactory.getInstance().getBaseServiceIF().getUserIF().setUserInfo("admin", "admin");
 			SwingUtilities.invokeAndWait(new Runnable() {
 				@Override
 				public void run() {
-					new DevicePane();
+					pane[0] = new DevicePane();
 				}
 			});
 
@@ -96,6 +101,8 @@ public class SearchDevicesByIpsTest {
 			assertEquals(1, DeviceTreeModel.getInstance().getAgents().size());
 		} finally {
 			device.stop();
+			ServiceFactory.getInstance().getTopologyServiceIF().removeTopologyListener(pane[0]);
+			ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF().removeDeviceListener(pane[0]);
 			Thread.sleep(500);
 			if (historyBefore != null) {
 				Files.write(history, historyBefore);

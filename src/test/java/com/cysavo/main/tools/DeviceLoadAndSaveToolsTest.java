@@ -41,6 +41,9 @@ public class DeviceLoadAndSaveToolsTest {
 		DevicesManagerIF devices = ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF();
 		TopologyServiceIF topology = ServiceFactory.getInstance().getTopologyServiceIF();
 		String rootId = tree.getRootGroupInfo().getId();
+		tree.getTreeRootNode().removeAllChildren();
+		tree.getRootGroupInfo().getChildList().clear();
+		devices.clear();
 
 		GroupInfo group = new GroupInfo();
 		group.setId("g1");
@@ -92,11 +95,6 @@ public class DeviceLoadAndSaveToolsTest {
 		assertEquals("g1", loaded.getPid());
 		assertEquals(3, loaded.getStatus());
 
-		// the device pane puts the loaded devices into their groups
-		tree.addAgent(loaded);
-		DefaultMutableTreeNode groupNode = tree.findNodeById(tree.getTreeRootNode(), "g1");
-		assertSame(loaded, ((DefaultMutableTreeNode) groupNode.getChildAt(0)).getUserObject());
-
 		// the saved cells point at the loaded objects and keep their places
 		Object[] cells = topology.getCellsByGroupId(rootId);
 		assertNotNull(cells);
@@ -113,6 +111,11 @@ public class DeviceLoadAndSaveToolsTest {
 		assertSame(tree.getGroupNodes().get(0), loadedGroupCell.getValue());
 		assertEquals(240.0, loadedGroupCell.getGeometry().getX(), 0.0);
 		assertEquals("Decoder 1", agentCell.getLabel());
+
+		// the device pane puts the loaded devices into their groups
+		tree.addAgent(loaded);
+		DefaultMutableTreeNode groupNode = tree.findNodeById(tree.getTreeRootNode(), "g1");
+		assertSame(loaded, ((DefaultMutableTreeNode) groupNode.getChildAt(0)).getUserObject());
 
 		// a missing file loads nothing
 		tree.getTreeRootNode().removeAllChildren();

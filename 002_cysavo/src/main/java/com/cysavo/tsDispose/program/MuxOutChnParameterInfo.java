@@ -98,6 +98,16 @@ public class MuxOutChnParameterInfo implements Cloneable {
 	 * NIT输入
 	 */
 	private int nitInput = -1;
+
+	/**
+	 * EIT输入
+	 */
+	private int eitInput = -1;
+
+	/**
+	 * 自定义音视频PID开关
+	 */
+	private int customiseAVPID = -1;
 	
 	/**
 	 * 备份复用切换
@@ -300,6 +310,22 @@ public class MuxOutChnParameterInfo implements Cloneable {
 
 	public void setNitInput(int nitInput) {
 		this.nitInput = nitInput;
+	}
+
+	public int getEitInput() {
+		return eitInput;
+	}
+
+	public void setEitInput(int eitInput) {
+		this.eitInput = eitInput;
+	}
+
+	public int getCustomiseAVPID() {
+		return customiseAVPID;
+	}
+
+	public void setCustomiseAVPID(int customiseAVPID) {
+		this.customiseAVPID = customiseAVPID;
 	}
 
 	public int getBackupRemuxSwitch() {

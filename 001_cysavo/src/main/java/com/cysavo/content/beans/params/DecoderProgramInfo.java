@@ -19,7 +19,7 @@ public class DecoderProgramInfo implements Cloneable {
 	// 模式
 	private int mode = -1;
 	// 节目列表
-	private List<ProgramInfo> programInfos = null;
+	private List<ProgramInfo> programInfos = new ArrayList<ProgramInfo>();
 
 	public DecoderProgramInfo() {
 	}

@@ -20,6 +20,8 @@ public class TunerDTMBInputInfo implements Cloneable {
 
     private int dvbcTypeSymbolRate = -1;
 
+    private int dtmbBandwidth = -1;
+
     private PropertyInfo propertyInfo = null;
 
     /**
@@ -72,6 +74,14 @@ public class TunerDTMBInputInfo implements Cloneable {
 
     public void setDvbcTypeSymbolRate( int dvbcTypeSymbolRate ) {
         this.dvbcTypeSymbolRate = dvbcTypeSymbolRate;
+    }
+
+    public int getDtmbBandwidth() {
+        return this.dtmbBandwidth;
+    }
+
+    public void setDtmbBandwidth( int dtmbBandwidth ) {
+        this.dtmbBandwidth = dtmbBandwidth;
     }
 
     public void addPropertyChangeListener( PropertyChangeListener listener ) {

@@ -1118,11 +1118,11 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		displayQamOutValidBitRate(validBitRate);
 		displayQamOutTotalBitRate(totalBitRate);
 		setTConstellation(constellation);
-		setTIqInversion(iqInversion);
-		setTModulation(modulation);
+		setCIqInversion(iqInversion);
+		setCModulation(modulation);
 		setTSymbolRate(symbolRate);
 		setTRFFrequency(rfFrequency, 862000);
-		setTRFAttenuation(rfAttenuation, 110);
+		setCRFLevel(rfAttenuation, 110);
 		setTOutputStatus(outStatus);
 		
 		//asi output mode

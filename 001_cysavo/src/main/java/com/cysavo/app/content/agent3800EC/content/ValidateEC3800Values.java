@@ -35,6 +35,19 @@ public class ValidateEC3800Values extends AgentContentBeanValidator {
 		if (id < 0 || id > 65535) {
 			return MUX_OUT_TS_ID_RANGE_ERROR;
 		}
+		return validateBitRate(outTotalBitRate, maxBitRate);
+	}
+
+	/**
+	 * Total bit rate alone (PID remapping): 1 empty, 2 not numeric, 12 out of 0~max bit rate.
+	 */
+	public int validateBitRate(String outTotalBitRate, int maxBitRate) {
+		if (isVacantString(outTotalBitRate)) {
+			return 1;
+		}
+		if (!isNumeric(outTotalBitRate.trim())) {
+			return 2;
+		}
 		int max = maxBitRate > 0 ? maxBitRate : DEFAULT_MAX_BIT_RATE;
 		int bitRate = DataTransform.getInstance().stringToInt(outTotalBitRate.trim());
 		if (bitRate < 0 || bitRate > max) {

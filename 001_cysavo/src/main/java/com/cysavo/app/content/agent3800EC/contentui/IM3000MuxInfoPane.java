@@ -2,6 +2,7 @@ package com.cysavo.app.content.agent3800EC.contentui;
 
 import com.cysavo.app.content.agent3800EC.contentmodel.EC3800MuxInfoBean;
 import com.cysavo.app.content.agent3800EC.contentui.listener.MuxInfoHandle;
+import com.cysavo.app.content.agent3800EC.contentui.listener.PIDRemappingHandle;
 import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800AgentDelegateServiceIF;
 import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800MuxServiceIF;
 import com.cysavo.common.tools.LanguageProSet;
@@ -64,6 +65,8 @@ public class IM3000MuxInfoPane extends AbstractContentPane implements ActionList
         muxInfoBean.addPropertyChangeListener(this);
         jbApply.addActionListener(this);
         jbRefresh.addActionListener(this);
+        jrbPIDRemapping.addActionListener(this);
+        jrbRemux.addActionListener(this);
     }
 
     private void displayValues() {
@@ -157,10 +160,18 @@ public class IM3000MuxInfoPane extends AbstractContentPane implements ActionList
         Object o = e.getSource();
 
         if (jrbPIDRemapping == o || jrbRemux == o) {
+            // shows the card of the chosen mode; Apply then sends that mode
+            if (getWorkMode() == 0) {
+                displayPIDRemappingInfo();
+            } else {
+                displayRemuxInfo();
+            }
         } else if (jbApply == o) {
-            // Only the remux work mode has an apply (MuxInfoHandle on the remux card).
+            // The card of the work mode applies: remux (MuxInfoHandle) or PID remapping.
             if (getWorkMode() == 1) {
                 new MuxInfoHandle(remuxPane).applyAction(1);
+            } else if (getWorkMode() == 0) {
+                new PIDRemappingHandle(pidRemappingPane).applyAction();
             }
         } else if (jbRefresh == o) {
             new MuxInfoHandle(remuxPane).refreshAction();

@@ -361,6 +361,10 @@ public class IM3000PIDRemappingPane extends MuxInfoPane {
 		return curMuxInputInfos;
 	}
 
+	public IM3000PIDRemappingTablePane getPidRemappingTablePane() {
+		return pidRemappingTablePane;
+	}
+
 	public EC3800AgentDelegateServiceIF getAgentServiceIF() {
 		return (EC3800AgentDelegateServiceIF) agentServiceIF;
 	}

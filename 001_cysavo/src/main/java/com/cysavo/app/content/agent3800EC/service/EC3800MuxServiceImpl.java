@@ -137,6 +137,7 @@ public class EC3800MuxServiceImpl implements EC3800MuxServiceIF {
 			muxOutChnParameterInfo.setPackageLength(packageLength);
 		}
 		sendMuxParameter(muxOutputInfo);
+		sendWorkMode(1);
 		// Only types 67 to 69 have a mux switch (see MuxInfoHandle); the others always multiplex.
 		if (hasMuxSwitch(agent.getDeviceType())) {
 			agent.getSnmpManagerIF().sendIntegerToAgent(muxSwitch, OID_MUX_SWITCH, agent.getIp());
@@ -146,6 +147,53 @@ public class EC3800MuxServiceImpl implements EC3800MuxServiceIF {
 		}
 		agent.getAgentChannelManager().getAgentChannelMultiplexer().startMultiplex(muxOutputInfo);
 		return 0;
+	}
+
+	@Override
+	public int applyPIDRemappingInfo(int inputSource, int packageLength, String outTotalBitRate,
+			List<AgentPIDInfoMapping> filterPidInfos) {
+		EC3800AgentDelegate agent = getAgent();
+		if (agent.getStatus() == 3) {
+			return 3;
+		}
+		MuxOutputInfo muxOutputInfo = ECServiceDispose.getInstance().getMuxOutputInfoBy(
+				agent.getMuxInfoBean().getMuxOutputInfos(), PID_REMAPPING_OUT_CHANNEL);
+		if (muxOutputInfo == null) {
+			return ValidateEC3800Values.FAIL;
+		}
+		MuxOutChnParameterInfo muxOutChnParameterInfo = muxOutputInfo.getMuxOutChnParameterInfo();
+		int result = ValidateEC3800Values.getInstance().validateBitRate(outTotalBitRate, muxOutChnParameterInfo.getMaxBitRate());
+		if (result != 0) {
+			return result;
+		}
+		muxOutChnParameterInfo.setInputSource(inputSource);
+		muxOutChnParameterInfo.setPackageLength(packageLength);
+		muxOutChnParameterInfo.setTotalBitRate(DataTransform.getInstance().stringToInt(outTotalBitRate.trim()));
+		List<AgentPIDInfoMapping> outFilterPidInfos = muxOutputInfo.getMuxOutChnProgramInfo().getFilterPidInfos();
+		outFilterPidInfos.clear();
+		for (AgentPIDInfoMapping filterPidInfo : filterPidInfos) {
+			outFilterPidInfos.add((AgentPIDInfoMapping) filterPidInfo.clone());
+		}
+		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
+		snmpManagerIF.sendIntegerToAgent(inputSource, OID_INPUT_SOURCE, agent.getIp());
+		snmpManagerIF.sendIntegerToAgent(packageLength, OID_PACKAGE_LENGTH, agent.getIp());
+		snmpManagerIF.sendIntegerToAgent(muxOutChnParameterInfo.getTotalBitRate(), OID_TOTAL_BIT_RATE, agent.getIp());
+		sendWorkMode(0);
+		agent.getAgentChannelManager().getAgentChannelMultiplexer().sendPIDRemappingInfo(muxOutputInfo);
+		return 0;
+	}
+
+	/**
+	 * Switches the device's work mode (0 PID remapping, 1 remux) when the bean holds another one;
+	 * a device without work modes reads as remux and is left alone when remuxing.
+	 */
+	private void sendWorkMode(int workMode) {
+		EC3800AgentDelegate agent = getAgent();
+		EC3800MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
+		if (muxInfoBean.getWorkMode() != workMode) {
+			agent.getSnmpManagerIF().sendIntegerToAgent(workMode, OID_WORK_MODE, agent.getIp());
+			muxInfoBean.setWorkMode(workMode);
+		}
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class ECServiceDispose extends AgentServiceDispose {
 	 * 
 	 * @return 返回ECServiceDispose实例.
 	 */
-	static public AgentServiceDispose getInstance() {
+	static public ECServiceDispose getInstance() {
 		return ECServiceDispose.getInstance_2();
 	}
 

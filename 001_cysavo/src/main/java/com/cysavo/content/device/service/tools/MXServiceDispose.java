@@ -49,7 +49,7 @@ public class MXServiceDispose extends AgentServiceDispose {
         }
     }
 
-    public static AgentServiceDispose getInstance()
+    public static MXServiceDispose getInstance()
     {
         return getInstance_2();
     }

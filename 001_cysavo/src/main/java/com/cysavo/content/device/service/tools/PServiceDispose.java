@@ -203,7 +203,7 @@ public class PServiceDispose extends AgentServiceDispose {
         return pnBits;
     }
 
-    public static AgentServiceDispose getInstance() {
+    public static PServiceDispose getInstance() {
         return getInstance_2();
     }
 }

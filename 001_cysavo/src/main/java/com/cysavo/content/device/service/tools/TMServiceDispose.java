@@ -242,7 +242,7 @@ public class TMServiceDispose extends AgentServiceDispose {
         filterPidInfos.add(pidInfo);
     }
 
-    public static AgentServiceDispose getInstance() {
+    public static TMServiceDispose getInstance() {
         return getInstance_2();
     }
 }

@@ -21,6 +21,8 @@ public class NGraphHandler extends mxGraphHandler {
 	public NGraphHandler(NGraphComponent graphComponent) {
 		super(graphComponent);
 		this.nGraphComponent = graphComponent;
+		// 单元只在图内移动(鼠标拖动), 不走拖放(drag and drop)
+		graphComponent.setDragEnabled(false);
 	}
 
 	@Override

@@ -52,6 +52,10 @@ public class EC1520MuxInfoPane extends EC3800MuxInfoPane {
 
 	private void initListener() {
 		muxInfoBean.addPropertyChangeListener(this);
+		// the valid bit rate the status task reads
+		for (MuxOutputInfo muxOutputInfo : muxInfoBean.getMuxOutputInfos()) {
+			muxOutputInfo.getMuxOutChnParameterInfo().addPropertyChangeListener(this);
+		}
 		ProgramTreeEvent treeEvent = new ProgramTreeEvent(this);
 		tsInTree.addMouseListener(treeEvent);
 		ProgramTreeSelectionEventTest tsOutTreeEvent = new ProgramTreeSelectionEventTest();

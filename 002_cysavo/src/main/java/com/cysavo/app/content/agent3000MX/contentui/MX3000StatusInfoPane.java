@@ -15,7 +15,7 @@ import com.cysavo.content.beans.params.GigabitIpOutStatus;
 import com.cysavo.content.beans.params.GigabitLocalInfo;
 import com.cysavo.content.beans.params.GigabitLocalStatus;
 import com.cysavo.content.device.ui.InputStatusPane;
-import com.cysavo.content.device.ui.TMStatusPane;
+import com.cysavo.content.device.ui.MXStatusInfoPane;
 import com.cysavo.tsDispose.program.MuxOutChnParameterInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.pc.common.ui.NButton;
@@ -51,7 +51,7 @@ import javax.swing.border.Border;
  * This also uses an instance of the {@link MX3000StatusInfoBean} class
  * to read from and update the display.
  */
-public class MX3000StatusInfoPane extends TMStatusPane {
+public class MX3000StatusInfoPane extends MXStatusInfoPane {
 	/**
 	 * Keeps the compiler happy!
 	 */

@@ -1,6 +1,9 @@
 package com.cysavo.app.content.agent3800EC.service.interfaces;
 
 import com.cysavo.common.base.devices.agent.service.MuxServiceIF;
+import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
+
+import java.util.List;
 
 /**
  * Remux service of the 3800EC family; the int results are the codes MuxInfoHandle shows (0 done,
@@ -14,6 +17,13 @@ public interface EC3800MuxServiceIF extends MuxServiceIF {
 	public int applyMuxInfo(int outChannel, int muxSwitch, String tsId, String outTotalBitRate, boolean isRemoveCA,
 			boolean isInsertSDTActual, boolean isInsertNITActual, int packageLength, boolean isInsertEIT,
 			int bypassSwitch, boolean isInsertBAT);
+
+	/**
+	 * PID remapping work mode: sends the input source (0 IP, 1 ASI), packet length, total bit
+	 * rate and the PID remapping table of output 1002.
+	 */
+	public int applyPIDRemappingInfo(int inputSource, int packageLength, String outTotalBitRate,
+			List<AgentPIDInfoMapping> filterPidInfos);
 
 	/**
 	 * Result of the last multiplex of outChannel as the device reports it: 0 done, 5 not done.

@@ -25,7 +25,6 @@ public class BackupInfoHandle extends OutputInfoDispose {
     /** 备份面板 */
     private PM4100BackupInfoPane pane = null;
 
-    @Override
     public int applyAction(int type) {
         int result = -1;
         
@@ -41,7 +40,6 @@ public class BackupInfoHandle extends OutputInfoDispose {
         return result;
     }
 
-    @Override
     public int refreshAction() {
         int result = -1;
         

@@ -45,7 +45,6 @@ public class CiInfoHandle extends OutputInfoDispose{
         }
     }
 
-    @Override
     public int applyAction(int type) {
         int result = -1;
         
@@ -61,7 +60,6 @@ public class CiInfoHandle extends OutputInfoDispose{
         return result;
 	}
 
-    @Override
     public int refreshAction() {
         int result = -1;
         

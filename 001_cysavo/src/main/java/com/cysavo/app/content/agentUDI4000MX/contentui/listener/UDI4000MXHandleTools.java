@@ -99,16 +99,16 @@ final class UDI4000MXHandleTools {
 			message = "Service ID In Has Exist";
 			break;
 		case ValidateUDI4000MXValues.IP_ADDRESS_ERROR:
-			message = lan("IP Address Error");
+			message = lan("IP Address Invalid Error");
 			break;
 		case ValidateUDI4000MXValues.SUBNET_MASK_ERROR:
-			message = lan("Subnet Mask Error");
+			message = lan("Subnet Mask Invalid Error");
 			break;
 		case ValidateUDI4000MXValues.GATEWAY_ERROR:
-			message = lan("Gateway Error");
+			message = lan("Gateway Address Invalid Error");
 			break;
 		default:
-			message = lan("Operation Failure");
+			message = "Operation Failure";
 			break;
 		}
 		MyOptionPane.showMessageDialog(pane, message, lan("Warning"), JOptionPane.WARNING_MESSAGE);

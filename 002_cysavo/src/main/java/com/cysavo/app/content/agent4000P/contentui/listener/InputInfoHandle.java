@@ -29,7 +29,6 @@ public class InputInfoHandle extends InputInfoDispose {
 		this.pane = pane;
 	}
 
-	@Override
 	public void demodulatorModeChange() {
 		// The pane is rebuilt only when the selected S2 demodulator mode differs from the current
 		// one, so choosing the mode already shown leaves the entered values as they are.
@@ -49,7 +48,6 @@ public class InputInfoHandle extends InputInfoDispose {
 		}
 	}
 
-	@Override
 	public int applyAction(int type) {
 		int result = -1;
 		P4000InputInfoBean bean = this.pane.getInputInfoBean();
@@ -79,7 +77,6 @@ public class InputInfoHandle extends InputInfoDispose {
 		return result;
 	}
 
-	@Override
 	public int refreshAction() {
 		int result = -1;
 		P4000InputInfoBean bean = this.pane.getInputInfoBean();

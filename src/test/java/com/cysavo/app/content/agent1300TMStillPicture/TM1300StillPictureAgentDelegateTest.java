@@ -1,0 +1,83 @@
+package com.cysavo.app.content.agent1300TMStillPicture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cysavo.app.content.agent1300TMStillPicture.content.ValidateTM1300StillPictureValues;
+import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureSystemServiceIF;
+import com.cysavo.common.base.devices.agent.AgentDelegateIF;
+import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
+import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.tsDispose.program.MuxInputInfo;
+
+import devicestandin.DeviceAgent;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The 1300TM still picture family (type 1700) against the device stand-in stubs/devices/tm1300sp.txt on
+ * 127.0.0.1.
+ */
+public class TM1300StillPictureAgentDelegateTest {
+
+	private DeviceAgent device;
+
+	@Before
+	public void startDevice() throws Exception {
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		device = DeviceAgent.start(new File("stubs/devices/tm1300sp.txt"), "127.0.0.1", 161);
+	}
+
+	@After
+	public void stopDevice() {
+		device.stop();
+	}
+
+	@Test
+	public void getDataFillsBeansAndSystemApplyReachesDevice() {
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1700, new BaseServiceImpl());
+		assertTrue(agentIF instanceof TM1300StillPictureAgentDelegate);
+		TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) agentIF;
+		agent.setDeviceType(1700);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			assertEquals("TM17000001", agent.getSystemInfoBean().getSystemInfo().getSerialNumber());
+			assertEquals(257, agent.getMuxInfoBean().getVideoPid());
+			// source 4: inputs 1 and 0, each with the stream's programme
+			assertEquals(2, agent.getMuxInfoBean().getMuxInputInfos().size());
+			for (MuxInputInfo input : agent.getMuxInfoBean().getMuxInputInfos()) {
+				assertEquals(1, input.getInputProgramInfos().size());
+			}
+			assertEquals(474000, agent.getOutputInfoBean().getModulationOutputInfos().get(0).getQamOutputInfo()
+					.getRfFrequency());
+
+			TM1300StillPictureSystemServiceIF system = (TM1300StillPictureSystemServiceIF) agent.getAgentDelegateService()
+					.getSystemServiceIF();
+			assertEquals(0, system.applySystemInfo("TM1300 Still Picture", "192.0.2.2", "255.255.255.0", "192.0.2.1",
+					"192.0.2.9", true, "20"));
+			assertEquals("192.0.2.9", device.get("1.3.6.1.4.1.1070.3.1.1.9.0").toString());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void qamOutputAndTsIdValidationEdges() {
+		ValidateTM1300StillPictureValues v = ValidateTM1300StillPictureValues.getInstance();
+		assertEquals(0, v.validateQamOutInfo("2000", "48000", "107"));
+		assertEquals(0, v.validateQamOutInfo("7200", "862000", "120"));
+		assertEquals(ValidateTM1300StillPictureValues.QAM_OUT_SYMBOL_RATE_RANGE_ERROR, v.validateQamOutInfo("7201", "474000", "110"));
+		assertEquals(ValidateTM1300StillPictureValues.QAM_OUT_RF_FREQUENCY_RANGE_ERROR, v.validateQamOutInfo("6875", "47999", "110"));
+		assertEquals(ValidateTM1300StillPictureValues.QAM_OUT_RF_LEVEL_RANGE_ERROR, v.validateQamOutInfo("6875", "474000", "106"));
+		assertEquals(ValidateTM1300StillPictureValues.QAM_OUT_RF_FREQUENCY_IS_NULL, v.validateQamOutInfo("6875", "", "110"));
+		assertEquals(0, v.validateMuxTsId("65535"));
+		assertEquals(ValidateTM1300StillPictureValues.OUT_TS_ID_ERROR, v.validateMuxTsId("65536"));
+		assertEquals(2, v.validateMuxTsId("1a"));
+	}
+}

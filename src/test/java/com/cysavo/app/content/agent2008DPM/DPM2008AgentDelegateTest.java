@@ -1,0 +1,91 @@
+package com.cysavo.app.content.agent2008DPM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cysavo.app.content.agent2008DPM.content.ValidateDPM2008Values;
+import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008AgentDelegateServiceIF;
+import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008ModulationOutputIF;
+import com.cysavo.common.base.devices.agent.AgentDelegateIF;
+import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
+import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.beans.params.SystemInfo;
+
+import devicestandin.DeviceAgent;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The 2008DPM family (type 6501) against the device stand-in stubs/devices/dpm2008.txt on 127.0.0.1.
+ */
+public class DPM2008AgentDelegateTest {
+
+	private DeviceAgent device;
+
+	@Before
+	public void startDevice() throws Exception {
+		device = DeviceAgent.start(new File("stubs/devices/dpm2008.txt"), "127.0.0.1", 161);
+	}
+
+	@After
+	public void stopDevice() {
+		device.stop();
+	}
+
+	@Test
+	public void getDataFillsBeansAndRfApplyReachesDevice() {
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(6501, new BaseServiceImpl());
+		assertTrue(agentIF instanceof DPM2008AgentDelegate);
+		DPM2008AgentDelegate agent = (DPM2008AgentDelegate) agentIF;
+		agent.setDeviceType(6501);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+
+		SystemInfo systemInfo = agent.getSystemInfoBean().getSystemInfo();
+		assertEquals("DPM65010001", systemInfo.getSerialNumber());
+		assertEquals("192.0.2.2", systemInfo.getDeviceIp());
+		assertEquals(474000, agent.getInputInfoBean().getTunerInputInfos().get(0).getTunerCInputInfo().getCableFrequency());
+		assertEquals(1, agent.getStatusInfoBean().getTunerInputStatusInfos().get(0).getLock());
+		assertEquals(474, agent.getRfOutputInfoBean().getModulationOutputInfos().get(0).getRfOutputInfo().getFrequency());
+		assertEquals("eng", agent.getDecoderOutputInfoBean().getAudioOutputInfos().get(0).getAudioLang());
+
+		DPM2008ModulationOutputIF rf = ((DPM2008AgentDelegateServiceIF) agent.getAgentDelegateService()).getModulationOutputIF();
+		assertEquals(0, rf.applyRFOutputInfo(0, "610", "5", 0, 0));
+		assertEquals("610", device.get("1.3.6.1.4.1.1070.3.1.1.1001.2.1.0").toString());
+		// out of range: refused with the handle's code, nothing sent
+		assertEquals(ValidateDPM2008Values.RF_OUTPUT_FREQUENCY_RANGE_ERROR, rf.applyRFOutputInfo(0, "861", "5", 0, 0));
+		assertEquals("610", device.get("1.3.6.1.4.1.1070.3.1.1.1001.2.1.0").toString());
+		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	@Test
+	public void validationEdges() {
+		ValidateDPM2008Values v = ValidateDPM2008Values.getInstance();
+		// RF output 48..860 MHz, 0..9 dB
+		assertEquals(0, v.validateRFOutputInfo("48", "0"));
+		assertEquals(0, v.validateRFOutputInfo("860", "9"));
+		assertEquals(ValidateDPM2008Values.RF_OUTPUT_FREQUENCY_RANGE_ERROR, v.validateRFOutputInfo("47", "0"));
+		assertEquals(ValidateDPM2008Values.RF_OUTPUT_ATTENUATION_RANGE_ERROR, v.validateRFOutputInfo("474", "10"));
+		assertEquals(1, v.validateRFOutputInfo(null, "3"));
+		// decoder: 3-letter subtitle language, audio level 0..99, BISS keys by length then hex
+		assertEquals(0, v.validateDecoderInfo("Off", "eng", "99", 0, null, null, null));
+		assertEquals(ValidateDPM2008Values.DECODER_SUBTITLE_LANG_LENGTH_ERROR, v.validateDecoderInfo("en", null, "50", 0, null, null, null));
+		assertEquals(ValidateDPM2008Values.DECODER_AUDIO_LEVEL_RANGE_ERROR, v.validateDecoderInfo(null, null, "100", 0, null, null, null));
+		assertEquals(0, v.validateDecoderInfo(null, null, "0", 1, "0123456789ab", null, null));
+		assertEquals(ValidateDPM2008Values.BISS_1_KEY_LENGTH_ERROR, v.validateDecoderInfo(null, null, "0", 1, "0123456789a", null, null));
+		assertEquals(ValidateDPM2008Values.BISS_1_KEY_HEX_ERROR, v.validateDecoderInfo(null, null, "0", 1, "0123456789ag", null, null));
+		assertEquals(0, v.validateDecoderInfo(null, null, "0", 2, null, "0123456789abcd", "0123456789abcdef"));
+		assertEquals(ValidateDPM2008Values.BISS_E_ID_HEX_ERROR, v.validateDecoderInfo(null, null, "0", 2, null, "0123456789abcz", "0123456789abcdef"));
+		assertEquals(ValidateDPM2008Values.BISS_E_KEY_LENGTH_ERROR, v.validateDecoderInfo(null, null, "0", 2, null, "0123456789abcd", "0123456789abcde"));
+		// tuner rules are the 2008DTM ones
+		assertEquals(com.cysavo.app.content.agent2008DTM.content.ValidateDTM2008Values.TUNER_DVB_C_FREQUENCY_RANGE_ERROR,
+				v.validateTunerCInfo("47999", "6875"));
+		assertEquals(0, v.validateTunerCInfo("862000", "7000"));
+	}
+}

@@ -1,0 +1,78 @@
+package com.cysavo.app.content.agent3000TMPlus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cysavo.app.content.agent3000TMPlus.content.ValidateTM3000PlusValues;
+import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusOutputServiceIF;
+import com.cysavo.common.base.devices.agent.AgentDelegateIF;
+import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
+import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.NetworkInterfaceTools;
+
+import devicestandin.DeviceAgent;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The 3000TMPlus family (type 1211) against the device stand-in stubs/devices/tm3000plus.txt on 127.0.0.1.
+ */
+public class TM3000PlusAgentDelegateTest {
+
+	private DeviceAgent device;
+
+	@Before
+	public void startDevice() throws Exception {
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		device = DeviceAgent.start(new File("stubs/devices/tm3000plus.txt"), "127.0.0.1", 161);
+	}
+
+	@After
+	public void stopDevice() {
+		device.stop();
+	}
+
+	@Test
+	public void getDataFillsBeansAndQamApplyReachesDevice() {
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
+		assertTrue(agentIF instanceof TM3000PlusAgentDelegate);
+		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
+		agent.setDeviceType(1211);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			assertEquals("192.0.2.1", agent.getSystemInfoBean().getTrapIp());
+			// 35 % of the memory left
+			assertEquals(65, agent.getStatusInfoBean().getMemoryUsedStatusInfos().get(0).getUsedMemory());
+			assertEquals("38.500000", agent.getStatusInfoBean().getBoundBitRateBean().getAsiTotalBitRates().get(0));
+			assertEquals(474000, agent.getModulationOutInfoBean().getModulationOutputInfos().get(0).getQamOutputInfo()
+					.getRfFrequency());
+
+			TM3000PlusOutputServiceIF output = (TM3000PlusOutputServiceIF) agent.getAgentDelegateService()
+					.getOutputServiceIF();
+			assertEquals(0, output.applyQAMInfo("482000", "6875", 3, "1100", 1, 1, 1, 1, 1));
+			assertEquals(482000, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.1.0").toInt());
+			assertEquals(1100, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.2.0").toInt());
+			// out of range: refused before anything is sent
+			assertEquals(ValidateTM3000PlusValues.QAM_RF_LEVEL_ERROR, output.applyQAMInfo("482000", "6875", 3, "1201", 1, 1, 1, 1, 1));
+			assertEquals(1100, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.2.0").toInt());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void qamOutputValidationEdges() {
+		ValidateTM3000PlusValues v = ValidateTM3000PlusValues.getInstance();
+		assertEquals(0, v.validateQamOutInfo("2000", "48000", "900"));
+		assertEquals(0, v.validateQamOutInfo("7200", "862000", "1200"));
+		assertEquals(ValidateTM3000PlusValues.QAM_SYMBOL_RATE_ERROR, v.validateQamOutInfo("1999", "474000", "1000"));
+		assertEquals(ValidateTM3000PlusValues.QAM_RF_FREQUENCY_ERROR, v.validateQamOutInfo("6875", "862001", "1000"));
+		assertEquals(ValidateTM3000PlusValues.QAM_RF_LEVEL_ERROR, v.validateQamOutInfo("6875", "474000", "899"));
+		assertEquals(1, v.validateTMPrimaryInfoType(""));
+	}
+}
