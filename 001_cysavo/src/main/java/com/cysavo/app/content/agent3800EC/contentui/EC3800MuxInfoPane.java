@@ -8,12 +8,16 @@ import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800MuxServiceIF;
 import com.cysavo.content.device.content.interfaces.CompoundProgramBeanIF;
 import com.cysavo.content.device.content.interfaces.ProgramChooseInfoIF;
 import com.cysavo.content.device.ui.MuxInfoPane4Web;
+import com.cysavo.content.device.ui.model.TsOutTreeModel;
 import com.cysavo.si.ui.SiEditPane;
 import com.cysavo.tsDispose.AgentChannelManager;
 import com.cysavo.tsDispose.program.MuxInputInfo;
+import com.cysavo.tsDispose.program.MuxOutChnProgramInfo;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Remux pane of the 3800EC family (IM3000RemuxPane builds on it, the 1520EC pane too): the trees
@@ -41,6 +45,19 @@ public class EC3800MuxInfoPane extends MuxInfoPane4Web {
 			if (siEditPane.getButtonStatus() == 1) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
+		}
+	}
+
+	/**
+	 * The output tree keeps its channel node even with no programs, so programs can be added to an
+	 * empty output (AddProgram4MuxOut adds under the root's first child).
+	 */
+	@Override
+	public void setMuxOutChnProgramInfo(MuxOutChnProgramInfo muxOutChnProgramInfo) {
+		super.setMuxOutChnProgramInfo(muxOutChnProgramInfo);
+		TsOutTreeModel tsOutTreeModel = (TsOutTreeModel) tsOutTree.getModel();
+		if (((DefaultMutableTreeNode) tsOutTreeModel.getRoot()).getChildCount() == 0) {
+			tsOutTreeModel.insertOutChannelNode("Remux");
 		}
 	}
 

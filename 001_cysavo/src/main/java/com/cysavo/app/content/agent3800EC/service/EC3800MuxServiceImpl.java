@@ -329,6 +329,9 @@ public class EC3800MuxServiceImpl implements EC3800MuxServiceIF {
 		muxInChnTableHeaderInfo.setTsId(ProgramHandle4Get.getInstance_2().getMuxTsId(siModel, 1));
 		muxInChnTableHeaderInfo.setOriginalNetworkId(ProgramHandle4Get.getInstance_2().getMuxOriginalNetworkId(siModel, 1));
 		muxInChnParameterInfo.setLockStatus(inputProgramInfos.size() > 0 ? 1 : -1);
+		// the locked channel's valid bit rate (kb/s), shown in Mb/s beside the input
+		muxInChnParameterInfo.setValidBitRate(ECServiceDispose.getInstance().getBitRateString(
+				agent.getSnmpManagerIF().getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.106.1.3.0", agent.getIp()), 3));
 		return 0;
 	}
 
