@@ -23,15 +23,18 @@
  *        types as in the device file; a value with blanks is written in double quotes ("00 1a ff" or 001aff).
  *        The program's TrapReceiver (alarm.md) reads, for enterprise 1.3.6.1.4.1.1070.3.1.1 (old agents, found by
  *        agent address): vb0 name (OctetString; alarm OID = vb0's OID less its last two arcs), vb2 channel,
- *        vb5 description, at least 6 bindings, e.g.
- *        trap 192.0.2.1 162 1.3.6.1.4.1.1070.3.1.1 6 18 1.3.6.1.4.1.1070.3.1.1.18.1.0 s "MX3000 Remux"
- *          1.3.6.1.4.1.1070.3.1.1.18.2.0 a 192.0.2.2 1.3.6.1.4.1.1070.3.1.1.18.3.0 i 1 1.3.6.1.4.1.1070.3.1.1.18.4.0 i 3
- *          1.3.6.1.4.1.1070.3.1.1.18.5.0 i 1 1.3.6.1.4.1.1070.3.1.1.18.6.0 s "ASI 2 unlock"        (one line)
- *        and for 1.3.6.1.4.1.38295.2... (new agents, found by MAC): vb0 name, vb1 IP, vb2 MAC, vb4 severity
- *        1-4 (5 = clear), vb5 description; alarm OID = enterprise.specific, e.g.
- *        trap 192.0.2.1 162 1.3.6.1.4.1.38295.2.3 6 5 1.3.6.1.4.1.38295.2.3.1.0 s "P2200 Remux"
- *          1.3.6.1.4.1.38295.2.3.2.0 a 192.0.2.2 1.3.6.1.4.1.38295.2.3.3.0 x 001a2b3c4d20
- *          1.3.6.1.4.1.38295.2.3.4.0 i 1 1.3.6.1.4.1.38295.2.3.5.0 i 3 1.3.6.1.4.1.38295.2.3.6.0 s "ASI 1 unlock"
+ *        vb5 description, at least 6 bindings; the alarm OID must be one conf/trap_setting.xml holds for the
+ *        device's type (else the trap is dropped), e.g. for mx3000.txt (type 2222) "Input Signal Lost" (.40):
+ *        trap 192.0.2.1 162 1.3.6.1.4.1.1070.3.1.1 6 40 1.3.6.1.4.1.1070.3.1.1.40.1.0 s "MX3000 Remux"
+ *          1.3.6.1.4.1.1070.3.1.1.40.2.0 a 192.0.2.2 1.3.6.1.4.1.1070.3.1.1.40.3.0 i 1 1.3.6.1.4.1.1070.3.1.1.40.4.0 i 3
+ *          1.3.6.1.4.1.1070.3.1.1.40.5.0 i 1 1.3.6.1.4.1.1070.3.1.1.40.6.0 s "ASI 2 unlock"        (one line)
+ *        and the same line with 40 -> 41 everywhere ("Input Signal Recovered", same channel vb2) clears it;
+ *        for 1.3.6.1.4.1.38295.2... (new agents, found by MAC): vb0 name, vb1 IP, vb2 MAC, vb4 severity
+ *        1-4 (5 = clear), vb5 description; alarm OID = enterprise.specific, e.g. for p2200.txt (type 20)
+ *        trap 192.0.2.1 162 1.3.6.1.4.1.38295.2.3.1 6 1 1.3.6.1.4.1.38295.2.3.1.1.0 s "P2200 Remux"
+ *          1.3.6.1.4.1.38295.2.3.1.2.0 a 192.0.2.2 1.3.6.1.4.1.38295.2.3.1.3.0 x 001a2b3c4d20
+ *          1.3.6.1.4.1.38295.2.3.1.4.0 i 1 1.3.6.1.4.1.38295.2.3.1.5.0 i 3 1.3.6.1.4.1.38295.2.3.1.6.0 s "ASI 1 unlock"
+ *        and the same line with severity (vb4) 5 clears it.
  *   set <oid> <type> <value>     stores a value (same syntax as a file line)
  *   get <oid>                    prints the value held
  *   http <path> <key> <answer>   replaces an HTTP answer (same syntax as a file line)

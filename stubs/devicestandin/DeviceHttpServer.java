@@ -92,7 +92,7 @@ class DeviceHttpServer implements HttpHandler {
 			} else {
 				byte[] bytes = answer.getBytes(DeviceAgent.UTF8);
 				exchange.getResponseHeaders().set("Content-Type", answer.startsWith("{") ? "application/json; charset=UTF-8"
-						: "application/octet-stream");
+						: answer.startsWith("<") ? "text/html; charset=UTF-8" : "application/octet-stream");
 				exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
 				if (bytes.length > 0) {
 					OutputStream out = exchange.getResponseBody();

@@ -62,20 +62,17 @@ public class BatchUpgradeUI extends NFrame {
 	private NTable ntUpgradeTable;
 
 	/**
-	 * buildUI must run before initListener, because initListener wires the table and buttons that
-	 * buildUI creates.
+	 * NFrame() has already run buildUI, initListener and init (its table fill is queued on the
+	 * event thread and reads groupInfo when it runs).
 	 */
 	public BatchUpgradeUI(Window window, GroupInfo groupInfo) {
 		this.window = window;
 		this.groupInfo = groupInfo;
 
-		buildUI();
 		setTopHeight(25);
 		setTitle(groupInfo.getGroupName() + " " + LanguageProSet.getInstance().getLanProperty("Batch Upgrade"));
 		setIconImage(ImageTools.appTitleIcon.getImage());
 
-		initListener();
-		init();
 		setResizable(true);
 
 	}

@@ -31,9 +31,7 @@ public class TSdPipeSection {
 		tsChart.setBackgroundPaint(Color.white);
 		XYPlot xyplot = (XYPlot)tsChart.getPlot();
 		DateAxis dateaxis = (DateAxis)xyplot.getDomainAxis();
-		// Lowercase "mm" is minutes in SimpleDateFormat, so this axis label shows year, minute and
-		// day, not the month.
-		dateaxis.setDateFormatOverride(new SimpleDateFormat("yyyymmdd"));
+		dateaxis.setDateFormatOverride(new SimpleDateFormat("yyyyMMdd"));
 		return tsChart;
 	}
 	

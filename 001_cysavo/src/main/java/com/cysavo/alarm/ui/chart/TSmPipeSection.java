@@ -31,9 +31,7 @@ public class TSmPipeSection {
 		JFreeChart tsChart = ChartFactory.createTimeSeriesChart(title, null, null, xydata, true, true, false);
 		XYPlot xyplot = (XYPlot)tsChart.getPlot();
 		DateAxis dateaxis = (DateAxis)xyplot.getDomainAxis();
-		// Lowercase "mm" is minutes in SimpleDateFormat, so this axis label shows year and minute,
-		// not the month.
-		dateaxis.setDateFormatOverride(new SimpleDateFormat("yyyymm"));
+		dateaxis.setDateFormatOverride(new SimpleDateFormat("yyyyMM"));
 		return tsChart;
 	}
 	

@@ -602,8 +602,9 @@ public abstract class MuxInfoPane extends AbstractContentPane implements ActionL
 	protected void setOutputProgramInfos(List<ProgramInfo> outputProgramInfos) {
 		clearTsOutTree();
 		
-		// A null or empty list leaves the output tree fully empty, with no "Remux" channel node.
-		if(outputProgramInfos != null && outputProgramInfos.size() > 0){
+		// A null list leaves the output tree fully empty; an empty one keeps the "Remux" channel node,
+		// so programs can be added to an empty output (the AddProgram listeners add under it).
+		if(outputProgramInfos != null){
 			TsOutTreeModel tsOutTreeModel = (TsOutTreeModel)tsOutTree.getModel();
 			
 			DefaultMutableTreeNode outRootNode = (DefaultMutableTreeNode)tsOutTreeModel.getRoot();

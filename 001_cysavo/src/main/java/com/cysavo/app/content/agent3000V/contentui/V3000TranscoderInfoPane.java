@@ -17,6 +17,7 @@ import com.pc.common.ui.NLabel;
 import com.pc.common.ui.NNumberField;
 import com.pc.common.ui.NPanel;
 import com.pc.common.ui.NRadioButton;
+import com.pc.common.ui.NScrollPane;
 import com.pc.common.ui.NTextField;
 
 import java.awt.BorderLayout;
@@ -170,7 +171,8 @@ public class V3000TranscoderInfoPane extends NPanel implements PropertyChangeLis
 		center.add(buildOutputPane(), c);
 		c.gridx = 2;
 		center.add(buildH264Pane(), c);
-		add(center, BorderLayout.CENTER);
+		// scrolled, so the three forms keep their sizes in a smaller tab
+		add(new NScrollPane(center), BorderLayout.CENTER);
 
 		NPanel buttons = new NPanel();
 		buttons.setLayout(new FlowLayout(FlowLayout.RIGHT));

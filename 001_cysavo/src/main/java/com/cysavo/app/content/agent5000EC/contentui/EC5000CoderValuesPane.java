@@ -41,7 +41,7 @@ public abstract class EC5000CoderValuesPane extends NPanel {
 	protected void startGroup(String title) {
 		curGroup = new NPanel();
 		curGroup.setLayout(new GridBagLayout());
-		curGroup.setBorder(BorderFactory.createTitledBorder(LanguageProSet.getInstance().getLanProperty(title)));
+		curGroup.setBorder(BorderFactory.createTitledBorder(text(title)));
 		curConstraints = new GridBagConstraints();
 		curConstraints.insets = new Insets(4, 8, 4, 8);
 		curCount = 0;
@@ -53,8 +53,16 @@ public abstract class EC5000CoderValuesPane extends NPanel {
 		add(curGroup, c);
 	}
 
+	/**
+	 * The label's text in the current language; a phrase the language files lack shows as written.
+	 */
+	private String text(String key) {
+		String text = LanguageProSet.getInstance().getLanProperty(key);
+		return text == null ? key : text;
+	}
+
 	private void addRow(String label, java.awt.Component field) {
-		NLabel jl = new NLabel(LanguageProSet.getInstance().getLanProperty(label), SwingConstants.LEFT);
+		NLabel jl = new NLabel(text(label), SwingConstants.LEFT);
 		jl.setPreferredSize(new Dimension(170, 20));
 		field.setPreferredSize(new Dimension(150, 20));
 		curConstraints.gridx = (curCount % 2) * 2;

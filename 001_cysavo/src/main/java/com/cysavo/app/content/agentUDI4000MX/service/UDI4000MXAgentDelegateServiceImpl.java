@@ -80,6 +80,7 @@ public class UDI4000MXAgentDelegateServiceImpl implements AgentDelegateServiceIF
 					.scheduleAtFixedRate(new Runnable() {
 						public void run() {
 							ipServiceIF.getStatus();
+							inputServiceIF.getAsiInputStatus();
 						}
 					}, 1, 5, TimeUnit.SECONDS);
 		}

@@ -10,6 +10,7 @@ import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.log.LogManager;
 import com.cysavo.common.base.snmp.SnmpManagerIF;
 import com.cysavo.common.tools.DataTransform;
+import com.cysavo.content.beans.params.ASIInputStatusInfo;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.AgentPNInfoMapping;
 
@@ -93,6 +94,22 @@ public class UDI4000MXInputServiceImpl implements UDI4000MXInputServiceIF {
 		bean.firePropertyChanged(bean, "tsIdPreference", null, bean.getTsIdPreference());
 		bean.firePropertyChanged(bean, "filterPidInfos", null, bean.getFilterPidInfos());
 		bean.firePropertyChanged(bean, "programFilterInfos", null, bean.getProgramFilterInfos());
+		getAsiInputStatus();
+	}
+
+	/**
+	 * Lock, total bit rate and TS ID of the ASI input, shown in the pane's ASI Status.
+	 */
+	public void getAsiInputStatus() {
+		UDI4000MXAgentDelegate agent = (UDI4000MXAgentDelegate) agentIF;
+		SnmpManagerIF snmp = agent.getSnmpManagerIF();
+		String ip = agent.getIp();
+		ASIInputStatusInfo status = new ASIInputStatusInfo();
+		status.setLock(snmp.getIntParameterBy(UDI4000MXOIDs.ASI_INPUT + UDI4000MXOIDs.LOCK, ip));
+		status.setTotalBitRate(snmp.getIntParameterBy(UDI4000MXOIDs.ASI_INPUT + UDI4000MXOIDs.TOTAL_BIT_RATE, ip));
+		status.setTsId(snmp.getIntParameterBy(UDI4000MXOIDs.ASI_INPUT + UDI4000MXOIDs.TS_ID, ip));
+		UDI4000MXAsiInputInfoBean bean = agent.getAsiInputInfoBean();
+		bean.firePropertyChanged(bean, "asiInputStatusInfo", null, status);
 	}
 
 	@Override
