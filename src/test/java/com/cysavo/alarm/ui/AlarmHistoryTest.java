@@ -10,6 +10,7 @@ import com.cysavo.alarm.tools.ExcelTools;
 import com.cysavo.alarm.ui.chart.AlarmHistoryChartUI;
 import com.cysavo.alarm.ui.chart.ReportBtnListener;
 import com.cysavo.alarm.ui.chart.ReportFrame;
+import com.cysavo.alarm.ui.chart.TSdPipeSection;
 import com.cysavo.common.base.devices.agent.alarm.AlarmInfo;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.base.user.bean.UserInfo;
@@ -32,6 +33,9 @@ import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.axis.DateAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -139,6 +143,10 @@ public class AlarmHistoryTest {
 		});
 		assertNotNull(chart[0].getMyBarChartPane().getChartPanel().getChart());
 		assertNotNull(chart[0].getMyTSChartPane().getChartPanel().getChart());
+		// the per-day time series labels its axis with year, month and day
+		DateAxis days = (DateAxis) ((XYPlot) TSdPipeSection.getChart(new TimeSeriesCollection(), "t").getPlot())
+				.getDomainAxis();
+		assertEquals("20261210", days.getDateFormatOverride().format(TIME.parse("2026-12-10 14:38:07")));
 
 		// a range that ends yesterday holds none of today's alarms
 		search("History A " + RUN, new Date(System.currentTimeMillis() - 24L * 3600 * 1000));

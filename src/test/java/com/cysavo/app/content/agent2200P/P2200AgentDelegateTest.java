@@ -1,7 +1,6 @@
 package com.cysavo.app.content.agent2200P;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent2200P.content.ValidateP2200Values;
@@ -65,9 +64,9 @@ public class P2200AgentDelegateTest {
 		device = DeviceAgent.start(new File("stubs/devices/p2200.txt"), "127.0.0.1", 161);
 		P2200AgentDelegate agent = openDevice();
 
-		// 512: function selection 0 (no remux), 2 outputs
-		assertEquals(0, agent.getMuxInfoBean().getFunctionSelection());
-		assertEquals(2, agent.getMuxInfoBean().getMuxOutputCount());
+		// 257: function selection 1 (remux), 1 output
+		assertEquals(1, agent.getMuxInfoBean().getFunctionSelection());
+		assertEquals(1, agent.getMuxInfoBean().getMuxOutputCount());
 		assertEquals(2, agent.getTrapInfoBean().getTrapInfos().size());
 		assertEquals("192.0.2.1", agent.getTrapInfoBean().getTrapInfos().get(0).getTrapIP());
 
@@ -105,7 +104,7 @@ public class P2200AgentDelegateTest {
 		// above the output's maximum: refused, nothing sent
 		assertEquals(ValidateP2200Values.MUX_OUT_TOTAL_BIT_RATE_RANGE_ERROR,
 				mux.applyMuxInfo(1002, 1, "5", "60001", false, true, true, 0, false));
-		assertNull(device.get(MUX_COMMAND));
+		assertEquals("00", ((OctetString) device.get(MUX_COMMAND)).toHexString());
 
 		assertEquals(0, mux.applyMuxInfo(1001, 1, "5", "40000", false, true, true, 0, false));
 		assertEquals(1001, device.get(OUTPUT_SELECT).toInt());

@@ -636,6 +636,7 @@ public class TransEncodeProgramDispose {
 		
 		// 服务名字
 		serviceDescriptor.setServiceName(outputServiceName);
+		serviceDescriptor.setServiceNameBuffer(outputServiceName.getBytes());
 		int serviceNameLength = outputServiceName.getBytes().length;
 		serviceDescriptor.setServiceNameLength(serviceNameLength);
 		

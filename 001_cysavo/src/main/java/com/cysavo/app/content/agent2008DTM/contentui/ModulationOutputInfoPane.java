@@ -1134,10 +1134,7 @@ public class ModulationOutputInfoPane extends ModulationOutInfoPane implements F
 			int modulation = qamOutputInfo.getModulation();
 			
 			this.setCModulationOutputSource(source);		
-			// The 860 passed here selects the overload with a maximum, which is declared outside
-			// this class and not in the shown code. The one-argument kHz setter below is a
-			// different method.
-			this.setCRFFrequency(rfFrequency, 860);
+			this.setCRFFrequency(rfFrequency);
 			this.setCSymbolRate(symbolRate, 7200);
 			this.setCRFAttenuation(rfAttenuation, 9);
 			this.setCConstellation(constellation);

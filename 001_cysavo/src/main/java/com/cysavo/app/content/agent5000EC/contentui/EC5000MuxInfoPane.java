@@ -13,6 +13,7 @@ import com.cysavo.content.device.ui.MuxInfoPane;
 import com.cysavo.content.device.ui.listener.ProgramTreeEvent;
 import com.cysavo.content.device.ui.listener.ProgramTreeSelectionEventTest;
 import com.cysavo.content.device.ui.model.TsInTreeModel;
+import com.cysavo.content.device.ui.model.TsOutTreeModel;
 import com.cysavo.si.ui.SiEditPane;
 import com.cysavo.tsDispose.AgentChannelManager;
 import com.cysavo.tsDispose.program.MuxInChnParameterInfo;
@@ -408,6 +409,11 @@ public class EC5000MuxInfoPane extends MuxInfoPane {
     public void setMuxOutChnProgramInfo(MuxOutChnProgramInfo muxOutChnProgramInfo) {
         List<ProgramInfo> outputProgramInfos = muxOutChnProgramInfo.getOutputProgramInfos();
         this.setOutputProgramInfos(outputProgramInfos);
+        // the output channel node stays with no programs, so AddProgram4MuxOut can add under it
+        TsOutTreeModel tsOutTreeModel = (TsOutTreeModel) tsOutTree.getModel();
+        if (((DefaultMutableTreeNode) tsOutTreeModel.getRoot()).getChildCount() == 0) {
+            tsOutTreeModel.insertOutChannelNode("Remux");
+        }
     }
 
     /**

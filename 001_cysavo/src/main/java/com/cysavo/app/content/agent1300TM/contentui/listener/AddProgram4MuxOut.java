@@ -60,8 +60,9 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		if (isToOutTest(programInfo)) {
 			// 根据输出信息框的设置，赋值新的节目节点信息
 			createOutProgramValues(programInfo);
-			// The new program always goes under the root's first child, so the output tree must
-			// hold at least one child or this throws.
+			// The new program always goes under the root's first child ("Remux", created again when
+			// the last program was removed).
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild();
 			insertOutputProgramNode(node, programInfo, true);
 			expandOutTree(node);

@@ -55,7 +55,7 @@ public class AddProgram4MuxOut extends AddProgramInfo
 			// 得到创建此节目的值
 			createOutProgramValues(programInfo);
 			// 获取输出通道节点
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild();
+			DefaultMutableTreeNode node = outRoot.getChildCount() == 0 ? outTreeModel.insertOutChannelNode("Remux") : (DefaultMutableTreeNode) outRoot.getFirstChild();
 			insertOutputProgramNode(node, programInfo, true); // 将一路新的节目添加至节目列表中
 			expandOutTree(node);
 		}

@@ -46,8 +46,9 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		//Add to out tree
 		boolean isToOutTest = isToOutTest(programInfo);
 		if (isToOutTest) {
-			// Every added program goes under the root's first child, so the output tree must
-			// already hold at least one child node here.
+			// Every added program goes under the root's first child ("Remux", created again when
+			// the last program was removed).
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild();
 			// Output values are created before the node is inserted, so the inserted node carries
 			// the new values.

@@ -45,8 +45,9 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		// unchanged.
 		if (isToOutTest(selectedProgramInfo)) {
 			createOutProgramValues(selectedProgramInfo);
-			// The new program always goes under the first child of the output root. An output root
-			// with no children would make getFirstChild throw.
+			// The new program always goes under the first child of the output root ("Remux", created
+			// again when the last program was removed).
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode outNetInfoNode = (DefaultMutableTreeNode) outRoot.getFirstChild();
 			insertOutputProgramNode(outNetInfoNode, selectedProgramInfo, true);
 			expandOutTree(outNetInfoNode);

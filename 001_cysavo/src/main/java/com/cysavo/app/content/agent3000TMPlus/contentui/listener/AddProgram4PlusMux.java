@@ -42,6 +42,7 @@ public class AddProgram4PlusMux extends AddProgramInfo{
 		if(isToOutTest(programInfo)) {
 			createOutProgramValues(programInfo);
 			// The program always goes under the first child of the output root.
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode)outRoot.getFirstChild();
 			insertOutputProgramNode(node, programInfo, true);
 			expandOutTree(node);

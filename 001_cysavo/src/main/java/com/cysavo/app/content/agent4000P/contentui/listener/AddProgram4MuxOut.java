@@ -49,7 +49,7 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		// values are created.
 		if (isToOutTest(programInfo)) {
 			//隐含有且只有一个输出
-			DefaultMutableTreeNode node = 
+			DefaultMutableTreeNode node = outRoot.getChildCount() == 0 ? outTreeModel.insertOutChannelNode("Remux") :
 				(DefaultMutableTreeNode)outRoot.getFirstChild();
 			createOutProgramValues(programInfo);
 			insertOutputProgramNode(node, programInfo, true);

@@ -55,7 +55,7 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 			if (isToOutTest(programInfo)) {
 				createOutProgramValues(programInfo);
 				// 添加进程序变量树中，该个频点为输出的第一个频点
-				node = (DefaultMutableTreeNode)outRoot.getFirstChild();
+				node = outRoot.getChildCount() == 0 ? outTreeModel.insertOutChannelNode("Remux") : (DefaultMutableTreeNode)outRoot.getFirstChild();
 				insertOutputProgramNode(node, programInfo, true);
 				// 展开该频点
 				expandOutTree(node);

@@ -52,9 +52,8 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 
 		if (isToOutTest(programInfo)) {
 
-			// Programs are always inserted under the first child of the output root; an output
-			// tree with no children makes getFirstChild throw.
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild(); // MUX的根节点
+			// Programs are always inserted under the first child of the output root, created when the output is empty.
+			DefaultMutableTreeNode node = outRoot.getChildCount() == 0 ? outTreeModel.insertOutChannelNode("Remux") : (DefaultMutableTreeNode) outRoot.getFirstChild(); // MUX的根节点
 
 			createOutProgramValues(programInfo); // 构造节目的输出信息
 			insertOutputProgramNode(node, programInfo, true);

@@ -44,7 +44,9 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		DefaultMutableTreeNode outRoot = (DefaultMutableTreeNode) outTreeModel.getRoot(); // 获取输出树的根节点
 
 		if (isToOutTest(programInfo)) {
-			// The output tree holds the one output shown in the pane.
+			// The output tree holds the one output shown in the pane ("Remux", created again when
+			// the last program was removed).
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild(); // MUX的根节点
 
 			createOutProgramValues(programInfo); // 构造节目的输出信息

@@ -42,8 +42,9 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		DefaultMutableTreeNode outRoot = (DefaultMutableTreeNode)outTreeModel.getRoot();
 
 		if(isToOutTest(programInfo)){
-			// Programs always go under the first child of the output root, so the tree must
-			// already hold that node.
+			// Programs always go under the first child of the output root ("Remux", created again
+			// when the last program was removed).
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode node =  (DefaultMutableTreeNode)outRoot.getFirstChild();
 			createOutProgramValues(programInfo);	// 创建输出节目信息
 

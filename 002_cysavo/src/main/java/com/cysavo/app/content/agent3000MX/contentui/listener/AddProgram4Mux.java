@@ -45,8 +45,9 @@ public class AddProgram4Mux extends AddProgramInfo {
         
 	//如果节目可以添加到输出码流，新增节目
         if (this.isToOutTest(programInfo)) {
-            // The program always goes under the output root's first child, so the output tree must
-            // already hold at least one child node or this call throws.
+            // The program always goes under the output root's first child ("Remux", created again
+            // when the last program was removed).
+            if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild();
             // Output values are created before the node is inserted, so the inserted node carries
             // the new output service settings.

@@ -40,6 +40,7 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		DefaultMutableTreeNode outRoot = (DefaultMutableTreeNode) outTreeModel.getRoot();
 		if (isToOutTest(programInfo)) {
 			// Programs go under the first child of the output root, the selected output TS.
+			if (outRoot.getChildCount() == 0) outTreeModel.insertOutChannelNode("Remux");
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) outRoot.getFirstChild();
 			createOutProgramValues(programInfo);
 			insertOutputProgramNode(node, programInfo, true);
