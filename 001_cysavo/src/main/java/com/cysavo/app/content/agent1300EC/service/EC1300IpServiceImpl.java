@@ -68,6 +68,15 @@ public class EC1300IpServiceImpl implements EC1300IpServiceIF {
 		return null;
 	}
 
+	/**
+	 * The same apply in the 3000ECMX argument order (the 1300EC IP pane is the 3000ECMX one).
+	 */
+	public int applyIpOutputInfo(String streamIp, String streamSubnetMask, String streamGateway, int protocol,
+			int tsPktsPerUdp, String timeToLive, int typeOfService, String gatewayMac) {
+		return applyIpOutputInfo(protocol, streamIp, tsPktsPerUdp, streamSubnetMask, timeToLive, streamGateway,
+				typeOfService, gatewayMac);
+	}
+
 	@Override
 	public int applyIpOutputInfo(int protocol, String streamIp, int tsPktsPerUdp, String streamSubnetMask,
 			String timeToLive, String streamGateway, int typeOfService, String gatewayMac) {

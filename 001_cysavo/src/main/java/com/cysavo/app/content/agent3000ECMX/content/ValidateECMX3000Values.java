@@ -39,7 +39,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 
 	private static final ValidateECMX3000Values instance = new ValidateECMX3000Values();
 
-	private ValidateECMX3000Values() {
+	protected ValidateECMX3000Values() {
 	}
 
 	public static ValidateECMX3000Values getInstance() {
@@ -104,7 +104,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 			result = validateRange(encodeAudioPid, 32, 8191, ENCODE_AUDIO_PID_RANGE_ERROR);
 		}
 		if (result == 0) {
-			result = validatePidRepeated(encodePmtPid, encodeVideoPid, encodeAudioPid);
+			result = validatePidRepeated(encodePmtPid, encodeVideoPid, encodeAudioPid, ENCODE_PID_REPEATED_ERROR);
 		}
 		if (result == 0) {
 			result = validateUsedValues(encodeProgramNumber, encodeVideoPid, encodeAudioPid, usedPidInfos, usedPnInfos);
@@ -134,13 +134,22 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 	 */
 	public int validateIpOutputInfo(String timeToLive, String gatewayMac, String streamIp,
 			String streamSubnetMask, String streamGateway) {
+		return validateIpOutputInfo(timeToLive, gatewayMac, streamIp, streamSubnetMask, streamGateway,
+				IP_OUT_TIME_TO_LIVE_RANGE_ERROR);
+	}
+
+	/**
+	 * The same with the code a TTL out of range returns.
+	 */
+	protected int validateIpOutputInfo(String timeToLive, String gatewayMac, String streamIp,
+			String streamSubnetMask, String streamGateway, int timeToLiveRangeError) {
 		if (isVacantString(timeToLive)) {
 			return 1;
 		}
 		if (!isNumeric(timeToLive.trim())) {
 			return 2;
 		}
-		int result = validateRange(timeToLive, 1, 255, IP_OUT_TIME_TO_LIVE_RANGE_ERROR);
+		int result = validateRange(timeToLive, 1, 255, timeToLiveRangeError);
 		if (result == 0) {
 			result = validateStreamIPAddress(streamIp);
 		}
@@ -159,7 +168,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 	/**
 	 * A null (disabled) value passes; otherwise it must lie in [min, max].
 	 */
-	private int validateRange(String value, int min, int max, int errorCode) {
+	protected int validateRange(String value, int min, int max, int errorCode) {
 		if (value == null) {
 			return 0;
 		}
@@ -174,7 +183,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 	 * GOP Size[3~255]; GOP mode 2 (IBIPBPBPB) needs an even size, mode 3 (IBBPBBPBB) a multiple
 	 * of 3.
 	 */
-	private int validateVideoGopSize(int videoGop, String videoGopSize) {
+	protected int validateVideoGopSize(int videoGop, String videoGopSize) {
 		if (videoGopSize == null) {
 			return 0;
 		}
@@ -194,7 +203,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 	 * Channel selections 0, 1 and 2 take bit-rate selections 1~5, channel selection 3 (single)
 	 * takes 0~3; -1 (not shown) is not checked.
 	 */
-	private int validateAudioBitRate(int audioChannel, int audioBitRate) {
+	protected int validateAudioBitRate(int audioChannel, int audioBitRate) {
 		if (audioChannel == -1 || audioBitRate == -1) {
 			return 0;
 		}
@@ -216,7 +225,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 	 * Audio level typed in [0~63]; a value flagged 0x10000 is a list index the pane chose and is
 	 * not range checked.
 	 */
-	private int validateAudioLevel(String audioLevel) {
+	protected int validateAudioLevel(String audioLevel) {
 		if (audioLevel == null) {
 			return 0;
 		}
@@ -230,7 +239,11 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 		return 0;
 	}
 
-	private int validatePidRepeated(String encodePmtPid, String encodeVideoPid, String encodeAudioPid) {
+	/**
+	 * PMT, video and audio PID must differ from each other; errorCode otherwise.
+	 */
+	protected int validatePidRepeated(String encodePmtPid, String encodeVideoPid, String encodeAudioPid,
+			int errorCode) {
 		if (encodePmtPid == null || encodeVideoPid == null || encodeAudioPid == null) {
 			return 0;
 		}
@@ -238,7 +251,7 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 		int videoPid = DataTransform.getInstance().stringToInt(encodeVideoPid);
 		int audioPid = DataTransform.getInstance().stringToInt(encodeAudioPid);
 		if (pmtPid == videoPid || pmtPid == audioPid || videoPid == audioPid) {
-			return ENCODE_PID_REPEATED_ERROR;
+			return errorCode;
 		}
 		return 0;
 	}

@@ -1,5 +1,6 @@
 package com.cysavo.app.content.agent5000EC.service;
 
+import com.cysavo.app.content.agent1300EC.service.EC1300SystemServiceImpl;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000CoderInfoBean;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000IpInfoBean;
 import com.cysavo.app.content.agent3000ECMX.contentmodel.ECMX3000MuxInfoBean;
@@ -51,7 +52,7 @@ public class EC5000AgentDelegateServiceImpl implements ECMX3000AgentDelegateServ
 		muxServiceIF = new EC5000MuxServiceImpl(agentIF);
 		ipServiceIF = new EC5000IpServiceImpl(agentIF);
 		outputServiceIF = new EC5000OutputServiceImpl(agentIF);
-		systemServiceIF = new EC5000SystemServiceImpl(agentIF);
+		systemServiceIF = new EC1300SystemServiceImpl(agentIF);
 	}
 
 	public void applyAllData() {

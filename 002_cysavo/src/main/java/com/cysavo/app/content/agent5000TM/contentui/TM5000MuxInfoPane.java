@@ -740,6 +740,7 @@ public class TM5000MuxInfoPane extends MuxInfoPane4Web {
 			}
 			jtfOutTotalBitRate.setToolTipText(new StringBuilder("0Kb/s ~ ").append(muxOutBitRate).append("Kb/s").toString());
 			jtfOutTotalBitRate.setText(String.valueOf(outBitRate));
+			jtfOutTotalBitRate.setEnabled(true);
 		}
 	}
 
