@@ -2,62 +2,17 @@ package com.cysavo.app.content.agent1300TMStillPicture.tsDispose;
 
 import com.cysavo.app.content.agent1300TMStillPicture.TM1300StillPictureAgentDelegate;
 import com.cysavo.common.base.snmp.SnmpManagerIF;
-import com.cysavo.tsDispose.AgentChannelBuilder;
+import com.cysavo.app.content.agent1300TM.tsDispose.TM1300AgentChannelBuilder;
 import com.cysavo.tsDispose.AgentChannelManager;
-import com.cysavo.tsDispose.SIModel;
 
 /**
- * Builds input and output SI models for a TM1300 still picture by reading tables over SNMP. Its
- * inputs are channels 0 and 1, as TM1300StillPictureMuxServiceImpl numbers them.
+ * Builds input and output SI models for a TM1300 still picture as the TM1300 does. Its inputs are
+ * channels 0 and 1, as TM1300StillPictureMuxServiceImpl numbers them.
  */
-public class TM1300StillPictureAgentChannelBuilder extends AgentChannelBuilder {
+public class TM1300StillPictureAgentChannelBuilder extends TM1300AgentChannelBuilder {
 
 	public TM1300StillPictureAgentChannelBuilder(AgentChannelManager agentChannelManager) {
 		super(agentChannelManager);
-	}
-
-	/**
-	 * 初始化输入通道的SI并填充，如果通道未锁定或读不到PAT，返回null
-	 */
-	@Override
-	public SIModel initSiInModel(int channel) {
-		SIModel siModel = new SIModel(channel, (byte) 0);
-
-		// 验证通道锁定状态
-		if (validateChannelLock(channel) != 1) {
-			return null;
-		}
-		// 获取PAT
-		if (getPat(channel, siModel, 1) == 0) {
-			return null;
-		}
-		getPmts(channel, siModel, 1);
-		getSdtAndBat(channel, siModel, 1);
-		getCat(channel, siModel, 1);
-		testGetNita(channel, siModel, 1);
-
-		addSiIn(channel, siModel);
-		return siModel;
-	}
-
-	/**
-	 * The output model is always registered and returned, even if its PAT could not be read.
-	 */
-	@Override
-	public SIModel initSiOutModel(int channel) {
-		SIModel siModel = new SIModel(channel, (byte) 1);
-		// 输出通道标志位
-		channel |= 0x10000;
-
-		int patComplete = getPat(channel, siModel, 1);
-		if (patComplete != 0) {
-			getPmts(channel, siModel, 1);
-			getSdtAndBat(channel, siModel, 1);
-			getCat(channel, siModel, 1);
-			testGetNita(channel, siModel, 1);
-		}
-		addSiOut((channel & 0xFFFF), siModel);
-		return siModel;
 	}
 
 	/**

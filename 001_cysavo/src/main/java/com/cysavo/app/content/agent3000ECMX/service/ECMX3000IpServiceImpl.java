@@ -164,29 +164,7 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 				ipOutputInfo = ECServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			}
 
-			// Input programs are copied from mux output 1111 each refresh; clearing first stops
-			// repeated refreshes from piling up duplicates.
-			List<ProgramInfo> ipOutInProgramInfos = ipOutputInfo.getIpOutInProgramInfos();
-			if (ipOutInProgramInfos == null) {
-				ipOutInProgramInfos = new ArrayList<ProgramInfo>();
-			} else {
-				ipOutInProgramInfos.clear();
-			}
-
-			ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
-			List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
-
-			MuxOutputInfo muxOutputInfo = ECServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, 1111);
-
-			MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
-
-			List<ProgramInfo> outputProgramInfos = muxOutChnProgramInfo.getOutputProgramInfos();
-
-			ipOutInProgramInfos.addAll(outputProgramInfos);
-
-			if (ipOutInProgramInfos instanceof ArrayList) {
-				((ArrayList<ProgramInfo>) ipOutInProgramInfos).trimToSize();
-			}
+			List<ProgramInfo> ipOutInProgramInfos = getIpOutInProgramInfos(ipOutputInfo);
 
 			ipOutputInfo.setIpOutInProgramInfos(ipOutInProgramInfos);
 
@@ -224,6 +202,36 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 			LogManager.getInstance().getLog(getClass()).error(e);
 		}
 
+	}
+
+	/**
+	 * The IP output's input programs: those of mux output 1111, copied each refresh.
+	 */
+	protected List<ProgramInfo> getIpOutInProgramInfos(IpOutputInfo ipOutputInfo) {
+		ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate) this.agentIF;
+		// Clearing first stops repeated refreshes from piling up duplicates.
+		List<ProgramInfo> ipOutInProgramInfos = ipOutputInfo.getIpOutInProgramInfos();
+		if (ipOutInProgramInfos == null) {
+			ipOutInProgramInfos = new ArrayList<ProgramInfo>();
+		} else {
+			ipOutInProgramInfos.clear();
+		}
+
+		ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
+		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
+
+		MuxOutputInfo muxOutputInfo = ECServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, 1111);
+
+		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
+
+		List<ProgramInfo> outputProgramInfos = muxOutChnProgramInfo.getOutputProgramInfos();
+
+		ipOutInProgramInfos.addAll(outputProgramInfos);
+
+		if (ipOutInProgramInfos instanceof ArrayList) {
+			((ArrayList<ProgramInfo>) ipOutInProgramInfos).trimToSize();
+		}
+		return ipOutInProgramInfos;
 	}
 
 	private IpOutIptvInfo getIpOutIptvInfos(int maxChannel, IpOutputInfo ipOutputInfo) {
@@ -326,7 +334,6 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 		}
 
 		ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate) this.agentIF;
-		ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 
@@ -338,9 +345,7 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 
 		case 1:
 
-			int pid = 0;
-
-			ECServiceDispose.getInstance_2().fillOutIpInProgramInfos(iptvOutProgramInfos, muxInfoBean, pid, channel);
+			fillIptvOutProgramInfos(iptvOutProgramInfos, ipOutputInfo, channel);
 
 			IpOutputDataDisposeImpl.getInstance().cleanUpFilterPidInfos4OutProgramInfos(filterPidInfos,
 					iptvOutProgramInfos, 2);
@@ -419,6 +424,19 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 		return iptvOutProgramInfos;
 	}
 
+	/**
+	 * Filter switch 1: the channel's programs, taken from the mux with PID 0.
+	 */
+	protected void fillIptvOutProgramInfos(List<ProgramInfo> iptvOutProgramInfos, IpOutputInfo ipOutputInfo,
+			int channel) {
+		ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate) this.agentIF;
+		ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
+
+		int pid = 0;
+
+		ECServiceDispose.getInstance_2().fillOutIpInProgramInfos(iptvOutProgramInfos, muxInfoBean, pid, channel);
+	}
+
 	private void sendIpOutputInfo(String streamIp, String streamSubnetMask, String streamGateway, int protocol,
 			int tsPktsPerUdp, int timeToLive, int typeOfService, String gatewayMac) {
 
@@ -476,7 +494,6 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 			byte[] buffer = null;
 
 			ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate) this.agentIF;
-			ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 
 			for (IptvChannelInfo iptvChannelInfo : iptvChannelInfos) {
 
@@ -519,14 +536,7 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 
 			snmpManagerIF.sendByteArrayToAgent(lowTargetMacBuffers, "1.3.6.1.4.1.1070.3.1.1.106.4.22.0", targetIp);
 
-			List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
-
-			MuxOutputInfo muxOutputInfo = ECServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos,
-					outChannel);
-
-			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxOutputInfo.getMuxOutChnParameterInfo()
-					.getMuxOutTableHeaderInfo();
-			int tsId = muxOutTableHeaderInfo.getTsId();
+			int tsId = getOutputTsId(outChannel);
 
 			List<Integer> chnSelEncodes = new ArrayList<Integer>();
 			List<Integer> chnPns = new ArrayList<Integer>();
@@ -547,7 +557,7 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 					// CAT descriptors are included only when the channel's table PID list holds
 					// 0x01; otherwise an empty list is passed.
 					if (filterPids.contains(new Integer(0x01))) {
-						caDescriptor = muxOutputInfo.getDescriptors2CAT();
+						caDescriptor = getCADescriptors(outChannel);
 					}
 					for (ProgramInfo iptvOutProgramInfo : iptvOutProgramInfos) {
 
@@ -608,6 +618,28 @@ public class ECMX3000IpServiceImpl implements ECMX3000IpServiceIF {
 			LogManager.getInstance().getLog(getClass()).error(e);
 		}
 
+	}
+
+	/**
+	 * The TS ID the PAT of each channel carries: that of the mux output.
+	 */
+	protected int getOutputTsId(int outChannel) {
+		MuxOutTableHeaderInfo muxOutTableHeaderInfo = getMuxOutputInfo(outChannel).getMuxOutChnParameterInfo()
+				.getMuxOutTableHeaderInfo();
+		return muxOutTableHeaderInfo.getTsId();
+	}
+
+	/**
+	 * The CAT descriptors of the mux output.
+	 */
+	protected List<Descriptor> getCADescriptors(int outChannel) {
+		return getMuxOutputInfo(outChannel).getDescriptors2CAT();
+	}
+
+	private MuxOutputInfo getMuxOutputInfo(int outChannel) {
+		ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate) this.agentIF;
+		List<MuxOutputInfo> muxOutputInfos = agent.getMuxInfoBean().getMuxOutputInfos();
+		return ECServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, outChannel);
 	}
 
 	private void updateIpOutputInfo(String streamIp, String streamSubnetMask, String streamGateway, int protocol,

@@ -1,8 +1,8 @@
 package com.cysavo.app.content.agent2400TM.tsDispose;
 
 import com.cysavo.app.content.agent2400TM.TM2400AgentDelegate;
-import com.cysavo.app.content.agent2400TM.contentmodel.TM2400MuxInfoBean;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
+import com.cysavo.content.beans.MuxInfoBean;
 import com.cysavo.content.device.service.tools.TMServiceDispose;
 import com.cysavo.tsDispose.AgentChannelBuilder;
 import com.cysavo.tsDispose.AgentChannelManager;
@@ -68,9 +68,8 @@ public class TM2400AgentChannelBuilder extends AgentChannelBuilder {
 	 */
 	@Override
 	protected int validateChannelLock(int channel) {
-		AgentDelegateIF agentIF = getAgentIF();
-		if (agentIF instanceof TM2400AgentDelegate) {
-			TM2400MuxInfoBean muxInfoBean = ((TM2400AgentDelegate) agentIF).getMuxInfoBean();
+		MuxInfoBean muxInfoBean = getMuxInfoBean();
+		if (muxInfoBean != null) {
 			MuxInputInfo muxInputInfo = TMServiceDispose.getInstance().getMuxInputInfoBy(muxInfoBean.getMuxInputInfos(),
 					channel);
 			if (muxInputInfo != null && muxInputInfo.getMuxInChnParameterInfo().getLockStatus() == 1) {
@@ -78,5 +77,13 @@ public class TM2400AgentChannelBuilder extends AgentChannelBuilder {
 			}
 		}
 		return 0;
+	}
+
+	/**
+	 * The mux bean whose inputs the mux service last polled, or null for another device.
+	 */
+	protected MuxInfoBean getMuxInfoBean() {
+		AgentDelegateIF agentIF = getAgentIF();
+		return agentIF instanceof TM2400AgentDelegate ? ((TM2400AgentDelegate) agentIF).getMuxInfoBean() : null;
 	}
 }
