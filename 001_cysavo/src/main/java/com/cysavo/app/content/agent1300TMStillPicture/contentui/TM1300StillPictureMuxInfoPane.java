@@ -196,20 +196,21 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 
 	// initial Tree channel node
 	private void buildInTreeNode() {
-		// channelNodesString rows are {key, value} or {value, key}: rows 1 and 0 map a name to a
-		// number, rows 2 and 3 map a number to a name, so treeChannelNodes holds both directions,
-		// e.g. "ASI" -> 18 and "1" -> "ASI".
+		// channelNodesString rows are {key, value} or {value, key}: rows 1 and 0 map a number to a
+		// name, rows 2 and 3 map a name to its input channel, so treeChannelNodes holds both
+		// directions, e.g. "18" -> "ASI" and "ASI" -> 1.
 		treeChannelNodes.put(channelNodesString[1][1].toString(), channelNodesString[1][0]);
 		treeChannelNodes.put(channelNodesString[2][1].toString(), channelNodesString[2][0]);
 		treeChannelNodes.put(channelNodesString[0][1].toString(), channelNodesString[0][0]);
 		treeChannelNodes.put(channelNodesString[3][1].toString(), channelNodesString[3][0]);
 		TsInTreeModel model = (TsInTreeModel) tsInTree.getModel();
 		// Only the entries whose value is a String (the number-to-name rows) create input channel
-		// nodes, so exactly "ASI" and "Tuner" are added, once each.
+		// nodes, so exactly "ASI" and "Tuner" are added, once each, and kept in channelNodes at
+		// their input channel.
 		for (String source : treeChannelNodes.keySet()) {
 			Object object = treeChannelNodes.get(source);
 			if (object instanceof String)
-				model.addInChannelNode(object.toString());
+				channelNodes[(Integer) treeChannelNodes.get(object)] = model.addInChannelNode(object.toString());
 		}
 	}
 
@@ -571,10 +572,13 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 	private void displayInProgramInfos(final List<MuxInputInfo> muxInputInfos) {
 		try {
 			// Off the event dispatch thread this method schedules itself again there, so
-			// setMuxInputInfos always runs on that thread.
-			if (SwingUtilities.isEventDispatchThread())
-				setMuxInputInfos(muxInputInfos);
-			else {
+			// setInProgramInfos always runs on that thread.
+			if (SwingUtilities.isEventDispatchThread()) {
+				List<ProgramInfo> inProgramInfos = new ArrayList<ProgramInfo>();
+				for (MuxInputInfo muxInputInfo : muxInputInfos)
+					inProgramInfos.addAll(muxInputInfo.getInputProgramInfos());
+				setInProgramInfos(inProgramInfos);
+			} else {
 				Runnable runnable = new Runnable() {
 					public void run() {
 						displayInProgramInfos(muxInputInfos);
@@ -642,6 +646,10 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 	// override methods
 	public TM1300StillPictureAgentChannelManager getAgentChannelManager() {
 		return getAgentServiceIF().getAgentChannelManager();
+	}
+
+	public DefaultMutableTreeNode getInputChannelNode(int channel) {
+		return channelNodes[channel];
 	}
 
 	public TM1300StillPictureAgentDelegateServiceIF getAgentServiceIF() {

@@ -88,19 +88,24 @@ public abstract class AddProgramInfo implements ActionListener {
 
 	/**
 	 * @param parentNode a node whose text names an output channel
-	 * @return true when the output channel of that name does not hold the program yet (a channel
-	 *         not in the output tree holds nothing)
+	 * @return true when the output channel of that name does not hold the program yet; a channel
+	 *         not in the output tree yet is added to it, empty
 	 */
 	protected boolean isToOut(DefaultMutableTreeNode parentNode, ProgramInfo programInfo) {
-		DefaultMutableTreeNode outRoot = (DefaultMutableTreeNode) tsOutTree.getModel().getRoot();
+		TsOutTreeModel outTreeModel = (TsOutTreeModel) tsOutTree.getModel();
+		DefaultMutableTreeNode outRoot = (DefaultMutableTreeNode) outTreeModel.getRoot();
 		String name = parentNode.toString();
 		for (int i = 0; i < outRoot.getChildCount(); i++) {
 			DefaultMutableTreeNode channelNode = (DefaultMutableTreeNode) outRoot.getChildAt(i);
-			if (name.equals(channelNode.toString()) && contains(channelNode, programInfo)) {
-				return false;
+			if (name.equals(channelNode.toString())) {
+				return !contains(channelNode, programInfo) && validateIsAddProgramToOut(programInfo);
 			}
 		}
-		return validateIsAddProgramToOut(programInfo);
+		if (!validateIsAddProgramToOut(programInfo)) {
+			return false;
+		}
+		outTreeModel.insertNodeInto(new DefaultMutableTreeNode(name), outRoot, outRoot.getChildCount());
+		return true;
 	}
 
 	/**
