@@ -87,11 +87,11 @@ public class AgentDeleageSettingUI extends NDialog implements ActionListener{
 		
 		List<AgentAlarmSetting> agentAlarmSettingList = agent.getAlarmSettings();
 		List<AgentAlarmSetting> temAgentAlarmSettingList = new ArrayList<AgentAlarmSetting>();
-		// Entries whose description is "Info" or "Clear" are left out of the table. Each kept
+		// Entries whose level is "Info" or "Clear" are left out of the table. Each kept
 		// entry goes in as a clone() result, and only Save hands the table's list back to the
 		// agent.
 		for (AgentAlarmSetting agentAlarmSetting : agentAlarmSettingList) {
-			String level = agentAlarmSetting.getDescription();
+			String level = agentAlarmSetting.getLevel();
 			if(!level.equals("Info") && !level.equals("Clear")){
 				temAgentAlarmSettingList.add((AgentAlarmSetting)agentAlarmSetting.clone());
 			}

@@ -6,7 +6,6 @@ import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008CiServiceIF
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.content.beans.params.CiOutputInfo;
-import com.cysavo.content.beans.params.CiTableInfo;
 import com.cysavo.content.ci.model.InCIPacket;
 import com.cysavo.content.device.ui.MyDefaultTableCellRenderer;
 import com.cysavo.content.device.ui.PCiInfoPane;
@@ -176,11 +175,11 @@ public class CiOutputInfoPane extends PCiInfoPane {
     public void setCiOutputInfo(CiOutputInfo ciOutputInfo) {
         List<ProgramInfo> ciProgramInfos = ciOutputInfo.getCiProgramInfos();
         
-        // setCurFilterProgramList must run before setCiProgramInfosAndSlotInfo so the program list
-        // matches the new data when the table is rebuilt.
+        // updateCurCiProgramList must run before setCiProgramInfosAndSlotInfo, which builds the
+        // table rows from getCurCiProgramList().
         setCiSource(ciOutputInfo);
         setCiInfo(ciOutputInfo);
-        setCurFilterProgramList(ciProgramInfos);
+        updateCurCiProgramList(ciProgramInfos);
         setCiProgramInfosAndSlotInfo(ciOutputInfo);
     }
     
@@ -209,17 +208,6 @@ public class CiOutputInfoPane extends PCiInfoPane {
             ciName1.setText(ciOutputInfo.getSlot1Name());
             jbCi1.setEnabled(true);
         }
-    }
-    
-    @Override
-    public void setCiProgramInfosAndSlotInfo(CiOutputInfo ciOutputInfo) {
-        DTM2008CiOutputTableModel tableModel = (DTM2008CiOutputTableModel) 
-            ciProgramTable.getModel();
-        // Keep this read before clear(); reading after it would lose the rows, unless the model
-        // returns a list that clear() does not empty.
-        List<CiTableInfo> ciTableInfos = tableModel.getCiCiTableInfos();
-        tableModel.clear();
-        tableModel.setCiTableInfos(ciTableInfos);
     }
     
     /**

@@ -7,10 +7,10 @@ public class DPM2008CiOutputTableModel extends PCiOutputTableModel {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Column 3 must hold a non-null Boolean; a null value throws NullPointerException on unboxing.
+	 * Column 3 holds the channel setting ("Slot1", "Bypass" or "Free Bypass").
 	 */
 	public boolean isInSlot(int row) {
-		return (Boolean) getValueAt(row, 3);
+		return String.valueOf(getValueAt(row, 3)).startsWith("Slot");
 	}
 
 	/**

@@ -10,12 +10,11 @@ public class DTM2008CiOutputTableModel extends PCiOutputTableModel {
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Column 3 must hold a non-null Boolean, because unboxing a null throws NullPointerException
-	 * and any other type throws ClassCastException.
+	 * Column 3 holds the channel setting ("Slot1", "Bypass" or "Free Bypass").
 	 */
 	public boolean isInSlot(int row)
 	{
-		return (Boolean)this.getValueAt(row, 3);
+		return String.valueOf(this.getValueAt(row, 3)).startsWith("Slot");
 	}
 
 }
