@@ -716,6 +716,10 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 		tableModel.addSDTInfos(outProgramInfos);
 	}
 
+	public NTable getSdtSetupTable() {
+		return sdtSetupTable;
+	}
+
 	public AgentPIDInfoMapping getAudioPid() {
 		return muxInfoBean.getAudioPid();
 	}

@@ -522,6 +522,7 @@ public class TM1300StillPictureMuxServiceImpl implements TM1300StillPictureMuxSe
 			
 			int tsId=snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.2.1.3.0", targetIp);
 			muxOutTableHeaderInfo.setTsId(tsId);
+			muxInfoBean.setTsId(tsId);
 			
 			int removeCA=muxOutChnParameterInfo.getRemoveCA();
 			// unset value defaults to "do not remove"

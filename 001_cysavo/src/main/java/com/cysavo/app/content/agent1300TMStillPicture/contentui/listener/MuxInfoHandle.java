@@ -38,6 +38,7 @@ public class MuxInfoHandle extends MuxInfoDispose{
 
 	public MuxInfoHandle(TM1300StillPictureMuxInfoPane pane) {
 		this.pane = pane;
+		this.sdtSetupTable = pane.getSdtSetupTable();
 	}
 
 	public void muxSwitchStateChange() {
@@ -95,6 +96,7 @@ public class MuxInfoHandle extends MuxInfoDispose{
 				ProgramDispose4Get programDispose4Get = ProgramDispose4Get.getInstance();
 				programDispose4Get.fillFilterPns(filterPns);
 				updateOutProgramSids(outProgramInfos, filterPns);
+				pane.displaySDTInfo(outProgramInfos);
 			actionFlag = 0;
 			return 1;
 
@@ -155,8 +157,7 @@ public class MuxInfoHandle extends MuxInfoDispose{
 	 * @param outProgramInfos 输出表的分通道的栈。已经存在指定了的服务。
 	 */
 	public void updateOutProgramInfos(List<ProgramInfo> outProgramInfos) {
-		// Needs sdtSetupTable to be set; nothing here assigns it, so the model call fails while it
-		// is null.
+		// sdtSetupTable is the pane's SDT table, taken in the constructor.
 		Sdt2TableModel tableModel = (Sdt2TableModel) sdtSetupTable.getModel();
 		int rowCount = tableModel.getRowCount();
 		// Rows are matched to programs by channel and old PN; rows with no match are ignored, and
@@ -240,6 +241,7 @@ public class MuxInfoHandle extends MuxInfoDispose{
 		try {
 			int tsId = muxInfoBean.getTsId();
 			muxOutTableHeaderInfo.setTsId(tsId);
+			updateOutProgramInfos(muxOutInfo.getMuxOutChnProgramInfo().getOutputProgramInfos());
 			actionFlag = 0;
 			return 0;
 		} catch (Exception e) {
