@@ -34,50 +34,13 @@ public class ValidateEC1300Values extends ValidateECMX3000Values {
 		String[] fields = { outBitRate4Encode, videoSaturation, videoHue, videoBrightness, videoContrast,
 				videoGopSize, audioLevel, encodeProgramNumber, encodePmtPid, encodeVideoPid, encodeAudioPid,
 				outputTsId };
-		for (String field : fields) {
-			if (field != null && isVacantString(field)) {
-				return 1;
-			}
+		int filled = validateFilledNumbers(fields);
+		if (filled != 0) {
+			return filled;
 		}
-		for (String field : fields) {
-			if (field != null && !isNumeric(field.trim())) {
-				return 2;
-			}
-		}
-		int result = validateRange(outBitRate4Encode, 1700, 20000, ENCODE_OUT_BIT_RATE_RANGE_ERROR);
-		if (result == 0) {
-			result = validateRange(videoSaturation, 0, 255, VIDEO_SATURATION_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(videoHue, 0, 255, VIDEO_HUE_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(videoBrightness, 0, 255, VIDEO_BRIGHTNESS_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(videoContrast, 0, 255, VIDEO_CONTRAST_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateVideoGopSize(videoGop, videoGopSize);
-		}
-		if (result == 0) {
-			result = validateAudioBitRate(audioChannel, audioBitRate);
-		}
-		if (result == 0) {
-			result = validateAudioLevel(audioLevel);
-		}
-		if (result == 0) {
-			result = validateRange(encodeProgramNumber, 1, 65535, ENCODE_PROGRAM_NUMBER_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(encodePmtPid, 32, 8190, ENCODE_PMT_PID_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(encodeVideoPid, 32, 8191, ENCODE_VIDEO_PID_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(encodeAudioPid, 32, 8191, ENCODE_AUDIO_PID_RANGE_ERROR);
-		}
+		int result = validateEncodeValues(outBitRate4Encode, videoSaturation, videoHue, videoBrightness,
+				videoContrast, videoGop, videoGopSize, audioBitRate, audioChannel, audioLevel, encodeProgramNumber,
+				encodePmtPid, encodeVideoPid, encodeAudioPid);
 		if (result == 0) {
 			result = validateRange(outputTsId, 0, 65535, OUTPUT_TS_ID_RANGE_ERROR);
 		}

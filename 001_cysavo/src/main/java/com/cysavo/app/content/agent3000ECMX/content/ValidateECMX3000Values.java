@@ -59,50 +59,13 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 			List<AgentPIDInfoMapping> usedPidInfos, List<AgentPNInfoMapping> usedPnInfos) {
 		String[] fields = { outBitRate4Encode, videoSaturation, videoHue, videoBrightness, videoContrast,
 				videoGopSize, audioLevel, encodeProgramNumber, encodePmtPid, encodeVideoPid, encodeAudioPid };
-		for (String field : fields) {
-			if (field != null && isVacantString(field)) {
-				return 1;
-			}
+		int filled = validateFilledNumbers(fields);
+		if (filled != 0) {
+			return filled;
 		}
-		for (String field : fields) {
-			if (field != null && !isNumeric(field.trim())) {
-				return 2;
-			}
-		}
-		int result = validateRange(outBitRate4Encode, 1700, 20000, ENCODE_OUT_BIT_RATE_RANGE_ERROR);
-		if (result == 0) {
-			result = validateRange(videoSaturation, 0, 255, VIDEO_SATURATION_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(videoHue, 0, 255, VIDEO_HUE_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(videoBrightness, 0, 255, VIDEO_BRIGHTNESS_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(videoContrast, 0, 255, VIDEO_CONTRAST_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateVideoGopSize(videoGop, videoGopSize);
-		}
-		if (result == 0) {
-			result = validateAudioBitRate(audioChannel, audioBitRate);
-		}
-		if (result == 0) {
-			result = validateAudioLevel(audioLevel);
-		}
-		if (result == 0) {
-			result = validateRange(encodeProgramNumber, 1, 65535, ENCODE_PROGRAM_NUMBER_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(encodePmtPid, 32, 8190, ENCODE_PMT_PID_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(encodeVideoPid, 32, 8191, ENCODE_VIDEO_PID_RANGE_ERROR);
-		}
-		if (result == 0) {
-			result = validateRange(encodeAudioPid, 32, 8191, ENCODE_AUDIO_PID_RANGE_ERROR);
-		}
+		int result = validateEncodeValues(outBitRate4Encode, videoSaturation, videoHue, videoBrightness,
+				videoContrast, videoGop, videoGopSize, audioBitRate, audioChannel, audioLevel, encodeProgramNumber,
+				encodePmtPid, encodeVideoPid, encodeAudioPid);
 		if (result == 0) {
 			result = validatePidRepeated(encodePmtPid, encodeVideoPid, encodeAudioPid, ENCODE_PID_REPEATED_ERROR);
 		}
@@ -161,6 +124,68 @@ public class ValidateECMX3000Values extends AgentContentBeanValidator {
 		}
 		if (result == 0) {
 			result = validateMACAddress(gatewayMac);
+		}
+		return result;
+	}
+
+	/**
+	 * 1 when a shown (non-null) field is empty, 2 when one is not a number, otherwise 0.
+	 */
+	protected int validateFilledNumbers(String[] fields) {
+		for (String field : fields) {
+			if (field != null && isVacantString(field)) {
+				return 1;
+			}
+		}
+		for (String field : fields) {
+			if (field != null && !isNumeric(field.trim())) {
+				return 2;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * The encoder's ranges in the order the encode tab shows them: output bit rate, picture, GOP,
+	 * audio, then the programme number and PIDs.
+	 */
+	protected int validateEncodeValues(String outBitRate4Encode, String videoSaturation, String videoHue,
+			String videoBrightness, String videoContrast, int videoGop, String videoGopSize, int audioBitRate,
+			int audioChannel, String audioLevel, String encodeProgramNumber, String encodePmtPid,
+			String encodeVideoPid, String encodeAudioPid) {
+		int result = validateRange(outBitRate4Encode, 1700, 20000, ENCODE_OUT_BIT_RATE_RANGE_ERROR);
+		if (result == 0) {
+			result = validateRange(videoSaturation, 0, 255, VIDEO_SATURATION_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateRange(videoHue, 0, 255, VIDEO_HUE_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateRange(videoBrightness, 0, 255, VIDEO_BRIGHTNESS_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateRange(videoContrast, 0, 255, VIDEO_CONTRAST_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateVideoGopSize(videoGop, videoGopSize);
+		}
+		if (result == 0) {
+			result = validateAudioBitRate(audioChannel, audioBitRate);
+		}
+		if (result == 0) {
+			result = validateAudioLevel(audioLevel);
+		}
+		if (result == 0) {
+			result = validateRange(encodeProgramNumber, 1, 65535, ENCODE_PROGRAM_NUMBER_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateRange(encodePmtPid, 32, 8190, ENCODE_PMT_PID_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateRange(encodeVideoPid, 32, 8191, ENCODE_VIDEO_PID_RANGE_ERROR);
+		}
+		if (result == 0) {
+			result = validateRange(encodeAudioPid, 32, 8191, ENCODE_AUDIO_PID_RANGE_ERROR);
 		}
 		return result;
 	}
