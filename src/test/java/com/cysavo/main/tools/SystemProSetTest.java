@@ -2,14 +2,18 @@ package com.cysavo.main.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cysavo.common.tools.FilePathTools;
 import com.cysavo.common.tools.LanguageProSet;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -59,6 +63,24 @@ public class SystemProSetTest {
 			assertEquals(LanguageProSet.ENGLISH, LanguageProSet.getInstance().getCurrentLanguage());
 		} finally {
 			Files.write(file, shipped);
+		}
+	}
+
+	@Test
+	public void simplifiedChineseHasATextForEveryEnglishKey() throws Exception {
+		Properties english = new Properties();
+		InputStream in = FilePathTools.getSrcFile2InputStream(FilePathTools.LANGUAGE_EN_FILE_NAME);
+		english.load(in);
+		in.close();
+		LanguageProSet languages = LanguageProSet.getInstance();
+		try {
+			languages.loadLanPropertyBy(LanguageProSet.SIMPLIFIED_CHINESE);
+			for (String key : english.stringPropertyNames()) {
+				assertNotNull(key, languages.getLanProperty(key));
+			}
+			assertEquals("\u767b\u5f55", languages.getLanProperty("Log In"));
+		} finally {
+			languages.loadLanPropertyBy(LanguageProSet.ENGLISH);
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 				// The cast holds because initLanguage only adds LanguageInfo items. The label is
 				// looked up again on each paint, so it follows the currently loaded language.
 				LanguageInfo languageInfo = (LanguageInfo) value;
-				String text=LanguageProSet.getInstance().getLanProperty(languageInfo.getLanguage());
+				String text=LanguageProSet.getInstance().getLanProperty(languageInfo.getLanguageType());
 				setText(text);
 				setToolTipText(text);
 				return c;

@@ -3,6 +3,7 @@ package com.cysavo.alarm.ui.listener;
 import com.cysavo.alarm.bean.AlarmSettingInfo;
 import com.cysavo.alarm.ui.TrapFilterPane;
 import com.cysavo.common.tools.DeviceMapSet;
+import com.cysavo.common.tools.LanguageProSet;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -57,7 +58,7 @@ public class AlarmMgrTreeListener extends MouseAdapter
 				String title = "";
 				// Every node other than the root label must hold an integer string, or parseInt
 				// throws NumberFormatException.
-				if (object != null && !(object.equals("")) && (!object.equals("Device List")))
+				if (object != null && !(object.equals("")) && (!object.equals(LanguageProSet.getInstance().getLanProperty("Device List"))))
 				{
 					title = DeviceMapSet.getInstance().getValueProperty("" + Integer.parseInt(object.toString()));
 				}

@@ -41,8 +41,8 @@ public class MultilingualNetworkNameTableModel extends DefaultTableModel
 	}
 
 	/**
-	 * Column names are compared with fixed literals, so a match depends on the text LanguageProSet
-	 * returned. When nothing matches, the whole row object is returned.
+	 * "Code" is compared as a fixed literal and the name column with its looked-up header. When
+	 * nothing matches, the whole row object is returned.
 	 */
 	public Object getValueAt(int row, int column)
 	{
@@ -50,7 +50,7 @@ public class MultilingualNetworkNameTableModel extends DefaultTableModel
 		String columnName = columnNames[column];
 		if (columnName.equals("Code"))
 			return multilingualNetworkName.getIso639LanguageCode();
-		if (columnName.equals("Network Name"))
+		if (columnName.equals(LanguageProSet.getInstance().getLanProperty("Network Name")))
 			return multilingualNetworkName.getNetworkName();
 		return multilingualNetworkName;
 	}
