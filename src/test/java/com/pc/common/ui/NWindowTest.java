@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.cysavo.common.tools.ImageTools;
 import com.pc.common.ui.tools.SkinTools;
 
+import java.awt.BorderLayout;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
@@ -124,6 +127,40 @@ public class NWindowTest {
 			});
 			assertFalse(frame.isDisplayable());
 		}
+	}
+
+	@Test
+	public void everyGroupShowsItsHeaderAndTheClickedOneOpens() throws Exception {
+		final NGroupPanel groups = new NGroupPanel();
+		final NGroupContainer[] g = new NGroupContainer[2];
+		final JPanel holder = new JPanel(new BorderLayout());
+		onEdt(new Runnable() {
+			public void run() {
+				// SystemSettingUI's form: groups with their lists, a 150 px column, the first opened.
+				g[0] = groups.insertGroup("General", null);
+				g[0].addComponent(new NList());
+				g[1] = groups.insertGroup("Alarm", null);
+				g[1].addComponent(new NList());
+				groups.changeSize(150, 400);
+				groups.expandGroup(g[0].getId());
+				holder.add(groups, BorderLayout.WEST);
+				holder.setSize(600, 400);
+				holder.doLayout();
+				groups.doLayout();
+			}
+		});
+		assertEquals(150, groups.getWidth());
+		assertEquals(25, g[1].getHeight());
+		assertEquals(375, g[0].getHeight());
+		onEdt(new Runnable() {
+			public void run() {
+				g[1].dispatchEvent(new MouseEvent(g[1], MouseEvent.MOUSE_CLICKED, 0, 0, 20, 10, 1, false));
+				groups.doLayout();
+			}
+		});
+		assertEquals(25, g[0].getHeight());
+		assertEquals(375, g[1].getHeight());
+		assertEquals(25, g[1].getY());
 	}
 
 	@Test

@@ -70,6 +70,7 @@ public class NGroupContainer extends NPanel {
 		};
 		titlePane.setLayout(null);
 		titlePane.setPreferredSize(new Dimension(getWidth(), 25));
+		titlePane.setMinimumSize(new Dimension(0, 25));
 		int title_icon_width = 0;
 		if (icon != null) {
 			title_icon_width = icon.getIconWidth();
