@@ -232,8 +232,8 @@ public class SystemSettingUI extends NDialog implements ListSelectionListener
 		
 		Object o = e.getSource();
 		
-		// Save calls save on every card implementing SettingIF, in card order, and then closes the
-		// dialog. Cards the user never opened also save the values they loaded.
+		// Save calls save on every card implementing SettingIF, in card order, writes the alarm
+		// settings, and then closes the dialog. Cards the user never opened also save the values they loaded.
 		if(o == nbtSave)
 		{
 			int count = npContent.getComponentCount();
@@ -246,6 +246,7 @@ public class SystemSettingUI extends NDialog implements ListSelectionListener
 					settingIF.save();
 				}
 			}
+			ServiceFactory.getInstance().getAlarmServiceIF().save();
 			cancel();
 		}
 		else if(o == nbtCancel)
