@@ -10,6 +10,7 @@ import com.cysavo.alarm.bean.AlarmSettingInfo;
 import com.cysavo.alarm.service.impl.AlarmServiceImpl;
 import com.cysavo.alarm.ui.AlarmDetailUI;
 import com.cysavo.alarm.ui.AlarmMainUI;
+import com.cysavo.alarm.ui.TrapFilterPane;
 import com.cysavo.alarm.ui.model.AlarmTableModel;
 import com.cysavo.common.base.devices.agent.alarm.AlarmInfo;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
@@ -213,6 +214,60 @@ public class TrapReceiverTest {
 			}
 		}, 3000));
 		assertTrue(alarm.isResolve()); // confirmed: the sound check no longer counts it
+	}
+
+	@Test
+	public void savingTrapFilterKeepsConfirmedAlarmsOutAndLaterAlarmsSingle() throws Exception {
+		sendTrap(MAC, 2, 3, "Temperature 75 C");
+		final AlarmInfo confirmedAlarm = waitForAlarm("Temperature 75 C");
+		final AlarmTableModel unconfirmed = unconfirmedModel();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowOf(unconfirmed, confirmedAlarm) >= 0;
+			}
+		}, 3000));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				int row = rowOf(unconfirmed, confirmedAlarm);
+				alarmMainUI.getAlarmUntreatedInfoPane().getAlarmTable().setRowSelectionInterval(row, row);
+				alarmMainUI.getAlarmUntreatedInfoPane().Confirmed();
+			}
+		});
+		saveTrapFilter();
+		assertEquals(-1, rowOf(unconfirmed, confirmedAlarm));
+
+		sendTrap(MAC, 1, 4, "Input 3 signal lost");
+		final AlarmInfo later = waitForAlarm("Input 3 signal lost");
+		final AlarmTableModel all = (AlarmTableModel) alarmMainUI.getAlarmAllInfoPane().getAlarmTable().getModel();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowOf(all, later) >= 0;
+			}
+		}, 3000));
+		saveTrapFilter();
+		assertEquals(1, rowsOf(unconfirmed, later));
+		assertEquals(1, rowsOf(all, later));
+	}
+
+	/** Save of the trap filter card, as the Alarm Setting dialog's Save runs it. */
+	private static void saveTrapFilter() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				new TrapFilterPane(alarmService).save();
+			}
+		});
+	}
+
+	private static int rowsOf(AlarmTableModel model, AlarmInfo alarm) {
+		int rows = 0;
+		for (int i = 0; i < model.getRowCount(); i++) {
+			if (model.getAlarmInfoByRow(i) == alarm) {
+				rows++;
+			}
+		}
+		return rows;
 	}
 
 	@Test

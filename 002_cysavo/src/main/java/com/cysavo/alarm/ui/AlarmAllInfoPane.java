@@ -282,7 +282,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 	@Override
 	public void updateAllAlarmDisplay(List<AlarmInfo> alarmInfos) {
 		AlarmTableModel tableModel = (AlarmTableModel)alarmTable.getModel();
-		allAlarmInfos = alarmServiceIF.getAlarmManagerIF().getTraps();
+		allAlarmInfos = new ArrayList<AlarmInfo>(alarmServiceIF.getAlarmManagerIF().getTraps());
 		if (cbScreen.getSelectedIndex() == 0) {
 			tableModel.addAlarms(allAlarmInfos);
 		}else if (cbScreen.getSelectedIndex() == 1) {

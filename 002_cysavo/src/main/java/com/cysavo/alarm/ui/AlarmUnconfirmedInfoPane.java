@@ -299,9 +299,9 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
     @Override
     public void updateAllAlarmDisplay(java.util.List<AlarmInfo> alarmInfos) {
         AlarmTableModel tableModel = (AlarmTableModel) alarmTable.getModel();
-        // The list passed in is ignored; the table is rebuilt from the manager's full trap list,
-        // which is also kept for getAllAlarmInfos.
-        allAlarmInfos = this.alarmServiceIF.getAlarmManagerIF().getTraps();
+        // The list passed in is ignored; the table is rebuilt from a copy of the manager's full
+        // trap list, which is also kept for getAllAlarmInfos. Confirmed alarms stay out.
+        allAlarmInfos = new ArrayList<AlarmInfo>(this.alarmServiceIF.getAlarmManagerIF().getTraps());
         java.util.List<AlarmInfo> tempAlarmInfos = new ArrayList<>();
         int level;
         for (AlarmInfo alarmInfo : allAlarmInfos) {
@@ -309,7 +309,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
             if(alarmInfo.isComplete()){
                 level=alarmInfo.getTrapRecoveryLevel();
             }
-            if(level==1 || level==2 ||level==3){
+            if(!alarmInfo.isResolve() && (level==1 || level==2 ||level==3)){
                 tempAlarmInfos.add(alarmInfo);
             }
         }
