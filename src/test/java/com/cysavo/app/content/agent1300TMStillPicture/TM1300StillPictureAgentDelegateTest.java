@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent1300TMStillPicture.content.ValidateTM1300StillPictureValues;
+import com.cysavo.app.content.agent1300TMStillPicture.contentui.TM1300StillPictureOutputInfoPane;
+import com.cysavo.app.content.agent1300TMStillPicture.contentui.listener.OutputInfoHandle;
+import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureOutputServiceIF;
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureSystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.tsDispose.program.MuxInputInfo;
 
@@ -15,9 +19,12 @@ import devicestandin.DeviceAgent;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
 
 /**
  * The 1300TM still picture family (type 1700) against the device stand-in stubs/devices/tm1300sp.txt on
@@ -62,6 +69,31 @@ public class TM1300StillPictureAgentDelegateTest {
 			assertEquals(0, system.applySystemInfo("TM1300 Still Picture", "192.0.2.2", "255.255.255.0", "192.0.2.1",
 					"192.0.2.9", true, "20"));
 			assertEquals("192.0.2.9", device.get("1.3.6.1.4.1.1070.3.1.1.9.0").toString());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void outputApplySendsThePaneRfLevel() throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		final TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1700, new BaseServiceImpl());
+		agent.setDeviceType(1700);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			final TM1300StillPictureOutputInfoPane[] pane = new TM1300StillPictureOutputInfoPane[1];
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					pane[0] = new TM1300StillPictureOutputInfoPane(agent.getOutputInfoBean(),
+							(TM1300StillPictureOutputServiceIF) agent.getAgentDelegateService().getOutputServiceIF());
+				}
+			});
+			// the QAM pane shows the device's 110 dBuv; Apply sends its RF level field back
+			device.set("1.3.6.1.4.1.1070.3.1.1.102.4.2.0", new Integer32(100));
+			assertEquals(0, new OutputInfoHandle(pane[0]).applyAction(1));
+			assertEquals(110, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.2.0").toInt());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

@@ -67,6 +67,25 @@ public class TM3000AgentDelegateTest {
 	}
 
 	@Test
+	public void refreshReadsTheMultiplexerAsApplyStoresIt() {
+		TM3000AgentDelegate agent = (TM3000AgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1811, new BaseServiceImpl());
+		agent.setDeviceType(1811);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			TM3000InputServiceIF input = (TM3000InputServiceIF) agent.getAgentDelegateService().getInputServiceIF();
+			// "Enable" goes out as 0x1111 and is kept as 0, the pane's Enable; Refresh keeps it so
+			assertEquals(0, input.applyInputCommonInfo(agent.getInputInfoBean().getInputSource(), 0x1111));
+			assertEquals(4369, device.get("1.3.6.1.4.1.1070.3.1.1.102.6.1.0").toInt());
+			assertEquals(0, input.refreshInputInfo());
+			assertEquals(0, agent.getInputInfoBean().getMultiplexer());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
 	public void tunerTAndTsIdValidationEdges() {
 		ValidateTM3000Values v = ValidateTM3000Values.getInstance();
 		assertEquals(0, v.validateTunerTInputInfo("161000"));

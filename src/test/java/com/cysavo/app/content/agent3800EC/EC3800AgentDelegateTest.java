@@ -6,24 +6,34 @@ import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent3800EC.content.ValidateEC3800Values;
 import com.cysavo.app.content.agent3800EC.content.ValidatePIDInfo;
+import com.cysavo.app.content.agent3800EC.contentui.IM3000MuxInfoPane;
 import com.cysavo.app.content.agent3800EC.service.EC3800MuxServiceImpl;
+import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800AgentDelegateServiceIF;
 import com.cysavo.app.content.agent3800EC.service.interfaces.EC3800MuxServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.content.device.service.tools.ECServiceDispose;
+import com.cysavo.content.device.ui.MuxInfoPane;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.MuxOutChnParameterInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 
+import com.pc.common.ui.NTextField;
+
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OctetString;
 
 /**
@@ -89,6 +99,39 @@ public class EC3800AgentDelegateTest {
 			// the device is switched to the PID remapping work mode
 			assertEquals(0, device.get("1.3.6.1.4.1.1070.3.1.1.106.5.20.0").toInt());
 			assertEquals(0, agent.getMuxInfoBean().getWorkMode());
+		} finally {
+			device.stop();
+		}
+	}
+
+	@Test
+	public void remuxPaneFollowsThePolledValidBitRate() throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/ec3800.txt"), "127.0.0.1", 161);
+		try {
+			final EC3800AgentDelegate agent = (EC3800AgentDelegate) AgentDelegateFactory.getInstace()
+					.createAgentDelegate(38005, new BaseServiceImpl());
+			agent.setDeviceType(38005);
+			agent.setIp("127.0.0.1");
+			NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+			agent.initAgentDelegate();
+			final IM3000MuxInfoPane[] pane = new IM3000MuxInfoPane[1];
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					pane[0] = new IM3000MuxInfoPane(agent.getMuxInfoBean(),
+							(EC3800AgentDelegateServiceIF) agent.getAgentDelegateService());
+				}
+			});
+			// the status task's read of a new valid bit rate reaches the shown remux output
+			device.set(EC3800MuxServiceImpl.OID_VALID_BIT_RATE, new Integer32(30000));
+			agent.getAgentDelegateService().getMuxServiceIF().getStatus();
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			Field shown = MuxInfoPane.class.getDeclaredField("jtfOutValidBitRate");
+			shown.setAccessible(true);
+			assertEquals("30000", ((NTextField) shown.get(pane[0].getRemuxPane())).getText());
 		} finally {
 			device.stop();
 		}

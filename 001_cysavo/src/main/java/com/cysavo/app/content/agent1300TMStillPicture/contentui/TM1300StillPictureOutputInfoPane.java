@@ -825,11 +825,11 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 	 */
 	private void setCmRfAttenuation(int rfAttenuation)
 	{
-		jtfRFAttenuation.setText(String.valueOf(rfAttenuation));
+		jtfRFLevel.setText(String.valueOf(rfAttenuation));
 	}
 	public String getCmRfAttenuation()
 	{
-		return jtfRFAttenuation.getText().trim();
+		return jtfRFLevel.getText().trim();
 	}
 	/**
 	 * display cmQamOrder
@@ -1441,7 +1441,7 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		return jtfRFFrequency.getText().trim();
 	}
 	public String getQamRFLevel() {
-		return jtfRFAttenuation.getText().trim();
+		return jtfRFLevel.getText().trim();
 	}
 	public int getASIOutMode() {
 		int asiOutMode = jcbASIOutputSource.getSelectedIndex();
@@ -1533,7 +1533,7 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		return jtfRFFrequency.getText().trim();
 	}
 	public String getCofdmRFLevel() {
-		return jtfRFAttenuation.getText().trim();
+		return jtfRFLevel.getText().trim();
 	}
 	/**
 	 * This returns the combo index unchanged (0 for 6M, 1 for 7M, 2 for 8M), unlike

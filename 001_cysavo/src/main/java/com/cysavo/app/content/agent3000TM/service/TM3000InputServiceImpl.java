@@ -237,7 +237,7 @@ public class TM3000InputServiceImpl implements TM3000InputServiceIF {
 		// multiplexer
 		int multiplexer = snmpManagerIF.getIntParameterBy(
 				"1.3.6.1.4.1.1070.3.1.1.102.6.1.0", targetIp);
-		inputInfoBean.setMultiplexer(multiplexer);
+		inputInfoBean.setMultiplexer(multiplexer == 4369 ? 0 : 1);
 		
 		getInputInfoBy(inputType);
 	}

@@ -257,6 +257,9 @@ public class IM3000MuxInfoPane extends AbstractContentPane implements ActionList
         // The remux view uses the output info with id 1001.
         MuxOutputInfo muxOutputInfo = ECServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, 1001);
         remuxPane.displayRemuxInfo(muxInputInfos, muxOutputInfo);
+        // the remux pane follows this output's valid bit rate, which the status task reads (one registration)
+        muxOutputInfo.getMuxOutChnParameterInfo().removePropertyChangeListener(remuxPane);
+        muxOutputInfo.getMuxOutChnParameterInfo().addPropertyChangeListener(remuxPane);
 
         showMuxInfoPaneBy("Remux Pane");
     }
