@@ -94,6 +94,9 @@ public class TM1300StillPictureAgentDelegateTest {
 			device.set("1.3.6.1.4.1.1070.3.1.1.102.4.2.0", new Integer32(100));
 			assertEquals(0, new OutputInfoHandle(pane[0]).applyAction(1));
 			assertEquals(110, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.2.0").toInt());
+			// I/Q inversion and modulation go back as the device holds them
+			assertEquals(1, device.get("1.3.6.1.4.1.1070.3.1.1.102.3.2.0").toInt());
+			assertEquals(1, device.get("1.3.6.1.4.1.1070.3.1.1.102.3.4.0").toInt());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

@@ -1118,8 +1118,8 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		displayQamOutValidBitRate(validBitRate);
 		displayQamOutTotalBitRate(totalBitRate);
 		setTConstellation(constellation);
-		setCIqInversion(iqInversion);
-		setCModulation(modulation);
+		jcbQAMIqInversion.setSelectedIndex(iqInversion);
+		jcbQAMModulation.setSelectedIndex(modulation);
 		setTSymbolRate(symbolRate);
 		setTRFFrequency(rfFrequency, 862000);
 		setCRFLevel(rfAttenuation, 110);
