@@ -52,7 +52,8 @@
  *     POST form "json=<json>" (HttpCommandTools.httpJsonCommand): <key> = the first key of the posted
  *     JSON object ("13", "132", "122", "161", "17", "141", "142" ...);
  *     GET (e.g. /goform/saveparams?save_parameter_name=...) and the multipart upload to /goform/upgrade
- *     (field "upgardeFile"): <key> = "*". "*" is also the fallback for any key of that path.
+ *     (field "upgardeFile"): <key> = "*". "*" is also the fallback for any key of that path. An answer to a
+ *     request with save_parameter_name names that file (Content-Disposition: attachment; filename="...").
  *     A request with no answer in the file gets 404 (the program sees an IO error), except an upload:
  *     the file is stored (java.io.tmpdir/devicestandin-uploads/<bindAddress>/<filename>) and answered
  *     200 with the "*" answer, or an empty body.
@@ -61,7 +62,8 @@
  * Reads take community public or private, SET only private (any other community: no answer, as an agent
  * that drops an authentication failure). A v1 GET of an OID not held, or a GETNEXT past the end, answers
  * noSuchName with its errorIndex (the whole PDU fails); v2c answers noSuchObject / endOfMibView.
- * A SET stores every value sent, also for OIDs the file does not hold, with the type sent.
+ * A SET stores every value sent, also for OIDs the file does not hold, with the type sent; a SET of the
+ * multiplex command 1.3.6.1.4.1.38295.1.5.1.0 then reads back as zero bytes of its length (the device is done).
  */
 package devicestandin;
 
@@ -106,6 +108,8 @@ public class DeviceAgent implements CommandResponder {
 
 	static final Charset UTF8 = Charset.forName("UTF-8");
 	private static final OID SYS_UPTIME = new OID("1.3.6.1.2.1.1.3.0");
+	/** The multiplex command (2200P, 2400TM, 5000TM): a device clears it when the multiplexing is done. */
+	private static final OID MUX_COMMAND = new OID("1.3.6.1.4.1.38295.1.5.1.0");
 	private static final String READ_COMMUNITY = "public";
 	private static final String WRITE_COMMUNITY = "private";
 
@@ -444,6 +448,9 @@ public class DeviceAgent implements CommandResponder {
 				store(vb.getOid(), vb.getVariable());
 				if (verbose) {
 					System.out.println("set " + vb.getOid() + " = " + vb.getVariable());
+				}
+				if (vb.getOid().equals(MUX_COMMAND)) {
+					store(MUX_COMMAND, new OctetString(new byte[((OctetString) vb.getVariable()).length()]));
 				}
 			}
 			response.addAll(vbs.toArray(new VariableBinding[vbs.size()]));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for a managed device, not a device: the HTTP side of a type 6200 device (the /goform/... forms
  * that main.tools.HttpCommandTools calls), answering from the device file's "http" lines (see DeviceAgent)
- * and taking the multipart upload to /goform/upgrade.
+ * and taking the multipart upload to /goform/upgrade (the file stored byte for byte).
  */
 package devicestandin;
 
@@ -93,6 +93,11 @@ class DeviceHttpServer implements HttpHandler {
 				byte[] bytes = answer.getBytes(DeviceAgent.UTF8);
 				exchange.getResponseHeaders().set("Content-Type", answer.startsWith("{") ? "application/json; charset=UTF-8"
 						: answer.startsWith("<") ? "text/html; charset=UTF-8" : "application/octet-stream");
+				String query = exchange.getRequestURI().getQuery();
+				String name = query == null ? null : formValue(query, "save_parameter_name");
+				if (name != null) {
+					exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
+				}
 				exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
 				if (bytes.length > 0) {
 					OutputStream out = exchange.getResponseBody();
@@ -147,6 +152,10 @@ class DeviceHttpServer implements HttpHandler {
 			int contentStart = headersEnd + headerEnd.length;
 			int next = indexOf(body, ("\r\n--" + bm.group(1)).getBytes(DeviceAgent.UTF8), contentStart);
 			int contentEnd = next < 0 ? body.length : next;
+			// the program writes a line end after the file and then the delimiter's own: not the file's
+			if (contentEnd - contentStart >= 2 && body[contentEnd - 2] == '\r' && body[contentEnd - 1] == '\n') {
+				contentEnd -= 2;
+			}
 			Matcher fm = FILENAME.matcher(headers);
 			if (fm.find()) {
 				String name = new File(fm.group(1).replace('\\', '/')).getName();

@@ -1,9 +1,21 @@
 package com.cysavo.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cysavo.common.base.devices.bean.GroupInfo;
+import com.cysavo.common.base.devices.bean.UpgradeInfo;
 import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.main.tools.HttpCommandTools;
+import com.cysavo.main.ui.model.ExportTableModel;
+import com.cysavo.main.ui.model.UpgradeTableModel;
+
+import devicestandin.DeviceAgent;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
 
 import javax.swing.SwingUtilities;
 
@@ -11,7 +23,8 @@ import org.junit.Test;
 
 /**
  * The Batch Upgrade window of a group (device tree, group menu): NFrame() builds it and wires its
- * listeners once, so one click on Upgrade or Select File runs its job once.
+ * listeners once, so one click on Upgrade or Select File runs its job once. The HTTP jobs of Batch Upgrade
+ * and Batch Export run against type 6200 stand-ins (stubs/devices/p6200.txt) on 127.0.0.x.
  */
 public class BatchUpgradeUITest {
 
@@ -32,5 +45,51 @@ public class BatchUpgradeUITest {
 		assertEquals(1, ui[0].getBtUpgrade().getActionListeners().length);
 		assertEquals("Hall Batch Upgrade", ui[0].getTitle());
 		ui[0].dispose();
+	}
+
+	@Test
+	public void uploadReachesDeviceByteForByte() throws Exception {
+		// the table models' column names come from the language MainClass loads first
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/p6200.txt"), "127.0.0.1", 161, 80);
+		try {
+			byte[] content = new byte[3000];
+			new Random(1).nextBytes(content);
+			File file = File.createTempFile("upgrade", ".bin");
+			file.deleteOnExit();
+			Files.write(file.toPath(), content);
+			UpgradeInfo upgradeInfo = new UpgradeInfo();
+			upgradeInfo.setIp("127.0.0.1");
+			assertEquals(0, HttpCommandTools.getInstance().uploadFile(file, file.length(), "127.0.0.1",
+					new UpgradeTableModel(), upgradeInfo));
+			assertTrue(Arrays.equals(content, Files.readAllBytes(device.getLastUpload().toPath())));
+		} finally {
+			device.stop();
+		}
+	}
+
+	@Test
+	public void exportOfTwoDevicesWritesOneFileEach() throws Exception {
+		// the table models' column names come from the language MainClass loads first
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		DeviceAgent first = DeviceAgent.start(new File("stubs/devices/p6200.txt"), "127.0.0.1", 161, 80);
+		DeviceAgent second = DeviceAgent.start(new File("stubs/devices/p6200.txt"), "127.0.0.2", 161, 80);
+		try {
+			File dir = Files.createTempDirectory("export").toFile();
+			// the names ExportParameterFileTask gives: device name, IP and time
+			for (String ip : new String[] { "127.0.0.1", "127.0.0.2" }) {
+				UpgradeInfo upgradeInfo = new UpgradeInfo();
+				upgradeInfo.setIp(ip);
+				assertTrue(HttpCommandTools.getInstance().ExportParameterFile(dir.getPath(), ip,
+						"P6000_" + ip + "_2026-01-01_00-00-00", upgradeInfo, new ExportTableModel()) > 0);
+			}
+			String[] names = dir.list();
+			Arrays.sort(names);
+			assertEquals("[P6000_127.0.0.1_2026-01-01_00-00-00, P6000_127.0.0.2_2026-01-01_00-00-00]",
+					Arrays.toString(names));
+		} finally {
+			first.stop();
+			second.stop();
+		}
 	}
 }

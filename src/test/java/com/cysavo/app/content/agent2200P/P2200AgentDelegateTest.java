@@ -111,8 +111,8 @@ public class P2200AgentDelegateTest {
 		byte[] parameters = ((OctetString) device.get(OUTPUT_PARAMETERS)).getValue();
 		assertEquals(5, parameters[4]);
 		assertEquals(40000, (parameters[8] & 0xff) | (parameters[9] & 0xff) << 8 | (parameters[10] & 0xff) << 16);
-		// one-byte multiplex command for output 1001
-		assertEquals("01", ((OctetString) device.get(MUX_COMMAND)).toHexString());
+		// the device clears the one-byte multiplex command when done: Apply ends in success
+		assertEquals(0, mux.checkMuxResult(1001));
 	}
 
 	@Test

@@ -73,6 +73,8 @@ public class TM2400AgentDelegateTest {
 			// TS id (2 bytes) after the mux switch, then the total bit rate (4 bytes), little-endian
 			assertEquals(2, sent[1] & 0xff);
 			assertEquals(31000, (sent[3] & 0xff) | (sent[4] & 0xff) << 8 | (sent[5] & 0xff) << 16);
+			// the device clears the multiplex command when done: Apply ends in success
+			assertEquals(0, mux.checkApplyMuxData());
 			// out of range: refused before anything is sent
 			assertEquals(ValidateTM2400Values.MUX_OUT_TS_ID_RANGE_ERROR, mux.applyMuxInfo(1001, 1, "65536", "31000", false,
 					true, true, false, false, "1", 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0));

@@ -59,6 +59,8 @@ public class P4000AgentDelegateTest {
 		assertEquals(474000, agent.getInputInfoBean().getTunerInputInfos().get(0).getTunerCInputInfo().getCableFrequency());
 		// remux output 1111
 		assertEquals(1, agent.getMuxInfoBean().getMuxOutputInfos().size());
+		// CI slot names
+		assertEquals("CAM-B", agent.getCiInfoBean().getCiOutputInfos().get(0).getSlot2Name());
 
 		P4000SystemServiceIF system = (P4000SystemServiceIF) agent.getAgentDelegateService().getSystemServiceIF();
 		assertEquals(0, system.applySystemInfo("P4000 Processor", "192.0.2.2", "255.255.255.0", "192.0.2.1",

@@ -71,6 +71,8 @@ public class TM5000AgentDelegateTest {
 			byte[] sent = ((OctetString) device.get(OUTPUT_PARAMETERS)).getValue();
 			assertEquals(2, intAt(sent, 4));
 			assertEquals(31000, intAt(sent, 8));
+			// the device clears the multiplex command when done: Apply ends in success
+			assertEquals(0, mux.checkApplyMuxData());
 			// out of range: refused before anything is sent
 			assertEquals(ValidateTM2400Values.MUX_OUT_TOTAL_BIT_RATE_RANGE_ERROR,
 					mux.applyMuxInfo(1001, 1, "3", "216001", false, true, true, false, 0, 161));
