@@ -63,6 +63,10 @@ public class MuxInputInfo implements Cloneable {
 		return channel;
 	}
 
+	public void setChannel(int channel) {
+		this.channel = channel;
+	}
+
 	public MuxInChnParameterInfo getMuxInChnParameterInfo() {
 		return muxInChnParameterInfo;
 	}

@@ -47,20 +47,40 @@ public class MuxOutChnProgramInfo implements Cloneable {
 		return outputProgramInfos;
 	}
 
+	public void setOutputProgramInfos(List<ProgramInfo> outputProgramInfos) {
+		this.outputProgramInfos = outputProgramInfos;
+	}
+
 	public List<AgentPIDInfoMapping> getFilterPidInfos() {
 		return filterPidInfos;
+	}
+
+	public void setFilterPidInfos(List<AgentPIDInfoMapping> filterPidInfos) {
+		this.filterPidInfos = filterPidInfos;
 	}
 
 	public List<AgentPNInfoMapping> getFilterPnInfos() {
 		return filterPnInfos;
 	}
 
+	public void setFilterPnInfos(List<AgentPNInfoMapping> filterPnInfos) {
+		this.filterPnInfos = filterPnInfos;
+	}
+
 	public List<AgentPIDInfoMapping> getUsedPidInfos() {
 		return usedPidInfos;
 	}
 
+	public void setUsedPidInfos(List<AgentPIDInfoMapping> usedPidInfos) {
+		this.usedPidInfos = usedPidInfos;
+	}
+
 	public List<AgentPNInfoMapping> getUsedPnInfos() {
 		return usedPnInfos;
+	}
+
+	public void setUsedPnInfos(List<AgentPNInfoMapping> usedPnInfos) {
+		this.usedPnInfos = usedPnInfos;
 	}
 
 	/**

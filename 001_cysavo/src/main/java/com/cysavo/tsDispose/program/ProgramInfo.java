@@ -343,20 +343,40 @@ public class ProgramInfo implements Cloneable {
 		return iso639Language;
 	}
 
+	public void setIso639Language(char[] iso639Language) {
+		this.iso639Language = iso639Language;
+	}
+
 	public List<DvbSubtitleInfo> getDvbSubtitleInfos() {
 		return dvbSubtitleInfos;
+	}
+
+	public void setDvbSubtitleInfos(List<DvbSubtitleInfo> dvbSubtitleInfos) {
+		this.dvbSubtitleInfos = dvbSubtitleInfos;
 	}
 
 	public List<EbuSubtitleInfo> getEbuSubtitleInfos() {
 		return ebuSubtitleInfos;
 	}
 
+	public void setEbuSubtitleInfos(List<EbuSubtitleInfo> ebuSubtitleInfos) {
+		this.ebuSubtitleInfos = ebuSubtitleInfos;
+	}
+
 	public List<Descriptor> getProgramDescriptors4PMT() {
 		return programDescriptors4PMT;
 	}
 
+	public void setProgramDescriptors4PMT(List<Descriptor> programDescriptors4PMT) {
+		this.programDescriptors4PMT = programDescriptors4PMT;
+	}
+
 	public List<AgentPIDInfoMapping> getNegraPidInfos() {
 		return negraPidInfos;
+	}
+
+	public void setNegraPidInfos(List<AgentPIDInfoMapping> negraPidInfos) {
+		this.negraPidInfos = negraPidInfos;
 	}
 
 	public List<AgentPIDInfoMapping> getPmtPidInfos() {

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import com.cysavo.app.content.agent3000MX.contentmodel.MX3000MuxInfoBean;
 import com.cysavo.common.base.devices.bean.AgentContentBean;
 import com.cysavo.content.beans.InputInfoBean;
 import com.cysavo.content.beans.IpInfoBean;
+import com.cysavo.content.beans.MuxInfoBean;
 import com.cysavo.content.beans.OutputInfoBean;
 import com.cysavo.content.beans.params.DecoderProgramInfo;
 import com.cysavo.content.beans.params.GigabitInfo;
 import com.cysavo.content.beans.params.TunerInputInfo;
 import com.cysavo.content.beans.params.TunerS2InputInfo;
 import com.cysavo.content.beans.params.VideoOutputInfo;
+import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
+import com.cysavo.tsDispose.program.MuxInputInfo;
+import com.cysavo.tsDispose.program.MuxOutChnProgramInfo;
+import com.cysavo.tsDispose.program.MuxOutputInfo;
+import com.cysavo.tsDispose.program.ProgramInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,5 +126,51 @@ public class LoadAndSaveToolsTest {
 		// values are copied into the device's own objects, which the panes listen to
 		assertEquals(deviceGigabit, ((IpInfoBean) device.get("IpInfoBean")).getGigabitInfo());
 		assertNotSame(loaded.get("IpInfoBean"), device.get("IpInfoBean"));
+	}
+
+	private static MX3000MuxInfoBean muxWithOneOutput() {
+		MX3000MuxInfoBean mux = new MX3000MuxInfoBean();
+		mux.getMuxInputInfos().add(new MuxInputInfo(1));
+		mux.getMuxOutputInfos().add(new MuxOutputInfo(0));
+		return mux;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void savedOutputProgrammeLoadsBackIntoTheDeviceMux() throws Exception {
+		ProgramInfo programme = new ProgramInfo();
+		programme.setChannel(1);
+		programme.setOldProgramNumber(1);
+		programme.setNewProgramNumber(7);
+		AgentPIDInfoMapping negra = new AgentPIDInfoMapping();
+		negra.setNewPid(0x1FF);
+		programme.getNegraPidInfos().add(negra);
+		AgentPIDInfoMapping filter = new AgentPIDInfoMapping();
+		filter.setChannel(1);
+		filter.setOldPid(0x20);
+		filter.setNewPid(0x21);
+		MX3000MuxInfoBean saved = muxWithOneOutput();
+		saved.getMuxOutputInfos().get(0).getMuxOutChnProgramInfo().getOutputProgramInfos().add(programme);
+		saved.getMuxOutputInfos().get(0).getMuxOutChnProgramInfo().getFilterPidInfos().add(filter);
+		Map<String, AgentContentBean> beans = new LinkedHashMap<String, AgentContentBean>();
+		beans.put("MX3000MuxInfoBean", saved);
+		File file = new File(folder.getRoot(), "mux.dev");
+		LoadAndSaveTools.saveFile(beans, file.getPath());
+		MuxInfoBean loaded = (MuxInfoBean) ((Map<String, AgentContentBean>) LoadAndSaveTools.loadFile(file.getPath()))
+				.get("MX3000MuxInfoBean");
+		assertEquals(1, loaded.getMuxInputInfos().get(0).getChannel());
+
+		// the device's output lost the programme after the save; the load dialog copies the file's
+		// inputs and output into it (loadMuxInfoData)
+		MX3000MuxInfoBean device = muxWithOneOutput();
+		List<MuxInputInfo> inputs = device.getMuxInputInfos();
+		LoadAndSaveTools.reflect(inputs.toArray(new MuxInputInfo[inputs.size()]),
+				loaded.getMuxInputInfos().toArray(new MuxInputInfo[loaded.getMuxInputInfos().size()]));
+		LoadAndSaveTools.reflect(device.getMuxOutputInfos().get(0), loaded.getMuxOutputInfos().get(0));
+		MuxOutChnProgramInfo output = device.getMuxOutputInfos().get(0).getMuxOutChnProgramInfo();
+		assertEquals(1, output.getOutputProgramInfos().size());
+		assertEquals(7, output.getOutputProgramInfos().get(0).getNewProgramNumber());
+		assertEquals(0x1FF, output.getOutputProgramInfos().get(0).getNegraPidInfos().get(0).getNewPid());
+		assertEquals(0x21, output.getFilterPidInfos().get(0).getNewPid());
 	}
 }
