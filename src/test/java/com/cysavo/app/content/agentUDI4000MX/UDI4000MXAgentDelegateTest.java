@@ -13,13 +13,21 @@ import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.device.ui.factory.DeviceContentUIFactory;
 import com.cysavo.tsDispose.program.AgentPNInfoMapping;
+import com.pc.common.ui.NScrollPane;
+import com.pc.common.ui.NTextField;
 
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.snmp4j.smi.OctetString;
@@ -74,6 +82,39 @@ public class UDI4000MXAgentDelegateTest {
 					input.applyAsiInputInfo("7", agent.getAsiInputInfoBean().getFilterPidInfos(), pns, -1, -1));
 			assertEquals(100, device.get("1.3.6.1.4.1.1070.3.1.1.112.1.1.0").toInt());
 		} finally {
+			device.stop();
+		}
+	}
+
+	@Test
+	public void asiInputScrollsAndOutputShowsThePolledValidBitRate() throws Exception {
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/udi4000mx.txt"), "127.0.0.1", 161);
+		final UDI4000MXAgentDelegate agent = (UDI4000MXAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(5001, new BaseServiceImpl());
+		try {
+			agent.setDeviceType(5001);
+			agent.setIp("127.0.0.1");
+			NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+			agent.initAgentDelegate();
+			// the device's screen as the tree opens it, then its tab is selected (polling on)
+			final AtomicReference<JTabbedPane> tabs = new AtomicReference<JTabbedPane>();
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					tabs.set((JTabbedPane) DeviceContentUIFactory.getInstance().initAgentContentPanels(agent));
+				}
+			});
+			assertTrue(tabs.get().getComponentAt(0) instanceof NScrollPane);
+			agent.getAgentDelegateService().startAutoQueryTask();
+			Thread.sleep(2000);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			Field field = tabs.get().getComponentAt(3).getClass().getDeclaredField("jtfAsi1OutValidBitRate");
+			field.setAccessible(true);
+			assertEquals("24500", ((NTextField) field.get(tabs.get().getComponentAt(3))).getText());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
 			device.stop();
 		}
 	}

@@ -21,7 +21,7 @@ public class UDI4000MXUiFactory extends DeviceContentPane {
 	public void createAgentUI() {
 		UDI4000MXAgentDelegate agent = (UDI4000MXAgentDelegate) agentDelegateIF;
 		LanguageProSet lan = LanguageProSet.getInstance();
-		addTab("ASI Input", new UDI4000MXAsiInputInfoPane(agent.getAsiInputInfoBean()));
+		addTab("ASI Input", new NScrollPane(new UDI4000MXAsiInputInfoPane(agent.getAsiInputInfoBean())));
 		addTab(lan.getLanProperty("TS Over IP"), new NScrollPane(new UDI4000MXIpInfoPane(agent.getIpInfoBean())));
 		addTab("File Input", new UDI4000MXFilesInputInfoPane(agent.getFilesInputInfoBean()));
 		addTab(lan.getLanProperty("Output Info"), new UDI4000MXOutputInfoPane(agent.getOutputInfoBean()));

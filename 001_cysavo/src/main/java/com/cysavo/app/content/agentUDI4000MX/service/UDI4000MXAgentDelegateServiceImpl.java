@@ -81,6 +81,7 @@ public class UDI4000MXAgentDelegateServiceImpl implements AgentDelegateServiceIF
 						public void run() {
 							ipServiceIF.getStatus();
 							inputServiceIF.getAsiInputStatus();
+							outputServiceIF.getStatus();
 						}
 					}, 1, 5, TimeUnit.SECONDS);
 		}

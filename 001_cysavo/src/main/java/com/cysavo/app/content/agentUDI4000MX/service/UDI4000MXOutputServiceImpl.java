@@ -34,6 +34,7 @@ public class UDI4000MXOutputServiceImpl implements UDI4000MXOutputServiceIF {
 	@Override
 	public Object getData() {
 		getOutputInfo();
+		getStatus();
 		return null;
 	}
 
@@ -60,12 +61,19 @@ public class UDI4000MXOutputServiceImpl implements UDI4000MXOutputServiceIF {
 	}
 
 	/**
-	 * The outputs have no polled status (the pane's ASI-1 valid bit rate is not held by any
-	 * model): 3 when the device is off line, else 0.
+	 * The ASI-1 valid bit rate, fired on the bean with the ASI-1 entry as its source (the pane
+	 * listens on the bean): 3 when the device is off line, else 0.
 	 */
 	@Override
 	public int getStatus() {
-		return ((UDI4000MXAgentDelegate) agentIF).getStatus() == 3 ? 3 : 0;
+		UDI4000MXAgentDelegate agent = (UDI4000MXAgentDelegate) agentIF;
+		if (agent.getStatus() == 3) {
+			return 3;
+		}
+		UDI4000MXOutputInfoBean bean = agent.getOutputInfoBean();
+		bean.firePropertyChanged(bean.getAsiOutputInfos().get(0), "asi1OutValidBitRate", null,
+				agent.getSnmpManagerIF().getIntParameterBy(UDI4000MXOIDs.OID_ASI1_OUT_VALID_BIT_RATE, agent.getIp()));
+		return 0;
 	}
 
 	/**
