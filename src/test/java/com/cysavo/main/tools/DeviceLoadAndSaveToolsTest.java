@@ -12,6 +12,7 @@ import com.cysavo.common.base.devices.bean.GroupInfo;
 import com.cysavo.common.base.devices.DevicesManagerIF;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.main.service.ServiceFactory;
+import com.cysavo.main.ui.DevicePane;
 import com.cysavo.main.ui.model.DeviceTreeModel;
 import com.cysavo.topology.service.TopologyServiceIF;
 import com.cysavo.topology.ui.graph.NGraph;
@@ -24,7 +25,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -122,5 +125,53 @@ public class DeviceLoadAndSaveToolsTest {
 		DeviceLoadAndSaveTools.getInstance().loadFilea(new File(file.getPath() + ".none").getPath());
 		assertTrue(tree.getGroupNodes().isEmpty());
 		assertNull(DeviceLoadAndSaveTools.loadFile(file.getPath() + ".none"));
+	}
+
+	@Test
+	public void devicesAtTheRootOfTheListShowInTheTreeAfterARestart() throws Exception {
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		final DeviceTreeModel tree = DeviceTreeModel.getInstance();
+		DevicesManagerIF devices = ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF();
+		tree.getTreeRootNode().removeAllChildren();
+		tree.getRootGroupInfo().getChildList().clear();
+		devices.clear();
+		GroupInfo group = new GroupInfo();
+		group.setId("g1");
+		group.setPid(tree.getRootGroupInfo().getId());
+		group.setGroupName("Studio A");
+		group.setType(GroupInfo.GROUPTYPE_INPUT);
+		tree.addGroup(group);
+		AgentDelegate agent = (AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6200,
+				ServiceFactory.getInstance().getBaseServiceIF());
+		agent.setDeviceType(6200);
+		agent.setId("00:1A:2B:3C:62:00");
+		agent.setIp("192.0.2.2");
+		agent.setPid(tree.getRootGroupInfo().getId());
+		devices.addAgentDelegate(agent);
+		tree.addAgent(agent);
+		File file = File.createTempFile("devices", ".dev");
+		file.deleteOnExit();
+		DeviceLoadAndSaveTools.getInstance().save(file.getPath());
+
+		// a new start with Local Search off: login loads the list (the group into the tree), then the
+		// main window builds the device pane, and nothing else puts the device into the tree
+		tree.getTreeRootNode().removeAllChildren();
+		tree.getRootGroupInfo().getChildList().clear();
+		devices.clear();
+		DeviceLoadAndSaveTools.getInstance().loadFilea(file.getPath());
+		assertTrue(ServiceFactory.getInstance().getUserManagerIF().login("admin", "admin"));
+		final DevicePane[] pane = new DevicePane[1];
+		final int[] row = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pane[0] = new DevicePane();
+				DefaultMutableTreeNode node = tree.findNodeById(tree.getTreeRootNode(), "00:1A:2B:3C:62:00");
+				row[0] = pane[0].getDeviceTree().getRowForPath(new TreePath(node.getPath()));
+			}
+		});
+		ServiceFactory.getInstance().getTopologyServiceIF().removeTopologyListener(pane[0]);
+		devices.removeDeviceListener(pane[0]);
+		// below the group, at the root
+		assertEquals(2, row[0]);
 	}
 }

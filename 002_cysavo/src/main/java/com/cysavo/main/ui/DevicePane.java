@@ -118,6 +118,8 @@ public class DevicePane extends NPanel implements DeviceListener, ActionListener
 			AgentDelegate agent = (AgentDelegate) abstractAgentDelegate.next();
 			getDeviceTreeModel().addAgent(agent);
 		}
+		updateTreeUI();
+		deviceTree.expandRow(0);
 		ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF().addDeviceListener(this);
 
 	}
