@@ -4,26 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent3000ECMX.content.ValidateECMX3000Values;
+import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000AgentDelegateServiceIF;
 import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000CoderServiceIF;
+import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000MuxServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.content.beans.params.TransEncodeParameter;
 import com.cysavo.content.device.content.AgentContentBeanValidator;
+import com.cysavo.content.device.content.interfaces.ProgramChooseInfoIF;
+import com.cysavo.content.device.service.tools.ECServiceDispose;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.AgentPNInfoMapping;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
+import com.cysavo.tsDispose.program.ProgramInfo;
 
 import devicestandin.DeviceAgent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.OctetString;
 
 /**
  * The 3000ECMX family (type 5551) against the device stand-in stubs/devices/ecmx3000.txt on 127.0.0.1.
@@ -88,6 +95,32 @@ public class ECMX3000AgentDelegateTest {
 				0, -1, "4000", "3", "512", "513", "514");
 		assertEquals(ValidateECMX3000Values.VIDEO_GOP_SIZE_4_IBBPBBPBB_ERROR, result);
 		assertEquals(15, device.get("1.3.6.1.4.1.1070.3.1.1.106.2.12.0").toInt());
+	}
+
+	@Test
+	public void encoderAddedAfterAnApplyKeepsItsVideoAndAudioPids() {
+		ECMX3000AgentDelegate agent = openDevice();
+		ECMX3000MuxServiceIF mux = (ECMX3000MuxServiceIF) agent.getAgentDelegateService().getMuxServiceIF();
+		ProgramChooseInfoIF choose = ((ECMX3000AgentDelegateServiceIF) agent.getAgentDelegateService())
+				.getProgramChooseInfoIF();
+		// "<" on the ASI programme, so the encoder's PMT is the only one sent; then Apply
+		MuxOutputInfo output = agent.getMuxInfoBean().getMuxOutputInfos().get(0);
+		ProgramInfo asi = output.getMuxOutChnProgramInfo().getOutputProgramInfos().get(0);
+		choose.removeProgramInfo(output, asi);
+		choose.removeSid4UsedSids(output, asi);
+		choose.removePid4FilterAndUsedPids(output, asi);
+		assertEquals(0, mux.applyMuxOutputInfo(1111, "1", 1, "20000"));
+
+		// ">" with Encoder 1 selected, then Apply
+		ProgramInfo encoder = (ProgramInfo) ECServiceDispose.getInstance()
+				.getMuxInputInfoBy(agent.getMuxInfoBean().getMuxInputInfos(), 0).getInputProgramInfos().get(0).clone();
+		choose.createNewValues(5551, agent.getMuxInfoBean().getMuxOutputInfos().get(0), encoder, false);
+		assertEquals(0, mux.applyMuxOutputInfo(1111, "1", 1, "20000"));
+
+		// PMT 512 (PCR 513): video (type 2) on 513, audio (type 4) on 514
+		assertEquals(512, device.get("1.3.6.1.4.1.1070.3.2.3.1.3.0").toInt());
+		byte[] pmt = ((OctetString) device.get("1.3.6.1.4.1.1070.3.2.3.1.4.0")).getValue();
+		assertEquals("02:e2:01:f0:00:04:e2:02:f0:00", new OctetString(Arrays.copyOfRange(pmt, 12, 22)).toHexString());
 	}
 
 	private int encode(String bitRate, int gop, String gopSize, int audioChannel, int audioBitRate, String level,

@@ -409,7 +409,7 @@ public class ECServiceDispose extends AgentServiceDispose {
 					switch (deviceType) {
 					case 5551:
 						updatePmtTableInfo(transEncodeInfo, pmtSection,
-								deviceType, 0x01);
+								deviceType, 0x01, source);
 						updateSdtServiceInfo(transEncodeInfo, sdtService,
 								deviceType, 0x01);
 						break;
@@ -528,7 +528,7 @@ public class ECServiceDispose extends AgentServiceDispose {
 						// For type 1 the PMT and SDT of device 5551 are left unchanged.
 						if (type == 2) {
 							updatePmtTableInfo(transEncodeInfo, pmtSection,
-									deviceType, type);
+									deviceType, type, source);
 							updateSdtServiceInfo(transEncodeInfo, sdtService,
 									deviceType, type);
 						}
@@ -1282,9 +1282,11 @@ public class ECServiceDispose extends AgentServiceDispose {
 	 *            设备类型.
 	 * @param type
 	 *            1:源节目列表;2:输出节目列表.
+	 * @param channel
+	 *            节目的源通道号.
 	 */
 	private void updatePmtTableInfo(TransEncodeInfo transEncodeInfo,
-			PmtSection pmtSection, int deviceType, int type) {
+			PmtSection pmtSection, int deviceType, int type, int channel) {
 		if (pmtSection != null) {
 			TransEncodeParameter transEncodeParameter = transEncodeInfo
 					.getTransEncodeParameter();
@@ -1314,6 +1316,7 @@ public class ECServiceDispose extends AgentServiceDispose {
 				if (outputVideoPid != 0x1fff) {
 					PmtStream pmtStream = createVideoMPEG2Stream(
 							outputVideoPid, type, deviceType);
+					pmtStream.setChannel(channel);
 					// Each PMT stream entry is 5 fixed bytes (stream_type, elementary PID, ES info
 					// length) plus its ES descriptors, so this total feeds the section length
 					// below.
@@ -1323,6 +1326,7 @@ public class ECServiceDispose extends AgentServiceDispose {
 				if (outputAudioPid != 0x1fff) {
 					PmtStream pmtStream = createAudioMPEG2Stream(
 							outputAudioPid, type, deviceType);
+					pmtStream.setChannel(channel);
 					streamLength += (pmtStream.getEsDescriptorsLength() + 0x05);
 					pmtStreams.add(pmtStream);
 				}
