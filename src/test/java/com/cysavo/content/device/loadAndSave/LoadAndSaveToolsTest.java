@@ -3,6 +3,7 @@ package com.cysavo.content.device.loadAndSave;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent3000MX.contentmodel.MX3000MuxInfoBean;
 import com.cysavo.common.base.devices.bean.AgentContentBean;
@@ -21,6 +22,8 @@ import com.cysavo.tsDispose.program.MuxOutChnProgramInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -172,5 +175,24 @@ public class LoadAndSaveToolsTest {
 		assertEquals(7, output.getOutputProgramInfos().get(0).getNewProgramNumber());
 		assertEquals(0x1FF, output.getOutputProgramInfos().get(0).getNegraPidInfos().get(0).getNewPid());
 		assertEquals(0x21, output.getFilterPidInfos().get(0).getNewPid());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void paneStillHearsTheDeviceBeanAfterALoad() throws Exception {
+		File file = new File(folder.getRoot(), "device.dev");
+		LoadAndSaveTools.saveFile(deviceBeans(27500, 9750, "239.1.1.1", 2), file.getPath());
+		Map<String, AgentContentBean> loaded = (Map<String, AgentContentBean>) LoadAndSaveTools.loadFile(file.getPath());
+		InputInfoBean device = (InputInfoBean) deviceBeans(30000, 10600, "239.9.9.9", 3).get("InputInfoBean");
+		final List<String> heard = new ArrayList<String>();
+		device.addPropertyChangeListener(new PropertyChangeListener() {
+			@Override
+			public void propertyChange(PropertyChangeEvent evt) {
+				heard.add(evt.getPropertyName());
+			}
+		});
+		LoadAndSaveTools.reflect(device, loaded.get("InputInfoBean"));
+		device.firePropertyChanged(device, "refresh", null, null);
+		assertTrue(heard.contains("refresh"));
 	}
 }

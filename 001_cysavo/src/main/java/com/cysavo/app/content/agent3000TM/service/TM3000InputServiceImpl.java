@@ -731,14 +731,14 @@ public class TM3000InputServiceImpl implements TM3000InputServiceIF {
 	
 	/**
 	 * Unlike the public applyInputCommonInfo, this only sends to the device. It does not update
-	 * the cached beans, and the multiplexer value goes out as stored in the bean.
+	 * the cached beans; the bean's multiplexer (0 = Enable) goes out as the device code 0x1111/0x1010.
 	 */
 	private void applyInputCommonInfo(TM3000InputInfoBean inputInfoBean) {
 		// InputCommon Info
 		// input source
 		int inputSource = inputInfoBean.getInputSource();
 		// multiplexer
-		int multiplexer = inputInfoBean.getMultiplexer();
+		int multiplexer = inputInfoBean.getMultiplexer() == 0 ? 0x1111 : 0x1010;
 		
 		
 		sendInputCommonInfo(inputSource, multiplexer);

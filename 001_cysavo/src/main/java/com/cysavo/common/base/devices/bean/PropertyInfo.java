@@ -14,13 +14,20 @@ public class PropertyInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private transient List<PropertyChangeListener> listeners = new CopyOnWriteArrayList<PropertyChangeListener>();
+	/**
+	 * Null until a listener is added: a bean read from a .dev file then has none, and
+	 * LoadAndSaveTools.reflect skips a null list instead of clearing the device bean's listeners.
+	 */
+	private transient volatile List<PropertyChangeListener> listeners;
 
 	/**
 	 * Notifies every listener, also when the old and new values are the same object: beans fire
 	 * after filling their lists in place.
 	 */
 	public void firePropertyChanged(Object source, String propertyName, Object oldValue, Object newValue) {
+		if (listeners == null) {
+			return;
+		}
 		PropertyChangeEvent event = new PropertyChangeEvent(source, propertyName, oldValue, newValue);
 		for (PropertyChangeListener listener : getListeners()) {
 			listener.propertyChange(event);
@@ -42,7 +49,7 @@ public class PropertyInfo implements Serializable {
 	}
 
 	private synchronized List<PropertyChangeListener> getListeners() {
-		// null after deserialization
+		// null until the first listener is added, and after deserialization
 		if (listeners == null) {
 			listeners = new CopyOnWriteArrayList<PropertyChangeListener>();
 		}
