@@ -2,6 +2,8 @@ package com.pc.common.ui;
 
 import com.pc.common.ui.tools.SkinTools;
 
+import java.awt.Dimension;
+
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
@@ -30,6 +32,16 @@ public class NTextField extends JTextField {
 
 	public void setTextStyleEnable(boolean textStyleEnable) {
 		this.textStyleDisabled = !textStyleEnable;
+	}
+
+	/**
+	 * A width set here wins over the column count, from which JTextField would otherwise take the
+	 * preferred width (20 columns of a 13 px font is wider than the 150 px the caller laid out).
+	 */
+	@Override
+	public void setPreferredSize(Dimension preferredSize) {
+		super.setPreferredSize(preferredSize);
+		setColumns(0);
 	}
 
 	@Override
