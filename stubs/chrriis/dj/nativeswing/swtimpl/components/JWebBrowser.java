@@ -8,6 +8,8 @@ package chrriis.dj.nativeswing.swtimpl.components;
 import chrriis.dj.nativeswing.NSOption;
 
 import java.awt.BorderLayout;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -47,6 +49,12 @@ public class JWebBrowser extends JPanel {
 				}
 			}
 		});
+		// waits until the JavaFX thread has built the view, so JavaFX's scene classes are set up there before
+		// the event thread adds the panel (JFXPanel.addNotify); on the event thread the secondary loop goes on
+		// dispatching events meanwhile, as JFXPanel.setScene does. Runnables run in the order they are posted.
+		SecondaryLoop built = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		Platform.runLater(built::exit);
+		built.enter();
 	}
 
 	private void showStatus(final String text) {
