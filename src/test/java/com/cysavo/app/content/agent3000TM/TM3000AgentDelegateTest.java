@@ -68,7 +68,7 @@ public class TM3000AgentDelegateTest {
 	}
 
 	@Test
-	public void refreshReadsTheMultiplexerAsApplyStoresIt() {
+	public void multiplexerGoesOutAsTheDeviceCodeFromApplyAndLoadAndReadsBackAsApplyStoresIt() {
 		TM3000AgentDelegate agent = (TM3000AgentDelegate) AgentDelegateFactory.getInstace()
 				.createAgentDelegate(1811, new BaseServiceImpl());
 		agent.setDeviceType(1811);
@@ -81,20 +81,7 @@ public class TM3000AgentDelegateTest {
 			assertEquals(4369, device.get("1.3.6.1.4.1.1070.3.1.1.102.6.1.0").toInt());
 			assertEquals(0, input.refreshInputInfo());
 			assertEquals(0, agent.getInputInfoBean().getMultiplexer());
-		} finally {
-			agent.getAgentDelegateService().stopAutoQueryTask();
-		}
-	}
-
-	@Test
-	public void loadSendsTheMultiplexerAsTheDeviceCode() {
-		TM3000AgentDelegate agent = (TM3000AgentDelegate) AgentDelegateFactory.getInstace()
-				.createAgentDelegate(1811, new BaseServiceImpl());
-		agent.setDeviceType(1811);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
-		try {
-			// a .dev file's input bean holds the pane's 0 (Enable) or 1 (Disable)
+			// a .dev file's input bean holds the pane's 0 (Enable) or 1 (Disable); Load sends the device code
 			agent.getInputInfoBean().setMultiplexer(1);
 			agent.getAgentDelegateService().applyAllData(Arrays.asList("TM3000InputInfoBean"));
 			assertEquals(4112, device.get("1.3.6.1.4.1.1070.3.1.1.102.6.1.0").toInt());
