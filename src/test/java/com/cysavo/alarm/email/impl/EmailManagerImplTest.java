@@ -24,7 +24,7 @@ import org.junit.Test;
 
 /**
  * Alarm e-mail through a real SMTP server (GreenMail) on this machine. The sender's mail server is
- * "smtp.alarmtest.com", so its POP3 login goes to "pop.alarmtest.com"; both names point at
+ * "smtp.alarmtest.com", where both the login test and the sending go; the name points at
  * 127.0.0.1 through the JVM's host file (jdk.net.hosts.file), and the servers listen on the
  * standard ports 25 and 110 (the tests run in their own network namespace).
  */

@@ -15,7 +15,6 @@ import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
-import javax.mail.Store;
 import javax.mail.Transport;
 import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
@@ -35,22 +34,11 @@ public class EmailManagerImpl implements EmailManagerIF {
 	public boolean login() {
 		try {
 			String mailServerHost = this.emailSenderInfo.getMailServerHost();
-			// Fallback when the SMTP host has two or fewer labels, e.g. "smtp.x" keeps "163".
-			String host = "163";
-			// Takes the second label, so "smtp.abc.com" gives "pop.abc.com"; a null host throws
-			// and login fails.
-			String[] strs = mailServerHost.split("\\.");
-			if (strs.length > 2) {
-				host = strs[1];
-			}
-			final StringBuilder sb = new StringBuilder();
-			sb.append("pop.");
-			sb.append(host);
-			sb.append(".com");
-			sb.trimToSize();
-
+			// Logs in to the same SMTP server that sendEmail uses.
 			Properties props = new Properties();
-			props.put("mail.pop3.host", sb.toString());
+			props.put("mail.smtp.host", mailServerHost);
+			props.put("mail.smtp.port", this.emailSenderInfo.getMailServerPort());
+			props.put("mail.smtp.auth", "true");
 
 			Session ssn = Session.getInstance(props, new javax.mail.Authenticator() {
 				@Override
@@ -59,10 +47,10 @@ public class EmailManagerImpl implements EmailManagerIF {
 				}
 			});
 
-			Store store = ssn.getStore("pop3");
+			Transport transport = ssn.getTransport("smtp");
 			// Connecting is the real test; any exception marks the sender as not logged in.
-			store.connect();
-			store.close();
+			transport.connect();
+			transport.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
