@@ -114,19 +114,19 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
 		if (alarmList.size() > 0) {
 			// highest pending level wins: 3 critical, 2 major, 1 warn
 			if (checkAlarmLevel(3)) {
-				// A lower level never replaces a higher loop still running, and an equal level
+				// A loop of a level no longer pending is replaced, and an equal level
 				// keeps its loop.
 				if (criticalAudioPlay == null) {
 					stopAllSoundAlarm();
 					startCriticalSoundAlarm();
 				}
 			} else if (checkAlarmLevel(2)) {
-				if (criticalAudioPlay == null && majorAudioPlay == null) {
+				if (majorAudioPlay == null) {
 					stopAllSoundAlarm();
 					startMajorSoundAlarm();
 				}
 			} else if (checkAlarmLevel(1)) {
-				if (criticalAudioPlay == null && majorAudioPlay == null && warnAudioPlay == null) {
+				if (warnAudioPlay == null) {
 					stopAllSoundAlarm();
 					startWarnSoundAlarm();
 				}

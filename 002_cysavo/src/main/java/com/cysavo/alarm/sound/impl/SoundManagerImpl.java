@@ -127,8 +127,8 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
     }
 
     /**
-     * Chooses by highest level present: 3, then 2, then 1. A louder loop never gives way to a
-     * lower one, e.g. critical keeps playing while only level 1 alarms remain.
+     * Chooses by highest pending level: 3, then 2, then 1. A loop of a level no longer pending is
+     * replaced, and an equal level keeps its loop.
      */
     @Override
     public void startSoundAlarm() {
@@ -139,12 +139,12 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
                 startCriticalSoundAlarm();
             }
         } else if (checkAlarmLevel(2, alarmList)) {
-            if (criticalAudioPlay == null && majorAudioPlay == null) {
+            if (majorAudioPlay == null) {
                 stopAllSoundAlarm();
                 startMajorSoundAlarm();
             }
         } else if (checkAlarmLevel(1, alarmList)) {
-            if (criticalAudioPlay == null && majorAudioPlay == null && warnAudioPlay == null) {
+            if (warnAudioPlay == null) {
                 stopAllSoundAlarm();
                 startWarnSoundAlarm();
             }
@@ -232,9 +232,10 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
      * 检测列表中有无指定等级的警报，有返回true，不存在返回false
      */
     public boolean checkAlarmLevel(int level, List<AlarmInfo> tmpAlarmList) {
-        // Throws NullPointerException if the list is null; an empty list gives false.
+        // Throws NullPointerException if the list is null; an empty list gives false. Resolved or
+        // complete alarms are not pending.
         for (AlarmInfo alarmInfo : tmpAlarmList) {
-            if (alarmInfo.getTrapLevel() == level) {
+            if (alarmInfo.getTrapLevel() == level && !alarmInfo.isResolve() && !alarmInfo.isComplete()) {
                 return true;
             }
         }
