@@ -148,10 +148,10 @@ public class AlarmDetailUI extends NDialog {
 		JTextArea trapDescription = new JTextArea(alarmInfo.getTrapDescription());
 		// Description and operation get 40 pixels of height, twice the other rows, and sit in a
 		// scroll pane with line wrap, so long text scrolls instead of widening the grid.
-		trapDescription.setPreferredSize(new Dimension(180, 40));
 		trapDescription.setEditable(false);
 		trapDescription.setLineWrap(true);
 		NScrollPane scrollPaneTrapDesc = new NScrollPane(trapDescription);
+		scrollPaneTrapDesc.setPreferredSize(new Dimension(180, 40));
 		pane.add(scrollPaneTrapDesc, c);
 
 		c.gridx = 0;
@@ -160,10 +160,10 @@ public class AlarmDetailUI extends NDialog {
 		pane.add(lbTrapOperation, c);
 		c.gridx = 1;
 		JTextArea TrapOperation = new JTextArea(trap_operation);
-		TrapOperation.setPreferredSize(new Dimension(180, 40));
 		TrapOperation.setEditable(false);
 		TrapOperation.setLineWrap(true);
 		NScrollPane scrollPaneTrapOpera = new NScrollPane(TrapOperation);
+		scrollPaneTrapOpera.setPreferredSize(new Dimension(180, 40));
 		pane.add(scrollPaneTrapOpera, c);
 
 		return pane;
