@@ -125,9 +125,12 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 
 	private void init() {
 		initTable();
-		// The counters in the status bar start at zero and are not filled in from these existing
-		// traps; only later add and update callbacks change them.
+		// The counters in the status bar are filled in from these existing traps; later add and
+		// update callbacks change them.
 		alarmTableModel.addAlarms(alarmServiceIF.getAlarmManagerIF().getTraps());
+		for (AlarmInfo trap : alarmServiceIF.getAlarmManagerIF().getTraps()) {
+			updateAlarmCount(trap, false);
+		}
 		// 设置告警显示的最大数量
 		alarmTableModel.setMaxShowRowCount(100);
 	}
@@ -344,10 +347,14 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 			level = alarmInfo.getTrapRecoveryLevel();
 		}
 		switch (level) {
-		// The Info count is only ever increased, even when update is true, so it never goes down.
+		// The Info count goes down when update is true, in the same way as the other counts.
 		case 0:
 		case 5:
-			infoCount++;
+			if(update && infoCount > 0){
+				infoCount--;
+			}else{
+				infoCount++;
+			}
 			sb.append("Info(");
 			sb.append(infoCount);
 			sb.append(") ");
@@ -395,18 +402,17 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 
 	public void addAlarm(AlarmInfo alarmInfo) {
 		alarmTableModel.addAlarm(alarmInfo);
-		// A new alarm that arrives already complete is passed as an update, so it is subtracted
-		// from its recovery level's count instead of added.
-		updateAlarmCount(alarmInfo,alarmInfo.isComplete());
+		// A new alarm is always added to its count; one that arrives already complete is counted
+		// at its recovery level.
+		updateAlarmCount(alarmInfo,false);
 	}
 
 	public void updateAlarm(AlarmInfo oldAlarmInfo, AlarmInfo newAlarmInfo) {
 		alarmTableModel.updateTableModel();
 		// The old alarm's count is removed first, then the new one is counted. When the new alarm
-		// is complete, its recovery level is decremented too, and is only incremented if that
-		// count is already 0.
+		// is complete, it is counted at its recovery level.
 		updateAlarmCount(oldAlarmInfo,true);
-		updateAlarmCount(newAlarmInfo,newAlarmInfo.isComplete());
+		updateAlarmCount(newAlarmInfo,false);
 	}
 
 	public AlarmServiceIF getAlarmServiceIF() {

@@ -267,7 +267,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 				tableModel.addAlarm(alarmInfo);
 			}
 		}
-		updateAlarmCount(alarmInfo,alarmInfo.isComplete());
+		updateAlarmCount(alarmInfo,false);
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		tableModel.updateTableModel();
 		//清除之前 的告警
 		updateAlarmCount(oldAlarmInfo,true);
-		updateAlarmCount(newAlarmInfo,newAlarmInfo.isComplete());
+		updateAlarmCount(newAlarmInfo,false);
 	}
 
 	@Override
@@ -417,9 +417,8 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 	}
 
 	/**
-	 * When update is true, the Warning, Major and Critical counts go down by one but never below
-	 * 0. A count already at 0 goes up instead. The Info count only ever increases. Levels outside
-	 * 0 to 3 and 5 change no label.
+	 * When update is true, the Info, Warning, Major and Critical counts go down by one but never
+	 * below 0. A count already at 0 goes up instead. Levels outside 0 to 3 and 5 change no label.
 	 */
 	private void updateAlarmCount(AlarmInfo alarmInfo,boolean update) {
 		StringBuffer sb = new StringBuffer();
@@ -430,7 +429,11 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		switch (level) {
 		case 0:
 		case 5:
-			infoCount ++;
+			if (update && infoCount > 0) {
+				infoCount--;
+			}else {
+				infoCount++;
+			}
 			sb.append("Info(");
 			sb.append(infoCount);
 			sb.append(") ");
