@@ -142,6 +142,7 @@ public class AlarmHistoryListener
 				catch (ExecutionException ee)
 				{
 					ee.printStackTrace();
+					clear();
 				}
 			}
 

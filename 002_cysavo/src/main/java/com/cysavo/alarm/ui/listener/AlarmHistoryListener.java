@@ -101,11 +101,12 @@ public class AlarmHistoryListener {
                     }
 
                 } catch (InterruptedException e) {
-                    // A failed load is only printed; the dialog is already closed and the table
-                    // stays empty.
+                    // A failed load is printed and, like an empty result, calls clear(); the
+                    // dialog is already closed and the table stays empty.
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    clear();
                 }
             }
         };
