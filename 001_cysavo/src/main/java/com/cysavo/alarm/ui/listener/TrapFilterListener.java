@@ -172,7 +172,7 @@ public class TrapFilterListener {
 	public void changeCurrentPage() {
 		int currentPage = trapFilterPane.getCurrentPage();
 		// Invalid or zero page numbers are ignored.
-		if (currentPage <= 0)
+		if (currentPage <= 0 || currentPage > trapFilterPane.getTotalPage())
 			return;
 		getAlarmDataByCurrentPage(currentPage, trapFilterPane.getPageSize());
 	}
