@@ -272,12 +272,13 @@ public class AlarmTableModel  extends DefaultTableModel{
 		switch (columnIndex) {
 		case 1:
 			boolean b=(Boolean)value;
-			// The alarm manager is told only when the ack flag actually changes. The flag is then
-			// stored either way.
-			if(b!=alarmInfo.isResolve()){
+			// The alarm manager is told only when the ack flag actually changes. The flag is
+			// stored first either way.
+			boolean changed = b!=alarmInfo.isResolve();
+			alarmInfo.setResolve(b);
+			if(changed){
 				alarmServiceIF.getAlarmManagerIF().updateAlarmStatus();
 			}
-			alarmInfo.setResolve(b);
 			break;
 		case 2: {
 			alarmInfo.setTrapIp(value.toString());
