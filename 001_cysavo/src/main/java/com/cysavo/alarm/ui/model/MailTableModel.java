@@ -99,9 +99,17 @@ public class MailTableModel extends DefaultTableModel {
 		result.addAll(dataVector);
 		return result;
 	}
-	public void cleanRow(int row) {
+	public void cleanRow(final int row) {
 		// A call on an empty table does nothing. On a non-empty table, an out-of-range row still
-		// throws.
+		// throws. Calls from other threads are run on the event thread.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					cleanRow(row);
+				}
+			});
+			return;
+		}
 		if (dataVector.size() != 0) {
 			dataVector.remove(row);
 			this.updateTableModel();
