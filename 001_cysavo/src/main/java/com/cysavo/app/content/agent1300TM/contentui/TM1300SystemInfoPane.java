@@ -175,9 +175,10 @@ public class TM1300SystemInfoPane extends SystemInfoPane{
 		
 		int modulationOutputMode = getModulationOutputMode ();
 		switch (modulationOutputMode) {
-		// Only modes 1 and 2 fill the field, so in mode 5 the row is shown but stays empty.
+		// Modes 1, 2 and 5 fill the field shown in the version row.
 		case 1:
 		case 2:
+		case 5:
 			setModulationOutputVersion (systemInfo.getModulationOutputVersion ());
 			break;
 		default:

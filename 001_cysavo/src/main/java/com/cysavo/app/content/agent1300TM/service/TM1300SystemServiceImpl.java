@@ -222,8 +222,9 @@ public class TM1300SystemServiceImpl implements TM1300SystemServiceIF {
 		        	"1.3.6.1.4.1.1070.3.1.1.102.3.11.0", targetIp);
 			int module_version = snmpManagerIF.getIntParameterBy(
 					"1.3.6.1.4.1.1070.3.1.1.102.3.7.0", targetIp);
-			// A negative module version gives an empty string. A mode other than 1 or 2 leaves the
-			// builder empty, and the stored value is then not changed at all.
+			// A negative module version gives an empty string. Mode 5 (ATSC) gets the bare version
+			// number. Any other mode leaves the builder empty, and the stored value is then not
+			// changed at all.
 			if (module_version < 0) {
 				moduleVersion = "";
 			} else {
@@ -237,16 +238,20 @@ public class TM1300SystemServiceImpl implements TM1300SystemServiceIF {
 					builder.append("T-");
 					builder.append(module_version);
 					break;
+				case 5:
+					builder.append(module_version);
+					break;
 				}
 				builder.trimToSize();
 				moduleVersion = builder.toString();
 			}
 
-			// The modulation output version is written only for modes 1 and 2. Any other mode
+			// The modulation output version is written only for modes 1, 2 and 5. Any other mode
 			// keeps the previous value.
 			switch (mode) {
 			case 1:
 			case 2:
+			case 5:
 				systemInfo.setModulationOutputVersion(moduleVersion);
 				break;
 			}
