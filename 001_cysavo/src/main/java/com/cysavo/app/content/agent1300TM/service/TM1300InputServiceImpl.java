@@ -963,9 +963,18 @@ public class TM1300InputServiceImpl implements TM1300InputServiceIF {
 		// 获取Multiplexer
 		int multiplexer = snmpIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.6.1.0",
 				ip);
-		// Here the multiplexer is stored exactly as the device returns it, without the 4112/4369
-		// mapping done in updateInputCommonInfo. After a refresh the bean may therefore hold 4112
-		// or 4369 instead of 1 or 0.
+		// Here the multiplexer is stored with the same 4112/4369 mapping done in
+		// updateInputCommonInfo: 4112 becomes 1 and 4369 becomes 0, and any other value is kept.
+		switch (multiplexer) {
+		case 4112:
+			multiplexer = 1;
+			break;
+		case 4369:
+			multiplexer = 0;
+			break;
+		default:
+			break;
+		}
 		inputInfoBean.setMultiplexer(multiplexer);
 		// 获取相应的数据类型， 具体信息
 		switch (inputType) {
