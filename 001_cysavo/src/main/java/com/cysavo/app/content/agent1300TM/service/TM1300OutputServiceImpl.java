@@ -760,7 +760,7 @@ public class TM1300OutputServiceImpl implements TM1300OutputServiceIF {
 		// index 5
 		atscOutputInfo.setRfFrequency(rfFrequency);
 		// index 10
-		atscOutputInfo.setRfAttenuation(rfLevel);
+		atscOutputInfo.setRfLevel(rfLevel);
 		// index 0
 		atscOutputInfo.setAsiOutMode(asiOutMode);
 
