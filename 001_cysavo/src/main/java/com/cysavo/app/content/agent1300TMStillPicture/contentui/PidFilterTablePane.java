@@ -39,7 +39,7 @@ public class PidFilterTablePane extends NDialog implements ActionListener {
     private NButton jbEdit;
     private NButton jbOK;
     private NButton jbCancel;
-    private NTable pidTable = new NTable();
+    private NTable pidTable;
     private PidFilterTableModel tableModel;
     private PidFilterTableHandle pidFilterTableHandle;
 
@@ -87,8 +87,8 @@ public class PidFilterTablePane extends NDialog implements ActionListener {
         centerPane = new NPanel();
         centerPane.setLayout(new BorderLayout());
 
-        // Replaces the table made at field initialisation, so the model must be set on this new
-        // instance, as setTableProperty does.
+        // Creates the displayed table, so the model must be set on this instance, as
+        // setTableProperty does.
         pidTable = new NTable();
         NScrollPane jsp = new NScrollPane(pidTable);
 
