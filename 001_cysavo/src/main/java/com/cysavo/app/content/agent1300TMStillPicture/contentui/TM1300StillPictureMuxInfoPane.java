@@ -119,6 +119,7 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 		jbSdtApply.addActionListener(this);
 		jbAudioPID.addActionListener(this);
 		jbPIDFilter.addActionListener(this);
+		jcbRemoveCA.addItemListener(this);
 	}
 
 	/**
