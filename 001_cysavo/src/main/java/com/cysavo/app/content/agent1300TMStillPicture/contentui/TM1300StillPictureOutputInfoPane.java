@@ -1028,23 +1028,23 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 	 */
 	private void setCmBandwidth(int bandwidth)
 	{
-		// Bandwidth codes do not follow combo order (6M, 7M, 8M): 0 is 8M, 1 is 6M and 2 is 7M.
+		// Bandwidth codes do not follow combo order (6M, 7M, 8M): 0 is 7M, 1 is 8M and 2 is 6M.
 		switch(bandwidth)
 		{
 		case 0:
-			this.jcbCOFDMBandwidth.setSelectedIndex(2);
+			this.jcbCOFDMBandwidth.setSelectedIndex(1);
 			break;
 		case 1:
-			this.jcbCOFDMBandwidth.setSelectedIndex(0);
+			this.jcbCOFDMBandwidth.setSelectedIndex(2);
 			break;
 		case 2:
-			this.jcbCOFDMBandwidth.setSelectedIndex(1);
+			this.jcbCOFDMBandwidth.setSelectedIndex(0);
 			break;
 		}
 	}
 	public int getCmBandwidth()
 	{
-		// This is meant to be the inverse of setCmBandwidth. Combo index 2 (8M) returns 1 here and
+		// This is the inverse of setCmBandwidth. Combo index 2 (8M) returns 1 here and
 		// index 0 (6M) returns 2, while getCofdmBandwidth returns the raw index.
 		int bandwidth = jcbCOFDMBandwidth.getSelectedIndex();
 		if(bandwidth == 2)
@@ -1068,8 +1068,8 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 	private void setCmASIOutMode(int asiOutMode)
 	{
 		// This uses the same reversed mapping as setCmModulationOutSource. The combo has only two
-		// items when "Tuner Input" was not added, and index 2 then does not exist.
-		switch(asiOutMode)
+		// items when "Tuner Input" was not added, so the code is shifted by one to skip it.
+		switch(asiOutMode + 3 - jcbASIOutputSource.getItemCount())
 		{
 		case 0:
 			jcbASIOutputSource.setSelectedIndex(2);
@@ -1445,6 +1445,11 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 	}
 	public int getASIOutMode() {
 		int asiOutMode = jcbASIOutputSource.getSelectedIndex();
+		if(asiOutMode >= 0)
+		{
+			// without "Tuner Input" the combo starts at ASI Input, so align with the three-item layout
+			asiOutMode += 3 - jcbASIOutputSource.getItemCount();
+		}
 		/**
 		 * asi output source:
 		 *  0,remux input source
