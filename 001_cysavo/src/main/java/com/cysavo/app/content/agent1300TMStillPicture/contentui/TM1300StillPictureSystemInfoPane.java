@@ -80,9 +80,9 @@ public class TM1300StillPictureSystemInfoPane extends SystemInfoPane {
             for (int i = 0; i < sNum.length; i++) {
                 sNumber.append(sNum[i]);
             }
-            // Non-hex parts throw NumberFormatException. So does a joined value above 7FFFFFFF,
-            // which does not fit in an int.
-            int sn = Integer.parseInt(sNumber.toString(), 16);
+            // Non-hex parts throw NumberFormatException. The joined value is read as a long,
+            // so values above 7FFFFFFF are shown as positive numbers.
+            long sn = Long.parseLong(sNumber.toString(), 16);
             jtfSerialNumber.setText(String.valueOf(sn));
         } else {
             jtfSerialNumber.setText(serialNumber.trim());
