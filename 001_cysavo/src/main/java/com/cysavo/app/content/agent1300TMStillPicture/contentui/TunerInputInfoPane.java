@@ -103,6 +103,7 @@ public class TunerInputInfoPane extends InputInfoPane
 		NPanel tunerS24SamsungPane = buildTunerS24SamsungPane();
 		
 		int tunerType=tunerInputInfo.getInputType();
+		String cardName = "no exist";
 		// Only the pane for the current input type is made visible. An unknown type leaves every
 		// pane at its default visibility.
 		switch(tunerType)
@@ -112,12 +113,14 @@ public class TunerInputInfoPane extends InputInfoPane
 			tunerSPane.setVisible(true);
 			tunerTPane.setVisible(false);
 			tunerS24SamsungPane.setVisible(false);
+			cardName = "tunerSInputInfo";
 			break;
 		case 3:
 			tunerCPane.setVisible(false);
 			tunerSPane.setVisible(false);
 			tunerTPane.setVisible(true);
 			tunerS24SamsungPane.setVisible(false);
+			cardName = "tunerTInputInfo";
 			break;
 		case 2:
 		case 10002:
@@ -125,20 +128,27 @@ public class TunerInputInfoPane extends InputInfoPane
 			tunerSPane.setVisible(false);
 			tunerTPane.setVisible(false);
 			tunerS24SamsungPane.setVisible(false);
+			cardName = "tunerCInputInfo";
 			break;
 		case 101:
 			tunerCPane.setVisible(false);
 			tunerSPane.setVisible(false);
 			tunerTPane.setVisible(false);
 			tunerS24SamsungPane.setVisible(true);
+			cardName = "tunerS2InputInfo";
 			break;
 		default:
 			break;
 		}// end switch(tunerType)
 
-		// Only this blank card, named "no exist", goes into the CardLayout container. showTunerUi
+		// The blank card, named "no exist", is shown when the input type has no tuner pane. showTunerUi
 		// compares against that same name, so the two strings must stay equal.
 		pane.add(new NPanel(), "no exist");
+		pane.add(tunerSPane, "tunerSInputInfo");
+		pane.add(tunerCPane, "tunerCInputInfo");
+		pane.add(tunerTPane, "tunerTInputInfo");
+		pane.add(tunerS24SamsungPane, "tunerS2InputInfo");
+		((CardLayout) pane.getLayout()).show(pane, cardName);
 		return pane;
 	}
 
@@ -689,7 +699,7 @@ public class TunerInputInfoPane extends InputInfoPane
 	 */
 	protected void showTunerUi(String cardName)
 	{
-		showUi(cardName);
+		((CardLayout) inputPane.getLayout()).show(inputPane, cardName);
 		if (cardName.equals("no exist")) {
 			jbApply.setVisible(false);
 			jbRefresh.setVisible(false);
