@@ -111,9 +111,8 @@ public class InputInfoHandle {
 	 */
 	public int applyInputSource(int inputSource, int multiplexer, int mxMainChannel) {
 		TM1300StillPictureInputServiceIF inputServiceIF = pane.getInputServiceIF();
-		// mxMainChannel is passed for all three arguments; inputSource and multiplexer are not
-		// used.
-		int result = inputServiceIF.applyInputSource(mxMainChannel, mxMainChannel, mxMainChannel);
+		// inputSource, multiplexer and mxMainChannel are passed through in that order.
+		int result = inputServiceIF.applyInputSource(inputSource, multiplexer, mxMainChannel);
 		setResult(result);
 		return result;
 	}
