@@ -223,7 +223,7 @@ public class TM1300StillPictureInputServiceImpl implements TM1300StillPictureInp
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 		// 获取配置调制方式
-		int constellation = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.3.1.0",targetIp);
+		int constellation = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.7.1.0",targetIp);
 		tunerCInputInfo.setConstellation(constellation);
 		// 获取频率
 		int cableFrequency = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.7.3.0",targetIp);
