@@ -391,9 +391,10 @@ public class TM1300StillPictureOutputServiceImpl implements TM1300StillPictureOu
         SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
         int modulationType;
 
-        // The raw mode value is used here without the low-nibble mask that getOutputInfo applies,
-        // so a value with upper bits set falls to the default case and nothing is refreshed.
+        // Only the low four bits of the mode value are kept, as in getOutputInfo, so a value with
+        // upper bits set still selects the matching branch.
         modulationType = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.3.11.0", targetIp);
+        modulationType = modulationType & 0xF;
 
         switch (modulationType) {
             case 1:
@@ -524,6 +525,7 @@ public class TM1300StillPictureOutputServiceImpl implements TM1300StillPictureOu
         QamOutputInfo qamOutputInfo = outputInfoBean.getModulationOutputInfos().get(0).getQamOutputInfo();
 
         qamOutputInfo.setConstellation(constellation);
+        qamOutputInfo.setSymbolRate(symbolRate);
         qamOutputInfo.setIqInversion(iqInversion);
         qamOutputInfo.setModulation(modulation);
         qamOutputInfo.setRfFrequency(rfFrequency);

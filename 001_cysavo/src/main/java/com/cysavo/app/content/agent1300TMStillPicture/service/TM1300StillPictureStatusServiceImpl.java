@@ -128,9 +128,9 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
             stateInfoBean.setInputType(inputType);
             
             //获取调制输出类型
-            int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp);
-            // Only 1 (QAM) and 2 (COFDM) refresh the output bean; any other mode leaves it
-            // unchanged.
+            int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp) & 0xF;
+            // Only the low four bits of the mode are kept, as in the output service. Only 1 (QAM)
+            // and 2 (COFDM) refresh the output bean; any other mode leaves it unchanged.
             switch(outputMode)
             {
                 case 1://QAM
@@ -283,7 +283,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         {
             modulationOutputInfo = (ModulationOutputInfo)modulationOutputInfos.get(0);
         }
-        int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp);
+        int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp) & 0xF;
         modulationOutputInfo.setOutputMode(outputMode);
         //COFDM输出信息bean
         CofdmOutputInfo cofdmOutputInfo = modulationOutputInfo.getCofdmOutputInfo();
@@ -357,7 +357,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         {
             modulationOutputInfo = (ModulationOutputInfo)modulationOutputInfos.get(0);
         }
-        int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp);
+        int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp) & 0xF;
         modulationOutputInfo.setOutputMode(outputMode);
         QamOutputInfo qamOutputInfo = modulationOutputInfo.getQamOutputInfo();
         // A missing QAM sub-object is created and attached before the fields are filled.
