@@ -836,9 +836,9 @@ public class DecoderOutputInfoPane
 					
 					if(subtitleLanguage.equals(dvbSubtitleLang)) {
 						
-						// Passes the language string, not the DvbSubtitleLanguage item, so the
-						// combo's selection depends on how that item class compares with strings.
-						jcbDvbSubtitleLang.setSelectedItem(subtitleLanguage);
+						// Selects the entry by its index, so the matching DvbSubtitleLanguage item
+						// is shown.
+						jcbDvbSubtitleLang.setSelectedIndex(i);
 						jcbDvbSubtitleLang.setEnabled(true);
 						return;
 					}
@@ -889,12 +889,13 @@ public class DecoderOutputInfoPane
 					
 					if(subtitleLanguage.equals(ebuSubtitleLang)) {
 						
-						jcbEbuSubtitleLang.setSelectedItem(subtitleLanguage);
+						jcbEbuSubtitleLang.setSelectedIndex(i);
+						jcbEbuSubtitleLang.setEnabled(true);
 						return;
 					}
 				}
-				// Any item that does not match disables the combo. A later match only sets the
-				// selection and does not enable it again.
+				// Any item that does not match disables the combo. A later match sets the
+				// selection and enables it again.
 				jcbEbuSubtitleLang.setEnabled(false);
 			}
 		}
