@@ -61,8 +61,8 @@ public class TunerInputInfoPane extends InputInfoPane {
 	}
 	
 	/**
-	 * Picks the form for the channel's input type. Only types 1, 2, 3 and 65541 get a form. Any
-	 * other value, including 5, gets an empty NPanel with no controls.
+	 * Picks the form for the channel's input type. Only types 1, 2, 3, 5 and 65541 get a form. Any
+	 * other value gets an empty NPanel with no controls.
 	 */
 	protected NPanel buildInputInfoPane() {
 		
@@ -79,6 +79,9 @@ public class TunerInputInfoPane extends InputInfoPane {
 			break;
 		case 3:
 			comp = buildTunerTPane();
+			break;
+		case 5:
+			comp = buildTunerS24BaiYiPane();
 			break;
 		case 65541:
 			comp = buildTunerS24SamsungPane();
