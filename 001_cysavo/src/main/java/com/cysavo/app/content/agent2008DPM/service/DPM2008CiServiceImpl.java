@@ -191,9 +191,8 @@ public class DPM2008CiServiceImpl implements DPM2008CiServiceIF {
 	}
 
 	/**
-	 * Channel 0 sends only the selector and never writes its PN bytes; channel 1 writes its slot 2
-	 * PNs to 11.5.0 without sending the selector. Entries with any other channel are skipped. A
-	 * null list throws.
+	 * Each channel sends its selector and then writes its slot 1 PNs, channel 0 to 11.3.0 and
+	 * channel 1 to 11.5.0. Entries with any other channel are skipped. A null list throws.
 	 */
 	private void applyCiOutputInfos(List<CiOutputInfo> ciOutputInfos) {
 		DPM2008AgentDelegate agent = (DPM2008AgentDelegate) agentIF;
@@ -206,10 +205,12 @@ public class DPM2008CiServiceImpl implements DPM2008CiServiceIF {
 				slotPn = PServiceDispose.getInstance().handlePnsToIntArray(slotPns);
 				pns = PServiceDispose.getInstance().handlePns(slotPn);
 				agent.getSnmpManagerIF().sendIntegerToAgent(channel, "1.3.6.1.4.1.1070.3.1.1.104.6.3.0", agent.getIp());
+				agent.getSnmpManagerIF().sendByteArrayToAgent(pns, "1.3.6.1.4.1.1070.3.1.1.104.11.3.0", agent.getIp());
 			}else if(channel == 1) {
-				List<AgentPNInfoMapping> slotPns = ciOutputInfo.getSlot2Pns();
+				List<AgentPNInfoMapping> slotPns = ciOutputInfo.getSlot1Pns();
 				slotPn = PServiceDispose.getInstance().handlePnsToIntArray(slotPns);
 				pns = PServiceDispose.getInstance().handlePns(slotPn);
+				agent.getSnmpManagerIF().sendIntegerToAgent(channel, "1.3.6.1.4.1.1070.3.1.1.104.6.3.0", agent.getIp());
 				agent.getSnmpManagerIF().sendByteArrayToAgent(pns, "1.3.6.1.4.1.1070.3.1.1.104.11.5.0", agent.getIp());
 			}
 		}
