@@ -112,7 +112,7 @@ public class DPM2008DecoderServiceImpl implements
 		updateVideoOutputInfo(videoOutputInfo, videoStandard, videoScreen,
 				dvbSubtitleLang, ebuSubtitleLang,
 				subtitlePriority, videoFailMode);
-		updateAudioOutputInfo(audioOutputInfo, level, audioLang);
+		updateAudioOutputInfo(audioOutputInfo, aLevel, audioLang);
 		// The cached BISS entry always takes the new mode. Keys are stored only for the mode that
 		// uses them, so entries set under another mode keep their old keys.
 		bissInfo.setBissMode(bissMode);
