@@ -377,7 +377,7 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 		
 		sendTunerCInputInfo(channel, constellation, fre, sRate);
 				
-		updateTunerCInputInfo(tunerCInputInfo, constellation, freq, sr);
+		updateTunerCInputInfo(tunerCInputInfo, constellation, fre, sRate);
 
 		// Here result is always 0, since a nonzero result returned earlier.
 		return result;
@@ -459,10 +459,10 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 		int sfrequency = Integer.parseInt(satelliteFrequency);
 		
 		// This send carries no symbol rate, because sendTunerSInputInfo writes no symbol-rate
-		// register.
+		// register, so the cache keeps the symbol rate last read from the device.
 		sendTunerSInputInfo(channel, frequency, sfrequency, lnbVoltage, lnb22KHz);
 				
-		updateTunerSInputInfo(tunerSInputInfo, sLnbFrequency, sSatFrequency, sr, 
+		updateTunerSInputInfo(tunerSInputInfo, frequency, sfrequency, tunerSInputInfo.getSymbolRate(), 
 				lnbVoltage, lnb22KHz, -1);
 
 		return result;
@@ -500,7 +500,7 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 		
 		sendTunerTInputInfo(channel, fre, bandWidth);
 		
-		updateTunerTInputInfo(tunerTInputInfo, freq, bandWidth);
+		updateTunerTInputInfo(tunerTInputInfo, fre, bandWidth);
 
 		return result;
 	}
