@@ -155,10 +155,13 @@ public class DPM2008StatusServiceImpl implements DPM2008StatusServiceIF {
 			for (int i = 0; i < 2; i++) {
 				index = i;
 				tunerInputStatusInfo = tunerInputStateInfos.get(index);
+				/* 选择tuner编号 */
+				oid = "1.3.6.1.4.1.1070.3.1.1.104.2.2.0";
+				agent.getSnmpManagerIF().sendIntegerToAgent(index, oid, ip);
 				/* input type */
 				oid = "1.3.6.1.4.1.1070.3.1.1.104.2.1.0";
-				// The input type is read again for each tuner, so it reflects whichever tuner was
-				// last selected, and that decides how the lock is read.
+				// The input type is read again for each tuner after selecting that tuner, and that
+				// decides how the lock is read.
 				inputType = agent.getSnmpManagerIF().getIntParameterBy(
 						oid, ip);
 				tunerInputStatusInfo.setInputType(inputType);
