@@ -781,8 +781,8 @@ public class TunerInputInfoPane extends InputInfoPane {
 	}
 
 	/**
-	 * Reduces the selection to two states. With the three-item combo (OFF, 13V, 18V), 13V and 18V
-	 * both come back as 1. With the two-item combo (13V, 18V), 13V gives 0 and 18V gives 1.
+	 * With the three-item combo (OFF, 13V, 18V), OFF gives 0, 13V gives 1 and 18V gives 2. With
+	 * the two-item combo (13V, 18V), 13V gives 0 and 18V gives 1.
 	 */
 	private int getLnbVoltage() {
 	
@@ -794,6 +794,8 @@ public class TunerInputInfoPane extends InputInfoPane {
 			
 			if(selIndex == 0) {
 				selLnbVoltage = 0;
+			} else if(selIndex == 2) {
+				selLnbVoltage = 2;
 			} else {
 				selLnbVoltage = 1;
 			}
@@ -813,14 +815,19 @@ public class TunerInputInfoPane extends InputInfoPane {
 			jcbS2LnbVoltage.setEnabled(false);
 		} else {
 			
-			// Only 0 and 1 change the selection. Any other non-negative value keeps the previous
-			// item but still enables the combo.
+			// Only 0, 1 and 2 (when the combo has a third entry) change the selection. Any other
+			// non-negative value keeps the previous item but still enables the combo.
 			switch(lnbVoltage) {
 			case 0:			
 				jcbS2LnbVoltage.setSelectedIndex(0);
 				break;
 			case 1:
 				jcbS2LnbVoltage.setSelectedIndex(1);
+				break;
+			case 2:
+				if(jcbS2LnbVoltage.getItemCount() > 2) {
+					jcbS2LnbVoltage.setSelectedIndex(2);
+				}
 				break;
 			}
 			jcbS2LnbVoltage.setEnabled(true);

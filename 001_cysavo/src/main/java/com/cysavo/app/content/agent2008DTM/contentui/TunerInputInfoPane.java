@@ -1452,7 +1452,8 @@ public class TunerInputInfoPane extends InputInfoPane {
 
     /**
      * This returns -1 while the combo is disabled, so a voltage read from a disabled control comes
-     * back as "unset", not as its shown index. Any index other than 0 maps to 1.
+     * back as "unset", not as its shown index. Index 0 maps to 0, index 2 maps to 2, and any
+     * other index maps to 1.
      */
     private int getLnbVoltage() {
         int selLnbVoltage = -1;
@@ -1461,6 +1462,8 @@ public class TunerInputInfoPane extends InputInfoPane {
 
             if (selIndex == 0) {
                 selLnbVoltage = 0;
+            } else if (selIndex == 2) {
+                selLnbVoltage = 2;
             } else {
                 selLnbVoltage = 1;
             }
@@ -1470,8 +1473,9 @@ public class TunerInputInfoPane extends InputInfoPane {
     }
 
     /**
-     * A negative value disables the combo and keeps the old selection. Only 0 and 1 change the
-     * selection, and any other non-negative value re-enables the combo without moving it.
+     * A negative value disables the combo and keeps the old selection. Only 0, 1 and 2 (when the
+     * combo has a third entry) change the selection, and any other non-negative value re-enables
+     * the combo without moving it.
      */
     private void setLnbVoltage(int lnbVoltage) {
         if (lnbVoltage < 0) {
@@ -1483,6 +1487,11 @@ public class TunerInputInfoPane extends InputInfoPane {
                 break;
             case 1:
                 jcbS2LnbVoltage.setSelectedIndex(1);
+                break;
+            case 2:
+                if (jcbS2LnbVoltage.getItemCount() > 2) {
+                    jcbS2LnbVoltage.setSelectedIndex(2);
+                }
                 break;
             }
             jcbS2LnbVoltage.setEnabled(true);
