@@ -91,8 +91,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
      */
     protected boolean checkOutputProgram(DTM2008MuxInfoPane pane){
         // Stays true when no output program exists. An output program whose channel has no
-        // matching input info leaves flag false; it passes only if a later output program
-        // succeeds.
+        // matching input info fails the check.
         boolean flag = true;
         DTM2008MuxOutInfoPane[] muxOutInfoPanes = pane.getMuxOutputInfoPane();
         for(DTM2008MuxOutInfoPane muxOutInfoPane : muxOutInfoPanes){
@@ -122,15 +121,17 @@ public class MuxInfoHandle extends MuxInfoDispose {
                             break;
                         }
                     }
-                    // Warns about the first unmatched program and stops checking that pane's
-                    // remaining programs. The next pane is still checked and may set flag back to
-                    // true.
+                    // Warns about the first unmatched program and stops checking; the whole check
+                    // fails.
                     if(!flag){
                         showWarningDialog(pane, outputProgramInfo);
                         flag = false;
-                        break;
+                        return false;
                     }
                     flag = true;
+                } else {
+                    showWarningDialog(pane, outputProgramInfo);
+                    return false;
                 }
             }
         }
