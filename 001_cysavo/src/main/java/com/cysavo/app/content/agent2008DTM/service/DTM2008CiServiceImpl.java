@@ -148,8 +148,8 @@ public class DTM2008CiServiceImpl implements DTM2008CiServiceIF
 			agent.getSnmpManagerIF().sendIntegerToAgent(channel, "1.3.6.1.4.1.1070.3.1.1.104.6.3.0", ip);
 			
 			CiOutputInfo ciOutputInfo = PServiceDispose.getInstance().getCiOutputInfoBy(ciOutputInfos, channel);
-			// Both channels store their read result in the slot-1 fields, while applyCiOutputInfos
-			// sends channel 1 from the slot-2 fields.
+			// Both channels store their read result in the slot-1 fields, and applyCiOutputInfos
+			// sends both channels from the slot-1 fields.
 			List<AgentPNInfoMapping> slotPns = ciOutputInfo.getSlot1Pns();
 			String oid = channel == 0 ? "1.3.6.1.4.1.1070.3.1.1.104.11.3.0" : "1.3.6.1.4.1.1070.3.1.1.104.11.5.0";
 			PServiceDispose.getInstance().fillPnInfos(agent, oid, slotPns);
@@ -240,7 +240,7 @@ public class DTM2008CiServiceImpl implements DTM2008CiServiceIF
 			}
 			else if(channel == 1)
 			{
-				 List<AgentPNInfoMapping> slotPns = ciOutputInfo.getSlot2Pns();
+				 List<AgentPNInfoMapping> slotPns = ciOutputInfo.getSlot1Pns();
 				 pns = PServiceDispose.getInstance().handlePnsToIntArray(slotPns);
 			}
 			
