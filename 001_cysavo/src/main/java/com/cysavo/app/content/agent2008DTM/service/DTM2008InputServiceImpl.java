@@ -221,9 +221,14 @@ public class DTM2008InputServiceImpl implements DTM2008InputServiceIF {
 		DTM2008InputInfoBean inputInfoBean = agent.getInputInfoBean();
 		List<TunerInputInfo> tunerInputInfos = inputInfoBean.getTunerInputInfos();
 		
+		if(tunerInputInfos == null) {
+			tunerInputInfos = new ArrayList<TunerInputInfo>();
+			initTunerInputInfos(tunerInputInfos);
+		}
+		
 		getTunerInputInfo(tunerInputInfos);
 		
-		// The list is refreshed in place; setting it again keeps the bean pointing at it.
+		// The list is refreshed in place, or created on first use; setting it keeps the bean pointing at it.
 		inputInfoBean.setTunerInputInfos(tunerInputInfos);
 		return 0;
 	}
