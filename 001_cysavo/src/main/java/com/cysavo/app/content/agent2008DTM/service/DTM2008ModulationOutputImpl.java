@@ -110,10 +110,14 @@ public class DTM2008ModulationOutputImpl implements DTM2008ModulationOutputIF {
 		DTM2008ModulationOutInfoBean modulationOutInfoBean = agent.getModulationOutInfoBean(); 
 		List<ModulationOutputInfo> modulationOutputInfos = modulationOutInfoBean.getModulationOutputInfos();
 		ModulationOutputInfo modulationOutputInfo = getModulationInfoBy(modulationOutputInfos,channel);
-		// The cached COFDM bean must already exist for this channel (it is created only when a
-		// refresh saw mode 1); the transducer status is kept from the last read because it is not
+		// The cached COFDM bean is created here when no refresh has seen mode 1 for this channel;
+		// the transducer status is kept from the last read because it is not
 		// set by this call.
 		CofdmOutputInfo cofdmOutputInfo = modulationOutputInfo.getCofdmOutputInfo();
+		if(null == cofdmOutputInfo){
+			cofdmOutputInfo = new CofdmOutputInfo();
+			modulationOutputInfo.setCofdmOutputInfo(cofdmOutputInfo);
+		}
 		int transducerStatus = cofdmOutputInfo.getTransducerStatus();
 		updateCofdmOutputInfo(cofdmOutputInfo,rfFreq, rfAtten, qamOrder,bandWidths,  fec,guardInterval,  modulation,spec, transducerStatus);
 		
@@ -519,8 +523,12 @@ public class DTM2008ModulationOutputImpl implements DTM2008ModulationOutputIF {
 		List<ModulationOutputInfo> modulationOutputInfos = modulationOutInfoBean.getModulationOutputInfos();
 		ModulationOutputInfo modulationOutputInfo = PServiceDispose.getInstance().getModulationInfoBy(modulationOutputInfos, channel);
 		QamOutputInfo qamOutputInfo = modulationOutputInfo.getQamOutputInfo();
-		// Assumes the channel already has a QamOutputInfo from an earlier refresh; otherwise
-		// updateQamOutputInfo fails on null after the values were already sent to the device.
+		// A channel with no QamOutputInfo from an earlier refresh gets a new one here before the
+		// sent values are stored.
+		if(null == qamOutputInfo){
+			qamOutputInfo = new QamOutputInfo(channel);
+			modulationOutputInfo.setQamOutputInfo(qamOutputInfo);
+		}
 		updateQamOutputInfo(qamOutputInfo,source, rfFreq, sr, constellation, rfAtten, modulation,iqInversion,-1);
 		return result;
 	}
