@@ -149,10 +149,12 @@ public class DPM2008SystemServiceImpl  implements DPM2008SystemServiceIF{
 				} else {
 					int[] ints = DataTransform.getInstance().byteArrayToIntArray(buffer);
 					// Buffers of four bytes or fewer are read as a little-endian int. For bytes
-					// {0x10,0x00,0x00,0x00} the result is 16. Index 3 is read, so fewer than four
-					// ints would throw, and the outer catch would skip every field after the
-					// serial number.
-					int result = ints[3]<<24 | ints[2]<<16 | ints[1]<<8 | ints[0];
+					// {0x10,0x00,0x00,0x00} the result is 16. A shorter buffer uses only the bytes
+					// present, and an empty one gives 0.
+					int result = 0;
+					for(int i = ints.length - 1; i >= 0; i--) {
+						result = result<<8 | ints[i];
+					}
 					serialNumber = String.valueOf(result);
 				}
 			} else {

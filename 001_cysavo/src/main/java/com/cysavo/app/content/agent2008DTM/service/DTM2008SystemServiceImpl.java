@@ -170,11 +170,13 @@ public class DTM2008SystemServiceImpl implements DTM2008SystemServiceIF
                     int[] tempValue = DataTransform.getInstance().byteArrayToIntArray(
                             serialNumberBuffer);
                     // Buffers of 4 bytes or fewer are read as a little-endian int: tempValue[0] is
-                    // the low byte, so bytes {0x01,0x02,0x00,0x00} give 0x0201 = 513. A buffer
-                    // shorter than 4 bytes throws here, which the outer catch swallows, so the
-                    // rest of the system info is not read or stored.
-                    int temp = (tempValue[3] << 24) | (tempValue[2] << 16) | (tempValue[1] << 8)
-                            | tempValue[0];
+                    // the low byte, so bytes {0x01,0x02,0x00,0x00} give 0x0201 = 513. A shorter
+                    // buffer uses only the bytes present, and an empty one gives 0.
+                    int temp = 0;
+                    for (int i = tempValue.length - 1; i >= 0; i--)
+                    {
+                        temp = (temp << 8) | tempValue[i];
+                    }
                     serialNumber = String.valueOf(temp);
                 }
             }
