@@ -62,7 +62,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 			}
 			if (flag) {
 				showWarningDialog(pane, outProgramInfo);
-				break;
+				return false;
 			}
 			// Reset for the next output program; a match found here must not carry over.
 			flag = true;
