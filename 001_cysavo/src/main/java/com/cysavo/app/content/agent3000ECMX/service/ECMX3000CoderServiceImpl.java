@@ -329,16 +329,20 @@ public class ECMX3000CoderServiceImpl implements ECMX3000CoderServiceIF {
 		ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate)this.agentIF;		
 		ECMX3000CoderInfoBean coderInfoBean = agent.getCoderInfoBean();			
 		TransEncodeInfo transEncodeInfo = coderInfoBean.getTransEncodeInfo();	
-		// The cached TransEncodeInfo is dereferenced without a null check. It must already exist,
-		// for example from an earlier getCoderInfo.
+		// A bean with no encode info yet gets a fresh one, attached to the bean right away.
+		if (transEncodeInfo == null) {
+			transEncodeInfo = new TransEncodeInfo();
+			coderInfoBean.setTransEncodeInfo(transEncodeInfo);
+		}
 		TransEncodeParameter transEncodeParameter = transEncodeInfo .getTransEncodeParameter();
 		
 		transEncodeParameter.setVideoSource(videoSource);
 		// bit 16 marks that the second byte holds the spatial filter mode
 		if (videoSpatialFilterMode != -1) {
-			// The stored value keeps the low 16 bits of videoResolution and sets bit 16.
+			// The stored value keeps the low byte of videoResolution, the filter mode in the second
+			// byte, and sets bit 16.
 			// getVideoSpatialFilterMode reads this flag back when the bean is applied later.
-			videoResolution = ((1<<16)&0x00010000)|(videoResolution&0x0000FFFF);
+			videoResolution = ((1<<16)&0x00010000)|((videoSpatialFilterMode&0x00FF)<<8)|(videoResolution&0x00FF);
 		}
 		transEncodeParameter.setVideoResolution(videoResolution);
 		transEncodeParameter.setVideoGop(videoGop);
@@ -356,9 +360,10 @@ public class ECMX3000CoderServiceImpl implements ECMX3000CoderServiceIF {
 		
 		// bit 16 marks that the second byte holds the audio frames per PES
 		if (audioFramesNumPerPES != -1) {
-			// The stored value keeps the low 16 bits of audioSource and sets bit 16.
+			// The stored value keeps the low byte of audioSource, the frames per PES in the second
+			// byte, and sets bit 16.
 			// getAudioFramesNumPerPES reads this flag back when the bean is applied later.
-			audioSource = ((1<<16)&0x00010000)|(audioSource&0x0000FFFF);
+			audioSource = ((1<<16)&0x00010000)|((audioFramesNumPerPES&0x00FF)<<8)|(audioSource&0x00FF);
 		}
 		transEncodeParameter.setAudioSource(audioSource);
 		transEncodeParameter.setAudio1Layer(audioLayer);
@@ -403,8 +408,8 @@ public class ECMX3000CoderServiceImpl implements ECMX3000CoderServiceIF {
 			
 			int videoAspectRatio = transEncodeParameter.getVideoAspectRatio();
 			
-			// Gives -1 unless bit 16 of the stored resolution is set, in which case sendEncodeInfo
-			// sends only the resolution's low byte.
+			// Gives -1 unless bit 16 of the stored resolution is set, in which case it gives the
+			// filter mode kept in the second byte, and sendEncodeInfo sends it back there.
 			int	videoSpatialFilterMode = getVideoSpatialFilterMode(videoResolution);
 			
 			int audioSource = transEncodeParameter.getAudioSource();
@@ -421,8 +426,8 @@ public class ECMX3000CoderServiceImpl implements ECMX3000CoderServiceIF {
 			
 			int audioAesGroup = transEncodeParameter.getAesGroup();
 			
-			// Gives -1 unless bit 16 of the stored audio source is set, in which case
-			// sendEncodeInfo sends only the source's low byte.
+			// Gives -1 unless bit 16 of the stored audio source is set, in which case it gives the
+			// frames per PES kept in the second byte, and sendEncodeInfo sends them back there.
 			int	audioFramesNumPerPES = getAudioFramesNumPerPES(audioSource);
 		
 			int outBitRate4Encode = transEncodeParameter.getOutBitRate4Encode();
