@@ -17,8 +17,9 @@ public class TM3000InputInfoBean extends InputInfoBean {
     }
 
     public void setInputSource(int inputSource) {
+        int oldInputSource = this.inputSource;
         this.inputSource = inputSource;
-        firePropertyChanged(this, "inputSource", this.inputSource, inputSource);
+        firePropertyChanged(this, "inputSource", oldInputSource, inputSource);
     }
     
     public int getMultiplexer() {
@@ -26,8 +27,9 @@ public class TM3000InputInfoBean extends InputInfoBean {
     }
 
     public void setMultiplexer(int multiplexer) {
+        int oldMultiplexer = this.multiplexer;
         this.multiplexer = multiplexer;
-        firePropertyChanged(this, "multiplexer", this.multiplexer, multiplexer);
+        firePropertyChanged(this, "multiplexer", oldMultiplexer, multiplexer);
     }
 	
 }
