@@ -274,10 +274,9 @@ public class TM1300InputInfoPane extends InputInfoPane {
 			} else if ("multiplexer".equals(propertyName)) {
 				Integer multiplexer = (Integer) newValue;
 				displayMultiplexer(multiplexer);
-			} else if ("tunerInputInfos".equals(propertyName)) {
+			} else if ("tunerInputInfos".equals(propertyName) && tunerInputInfoPane != null) {
 				@SuppressWarnings("unchecked")
 				List<TunerInputInfo> tunerInputInfos = (List<TunerInputInfo>) newValue;
-				// Throws if no tuner sub-pane was built for this input type.
 				tunerInputInfoPane.displayTunerInputInfo(tunerInputInfos);
 			} else if ("ds3InputInfos".equals(propertyName)) {
 				@SuppressWarnings("unchecked") 

@@ -295,7 +295,7 @@ public class TM3000InputInfoPane extends InputInfoPane {
             } else if ("multiplexer".equals(propertyName)) {
                 Integer multiplexer = (Integer) newValue;
                 displayMultiplexer(multiplexer.intValue());
-            } else if ("tunerInputInfos".equals(propertyName)){
+            } else if ("tunerInputInfos".equals(propertyName) && tunerInputInfoPane != null){
                 List<TunerInputInfo> tunerInputInfos = (List<TunerInputInfo>)newValue;
                 tunerInputInfoPane.displayTunerInputInfos(tunerInputInfos);
             }
