@@ -259,6 +259,8 @@ public class TM3000InputServiceImpl implements TM3000InputServiceIF {
 		default:
 			break;
 		}
+		TM3000AgentDelegate agent = (TM3000AgentDelegate)this.agentIF;
+		agent.getInputInfoBean().setInputType(inputType);
 		
 		getInputInfoBy(inputType);
 	}
