@@ -315,7 +315,7 @@ public class AddAlarmIPDialog extends NDialog implements ActionListener {
 			}
 		} else if (o == jbtAdd) {
 			if (searchIpField.getIp1().getText().equals("") || searchIpField.getIp2().getText().equals("") || searchIpField.getIp3().getText().equals("") || searchIpField.getIp4().getText().equals("")
-					|| Integer.parseInt(searchIpField.getIp1().getText().toString()) <= 0 || Integer.parseInt(searchIpField.getIp2().getText().toString()) <= 0 || Integer.parseInt(searchIpField.getIp3().getText().toString()) <= 0
+					|| Integer.parseInt(searchIpField.getIp1().getText().toString()) <= 0 || Integer.parseInt(searchIpField.getIp2().getText().toString()) < 0 || Integer.parseInt(searchIpField.getIp3().getText().toString()) < 0
 					|| Integer.parseInt(searchIpField.getIp4().getText().toString()) <= 0) {
 				MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("IP Format Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				return;
