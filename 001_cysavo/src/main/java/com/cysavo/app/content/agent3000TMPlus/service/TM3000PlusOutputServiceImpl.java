@@ -730,6 +730,7 @@ public class TM3000PlusOutputServiceImpl implements TM3000PlusOutputServiceIF {
 		cofdmOutputInfo.setRfFrequency(rfFrequency);
 		cofdmOutputInfo.setRfAttenuation(rfAttenuation);
 		cofdmOutputInfo.setIqInversion(iqInversion);
+		cofdmOutputInfo.setSpec(iqInversion);
 		cofdmOutputInfo.setAsiOutMode(asiOutMode);
 		cofdmOutputInfo.setDs3Protocol(ds3Protocol);
 		
