@@ -31,12 +31,13 @@ public class V3000TranscoderInfoBean extends AgentContentBean {
 	}
 
 	/**
-	 * The field is assigned before the event fires, so the old and new values passed in the event
-	 * are the same list object.
+	 * The previous list is kept before the field is assigned, so the event carries the old and
+	 * new values.
 	 */
 	public void setConverterInfos(List<V3000ConverterInfo> converterInfos) {
+		List<V3000ConverterInfo> oldConverterInfos = this.converterInfos;
 		this.converterInfos = converterInfos;
-		firePropertyChanged(this, "converterInfo", this.converterInfos, converterInfos);
+		firePropertyChanged(this, "converterInfo", oldConverterInfos, converterInfos);
 	}
 
 	public String getStrFlag() {
