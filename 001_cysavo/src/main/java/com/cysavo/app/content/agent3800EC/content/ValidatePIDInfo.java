@@ -54,12 +54,15 @@ public class ValidatePIDInfo extends AgentContentBeanValidator {
                 int outPid = DataTransform.getInstance().stringToInt(pidOut);
 
                 // An edit that leaves channel, PID in and PID out all unchanged skips the clash
-                // checks. Otherwise the selected entry would clash with itself.
+                // checks. Otherwise each clash check runs only when its own key changed, so the
+                // selected entry does not clash with itself.
                 if ((source == selChannel) && (inPid == selOldPid) && (outPid == selNewPid)) {
                     result = 0;
                 } else {
-                    result = validatePidInInFilterPidInfos2Mux(filterPidInfos, source, pidIn);
-                    if (result == 0) {
+                    if ((source != selChannel) || (inPid != selOldPid)) {
+                        result = validatePidInInFilterPidInfos2Mux(filterPidInfos, source, pidIn);
+                    }
+                    if (result == 0 && outPid != selNewPid) {
                         result = validatePidOutInFilterPidInfos2Mux(filterPidInfos, pidOut);
                     }
                 }
