@@ -90,10 +90,8 @@ public class PidRemappingPane extends NDialog implements ActionListener {
         pidFilterDisposeTest = new PidFilterDisposeTest(this);
         filterTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {  
             public void valueChanged(ListSelectionEvent e) {
-                // Button states are refreshed only while the selection is still adjusting, so a
-                // selection change that arrives with the adjusting flag false, such as one made in
-                // code, leaves Delete and Edit as they were.
-                if (e.getValueIsAdjusting()) {
+                // Button states are refreshed once the selection has settled.
+                if (!e.getValueIsAdjusting()) {
                     int[] selectedRows = getSelectedRows();
                     int length = selectedRows.length;
                     

@@ -69,9 +69,9 @@ public class IM3000PIDRemappingTablePane extends NPanel implements ActionListene
 
 		pidTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
-				// Buttons are updated only while the selection is still adjusting: several rows
+				// Buttons are updated once the selection has settled: several rows
 				// allow Delete only, one row allows both, none allows neither.
-				if (e.getValueIsAdjusting()) {
+				if (!e.getValueIsAdjusting()) {
 					int rowCount = pidTable.getSelectedRowCount();
 					if (rowCount > 1) {
 						jbDelete.setEnabled(true);
