@@ -117,16 +117,18 @@ public class IM3000RemuxPane extends EC3800MuxInfoPane {
         c.gridx = 1;
         pane.add(jcbRemoveCA, c);
 
-        // Row 2 puts EIT in column 1 first and then the TS ID label in column 0. Only the
+        // Row 2 holds EIT in column 0 and the TS ID row follows on its own row. Only the
         // gridx/gridy values set just before each add matter, so the order of the add calls does
         // not.
         gridy++;
         jcbInsertEIT = new NCheckBox(LanguageProSet.getInstance().getLanProperty("Insert EIT"));
         jcbInsertEIT.setPreferredSize(new Dimension(150, 20));
         jcbInsertEIT.setBorderPainted(false);
-        c.gridx = 1;
+        c.gridx = 0;
+        c.gridy = gridy;
         pane.add(jcbInsertEIT, c);
 
+        gridy++;
         jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), SwingConstants.LEFT);
         jlTsId.setPreferredSize(new Dimension(140, 20));
         c.gridx = 0;
