@@ -102,7 +102,7 @@ public class P4000FilterInfoPane extends FilterInfoPane
 			// curFilterSource drops those events.
 			int filterSource = getFilterSource();
 			//排除会被addItem方法触发的事件
-			if (curFilterSource != filterSource)
+			if (filterSource >= 0 && curFilterSource != filterSource)
 			{
 				// The handle records the new source once its programs are loaded.
 				filterInfoHandle.sourceChange();

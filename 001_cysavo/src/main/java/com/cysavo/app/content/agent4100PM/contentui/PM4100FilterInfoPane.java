@@ -102,7 +102,7 @@ public class PM4100FilterInfoPane extends FilterInfoPane
 			// curFilterSource drops those events.
 			int filterSource = getFilterSource();
 			//排除会被addItem方法触发的事件
-			if (curFilterSource != filterSource)
+			if (filterSource >= 0 && curFilterSource != filterSource)
 			{
 				filterInfoHandle.sourceChange();
 				// Stored after sourceChange, so the handler still sees the old value in
