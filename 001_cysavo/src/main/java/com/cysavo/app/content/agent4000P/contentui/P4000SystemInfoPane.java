@@ -372,9 +372,9 @@ public class P4000SystemInfoPane extends SystemInfoPane{
                 sNumber.append(sNum[i]);
             }
             String s = sNumber.toString();
-            // Integer.parseInt throws NumberFormatException for a non-hex part or for a joined
-            // value above 7FFFFFFF.
-            int sn = Integer.parseInt(s, 16);
+            // Long.parseLong throws NumberFormatException for a non-hex part or for a joined
+            // value above 7FFFFFFFFFFFFFFF.
+            long sn = Long.parseLong(s, 16);
             jtfSerialNumber.setText(String.valueOf(sn));
         }
         else{

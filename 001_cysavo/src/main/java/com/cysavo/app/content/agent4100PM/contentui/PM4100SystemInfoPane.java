@@ -102,9 +102,9 @@ public class PM4100SystemInfoPane extends SystemInfoPane {
 				sNumber.append(sNum[i]);
 			
 			String s = sNumber.toString();
-			// Throws NumberFormatException on non-hex parts, and overflows for more than 8 hex
-			// digits after joining.
-			int sn = Integer.parseInt(s, 16);
+			// Throws NumberFormatException on non-hex parts, and for a joined value above
+			// 7FFFFFFFFFFFFFFF.
+			long sn = Long.parseLong(s, 16);
 			jtfSerialNumber.setText(String.valueOf(sn));
 			return;
 		}

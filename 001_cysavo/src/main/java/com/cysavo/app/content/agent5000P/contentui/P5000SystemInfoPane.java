@@ -477,7 +477,7 @@ public class P5000SystemInfoPane extends SystemInfoPane {
 		sNumber.append(sNum[i]);
 	    }
 	    String s = sNumber.toString();
-	    int sn = Integer.parseInt(s, 16);
+	    long sn = Long.parseLong(s, 16);
 	    jtfSerialNumber.setText(String.valueOf(sn));
 	} else {
 	    // A string without ':' is left to the superclass unchanged.

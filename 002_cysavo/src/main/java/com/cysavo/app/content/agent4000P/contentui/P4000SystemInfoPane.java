@@ -373,7 +373,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 	/**
 	 * A colon-separated serial is reversed part by part, joined, and read as hexadecimal. For
 	 * example, "34:12" becomes "1234" hex, which is 4660. Text that is not hex, or a value above
-	 * 7FFFFFFF, throws NumberFormatException. A value with no colon goes to the superclass
+	 * 7FFFFFFFFFFFFFFF, throws NumberFormatException. A value with no colon goes to the superclass
 	 * unchanged.
 	 */
 	@Override
@@ -391,7 +391,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 				sNumber.append(reversed[i]);
 			}
 			String hex = sNumber.toString();
-			int serial =Integer.parseInt(hex, 16);
+			long serial =Long.parseLong(hex, 16);
 			jtfSerialNumber.setText(String.valueOf(serial));
 		} else {
 			super.setSerialNumber(serialNumber);
