@@ -226,8 +226,15 @@ public class P4000FilterServiceImpl implements P4000FilterServiceIF {
 		P4000AgentDelegate agent = (P4000AgentDelegate) this.agentIF;
 		P4000FilterInfoBean filterInfoBean = agent.getFilterInfoBean();
 		List<FilterOutInfo> filterOutInfos = filterInfoBean.getFilterOutInfos();
-		// Assumes the one entry made by getFilterInfo; before a refresh with function selection 1,
-		// this get can fail.
+		// Uses the one entry made by getFilterInfo; before a refresh with function selection 1,
+		// a fresh FilterOutInfo(0) entry is created here.
+		if (filterOutInfos == null) {
+			filterOutInfos = new ArrayList<FilterOutInfo>();
+			filterInfoBean.setFilterOutInfos(filterOutInfos);
+		}
+		if (filterOutInfos.isEmpty()) {
+			filterOutInfos.add(new FilterOutInfo(0));
+		}
 		FilterOutInfo filterOutInfo = filterOutInfos.get(0);
 		filterOutInfo.setFilterSwitch(filterSwitch);
 		filterOutInfo.setFilterSource(source);

@@ -232,6 +232,13 @@ public class PM4100FilterServiceImpl implements PM4100FilterServiceIF {
 		PM4100AgentDelegate agent = (PM4100AgentDelegate) this.agentIF;
 		PM4100FilterInfoBean filterInfoBean = agent.getFilterInfoBean();
 		List<FilterOutInfo> filterOutputInfos = filterInfoBean.getFilterOutInfos();
+		if (filterOutputInfos == null) {
+			filterOutputInfos = new ArrayList<FilterOutInfo>();
+			filterInfoBean.setFilterOutInfos(filterOutputInfos);
+		}
+		if (filterOutputInfos.isEmpty()) {
+			filterOutputInfos.add(new FilterOutInfo(0));
+		}
 		FilterOutInfo filterOutputInfo = filterOutputInfos.get(0);
 		filterOutputInfo.setFilterSwitch(filterSwitch);
 		filterOutputInfo.setFilterSource(source);
