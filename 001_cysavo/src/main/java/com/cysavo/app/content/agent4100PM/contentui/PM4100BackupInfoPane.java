@@ -919,7 +919,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 	}
 	/**
 	 * A backup-1 choice disables the same source in backup 2 and resets backup 2 to None, so
-	 * backup 2 must be applied after backup 1. Case 255 leaves back1 unchanged.
+	 * backup 2 must be applied after backup 1. Case 255 sets back1 to 255.
 	 */
 	private void setBackupInput1(int backup1){
 		try{
@@ -951,6 +951,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 			case 255:
 				jrbNullBackup1.setSelected(true);
 				jrbNullBackup2.setSelected(true);
+				back1=255;
 				break;
 			}	
 		}catch(Exception e){
