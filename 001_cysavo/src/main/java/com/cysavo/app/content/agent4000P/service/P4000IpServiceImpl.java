@@ -849,10 +849,10 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 					"1.3.6.1.4.1.1070.3.1.1.104.10.17.0", targetIp);
 			int[] ints = IpOutputDataDisposeImpl.getInstance()
 					.byteArrayToIntArray(tmpBuffer);
-			// An empty channel is skipped, so list positions can fall behind channel numbers.
-			// setChannel(i) keeps the real channel number.
+			// An empty channel is read as a disabled channel with zeroed fields, so the list keeps
+			// one entry per channel number.
 			if (ints == null || ints.length == 0) {
-				continue;
+				ints = new int[13];
 			}
 			IpOutputDataDisposeIF instance = null;
 			// Enable, MulticastIp, UdpPort, StreamUdpPort, then program values

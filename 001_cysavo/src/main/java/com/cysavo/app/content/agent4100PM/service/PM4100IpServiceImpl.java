@@ -412,12 +412,11 @@ public class PM4100IpServiceImpl implements PM4100IpServiceIF
 			// device answers that read for the index selected last.
 			snmpManagerIF.sendIntegerToAgent(i, "1.3.6.1.4.1.1070.3.1.1.104.10.16.0",targetIp);
 			tmpBuffer = snmpManagerIF.getByteArrayParameterBy("1.3.6.1.4.1.1070.3.1.1.104.10.17.0",targetIp);
-			final int[] ints = IpOutputDataDisposeImpl.getInstance().byteArrayToIntArray(tmpBuffer);
-			// An empty record skips the channel, so the list can end up shorter than sMaxChannel
-			// and its positions no longer match channel numbers. The target MAC is still picked by
-			// the channel number i.
+			int[] ints = IpOutputDataDisposeImpl.getInstance().byteArrayToIntArray(tmpBuffer);
+			// An empty record is read as a disabled channel with zeroed fields, so the list keeps
+			// one entry per channel number. The target MAC is picked by the channel number i.
 			if (ints == null || ints.length == 0)
-				continue;
+				ints = new int[13];
 			int enable = ints[0];
 			// 每个字段占4个值,从下标1开始
 			int n4 = 4;

@@ -931,15 +931,15 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 				snmpManagerIF.sendIntegerToAgent(i, "1.3.6.1.4.1.1070.3.1.1.104.10.16.0", targetIp);
 				tmpBuffer = snmpManagerIF.getByteArrayParameterBy("1.3.6.1.4.1.1070.3.1.1.104.10.17.0", targetIp);
 				int[] ints = IpOutputDataDisposeImpl.getInstance().byteArrayToIntArray(tmpBuffer);
-				// A channel with no data is skipped, so the list can hold fewer entries than
-				// sMaxChannel, and channel numbers are kept in each entry.
+				// A channel with no data is read as a disabled channel with zeroed fields, so the
+				// list keeps one entry per channel number.
 				if(ints == null){
-					continue;
+					ints = new int[13];
 				}
 				
 				int size = ints.length;
 				if(size == 0){
-					continue;
+					ints = new int[13];
 				}
 				
 				//是否启用
