@@ -304,6 +304,10 @@ public class PM4100MuxServiceImpl implements PM4100MuxServiceIF {
     }
 
     private void getMuxInputInfos(List<MuxInputInfo> muxInputInfos) {
+        PM4100BackupInfoBean backupInfoBean = ((PM4100AgentDelegate) agentIF).getBackupInfoBean();
+        if (backupInfoBean.getEnable() == 0) {
+            backupInfoBean.getChannelInfo().getTsTableHeaderInfo().clear();
+        }
         for (MuxInputInfo muxInputInfo : muxInputInfos) {
             int channel = muxInputInfo.getChannel();
             getMuxInputInfo(channel, muxInputInfo);
@@ -321,7 +325,7 @@ public class PM4100MuxServiceImpl implements PM4100MuxServiceIF {
                 PM4100BackupInfoBean backupInfoBean = agent.getBackupInfoBean();
                 int backupEnable = backupInfoBean.getEnable();
                 // When backup is enabled (0), every input channel appends one TS header entry to
-                // the backup channel info. Repeated calls keep appending to the same list.
+                // the backup channel info. The list is emptied first in getMuxInputInfos.
                 switch (backupEnable) {
                 case 0:
                     List<TSTableHeaderInfo> tsTableHeaderInfos = backupInfoBean.getChannelInfo().getTsTableHeaderInfo();
