@@ -333,14 +333,14 @@ public class P5000CiInfoPane extends PCiInfoPane {
 		
 		//解扰模式
 		int descrambleModeFlag = getDescrambleModeFlag();
-		if(descrambleModeFlag >= 0) {
+		if(descrambleModeFlag >= 0 && jcbDescrambleMode != null) {
 			int descrambleMode = ciOutputInfo.getDescrambleMode();
 			setDescrambleMode(descrambleMode);
 		}
 		
 		//CI卡最大输入比特率
 		int ciClockMaxBitRateFlag = getCiClockMaxBitRateFlag();
-		if(ciClockMaxBitRateFlag >= 0) {
+		if(ciClockMaxBitRateFlag >= 0 && jcbCiClockMaxBitRate != null) {
 			int ciClockMaxBitRate = ciOutputInfo.getCiClockMaxBitRate();
 			setCiClockMaxBitRate(ciClockMaxBitRate);
 		}
