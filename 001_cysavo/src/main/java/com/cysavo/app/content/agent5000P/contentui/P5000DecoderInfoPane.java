@@ -1681,10 +1681,11 @@ public class P5000DecoderInfoPane extends POutputInfoPane {
 				jcbDecoderSource.addItem("ASI-2 Input");
 				break;
 			}
-			// 5005 is not listed here, though buildDecoderOutputPane and setDecoderSource treat it
+			// 5005 is listed here, as buildDecoderOutputPane and setDecoderSource treat it
 			// as an ASI model.
 			case 5002 :
-			case 5004 :{
+			case 5004 :
+			case 5005 :{
 				jcbDecoderSource.addItem("ASI Input");
 				break;
 			}
