@@ -674,7 +674,9 @@ public class P4000IpInfoPane extends IpInfoPane {
 			List<MuxInputInfo> muxInputInfos = muxInfoBean.getMuxInputInfos();
 			MuxInputInfo muxInputInfo = PServiceDispose
 					.getInstance().getMuxInputInfoBy(muxInputInfos, channel);
-			caDescriptors = muxInputInfo.getDescriptors2CAT();
+			if (muxInputInfo != null) {
+				caDescriptors = muxInputInfo.getDescriptors2CAT();
+			}
 		}
 		else {
 			MuxOutputInfo muxOutputInfo = (MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0);

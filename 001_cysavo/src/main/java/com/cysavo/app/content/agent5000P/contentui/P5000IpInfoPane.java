@@ -1317,7 +1317,7 @@ public class P5000IpInfoPane extends IpInfoPane {
 		
 		// Source 6, Remux, takes its CA descriptors from the mux output; any other code, including
 		// -1 when the combo is disabled, is looked up among the mux inputs, and a lookup that
-		// finds nothing throws on the next call.
+		// finds nothing leaves the result null.
 		int channel = getIpOutSource();
 		
 		if (channel == 6) {
@@ -1328,7 +1328,9 @@ public class P5000IpInfoPane extends IpInfoPane {
 			
 			MuxInputInfo muxInputInfo = PServiceDispose.getInstance()
 				.getMuxInputInfoBy(muxInputInfos, channel);
-			caDescriptors = muxInputInfo.getDescriptors2CAT();
+			if (muxInputInfo != null) {
+				caDescriptors = muxInputInfo.getDescriptors2CAT();
+			}
 			
 		}
 		
