@@ -460,7 +460,7 @@ public class P5000MuxInfoPane extends MuxInfoPane4Web {
 		String avTemp = null;
 		// Returns null when the field is disabled, so callers must tell apart "not in use" and an
 		// entered value.
-		if(jnfAvSyncOffset.isEnabled()) {
+		if(jnfAvSyncOffset != null && jnfAvSyncOffset.isEnabled()) {
 			avTemp = jnfAvSyncOffset.getText().trim();
 			return avTemp;
 		}
