@@ -273,6 +273,13 @@ public class P5000AgentDelegateServiceImpl implements P5000AgentDelegateServiceI
             ipServiceIF.getData();
         }
 
+        // Mux信息信息：
+        contentBaseServiceIF = serviceIFs.get(P5000MuxInfoBean.class.getSimpleName());
+        if (contentBaseServiceIF != null && contentBaseServiceIF instanceof P5000MuxServiceIF) {
+            P5000MuxServiceIF muxServiceIF = (P5000MuxServiceIF) contentBaseServiceIF;
+            muxServiceIF.getData();
+        }
+
         // 系统信息信息：
         contentBaseServiceIF = serviceIFs.get(P5000SystemInfoBean.class.getSimpleName());
         if (contentBaseServiceIF != null && contentBaseServiceIF instanceof P5000SystemServiceIF) {
