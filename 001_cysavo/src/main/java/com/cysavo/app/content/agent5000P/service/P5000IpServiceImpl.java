@@ -738,7 +738,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		
 		int localUpStatus = gigabitLocalStatus.getUpStatus();
 		int ipInUpStatus = gigabitIpInStatus.getUpStatus();
-		int ipOutUpStatus = gigabitIpInStatus.getUpStatus();
+		int ipOutUpStatus = gigabitIpOutStatus.getUpStatus();
 		// The parameter buffers are read only when all the status words report up (1). Otherwise
 		// the parameters and their buffers stay as they were.
 		if(localUpStatus == 1
@@ -1804,8 +1804,8 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		ipOutputInfo.setTsPktsPerUdp(tsPktsPerUdp);
 		ipOutputInfo.setTimeToLive(timeToLive);
 		ipOutputInfo.setTypeOfService(tossos);
-		// The single-program channel count is not stored here; only the combined count is set on
-		// output 1001.
+		// Both channel counts are set on output 1001.
+		ipOutputInfo.getIpOutIptvInfo().setSMaxChannel(sMaxChannel);
 		ipOutputInfo.getIpOutIptvInfo().setCMaxChannel(cMaxChannel);
 		ipOutputInfo.setIpOutMode(ipOutMode);
 
@@ -2070,6 +2070,8 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		gigabitIpOutParameter.setTsPktsPerUdp(ipOutTsPktsPerUdp);
 		gigabitIpOutParameter.setTimeToLive(ipOutTimeToLive);
 		gigabitIpOutParameter.setTypeOfService(ipOutTypeOfService);
+		gigabitIpOutParameter.setIpOutSource(ipOutSource);
+		gigabitIpOutParameter.setUniMulticastIp(ipOutUniMulticastIp);
 		gigabitIpOutParameter.setUniMulticastUdpPort(ipOutUniMulticastUdpPort);
 		gigabitIpOutParameter.setColumnFecUdpPort(ipOutColumnFecUdpPort);
 		gigabitIpOutParameter.setProMpegFecSwitch(ipOutProMpegFecEnable);
