@@ -487,6 +487,7 @@ public class P5000StatusServiceImpl implements P5000StatusServiceIF
 		case 2:
 		case 3:
 		case 5:
+		case 8:
 		case 9:
 		case 65541:
 			P5000AgentDelegate agent = (P5000AgentDelegate) agentIF;
