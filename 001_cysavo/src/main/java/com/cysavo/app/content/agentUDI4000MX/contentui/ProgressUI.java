@@ -49,9 +49,9 @@ public class ProgressUI extends JDialog implements ActionListener {
 	}
 	
 	private void initTimer() {
-		// The listener is added both here and through addActionListener, so each tick fires
-		// actionPerformed twice and 100 steps pass in about 50 seconds.
-		timer = new Timer(1000, this);
+		// The listener is added only through addActionListener, so each tick fires
+		// actionPerformed once and 100 steps pass in about 100 seconds.
+		timer = new Timer(1000, null);
 		timer.addActionListener(this);
 		timer.start();
 	}
