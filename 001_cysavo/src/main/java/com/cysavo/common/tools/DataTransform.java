@@ -533,6 +533,9 @@ public class DataTransform {
      */
     public String doubleToInt(String source, int beforeDotCount, int afterDotCount) {
         String[] numberArray = source.split("\\.");
+        if (numberArray.length < 2) {
+            numberArray = new String[] { numberArray[0], "" };
+        }
         while (numberArray[0].length() < beforeDotCount) {
             numberArray[0] = "0" + numberArray[0];
         }
