@@ -43,8 +43,11 @@ public class DeviceMapSet {
         String value = null;
         try {
             // Properties loads as ISO-8859-1, so the bytes are re-decoded as GB2312 to restore
-            // Chinese text; a missing key throws NullPointerException.
-            value = new String((deviceMap.getProperty(key)).getBytes("8859_1"), "GB2312");
+            // Chinese text; a missing key yields null.
+            String raw = deviceMap.getProperty(key);
+            if (raw != null) {
+                value = new String(raw.getBytes("8859_1"), "GB2312");
+            }
 
         }
         catch (UnsupportedEncodingException e) {
