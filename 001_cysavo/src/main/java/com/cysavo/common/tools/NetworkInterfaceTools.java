@@ -90,7 +90,10 @@ public class NetworkInterfaceTools {
     }
 
     public String getSelectedNetworkInterfaceDefaultGateway() {
-        String ip = this.getNetworkInterfaceInetAddress(selectedNetworkInterface);
+        String ip = selectedNetworkInterface == null ? null : this.getNetworkInterfaceInetAddress(selectedNetworkInterface);
+        if (ip == null) {
+            return null;
+        }
         String[] ips = ip.split("\\.");
         String gatewayIp = new StringBuilder(ips[0]).append(".").append(ips[1]).append(".").append(ips[2]).append(".").append("1").toString();
 

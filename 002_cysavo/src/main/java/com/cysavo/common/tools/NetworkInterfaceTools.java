@@ -132,6 +132,9 @@ public class NetworkInterfaceTools {
 
 	public String getSelectedNetworkInterfaceDefaultGateway() {
 		String ip = this.getNetworkIP();
+		if (ip == null) {
+			return null;
+		}
 		String[] ips = ip.split("\\.");
 		String gatewayIp = ips[0] + "." + ips[1] + "." + ips[2] + "." + "1";
 		return gatewayIp;

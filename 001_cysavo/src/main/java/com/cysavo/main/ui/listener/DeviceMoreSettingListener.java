@@ -49,6 +49,9 @@ public class DeviceMoreSettingListener {
 		// 获取本地网关
 		String local_gateway = NetworkInterfaceTools.getInstance()
 				.getSelectedNetworkInterfaceDefaultGateway();
+		if (local_gateway == null) {
+			return;
+		}
 		
 		ProgressDialog progressDialog = new ProgressDialog(MainFrame.getInstance());
 		progressDialog.setString("Searching...");

@@ -45,6 +45,9 @@ public class DeviceMoreSettingListener {
 	public void searchLocal() {
 		String local_gateway = NetworkInterfaceTools.getInstance()
 		.getSelectedNetworkInterfaceDefaultGateway();
+		if (local_gateway == null) {
+			return;
+		}
 		ProgressDialog progressDialog = new ProgressDialog(MainFrame
 		.getInstance());
 		progressDialog.setString(LanguageProSet.getInstance()
