@@ -65,6 +65,6 @@ public class UserFileTools extends BaseFileParse {
         {
             LogManager.getInstance().getLog(UserFileTools.class).error(e);
         }
-        return tools.getUserList();
+        return tools == null ? new ArrayList<UserInfo>() : tools.getUserList();
     }
 }

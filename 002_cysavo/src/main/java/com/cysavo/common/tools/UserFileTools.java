@@ -26,6 +26,9 @@ public class UserFileTools extends BaseFileParse {
 	@SuppressWarnings("unchecked")
 	public void load() {
 		userList = new ArrayList<UserInfo>();
+		if (this.getDocument() == null) {
+			return;
+		}
 		// 得到根结点
 		List<Element> list = this.getDocument().getRootElement().elements();
 		for (Element ele : list) {
