@@ -210,7 +210,12 @@ public class NTabPanel extends NPanel implements ActionListener,DeviceListener{
 			}
 			
 			jlbTitle.setBounds(statusWidth + 2, 0, titleWidth, jlbTitle.getHeight());
-			setPreferredSize(new Dimension(statusWidth+ titleWidth + 5, 23));
+			int closeWidth = 0;
+			if(nbtClose!=null){
+				closeWidth = nbtClose.getWidth();
+				nbtClose.setBounds(statusWidth + titleWidth + 4, 4, closeWidth, 22);
+			}
+			setPreferredSize(new Dimension(statusWidth+ titleWidth + closeWidth + 5, 23));
 			
 			//重新调整tab界面
 			JPanel pane = nTabbedPanel.getTabPane();
@@ -271,7 +276,12 @@ public class NTabPanel extends NPanel implements ActionListener,DeviceListener{
 				statusWidth = jlbStatus.getWidth();
 			}
 			jlbTitle.setBounds(statusWidth + 2, 0, titleWidth, jlbTitle.getHeight());
-			setPreferredSize(new Dimension(statusWidth+ titleWidth + 5, 23));
+			int closeWidth = 0;
+			if(nbtClose!=null){
+				closeWidth = nbtClose.getWidth();
+				nbtClose.setBounds(statusWidth + titleWidth + 4, 4, closeWidth, 22);
+			}
+			setPreferredSize(new Dimension(statusWidth+ titleWidth + closeWidth + 5, 23));
 			//重新调整tab界面
 			JPanel pane = nTabbedPanel.getTabPane();
 			int count = pane.getComponentCount();
