@@ -303,8 +303,8 @@ public class NTabbedPanel extends NPanel implements ActionListener {
 
 	/**
 	 * Re-adds an existing Tab whose component is already built at the right end of the strip. flag
-	 * true appends it and selects it. flag false puts it back at its stored index and only
-	 * restores its selected or unselected style.
+	 * true appends it and selects it. flag false also appends it and only restores its selected
+	 * or unselected style.
 	 */
 	protected void insertTab(Tab tab, boolean flag) {
 		JComponent c = tab.getTabComponent();
@@ -324,7 +324,7 @@ public class NTabbedPanel extends NPanel implements ActionListener {
 			tabs.insertElementAt(tab, tabs.size());
 			setSelectedIndex(tabs.indexOf(tab));
 		} else {
-			tabs.insertElementAt(tab, tab.getIndex());
+			tabs.insertElementAt(tab, tabs.size());
 			if (tab == selecetdTab) {
 				updateTabSelectedStyle(tab, true);
 			} else {
@@ -458,8 +458,7 @@ public class NTabbedPanel extends NPanel implements ActionListener {
 					total_width = total_width + tab.getTabComponent().getWidth() + tab_vgap;
 					if (total_width < getWidth()) {
 						// A tab's stored index can be past the end after other tabs were hidden or
-						// removed, and insertElementAt would throw for it, so it is clamped to
-						// tabs.size().
+						// removed, so it is clamped to tabs.size().
 						if (tab.getIndex() > tabs.size())
 							tab.setIndex(tabs.size());
 						insertTab(tab, false);
@@ -500,7 +499,7 @@ public class NTabbedPanel extends NPanel implements ActionListener {
 						Component c1 = tabPane.getComponent(n);
 						tab = getTabByTabComponent((JComponent) c1);
 						if (tab.isHomePage()) {
-							setSelectedIndex(tab.getIndex());
+							setSelectedIndex(tabs.indexOf(tab));
 							tab = getTabByTabComponent((JComponent) c);
 						} else {
 							c.setBounds(c1.getBounds().x, 2, c.getWidth(), c.getHeight());
