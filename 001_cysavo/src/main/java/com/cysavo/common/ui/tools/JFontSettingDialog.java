@@ -350,8 +350,8 @@ public class JFontSettingDialog extends JDialog implements ActionListener, ListS
 			// flag set to true makes getFont return the preview font after the dialog closes.
 			this.dispose();
 		} else if (o == jbtDefault) {
-			// Sets the dialog's own font only; the lists and preview are unchanged.
-			this.setFont(FontChangeTools.getInstance().getDefaultFont());
+			// Selects the default font in the lists and shows it in the preview.
+			this.setCurrentFont(FontChangeTools.getInstance().getDefaultFont());
 		} else if (o == jbtCancel) {
 			// flag stays false, so getFont returns null and showDialog reports a cancel.
 			this.dispose();
