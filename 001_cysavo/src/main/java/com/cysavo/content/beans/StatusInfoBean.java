@@ -35,10 +35,11 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setTunerInputStatusInfos(List<TunerInputStatusInfo> tunerInputStatusInfos) {
+        List<TunerInputStatusInfo> oldValue = this.tunerInputStatusInfos;
         this.tunerInputStatusInfos = tunerInputStatusInfos;
         // The event name is "tunerInputStatusInfo", in the singular, while the field name is
         // plural. Listeners must use the event name.
-        this.firePropertyChanged(this, "tunerInputStatusInfo", this.tunerInputStatusInfos, tunerInputStatusInfos);
+        this.firePropertyChanged(this, "tunerInputStatusInfo", oldValue, tunerInputStatusInfos);
     }
 
     public DS3InputStatusInfo getDs3InputStatusInfo() {
@@ -46,8 +47,9 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setDs3InputStatusInfo(DS3InputStatusInfo ds3InputStatusInfo) {
+        DS3InputStatusInfo oldValue = this.ds3InputStatusInfo;
         this.ds3InputStatusInfo = ds3InputStatusInfo;
-        this.firePropertyChanged(this, "ds3InputStatusInfo", this.ds3InputStatusInfo, ds3InputStatusInfo);
+        this.firePropertyChanged(this, "ds3InputStatusInfo", oldValue, ds3InputStatusInfo);
     }
 
     public List<ASIInputStatusInfo> getAsiInputStatusInfos() {
@@ -55,9 +57,10 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setAsiInputStatusInfos(List<ASIInputStatusInfo> asiInputStatusInfos) {
+        List<ASIInputStatusInfo> oldValue = this.asiInputStatusInfos;
         this.asiInputStatusInfos = asiInputStatusInfos;
         // This event is named "asiInputStatusInfo", in the singular.
-        this.firePropertyChanged(this, "asiInputStatusInfo", this.asiInputStatusInfos, asiInputStatusInfos);
+        this.firePropertyChanged(this, "asiInputStatusInfo", oldValue, asiInputStatusInfos);
     }
 
     public SPIInputStatusInfo getSpiInputStatusInfo() {
@@ -65,8 +68,9 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setSpiInputStatusInfo(SPIInputStatusInfo spiInputStatusInfo) {
+        SPIInputStatusInfo oldValue = this.spiInputStatusInfo;
         this.spiInputStatusInfo = spiInputStatusInfo;
-        this.firePropertyChanged(this, "spiInputStatusInfo", this.spiInputStatusInfo, spiInputStatusInfo);
+        this.firePropertyChanged(this, "spiInputStatusInfo", oldValue, spiInputStatusInfo);
     }
 
     public ASIOutputStatusInfo getAsiOutputStatusInfo() {
@@ -74,8 +78,9 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setAsiOutputStatusInfo(ASIOutputStatusInfo asiOutputStatusInfo) {
+        ASIOutputStatusInfo oldValue = this.asiOutputStatusInfo;
         this.asiOutputStatusInfo = asiOutputStatusInfo;
-        this.firePropertyChanged(this, "asiOutputStatusInfo", this.asiOutputStatusInfo, asiOutputStatusInfo);
+        this.firePropertyChanged(this, "asiOutputStatusInfo", oldValue, asiOutputStatusInfo);
     }
 
     public List<E3InputStatusInfo> getE3InputStatusInfos() {
@@ -83,9 +88,10 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setE3InputStatusInfos(List<E3InputStatusInfo> e3InputStatusInfos) {
+        List<E3InputStatusInfo> oldValue = this.e3InputStatusInfos;
         this.e3InputStatusInfos = e3InputStatusInfos;
         // This event is named "e3InputStatusInfo", in the singular.
-        this.firePropertyChanged(this, "e3InputStatusInfo", this.e3InputStatusInfos, e3InputStatusInfos);
+        this.firePropertyChanged(this, "e3InputStatusInfo", oldValue, e3InputStatusInfos);
     }
 
     public IPInputStatusInfo getIpInputStatusInfo() {
@@ -93,8 +99,9 @@ public class StatusInfoBean extends AgentContentBean {
     }
 
     public void setIpInputStatusInfo(IPInputStatusInfo ipInputStatusInfo) {
+        IPInputStatusInfo oldValue = this.ipInputStatusInfo;
         this.ipInputStatusInfo = ipInputStatusInfo;
-        this.firePropertyChanged(this, "ipInputStatusInfo", this.ipInputStatusInfo, ipInputStatusInfo);
+        this.firePropertyChanged(this, "ipInputStatusInfo", oldValue, ipInputStatusInfo);
     }
 
     public int getExternalBoardType() {
