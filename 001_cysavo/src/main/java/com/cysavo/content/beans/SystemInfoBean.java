@@ -17,8 +17,9 @@ public class SystemInfoBean extends AgentContentBean {
     }
 
     public void setSystemInfo(SystemInfo systemInfo) {
+        SystemInfo oldSystemInfo = this.systemInfo;
         this.systemInfo = systemInfo;
-        this.firePropertyChanged(this, "systemInfo", this.systemInfo, systemInfo);
+        this.firePropertyChanged(this, "systemInfo", oldSystemInfo, systemInfo);
     }
 
     @Override
