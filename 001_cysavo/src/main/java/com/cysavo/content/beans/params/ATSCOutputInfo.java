@@ -78,10 +78,10 @@ public class ATSCOutputInfo implements Cloneable {
 	}
 
 	public void setRfAttenuation(int rfAttenuation) {
+		int oldRfAttenuation = this.rfAttenuation;
 		this.rfAttenuation = rfAttenuation;
-		// The field is assigned before the event is built, so the old and new values passed here
-		// are the same.
-		propertyInfo.firePropertyChanged(this, "atscOutputRfAttenuation", this.rfAttenuation, rfAttenuation) ;
+		// The old value is kept before the field is assigned, so the event carries both values.
+		propertyInfo.firePropertyChanged(this, "atscOutputRfAttenuation", oldRfAttenuation, rfAttenuation) ;
 	}
 
 	public int getRfFrequency() {
@@ -89,8 +89,9 @@ public class ATSCOutputInfo implements Cloneable {
 	}
 
 	public void setRfFrequency(int rfFrequency) {
+		int oldRfFrequency = this.rfFrequency;
 		this.rfFrequency = rfFrequency;
-		propertyInfo.firePropertyChanged(this, "atscOutputRfFrequency", this.rfFrequency, rfFrequency) ;
+		propertyInfo.firePropertyChanged(this, "atscOutputRfFrequency", oldRfFrequency, rfFrequency) ;
 	}
 
 	public int getRfLevel() {
@@ -98,8 +99,9 @@ public class ATSCOutputInfo implements Cloneable {
 	}
 
 	public void setRfLevel(int rfLevel) {
+		int oldRfLevel = this.rfLevel;
 		this.rfLevel = rfLevel;
-		propertyInfo.firePropertyChanged(this, "atscOutputRfLevel", this.rfLevel, rfLevel) ;	
+		propertyInfo.firePropertyChanged(this, "atscOutputRfLevel", oldRfLevel, rfLevel) ;	
 	}
 
 	public int getSource() {
@@ -119,8 +121,9 @@ public class ATSCOutputInfo implements Cloneable {
 	}
 
 	public void setStatus(int status) {
+		int oldStatus = this.status;
 		this.status = status;
-		propertyInfo.firePropertyChanged(this, "atscOutputStatus", this.status, status) ;
+		propertyInfo.firePropertyChanged(this, "atscOutputStatus", oldStatus, status) ;
 	}
 
 	public int getValidBitRate() {
@@ -128,8 +131,9 @@ public class ATSCOutputInfo implements Cloneable {
 	}
 
 	public void setValidBitRate(int validBitRate) {
+		int oldValidBitRate = this.validBitRate;
 		this.validBitRate = validBitRate;
-		propertyInfo.firePropertyChanged(this, "atscOutputValidBitRate", this.validBitRate, validBitRate) ;
+		propertyInfo.firePropertyChanged(this, "atscOutputValidBitRate", oldValidBitRate, validBitRate) ;
 	}
 
 	public int getModulation() {
