@@ -118,11 +118,12 @@ public class CofdmOutputInfo implements Cloneable {
     }
 
     /**
-     * The event is fired after the assignment, so its old and new values are both the new rate.
+     * The event is fired after the assignment, with the previous rate as its old value.
      */
     public void setTotalBitRate(int totalBitRate) {
+        int oldTotalBitRate = this.totalBitRate;
         this.totalBitRate = totalBitRate;
-        propertyInfo.firePropertyChanged(this, "cofdmOutputTotalBitRate", this.totalBitRate, totalBitRate) ;
+        propertyInfo.firePropertyChanged(this, "cofdmOutputTotalBitRate", oldTotalBitRate, totalBitRate) ;
     }
 
     public int getValidBitRate() {
