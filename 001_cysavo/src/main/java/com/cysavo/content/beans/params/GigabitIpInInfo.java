@@ -57,6 +57,7 @@ public class GigabitIpInInfo implements Cloneable {
 		GigabitIpInInfo tmpGigabitIpInInfo = null;
 		try {
 			tmpGigabitIpInInfo = (GigabitIpInInfo) super.clone();
+			tmpGigabitIpInInfo.propertyInfo = new PropertyInfo();
 			if (this.gigabitIpInStatus != null) {
 				tmpGigabitIpInInfo.setGigabitIpInStatus((GigabitIpInStatus) this.gigabitIpInStatus.clone());
 			}
