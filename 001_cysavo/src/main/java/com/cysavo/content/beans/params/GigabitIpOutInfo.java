@@ -57,6 +57,7 @@ public class GigabitIpOutInfo implements Cloneable {
 		GigabitIpOutInfo tmpGigabitIpOutInfo = null;
 		try {
 			tmpGigabitIpOutInfo = (GigabitIpOutInfo) super.clone();
+			tmpGigabitIpOutInfo.propertyInfo = new PropertyInfo();
 			if (this.gigabitIpOutStatus != null) {
 				tmpGigabitIpOutInfo.setGigabitIpOutStatus((GigabitIpOutStatus) this.gigabitIpOutStatus.clone());
 			}
