@@ -34,11 +34,12 @@ public class GigabitLocalInfo implements Cloneable {
 	}
 
 	public void setGigabitLocalStatus(GigabitLocalStatus gigabitLocalStatus) {
+		GigabitLocalStatus oldGigabitLocalStatus = this.gigabitLocalStatus;
 		this.gigabitLocalStatus = gigabitLocalStatus;
 		// Notifies listeners under the name "gigabitLocalStatusInfo"; listeners must match this
 		// exact string.
 		this.propertyInfo.firePropertyChanged(this, "gigabitLocalStatusInfo",
-				this.gigabitLocalStatus, gigabitLocalStatus);
+				oldGigabitLocalStatus, gigabitLocalStatus);
 	}
 
 	public GigabitLocalParameter getGigabitLocalParameter() {
@@ -64,21 +65,20 @@ public class GigabitLocalInfo implements Cloneable {
 	}
 
 	/**
-	 * The copy shares the notifier object with the source, because super.clone() copies that
-	 * reference. Status and parameter are cloned one by one, and a null part stays null.
+	 * The copy gets its own notifier. Status and parameter are cloned one by one, and a null part
+	 * stays null.
 	 */
 	@Override
 	public Object clone() {
 		GigabitLocalInfo tmpGigabitLocalInfo = null;
 		try {
 			tmpGigabitLocalInfo = (GigabitLocalInfo) super.clone();
+			tmpGigabitLocalInfo.propertyInfo = new PropertyInfo();
 			GigabitLocalStatus tmpGigabitLocalStatus = null;
 			if (this.gigabitLocalStatus != null) {
 				tmpGigabitLocalStatus = (GigabitLocalStatus) this.gigabitLocalStatus
 						.clone();
 			}
-			// Going through the setter fires a change event on the shared notifier, so listeners
-			// on the source also hear about it.
 			tmpGigabitLocalInfo.setGigabitLocalStatus(tmpGigabitLocalStatus);
 			GigabitLocalParameter tmpGigabitLocalParameter = null;
 			if (this.gigabitLocalParameter != null) {
