@@ -49,10 +49,11 @@ public class QamOutputInfo implements Cloneable {
 		return constellation;
 	}
 	public void setConstellation(int constellation) {
+		int oldValue = this.constellation;
 		this.constellation = constellation;
 		// The field is assigned before the event fires, so listeners see the new value when they
 		// read the getter.
-		propertyInfo.firePropertyChanged(this, "qamOutputConstellation", this.constellation,
+		propertyInfo.firePropertyChanged(this, "qamOutputConstellation", oldValue,
 				constellation);
 	}
 	public int getIqInversion() {
@@ -71,24 +72,27 @@ public class QamOutputInfo implements Cloneable {
 		return rfAttenuation;
 	}
 	public void setRfAttenuation(int rfAttenuation) {
+		int oldValue = this.rfAttenuation;
 		this.rfAttenuation = rfAttenuation;
-		propertyInfo.firePropertyChanged(this, "qamOutputRfAttenuation", this.rfAttenuation,
+		propertyInfo.firePropertyChanged(this, "qamOutputRfAttenuation", oldValue,
 				rfAttenuation);
 	}
 	public int getRfFrequency() {
 		return rfFrequency;
 	}
 	public void setRfFrequency(int rfFrequency) {
+		int oldValue = this.rfFrequency;
 		this.rfFrequency = rfFrequency;
-		propertyInfo.firePropertyChanged(this, "qamOutputRfFrequency", this.rfFrequency,
+		propertyInfo.firePropertyChanged(this, "qamOutputRfFrequency", oldValue,
 				rfFrequency);
 	}
 	public int getRfLevel() {
 		return rfLevel;
 	}
 	public void setRfLevel(int rfLevel) {
+		int oldValue = this.rfLevel;
 		this.rfLevel = rfLevel;
-		propertyInfo.firePropertyChanged(this, "qamOutputRfLevel", this.rfLevel,rfLevel);
+		propertyInfo.firePropertyChanged(this, "qamOutputRfLevel", oldValue,rfLevel);
 	}
 	public int getSource() {
 		return source;
@@ -100,8 +104,9 @@ public class QamOutputInfo implements Cloneable {
 		return symbolRate;
 	}
 	public void setSymbolRate(int symbolRate) {
+		int oldValue = this.symbolRate;
 		this.symbolRate = symbolRate;
-		propertyInfo.firePropertyChanged(this, "qamOutputSymbolRate", this.symbolRate,
+		propertyInfo.firePropertyChanged(this, "qamOutputSymbolRate", oldValue,
 				symbolRate);
 	}
 	public int getDs3Protocol() {
@@ -116,8 +121,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setStatus(int status) {
+		int oldValue = this.status;
 		this.status = status;
-		propertyInfo.firePropertyChanged(this, "qamOutputStatus", this.status,
+		propertyInfo.firePropertyChanged(this, "qamOutputStatus", oldValue,
 				status);
 	}
 
@@ -126,8 +132,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setTotalBitRate(int totalBitRate) {
+		int oldValue = this.totalBitRate;
 		this.totalBitRate = totalBitRate;
-		propertyInfo.firePropertyChanged(this, "qamOutputTotalBitRate", this.totalBitRate,
+		propertyInfo.firePropertyChanged(this, "qamOutputTotalBitRate", oldValue,
 				totalBitRate);
 	}
 
@@ -136,8 +143,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setValidBitRate(int validBitRate) {
+		int oldValue = this.validBitRate;
 		this.validBitRate = validBitRate;
-		propertyInfo.firePropertyChanged(this, "qamOutputValidBitRate", this.validBitRate,
+		propertyInfo.firePropertyChanged(this, "qamOutputValidBitRate", oldValue,
 				validBitRate);
 	}
 	
@@ -154,8 +162,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setStartupStatus(int startupStatus) {
+		int oldValue = this.startupStatus;
 		this.startupStatus = startupStatus;
-		propertyInfo.firePropertyChanged(this, "qamOutputStartupStatus", this.startupStatus,
+		propertyInfo.firePropertyChanged(this, "qamOutputStartupStatus", oldValue,
 				startupStatus);
 	}
 
@@ -164,8 +173,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setTransducerStatus(int transducerStatus) {
+		int oldValue = this.transducerStatus;
 		this.transducerStatus = transducerStatus;
-		propertyInfo.firePropertyChanged(this, "qamOutputTransducerStatus", this.transducerStatus,
+		propertyInfo.firePropertyChanged(this, "qamOutputTransducerStatus", oldValue,
 				transducerStatus);
 	}
 	
@@ -182,8 +192,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setTsBitRateStatus(int tsBitRateStatus) {
+		int oldValue = this.tsBitRateStatus;
 		this.tsBitRateStatus = tsBitRateStatus;
-		propertyInfo.firePropertyChanged(this, "qamOutputTsBitRateStatus", this.tsBitRateStatus,
+		propertyInfo.firePropertyChanged(this, "qamOutputTsBitRateStatus", oldValue,
 				tsBitRateStatus);
 	}
 	
@@ -192,8 +203,9 @@ public class QamOutputInfo implements Cloneable {
 	}
 
 	public void setTsSyncStatus(int tsSyncStatus) {
+		int oldValue = this.tsSyncStatus;
 		this.tsSyncStatus = tsSyncStatus;
-		propertyInfo.firePropertyChanged(this, "qamOutputTsSyncStatus", this.tsSyncStatus,
+		propertyInfo.firePropertyChanged(this, "qamOutputTsSyncStatus", oldValue,
 				tsSyncStatus);
 	}
 	
