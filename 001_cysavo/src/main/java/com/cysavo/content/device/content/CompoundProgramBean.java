@@ -451,11 +451,13 @@ public class CompoundProgramBean implements CompoundProgramBeanIF
       }
       //elementary pid information
       List<ElementaryPidMapping> elementaryPidInfos = new ArrayList<ElementaryPidMapping>();
-      // Unlike fillCombinedProgramInfo, these mappings record only the channel, not the stream
-      // type or the old elementary PID.
+      // As in fillCombinedProgramInfo, these mappings record the stream type, the old elementary
+      // PID and the channel.
       for(PmtStream pmtStream : pmtStreams)
       {
          ElementaryPidMapping elementaryPidInfo = new ElementaryPidMapping();
+         elementaryPidInfo.setStreamType(pmtStream.getStreamType());
+         elementaryPidInfo.setOldElementaryPid(pmtStream.getElementaryPid());
          elementaryPidInfo.setChannel(pmtStream.getChannel());
          elementaryPidInfos.add(elementaryPidInfo);
       }
