@@ -964,7 +964,11 @@ public class IpOutputDataDisposeImpl implements IpOutputDataDisposeIF {
 	        // EMM PIDs from the CAT are emitted only when table PID 1 is among the passed table
 	        // PIDs. Otherwise the empty list adds nothing to sizes or output.
 	        if(tablePidInfos.contains(new Integer(1))){
-			    tmpDescriptors2CAT = descriptors2CAT;
+			    for(Descriptor descriptor : descriptors2CAT){
+				    if(descriptor instanceof CADescriptor){
+					    tmpDescriptors2CAT.add(descriptor);
+				    }
+			    }
 		    }
 	   }
 
@@ -1056,9 +1060,8 @@ public class IpOutputDataDisposeImpl implements IpOutputDataDisposeIF {
 			  index += 2;
 		   }
 
-		  // Every descriptor in tmpDescriptors2CAT is counted in sizing, but only CADescriptor
-		  // entries are written here. Any other descriptor type leaves trailing zero bytes in the
-		  // buffer.
+		  // tmpDescriptors2CAT holds only CADescriptor entries, so every descriptor counted in
+		  // sizing is written here.
 		  for(Descriptor descriptor : tmpDescriptors2CAT){
 			  if(descriptor instanceof CADescriptor){
 				  CADescriptor caDescriptor = (CADescriptor)descriptor;
