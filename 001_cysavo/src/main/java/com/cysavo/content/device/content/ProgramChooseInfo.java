@@ -257,7 +257,7 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 		for (ProgramInfo outProgramInfo : outProgramInfos) {
 			List<ECMPIDMapping> ecmInfos = outProgramInfo.getEcmPidInfos();
 			for (ECMPIDMapping ecmInfo : ecmInfos) {
-				isInECM = checkNegraInOtherList(negraPidInfo, ecmInfo);
+				isInECM |= checkNegraInOtherList(negraPidInfo, ecmInfo);
 			}
 		}
 		return isInECM;
@@ -268,7 +268,7 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 		for (ProgramInfo outProgramInfo : outProgramInfos) {
 			List<ElementaryPidMapping> elementaryInfos = outProgramInfo.getElementaryPidInfos();
 			for (ElementaryPidMapping elementaryInfo : elementaryInfos) {
-				isInElementary = checkNegraInOtherList(negraPidInfo, elementaryInfo);
+				isInElementary |= checkNegraInOtherList(negraPidInfo, elementaryInfo);
 			}
 		}
 		return isInElementary;
@@ -279,7 +279,7 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 		for (ProgramInfo outProgramInfo : outProgramInfos) {
 			List<AgentPIDInfoMapping> outNegraPidInfos = outProgramInfo.getNegraPidInfos();
 			for (AgentPIDInfoMapping outNegraPidInfo : outNegraPidInfos) {
-				isInOutProgramNegraList = checkNegraInOtherList(negraPidInfo, outNegraPidInfo);
+				isInOutProgramNegraList |= checkNegraInOtherList(negraPidInfo, outNegraPidInfo);
 			}
 		}
 		return isInOutProgramNegraList;
@@ -304,19 +304,21 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 	/**
 	 * Returns the first free new PID at or above negraNewPid. Setting i to -1 restarts the scan
 	 * after every bump, because a bumped value may clash with an entry that was already passed.
-	 * For the filter list, a clash with the first entry first resets the value to 100. Example:
+	 * For the filter list, the first clash with the first entry resets the value to 100. Example:
 	 * filter new PIDs [100, 101] and a start of 100. The clash at index 0 sets it to 100 and then
 	 * 101; the rescan hits 101 at index 1 and gives 102; that is free, so 102 is returned. The
 	 * loop does not end if every value from the start point upward is taken.
 	 */
 	private int checkNewPidInFilterAndUsed(int negraNewPid, List<AgentPIDInfoMapping> pidInfos, int pidList) {
+		boolean isReset = false;
 		for (int i = 0; i < pidInfos.size(); i++) {
 			int newPid = pidInfos.get(i).getNewPid();
 			if (negraNewPid == newPid) {
-				if (i == 0) {
+				if (i == 0 && !isReset) {
 					switch (pidList) {
 					case 1:
 						negraNewPid = 100;
+						isReset = true;
 						break;
 					default:
 						break;
@@ -466,6 +468,8 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 		int selChannel = selectedProgramInfo.getChannel();
 		if (filterChannels.contains(selChannel)) {
 			List<ElementaryPidMapping> elementaryPidInfos = selectedProgramInfo.getElementaryPidInfos();
+			if (elementaryPidInfos == null)
+				return;
 			for (ElementaryPidMapping elementaryPidInfo : elementaryPidInfos) {
 				int channel = elementaryPidInfo.getChannel();
 				int inElementaryPid = elementaryPidInfo.getOldElementaryPid();
@@ -623,6 +627,8 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 		int selChannel = selectedProgramInfo.getChannel();
 		if (filterChannels.contains(selChannel)) {
 			List<ECMPIDMapping> ecmPidInfos = selectedProgramInfo.getEcmPidInfos();
+			if (ecmPidInfos == null)
+				return;
 			for (ECMPIDMapping ecmPidInfo : ecmPidInfos) {
 				int channel = ecmPidInfo.getChannel();
 				int inEcmPid = ecmPidInfo.getOldEcmPid();
