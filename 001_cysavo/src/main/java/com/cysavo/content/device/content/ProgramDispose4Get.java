@@ -1124,8 +1124,11 @@ public class ProgramDispose4Get implements ProgramDispose4GetIF {
 
                             List<Descriptor> esDescriptors = pmtStream
                                     .getEsDescriptors();
-                            // esDescriptors is iterated with no null check. The helpers above
-                            // check it for null.
+                            // A stream without ES descriptors adds no ECM mapping, as the
+                            // helpers above also treat a null list as empty.
+                            if (null == esDescriptors) {
+                                continue;
+                            }
                             for (Descriptor esDescriptor : esDescriptors) {
                                 if (null == esDescriptor) {
                                     continue;
