@@ -94,6 +94,7 @@ public class TransEncodeProgramDispose {
 			// stream type and type
 			switch(deviceType) {
 			case 5551:
+			case 5552:
 				elementaryPidInfo.setStreamType(2);
 				elementaryPidInfo.setElementaryPidType(203);
 				break;
@@ -127,6 +128,7 @@ public class TransEncodeProgramDispose {
 			case 0: 
 				switch(deviceType) {
 				case 5551:
+				case 5552:
 					elementaryPidInfo.setStreamType(4);
 					elementaryPidInfo.setElementaryPidType(205);
 					break;
@@ -531,8 +533,8 @@ public class TransEncodeProgramDispose {
 		// 流
 		List<PmtStream> pmtStreams = new ArrayList<PmtStream>();
 		PmtStream tmpPmtStream = null; 
-		// Only device 5551 rebuilds streams here. For any other device the clone gets an empty
-		// stream list, and the length becomes 13.
+		// Device 5551 rebuilds streams here. Other devices are filled as in makePmtSection; an
+		// unknown device gets an empty stream list, and the length becomes 13.
 		if(deviceType == 5551) {
 			// PID 不为 8191 时
 			if(outputVideoPid != 8191) {
@@ -550,6 +552,24 @@ public class TransEncodeProgramDispose {
 				streamLength += (tmpPmtStream.getEsDescriptorsLength() + 5);
 				
 				pmtStreams.add(tmpPmtStream);
+			}
+		} else {
+			switch(deviceType) {
+			case 5552:
+				streamLength = this.fillPmtStream4EC3000(pmtStreams, transEncodeParameter, channel, type);
+				break;
+			case 7771:
+				streamLength = this.fillPmtStream4EC5000(pmtStreams, transEncodeParameter, channel, type);
+				break;
+			case 7772:
+			case 7773:
+			case 7774:
+			case 7776:
+			case 7779:
+				streamLength = this.fillPmtStream4EC5100(pmtStreams, transEncodeParameter, channel, type);
+				break;
+			default:
+				break;
 			}
 		}
 		
@@ -804,7 +824,10 @@ public class TransEncodeProgramDispose {
 					serviceDes.setDescriptorLength(descriptorLength);
 					
 					// 设置服务类型描述长度
-					int descriptorLoopLength = descriptorLength + 2;
+					int descriptorLoopLength = 0;
+					for(Descriptor des : descriptors) {
+						descriptorLoopLength += des.getDescriptorLength() + 2;
+					}
 					sdtService.setDescriptorLoopLength(descriptorLoopLength);
 				}
 			}
