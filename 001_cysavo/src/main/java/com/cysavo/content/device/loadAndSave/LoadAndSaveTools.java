@@ -133,6 +133,8 @@ public class LoadAndSaveTools {
 					} catch (Exception e) {
 						e.printStackTrace();
 						LogManager.getInstance().getLog(this.getClass()).error(e);
+						MyOptionPane.showMessageDialog(window, path + "\n" + e,
+								LanguageProSet.getInstance().getLanProperty("Save"), JOptionPane.ERROR_MESSAGE);
 					}
 				}
 				
@@ -290,7 +292,7 @@ public class LoadAndSaveTools {
 	       							if(value1!=null&&value2!=null){
 	    	       						boolean isPrimitiveType=isPrimitiveType(value1);
 	    	       						if(isPrimitiveType){
-	    	       							tlist.set(idx, value1);
+	    	       							slist.set(idx, value2);
 	    	       						}else{
 	    	       							reflect(value1,value2);
 	       							}
