@@ -486,7 +486,7 @@ public class AgentServiceDispose {
 		System.arraycopy(temp, 0, result, 0, deviceNameBufferLen);
 		
 		if(result.length > deviceNameBufferLen) {
-			System.arraycopy(password.getBytes(), 0, result, deviceNameBufferLen, pswBufferLen);
+			System.arraycopy(password.getBytes(), 0, result, deviceNameBufferLen, Math.min(password.getBytes().length, pswBufferLen));
 			
 			temp = new byte[snBufferLen];
 			Arrays.fill(temp, (byte) 0x20);
