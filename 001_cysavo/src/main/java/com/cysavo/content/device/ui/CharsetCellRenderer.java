@@ -23,12 +23,12 @@ public class CharsetCellRenderer extends DefaultListCellRenderer
 
 		StringBuilder sb = new StringBuilder();
 		
-		// Throws NullPointerException if the list holds a null entry.
-		if (value.equals("ISO-10646-UCS-2"))
+		// A null entry renders as empty text.
+		if ("ISO-10646-UCS-2".equals(value))
 			sb.append("ISO 10646");
-		else if (value.equals("GBK"))
+		else if ("GBK".equals(value))
 			sb.append("GB-2312-1980");
-		else
+		else if (value != null)
 			sb.append(value);
 
 		sb.trimToSize();
