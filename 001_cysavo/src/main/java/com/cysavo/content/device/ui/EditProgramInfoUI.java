@@ -61,7 +61,7 @@ public class EditProgramInfoUI extends NDialog implements ActionListener {
 	private NTable pmtPidInfoTable;
 	private ProgramInfo selectedProgramInfo;
 	/**
-	 * Holds a service type in 0x80..0xFF that has no entry in serviceTypeItems; read back only
+	 * Holds a service type that has no entry in serviceTypeItems; read back only
 	 * while "user defined" is selected.
 	 */
 	private int serviceType = -1;
@@ -596,7 +596,15 @@ public class EditProgramInfoUI extends NDialog implements ActionListener {
 				if ((new Integer(serviceTypeItems[0][i])).intValue() == serviceType)
 					break;
 			}
-			jcbServiceType.setSelectedIndex(i);
+			if (i == serviceTypeItems[0].length) {
+				this.serviceType = serviceType;
+				if (itemExist(jcbServiceType, "user defined") == -1) {
+					jcbServiceType.addItem("user defined");
+				}
+				jcbServiceType.setSelectedItem("user defined");
+			} else {
+				jcbServiceType.setSelectedIndex(i);
+			}
 		}
 		jcbServiceType.setEnabled(true);
 	}
