@@ -152,8 +152,8 @@ public class EmergencyPane extends NDialog implements ActionListener,
 		jlEmergencyPid.setPreferredSize(new Dimension(200, 25));
 		configurationPane.add(jlEmergencyPid, c);
 
-		// All three ID fields accept only values from 1 to 8191, the 13-bit PID range. The two ID
-		// fields reuse that same limit.
+		// The PID field accepts only values from 1 to 8191, the 13-bit PID range. The two ID
+		// fields accept values from 1 to 65535, the 16-bit identifier range.
 		jnEmergencyPid = new NNumberField(1, 8191);
 		jnEmergencyPid.setPreferredSize(new Dimension(135, 25));
 		c.gridx = 1;
@@ -165,7 +165,7 @@ public class EmergencyPane extends NDialog implements ActionListener,
 		c.gridy = 1;
 		configurationPane.add(jlTransportStreamId, c);
 
-		jnTransportStreamId = new NNumberField(1, 8191);
+		jnTransportStreamId = new NNumberField(1, 65535);
 		jnTransportStreamId.setPreferredSize(new Dimension(135, 25));
 		c.gridx = 1;
 		configurationPane.add(jnTransportStreamId, c);
@@ -176,7 +176,7 @@ public class EmergencyPane extends NDialog implements ActionListener,
 		c.gridy = 2;
 		configurationPane.add(jlOriginalNetworkId, c);
 
-		jnOriginalNetworkId = new NNumberField(1, 8191);
+		jnOriginalNetworkId = new NNumberField(1, 65535);
 		jnOriginalNetworkId.setPreferredSize(new Dimension(135, 25));
 		c.gridx = 1;
 		configurationPane.add(jnOriginalNetworkId, c);
@@ -521,7 +521,7 @@ public class EmergencyPane extends NDialog implements ActionListener,
 				data = new EmergencyData();
 			}
 			// checkNullPid only rules out empty fields; parseInt relies on NNumberField holding
-			// digits within its 1 to 8191 range.
+			// digits within its configured range.
 			data.setEmergency_PID(Integer.parseInt(emergencyPID));
 			data.setOriginal_network_id(Integer.parseInt(originalNetworkId));
 			data.setTransport_stream_id(Integer.parseInt(transportStreamId));
