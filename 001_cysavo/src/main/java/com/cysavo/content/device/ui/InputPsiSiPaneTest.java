@@ -78,9 +78,8 @@ public class InputPsiSiPaneTest extends NPanel {
 		String treeNodeName = muxInfoPane4Web.getChannelString(source);
 		DefaultMutableTreeNode channelNode = model.findTreeNodeBySource(treeNodeName);
 
-		// channelNode is used without a null check, so the tree must already hold a node for this
-		// source's channel string.
-		if (siIns != null) {
+		// Nothing is built when the tree holds no node for this source's channel string.
+		if (siIns != null && channelNode != null) {
 			// The five group nodes are always added whenever the map exists, even if this source
 			// has no SIModel, so an unparsed channel shows empty PAT, PMT, SDT, CAT and NIT
 			// groups. No tree refresh follows here, unlike displayAllTableInfos.
