@@ -569,9 +569,11 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
      */
     @Override
     public void addOrUpdateTotalBitRate(final double totalBitRate) {
-        // bitRateSeriesChatPane is never assigned in this class, so these chart calls need it to
-        // be set elsewhere first.
-        this.bitRateSeriesChatPane.addOrUpdateTotalBitRate(totalBitRate);
+        // bitRateSeriesChatPane is never assigned in this class, so these chart calls are skipped
+        // while it is null.
+        if (this.bitRateSeriesChatPane != null) {
+            this.bitRateSeriesChatPane.addOrUpdateTotalBitRate(totalBitRate);
+        }
     }
 
     /**
@@ -581,7 +583,9 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
      */
     @Override
     public void addOrUpdateValidBitRate(final double validBitRate) {
-        this.bitRateSeriesChatPane.addOrUpdateValidBitRate(validBitRate);
+        if (this.bitRateSeriesChatPane != null) {
+            this.bitRateSeriesChatPane.addOrUpdateValidBitRate(validBitRate);
+        }
     }
 
     /**
@@ -631,9 +635,11 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
     @Override
     public void setTotalBitRate(final String totalBitRate) {
         // Only this class's copy of the value is stored before the pane is updated.
-        // totalBitRatePane is never built here, so the second call needs it to be set elsewhere.
+        // totalBitRatePane is never built here, so the pane update is skipped while it is null.
         this.totalBitRate = totalBitRate;
-        this.totalBitRatePane.setTotalBitRate(totalBitRate);
+        if (this.totalBitRatePane != null) {
+            this.totalBitRatePane.setTotalBitRate(totalBitRate);
+        }
     }
 
     /**
