@@ -182,6 +182,8 @@ public class IpDualOutDifferPane extends IpInfoPane {
 	
 	@Override
 	protected void setIpOutMode(int ipOutMode) {
+		jrbDvb.setEnabled(true);
+		jrbIptv.setEnabled(true);
 		switch (ipOutMode) {
 		case 0:
 			jrbDvb.setSelected(true);
@@ -194,8 +196,8 @@ public class IpDualOutDifferPane extends IpInfoPane {
 			break;
 			
 		default:
-			// Any mode other than 0 or 1 disables the choice; nothing re-enables the buttons
-			// afterwards, so a later valid mode still reads back as -1.
+			// Any mode other than 0 or 1 disables the choice; a later valid mode enables the
+			// buttons again.
 			jrbDvb.setEnabled(false);
 			jrbIptv.setEnabled(false);
 			
