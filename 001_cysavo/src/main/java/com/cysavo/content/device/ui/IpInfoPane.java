@@ -767,8 +767,8 @@ public abstract class IpInfoPane extends AbstractContentPane implements ActionLi
         c.gridy = 0;
         pane.add(jlOutSource, c);
         
-        // This combo uses "Tuner Input" and "CI Input". getIpOutSource has no entries for these
-        // labels, so they map to 3.
+        // This combo uses "Tuner Input" and "CI Input". getIpOutSource maps "Tuner Input" to 1
+        // and has no entry for "CI Input", so it maps to 3.
         jcbIpOutSource = new NComboBox();
         jcbIpOutSource.setPreferredSize(new Dimension(150, 20));
         jcbIpOutSource.addItem("ASI Input");
@@ -1806,10 +1806,10 @@ public abstract class IpInfoPane extends AbstractContentPane implements ActionLi
 	 * @return
 	 */
     public int getIpOutSource() {
-        // Turns the selected label back into a device code: "ASI Input" is 0, "Tuner" is 1, "IP"
-        // is 2 and "Remux TS" is 4. Any other label, including ones this class adds such as "Tuner
-        // Input" or "CI Descramble", falls through to 3. A disabled box returns -1, which callers
-        // read as not supported.
+        // Turns the selected label back into a device code: "ASI Input" is 0, "Tuner" and "Tuner
+        // Input" are 1, "IP" is 2 and "Remux TS" is 4. Any other label, including ones this class
+        // adds such as "CI Input" or "CI Descramble", falls through to 3. A disabled box returns
+        // -1, which callers read as not supported.
         if (jcbIpOutSource.isEnabled()) {
             String outIpSource = (String)jcbIpOutSource.getSelectedItem();
             
@@ -1817,7 +1817,7 @@ public abstract class IpInfoPane extends AbstractContentPane implements ActionLi
             // code is returned. A null selection throws NullPointerException here.
             if (outIpSource.equals("ASI Input")) {
                 return 0;
-            } else if (outIpSource.equals("Tuner")) {
+            } else if (outIpSource.equals("Tuner") || outIpSource.equals("Tuner Input")) {
                 return 1;
             } else if (outIpSource.equals("IP")) {
                 return 2;
