@@ -1937,6 +1937,7 @@ public class IpOutPortInfoPane extends NPanel implements ActionListener,ItemList
 		case 5002:
 		case 5003:
 		case 5004:
+		case 5005:
 			if(1==enableSwitch){
 				//如果 switch 打开
 				updateButtonStatus(1);
