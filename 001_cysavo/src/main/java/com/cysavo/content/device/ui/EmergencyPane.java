@@ -789,8 +789,8 @@ public class EmergencyPane extends NDialog implements ActionListener,
 
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		// Fields are refreshed only while the selection event is still adjusting.
-		if (e.getValueIsAdjusting() == true) {
+		// Fields are refreshed only by the final event of a selection change.
+		if (e.getValueIsAdjusting() == false) {
 			int row = emergencyTable.getSelectedRow();
 			if (row != -1) {
 				EmergencyDataModel model = (EmergencyDataModel) emergencyTable

@@ -2041,9 +2041,8 @@ public class IpOutPortInfoPane extends NPanel implements ActionListener,ItemList
 	public void valueChanged(ListSelectionEvent e) {
 		Object o=e.getSource();
 		if(o==this.ipOutPortTable.getSelectionModel()){
-			// Only events fired while the selection is still adjusting update the label and
-			// buttons.
-			if(e.getValueIsAdjusting()){
+			// Only the final event of a selection change updates the label and buttons.
+			if(!e.getValueIsAdjusting()){
 				int selectedRow=this.ipOutPortTable.getSelectedRow();
 				//e cig道 table 按钮的控制
 				if(selectedRow!=-1){

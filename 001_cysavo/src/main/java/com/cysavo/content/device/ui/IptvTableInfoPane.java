@@ -137,9 +137,9 @@ public class IptvTableInfoPane extends NPanel implements ActionListener,
 		Object o = arg0.getSource();
 		if (o == pidTable.getSelectionModel())
 		{
-			// Returns unless the selection is still adjusting, so the Delete state is updated only
-			// by events fired during an adjusting change.
-			if (!arg0.getValueIsAdjusting())
+			// Returns while the selection is still adjusting, so the Delete state is updated only
+			// by the final event of a change.
+			if (arg0.getValueIsAdjusting())
 			{
 				return;
 			}

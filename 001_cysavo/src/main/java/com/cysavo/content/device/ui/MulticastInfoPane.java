@@ -404,10 +404,9 @@ public class MulticastInfoPane extends NDialog implements ListSelectionListener,
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
 		Object o = e.getSource();
-		// The handler runs only while the selection is still adjusting, such as a mouse press or
-		// drag. Changes that arrive as one non-adjusting event do not reach it, including
-		// setSelectedIndex and keyboard moves.
-		if (o==channelList && e.getValueIsAdjusting()) {
+		// The handler runs on the final event of a selection change, including setSelectedIndex
+		// and keyboard moves; events fired while a mouse press or drag is adjusting do not reach it.
+		if (o==channelList && !e.getValueIsAdjusting()) {
 			ipOutIptvHandle.channelListValueChanged();
 		}
 	}
@@ -531,8 +530,8 @@ public class MulticastInfoPane extends NDialog implements ListSelectionListener,
 			IptvChannelInfo iptvChannelInfo = getIptvChannelInfo(i);
 			((DefaultListModel)channelList.getModel()).addElement(iptvChannelInfo);
 		}
-		// setSelectedIndex produces a non-adjusting selection event, so valueChanged does not call
-		// the handler here. The port panel is filled directly below instead.
+		// setSelectedIndex produces a non-adjusting selection event, so valueChanged calls the
+		// handler here too; the port panel is also filled directly below.
 		channelList.setSelectedIndex(0);
 		IptvChannelInfo iptvChnInfos = getIptvChannelInfo(0);
 		setSelectedChnInfo(iptvChnInfos);

@@ -403,10 +403,9 @@ public class MulticastInfoPane extends NDialog implements ListSelectionListener,
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
 		Object o = e.getSource();
-		// Only events with valueIsAdjusting set are forwarded, which is while the mouse selection
-		// is in progress; programmatic selection changes such as setSelectedIndex do not reach the
-		// handler.
-		if(o == channelList && e.getValueIsAdjusting()) {
+		// Only the final event of a selection change is forwarded, including programmatic changes
+		// such as setSelectedIndex; events fired while the mouse selection is in progress are not.
+		if(o == channelList && !e.getValueIsAdjusting()) {
 			ipOutIptvHandle.channelListValueChanged();
 		}
 	}
