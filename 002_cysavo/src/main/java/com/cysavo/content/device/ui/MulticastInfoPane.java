@@ -117,16 +117,18 @@ public class MulticastInfoPane extends NDialog implements ListSelectionListener,
 	private void displayParameters() {
 		deviceType = ipInfoPane.getIpInfoBean().getDeviceType();
 		IpOutputInfo ipOutputInfo = null;
-		// 3500, 4510, 5004 and 5005 are handled in the layout but not here, so ipOutputInfo stays
-		// null for them and setIpOutputInfo throws.
 		switch(deviceType) {
+			case 3500:
 			case 4001:
 			case 4002:
 			case 4444:
 			case 4445:
+			case 4510:
 			case 5000:
 			case 5002:
 			case 5003:
+			case 5004:
+			case 5005:
 				ipOutputInfo = PServiceDispose.getInstance_2().getIpOutputInfoBy(ipInfoPane.getIpInfoBean().getIpOutputInfos(), 1001);
 				break;
 			case 5551:
