@@ -399,7 +399,8 @@ programInfoTable = new NTable();
 
 
 			// Values 0x80 to 0xff (128 to 255) are kept as a raw number behind a single "user
-			// defined" entry; every other value is looked up in serviceTypeItems by position.
+			// defined" entry; every other value is looked up in serviceTypeItems by position, and
+			// one not found there is kept the same way.
 			if (stype < 0x80 || stype > 0xff)
 			{
 				int i = 0;
@@ -413,7 +414,17 @@ programInfoTable = new NTable();
 						break;
 					}
 				}
-				jcbSType.setSelectedIndex(i);
+				if (i < serviceTypeItems[0].length)
+				{
+					jcbSType.setSelectedIndex(i);
+				}
+				else
+				{
+					serviceType = stype;
+					if (itemExist(jcbSType, "user defined") == -1)
+						jcbSType.addItem("user defined");
+					jcbSType.setSelectedItem("user defined");
+				}
 			}
 			else
 			{

@@ -607,14 +607,21 @@ public class PMTMappingInfoPaneTest extends NPanel implements
 			}
 			jcbSType.setSelectedItem("user defined");
 		} else {
-			// A code that is not in the table leaves i equal to the array length, which is out of
-			// range for setSelectedIndex.
+			// A code that is not in the table is kept behind "user defined" the same way.
 			int i;
 			for (i = 0; i < serviceTypeItems[0].length; i++) {
 				if (new Integer(serviceTypeItems[0][i]).intValue() == serviceType)
 					break;
 			}
-			jcbSType.setSelectedIndex(i);
+			if (i < serviceTypeItems[0].length) {
+				jcbSType.setSelectedIndex(i);
+			} else {
+				this.serviceType = serviceType;
+				if (itemExist(jcbSType, "user defined") == -1) {
+					jcbSType.addItem("user defined");
+				}
+				jcbSType.setSelectedItem("user defined");
+			}
 		}
 		jcbSType.setEnabled(true);
 	}
