@@ -221,9 +221,9 @@ public class PCiInfoPane extends AbstractContentPane implements
 	// signalled by -1, the same value setCiSource uses to disable it.
 	if (jcbCiSource.isEnabled()) {
 	    String ciSource = (String) jcbCiSource.getSelectedItem();
-	    // The combo is filled with "ASI 1", "ASI 2" and "Tuner", so only "Tuner" matches a branch
-	    // here; any other item, including both ASI entries, falls through to 0x04.
-	    if (ciSource.equals("ASI")) {
+	    // The combo is filled with "ASI 1", "ASI 2" and "Tuner"; "ASI 1" maps to 0x00, and any
+	    // item matching no branch, "ASI 2" among them, falls through to 0x04.
+	    if (ciSource.equals("ASI 1")) {
 		return 0x00;
 	    } else if (ciSource.equals("Tuner")) {
 		return 0x01;
@@ -248,8 +248,8 @@ public class PCiInfoPane extends AbstractContentPane implements
 	    curCiSource = ciSource;
 	    if (ciSource == 0x00) {
 		// setSelectedItem takes no effect when the string is not one of the combo items, so only
-		// the "Tuner" branch moves the selection; the others keep the previous choice.
-		jcbCiSource.setSelectedItem("ASI-1");
+		// the "ASI 1" and "Tuner" branches move the selection; the others keep the previous choice.
+		jcbCiSource.setSelectedItem("ASI 1");
 	    }
 	    else if (ciSource == 0x01) {
 		jcbCiSource.setSelectedItem("Tuner");
