@@ -322,9 +322,9 @@ public class PMTMappingInfoPane extends MuxOutProgramInfoUI implements ListSelec
 
 	@Override
 	public void valueChanged(ListSelectionEvent arg0) {
-		// Work is done only while the selection is still adjusting; the final non-adjusting event
-		// is ignored.
-		if (arg0.getValueIsAdjusting()) {
+		// Work is done only on the final non-adjusting event; intermediate adjusting events are
+		// ignored.
+		if (!arg0.getValueIsAdjusting()) {
 			pmtMappingDispose.tableRowSelectionChange();
 		}
 	}
@@ -383,13 +383,17 @@ public class PMTMappingInfoPane extends MuxOutProgramInfoUI implements ListSelec
 	 * This method is used to fill program info by source
 	 */
 	public void fillProgramInfosBy() {
-		// The selected source key is looked up in the same channel map; its value is unboxed as an
-		// Integer channel number, so it must be an Integer here.
+		// The selected source key is looked up in the same channel map; an Integer value is the
+		// channel number, while a String value is a channel name whose own entry holds the number.
 		String source = (String) jcbSource.getSelectedItem();
 		//remove all items
 		jcbProgram.removeAllItems();
 		List<MuxInputInfo> muxInputInfos = muxInfoPane.getMuxInputInfos();
-		int channel = (Integer) muxInfoPane.getTreeChannelNodes().get(source);
+		Object channelValue = muxInfoPane.getTreeChannelNodes().get(source);
+		if (channelValue instanceof String) {
+			channelValue = muxInfoPane.getTreeChannelNodes().get(channelValue);
+		}
+		int channel = (Integer) channelValue;
 		MuxInputInfo muxInputInfo = PServiceDispose.getInstance_2().getMuxInputInfoBy(muxInputInfos, channel);
 		List<ProgramInfo> inProgramInfos = muxInputInfo.getInputProgramInfos();
 		for (ProgramInfo programInfo : inProgramInfos) {

@@ -317,11 +317,11 @@ public class PMTMappingInfoPaneTest extends NPanel implements
 	}
 
 	/**
-	 * The handler is told only while the selection is still adjusting; the final event of a
-	 * change, and selections made in code, are not passed on.
+	 * The handler is told only on the final event of a change, including selections made in code;
+	 * events fired while the selection is still adjusting are not passed on.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		if (e.getValueIsAdjusting()) {
+		if (!e.getValueIsAdjusting()) {
 			pmtMappingDispose.tableRowSelectionChange();
 		}
 	}
