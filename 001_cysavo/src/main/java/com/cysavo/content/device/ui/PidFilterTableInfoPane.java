@@ -140,7 +140,11 @@ public class PidFilterTableInfoPane extends NPanel implements ActionListener {
 	
 	private List<AgentPIDInfoMapping> getSelectedFilterPidInfos(int[] rows) {
 		PidFilterInfoTableModel tableModel = (PidFilterInfoTableModel) pidTable.getModel();
-		return null;
+		List<AgentPIDInfoMapping> selectedPids = new ArrayList<AgentPIDInfoMapping>();
+		for (int row : rows) {
+			selectedPids.add(getSelectedFilterPidInfo(row));
+		}
+		return selectedPids;
 	}
 
 	
