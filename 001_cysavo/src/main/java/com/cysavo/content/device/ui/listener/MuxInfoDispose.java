@@ -211,6 +211,11 @@ public abstract class MuxInfoDispose {
 				programNode = selectedNode;
 			} else {
 				// Not a program node: use its first child program instead
+				if(selectedNode.getChildCount() == 0) {
+					MyOptionPane.showMessageDialog(pane, "No selected program",
+							LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					return;
+				}
 				programNode = (DefaultMutableTreeNode)selectedNode.getFirstChild();
 				selectedProgramInfo = (ProgramInfo)programNode.getUserObject();
 			}
