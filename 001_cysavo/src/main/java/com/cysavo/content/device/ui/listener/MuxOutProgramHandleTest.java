@@ -403,9 +403,8 @@ public class MuxOutProgramHandleTest {
 						if( temPidInfo.getOldPid() == uiPidInfos.get(k).getOldPid() ){
 							pidInUI = true;
 							if (temPidInfo.getNewPid() != uiPidInfos.get(k).getNewPid()) {
-								// More than one match on the old PID removes at index i more than
-								// once, so a later entry can be dropped. After the loop, i-- runs
-								// even when nothing was removed.
+								// Only the first match on the old PID removes the entry at index i,
+								// and i-- runs only when an entry was removed.
 								for (int t = 0; t < pidInfos.size(); t++) {
 									if (modifiedPidInfo.getOldPid() == pidInfos.get(t)
 											.getOldPid()) {
@@ -413,9 +412,10 @@ public class MuxOutProgramHandleTest {
 										programDispose4Edit.updatePidIncludeFilter(muxOutputInfo,
 												inChannel, modifiedPidInfo.getOldPid(), modifiedPidInfo.getNewPid(),
 												false);
+										i--;
+										break;
 									}
 								}
-								i--;
 							}else{
 								if( modifiedPidInfo.getOldPid() != uiPidInfos.get(k).getOldPid() ){
 									setErrorValue(modifiedPidInfo.getNewPid());
@@ -447,6 +447,7 @@ public class MuxOutProgramHandleTest {
 								inChannel, modifiedPidInfo.getOldPid(), modifiedPidInfo.getNewPid(),
 								false);
 						i--;
+						break;
 					}
 				}
 			}
