@@ -47,8 +47,8 @@ public class PidInfoDisposeTest {
 			JTable filterTable = pidInfoPane.getRemappingPane().getFilterTable();
 			PidFilterInfoTableModelTest filterTableMode = (PidFilterInfoTableModelTest) filterTable.getModel();
 			AgentPIDInfoMapping selFilterPidInfo = filterTableMode.getSelectedPidInfo(filterTable.getSelectedRow(),3);
-			// Unlike PidInfoDispose, the typed input PID is used as is rather than replaced by the
-			// selected row's old PID.
+			// As in PidInfoDispose, the typed input PID is replaced by the selected row's old PID.
+			curPidIn = String.valueOf(selFilterPidInfo.getOldPid());
 			result = ValidatePidFilterInfo.getInstance().validatePidFilterInfo4Alter(filterPidInfos, usedPidInfos, curChannel, curPidIn, curPidOut, selFilterPidInfo);
 			if(result == 0){
 				// Only the filter list is updated here; used PIDs and output program PIDs are left
