@@ -95,10 +95,10 @@ public class PmtMappingHandle {
 				0, 3);
 		if (n == 0) {
 			// The program's service ID is released from the used list before the row goes, using
-			// the selected source program.
+			// the program of the selected table row.
 			pane.getMuxInfoPane().getProgramChooseInfoIF().removeSid4UsedSids(
 					pane.getMuxInfoPane().getMuxOutputInfo(),
-					pane.getSelectedProgramInfo());
+					pane.getTableSelectedProgramInfo(selectedRow));
 			pane.removeProgramInfo(selectedRow);
 		}
 	}
