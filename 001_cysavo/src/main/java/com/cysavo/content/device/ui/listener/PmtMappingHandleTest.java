@@ -126,9 +126,9 @@ public class PmtMappingHandleTest
         
 		if(choice == JOptionPane.YES_OPTION)
 		{
-			// The program number is released for the program selected in the pane, while the row
-			// removed is the selected table row.
-			pane.getMuxInfoPane4Web().getProgramChooseInfoIF().removeSid4UsedSids(pane.getMuxInfoPane4Web().getMuxOutputInfo(), pane.getSelectedProgramInfo());
+			// The program number is released for the program of the selected table row, which is
+			// also the row removed.
+			pane.getMuxInfoPane4Web().getProgramChooseInfoIF().removeSid4UsedSids(pane.getMuxInfoPane4Web().getMuxOutputInfo(), pane.getTableSelectedProgramInfo(selectedRow));
 			pane.removeProgramInfo(selectedRow);
 		}
 	}
