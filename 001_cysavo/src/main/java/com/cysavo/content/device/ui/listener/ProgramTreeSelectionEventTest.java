@@ -154,9 +154,12 @@ public class ProgramTreeSelectionEventTest implements TreeSelectionListener,Tree
 		for(TreePath path : paths){
 			DefaultMutableTreeNode pathNode = (DefaultMutableTreeNode)path.getLastPathComponent();
 			DefaultMutableTreeNode nodeParent = (DefaultMutableTreeNode)pathNode.getParent();
+			if(nodeParent == null){
+				continue;
+			}
 			Object object = nodeParent.getUserObject();
 			// Children are matched to the group by toString of the parent's user object, not by
-			// node identity; a root child with a null parent would throw here.
+			// node identity; the root, which has no parent, is skipped.
 			if(object.toString().equals(parentNode.getUserObject().toString())){
 				setAllPath.add(path);
 			}
@@ -184,6 +187,9 @@ public class ProgramTreeSelectionEventTest implements TreeSelectionListener,Tree
 		for(TreePath path : paths){
 			DefaultMutableTreeNode pathNode = (DefaultMutableTreeNode)path.getLastPathComponent();
 			DefaultMutableTreeNode nodeParent = (DefaultMutableTreeNode)pathNode.getParent();
+			if(nodeParent == null){
+				continue;
+			}
 			Object object = nodeParent.getUserObject();
 			if(object.toString().equals(parentNode.getUserObject().toString())){
 				count++;
@@ -219,13 +225,16 @@ public class ProgramTreeSelectionEventTest implements TreeSelectionListener,Tree
 	}
 
 	/**
-	 * Every path must have a child, or getFirstChild throws; only nodes whose first child holds
+	 * Paths without children are skipped; only nodes whose first child holds
 	 * ProgramInfo count as groups.
 	 */
 	private List<TreePath> getAllParentPath(TreePath[] paths){
 		List<TreePath> allParentPath = new ArrayList<TreePath>();
 		for(TreePath path : paths){
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent();
+			if(node.isLeaf()){
+				continue;
+			}
 			DefaultMutableTreeNode subNode = (DefaultMutableTreeNode)
 					node.getFirstChild();
 			Object object = subNode.getUserObject();
