@@ -81,9 +81,9 @@ public class RemoveProgram4IpOutIptv extends RemoveProgramInfo {
 		case 5002:
 		case 5003:
 		case 5004:
-		// 5552 is type 2 above but absent here, so for it the program stays in the tree but is not
-		// removed from the output list or filters.
+		// type 2 devices follow.
 		case 5551:
+		case 5552:
 		case 7771:
 		case 7772:
 		case 7773:
