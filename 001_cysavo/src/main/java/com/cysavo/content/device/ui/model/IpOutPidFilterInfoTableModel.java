@@ -72,8 +72,8 @@ public class IpOutPidFilterInfoTableModel extends DefaultTableModel {
 	
 	public void addFilterPidInfos(List<AgentPIDInfoMapping> filterPidInfos) {
 		if (filterPidInfos != null) {
-			// Keeps a reference to the caller's list, so later add and remove calls also change
-			// that list.
+			// Keeps a reference to the caller's list, so later add, remove and clear calls also
+			// change that list.
 			this.filterPidInfos = filterPidInfos;
             dataVector.removeAllElements();
             dataVector.addAll(filterPidInfos);
@@ -88,9 +88,12 @@ public class IpOutPidFilterInfoTableModel extends DefaultTableModel {
 		updateTableModel();
 	}
 	/**
-	 * Clears only the table rows and leaves filterPidInfos unchanged.
+	 * Clears the table rows and filterPidInfos so both stay at the same indices.
 	 */
 	public void clear() {
+		if (filterPidInfos != null) {
+			filterPidInfos.clear();
+		}
 		dataVector.removeAllElements();
 		updateTableModel();
 	}
