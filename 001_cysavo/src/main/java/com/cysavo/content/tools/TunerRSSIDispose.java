@@ -115,10 +115,10 @@ public class TunerRSSIDispose {
 			} else if("DVB-DTMB".equals(inputType)) {
 				// The value is treated as parts per billion and normalised to a mantissa below 10,
 				// e.g. 5000 gives 5.0E-6, which becomes 5.0 with exponent 6, shown as "5.0e-6". A
-				// zero or tiny value skips the loop and prints "0.0e-0".
+				// zero value skips the loop and prints "0.0e-0".
 				float m1 = (float) (ber / 1000000000D);
 				int m2 = 0;
-				if(m1 > 0.0000001) {
+				if(m1 > 0) {
 					while(m1 < 1) {
 						m1 = m1 * 10;
 						m2++;
