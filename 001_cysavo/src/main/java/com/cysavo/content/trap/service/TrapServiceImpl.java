@@ -94,8 +94,8 @@ public class TrapServiceImpl implements TrapServiceIF {
 	 */
 	private void getTrapInfo() {
 
-		// The bean's own list is cleared and refilled in place. If the read throws partway
-		// through, the list keeps only the rows added so far.
+		// The bean's own list is cleared and refilled in place. If the read throws, the list
+		// keeps its previous rows.
 		AgentDelegate agent = (AgentDelegate) agentIF;
 		TrapInfoBean trapInfoBean = (TrapInfoBean) agent.getBean(TrapInfoBean.class.getSimpleName());
 		TrapInfo trapInfo = null;
@@ -105,9 +105,7 @@ public class TrapServiceImpl implements TrapServiceIF {
 		if (trapInfos == null) {
 			trapInfos = new ArrayList<TrapInfo>();
 		}
-		if (trapInfos.size() != 0) {
-			trapInfos.clear();
-		}
+		List<TrapInfo> readInfos = new ArrayList<TrapInfo>();
 
 		// 1. Get the table values
 		SnmpManagerIF snmpManagerIF = agent.getBaseServiceIF().getSnmpManagerIF();
@@ -151,9 +149,14 @@ public class TrapServiceImpl implements TrapServiceIF {
 					trapInfo.setTrapAction(action);
 
 					// 3. Add the trap info to the list.
-					trapInfos.add(trapInfo);
+					readInfos.add(trapInfo);
 				}
 			}
+
+			if (trapInfos.size() != 0) {
+				trapInfos.clear();
+			}
+			trapInfos.addAll(readInfos);
 
 			// Shrinks the backing array to the row count, since the list lives on in the bean.
 			if (trapInfos instanceof ArrayList<?>) {
