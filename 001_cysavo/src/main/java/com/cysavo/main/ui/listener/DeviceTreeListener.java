@@ -24,6 +24,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -238,6 +239,10 @@ public class DeviceTreeListener extends MouseAdapter implements
 											agent, temPid);
 						} else if (userObject instanceof GroupInfo) {
 							GroupInfo gInfo = (GroupInfo) userObject;
+							// A group cannot be moved under itself or one of its own subgroups.
+							if (containsGroup(dmtNode, groupInfo)) {
+								continue;
+							}
 							String temPid = gInfo.getPid();
 							// A group node is removed before its parent id changes and then added
 							// back, so addGroup places it under the new parent.
@@ -259,6 +264,24 @@ public class DeviceTreeListener extends MouseAdapter implements
 			jmGroupOption.add(jmiGroup);
 		}
 		return jmGroupOption;
+	}
+
+	/**
+	 * 判断节点本身或其子节点是否为指定分组
+	 */
+	private boolean containsGroup(DefaultMutableTreeNode node, GroupInfo target) {
+		Enumeration<?> en = node.breadthFirstEnumeration();
+		while (en.hasMoreElements()) {
+			Object n = en.nextElement();
+			if (n instanceof DefaultMutableTreeNode) {
+				Object o = ((DefaultMutableTreeNode) n).getUserObject();
+				if (o == target || (o instanceof GroupInfo && target.getId() != null
+						&& target.getId().equals(((GroupInfo) o).getId()))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

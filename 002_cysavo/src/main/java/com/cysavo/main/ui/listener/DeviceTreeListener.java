@@ -30,6 +30,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -178,6 +179,10 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 												temPid);
 							} else if (userObject instanceof GroupInfo) {
 								GroupInfo gInfo = (GroupInfo) userObject;
+								// A group cannot be moved under itself or one of its own subgroups.
+								if (containsGroup(node, groupInfo)) {
+									continue;
+								}
 								String temPid = gInfo.getPid();
 								// A group node is removed before its parent id changes and
 								// re-added afterwards, so the model files it under the new parent.
@@ -198,6 +203,24 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 			jmGroupOption.add(jmiGroup);
 		}
 		return jmGroupOption;
+	}
+
+	/**
+	 * Tells whether the node itself or one of the nodes below it holds the given group.
+	 */
+	private boolean containsGroup(DefaultMutableTreeNode node, GroupInfo target) {
+		Enumeration<?> en = node.breadthFirstEnumeration();
+		while (en.hasMoreElements()) {
+			Object n = en.nextElement();
+			if (n instanceof DefaultMutableTreeNode) {
+				Object o = ((DefaultMutableTreeNode) n).getUserObject();
+				if (o == target || (o instanceof GroupInfo && target.getId() != null
+						&& target.getId().equals(((GroupInfo) o).getId()))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
