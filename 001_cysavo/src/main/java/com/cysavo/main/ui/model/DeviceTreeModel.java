@@ -389,12 +389,12 @@ public class DeviceTreeModel extends NDefaultTreeModel implements
 			DefaultMutableTreeNode node1 = (DefaultMutableTreeNode) parent
 					.getLastPathComponent();
 			// When collapsing, the root itself stays expanded and only its direct children are
-			// collapsed. Those paths are built from the child node alone, not from the root.
+			// collapsed. Those paths are built from the root down to each child.
 			if (node1.isRoot()) {
 				for (int i = 0; i < node1.getChildCount(); i++) {
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode) node1
 							.getChildAt(i);
-					tree.collapsePath(new TreePath(n));
+					tree.collapsePath(parent.pathByAddingChild(n));
 				}
 			} else
 				tree.collapsePath(parent);
@@ -468,7 +468,9 @@ public class DeviceTreeModel extends NDefaultTreeModel implements
 					this.updateGroup(ginfo);
 				}
 			}
-			// 继续执行下一分支
+			// Agents of an auto group are removed, not refiled.
+			groupInfo.getChildList().clear();
+			break;
 		case GroupInfo.GROUPTYPE_INPUT:
 			List<Object> cs1 = groupInfo.getChildList();
 			for (Object obj : cs1) {

@@ -331,7 +331,7 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 			if (node1.isRoot()) {
 				for (int i = 0; i < node1.getChildCount(); i++) {
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode) node1.getChildAt(i);
-					tree.collapsePath(new TreePath(n));
+					tree.collapsePath(parent.pathByAddingChild(n));
 				}
 				return;
 			}
@@ -396,9 +396,9 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 	}	
 	
 	private void updateGroup(GroupInfo groupInfo){
-		// Type 1 deletes its agents from the device manager and then re-adds them. Types 0 and 2
-		// only re-add. Any other type just empties the list. Every path ends with the child list
-		// cleared.
+		// Type 1 deletes its agents from the device manager without re-adding them. Types 0 and
+		// 2 only re-add. Any other type just empties the list. Every path ends with the child
+		// list cleared.
 		switch (groupInfo.getType()) {
 		case 0:			
 			break;
@@ -413,7 +413,8 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 					updateGroup(ginfo);
 				}
 			}
-			break;
+			groupInfo.getChildList().clear();
+			return;
 		case 2:
 			break;
 		default:
