@@ -253,13 +253,11 @@ public class LCDChannelListPane extends DescriptorPane implements ActionListener
             e.printStackTrace();
         }
         String channelListName = channelList.getChannelListName();
-        // A null name leaves the previous node's text in the field, because setChannelListName
-        // ignores null.
+        // A null name clears the field, because setChannelListName shows null as empty text.
         setChannelListName(channelListName);
-        String countryCode = null;
+        String countryCode = "";
         byte[] countryCodeBuffer = channelList.getCountryCode();
-        // A missing country code stays null and, as with the name, leaves the field's old text in
-        // place.
+        // A missing country code stays empty and, as with the name, clears the field's old text.
         if (countryCodeBuffer != null) {
             countryCode = new String(countryCodeBuffer);
         }
@@ -353,6 +351,8 @@ public class LCDChannelListPane extends DescriptorPane implements ActionListener
     private void setChannelListName(String channelListName) {
         if (channelListName != null) {
             jtfChannelListName.setText(channelListName);
+        } else {
+            jtfChannelListName.setText("");
         }
     }
 
