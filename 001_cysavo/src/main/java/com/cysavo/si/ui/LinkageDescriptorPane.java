@@ -417,23 +417,23 @@ public class LinkageDescriptorPane extends DescriptorPane implements
 
     public void setLinkageType(int linkageType) {
         if (linkageType == -1) {
-            // Index 13 is the "user defined" entry. A -1 type leaves the value field empty and
+            // Index 12 is the "user defined" entry. A -1 type leaves the value field empty and
             // disabled, which getLinkageType reports as -1.
-            jcbLinkageType.setSelectedIndex(13);// 表示自定义（128）
+            jcbLinkageType.setSelectedIndex(12);// 表示自定义（128）
             jtfuser_defined_value.setText("");
             jtfuser_defined_value.setEnabled(false);
             jtfuser_defined_value.setVisible(true);
             return;
         }
         int index = linkageType - 1;
-        // Types 0x80..0xfe all collapse onto the last combo entry, "user defined"; types 1..12 map
-        // to index type - 1.
-        if (linkageType >= 0x80 && linkageType <= 0xfe) {
+        // Types from 0x0d up all collapse onto the last combo entry, "user defined"; types 1..12
+        // map to index type - 1.
+        if (index >= jcbLinkageType.getItemCount() - 1) {
             index = jcbLinkageType.getItemCount() - 1; // 自定义
         }
         linkageTypeChange(index);
         // The raw value is written back only when the user defined row became visible, that is for
-        // types 0x80..0xfe.
+        // types from 0x0d up.
         if (jtfuser_defined_value.isVisible()) {
             jtfuser_defined_value.setText(String.valueOf(linkageType));
         }
