@@ -81,10 +81,11 @@ public class NameLoopPane extends NPanel {
 				} else {
 					int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to delete the selected rows?", "", JOptionPane.YES_NO_OPTION);
 					if (option == JOptionPane.YES_OPTION) {
-						// Removes a contiguous block starting at the first selected row, sized by
-						// the selection count; a non-contiguous selection of rows 1 and 3 removes
-						// rows 1 and 2.
-						removeData(table.getSelectedRow(), rows.length);
+						// Removes each selected row, from the last to the first, so that the
+						// indices still to be removed are not shifted.
+						for (int i = rows.length - 1; i >= 0; i--) {
+							removeData(rows[i], 1);
+						}
 					}
 				}
 			}
