@@ -78,7 +78,9 @@ public class NotificationPane extends NPanel {
 					int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to delete the selected rows?", "",
 							JOptionPane.YES_NO_OPTION);
 					if (option == JOptionPane.YES_OPTION) {
-						removeData(table.getSelectedRow(), rows.length);
+						for (int i = rows.length - 1; i >= 0; i--) {
+							removeData(rows[i], 1);
+						}
 					}
 				}
 			}
@@ -323,8 +325,7 @@ public class NotificationPane extends NPanel {
 	}
 
 	public void removeData(int row, int count) {
-		// Removes a contiguous block starting at the first selected row, so a selection with gaps
-		// removes the wrong rows.
+		// Removes a contiguous block of count rows starting at row.
 		table.removeRowSelectionInterval(row, row + count - 1);
 		model.removeRows(row, count);
 		table.updateUI();
