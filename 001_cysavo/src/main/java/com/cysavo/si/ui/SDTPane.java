@@ -73,7 +73,7 @@ public class SDTPane extends DescriptorPane {
 			c.gridy = y;
 			add(jlTransportStreamId, c);
 
-			jnTransportStreamIdNumber = new NNumberField(2, 0, 65535);
+			jnTransportStreamIdNumber = new NNumberField(5, 0, 65535);
 			jnTransportStreamIdNumber.setToolTipText("0 ~ 65535");
 			jnTransportStreamIdNumber.setPreferredSize(new Dimension(100, 25));
 			c.gridx = 1;
