@@ -84,9 +84,11 @@ public class SSUPane
         {
           int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to delete the selected rows?", "", 0);
           if (option == 0) {
-            // Deletes a block of rows.length rows starting at the first selected row. This assumes
-            // the selected rows are contiguous.
-            SSUPane.this.removeData(SSUPane.this.table.getSelectedRow(), rows.length);
+            // Deletes each selected row, from the last to the first so that earlier indexes stay
+            // valid.
+            for (int i = rows.length - 1; i >= 0; i--) {
+              SSUPane.this.removeData(rows[i], 1);
+            }
           }
         }
       }
