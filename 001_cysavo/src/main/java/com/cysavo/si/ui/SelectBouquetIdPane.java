@@ -47,11 +47,13 @@ public class SelectBouquetIdPane extends NDialog {
 		setTitle("Select BouquetId");
 		this.setSize(260, 480);
 		this.setLocationRelativeTo(siEditPane);
-		// setVisible on a modal dialog blocks here until the dialog is disposed, so fillTreeModel
-		// runs only after the dialog closes; buildCenterPane must not rely on treeModel being
-		// filled by this constructor.
-		this.setVisible(true);
+		// setVisible on a modal dialog blocks here until the dialog is disposed, so the model is
+		// filled and handed to the tree before the dialog is shown.
 		fillTreeModel();
+		if (myTree != null) {
+			myTree.setModel(treeModel);
+		}
+		this.setVisible(true);
 	}
 
 	private void fillTreeModel() {
