@@ -197,7 +197,9 @@ public class ServiceListPane extends DescriptorPane implements ActionListener {
 					}
 				}
 			}
-			super.setText(items[1][i]);
+			if (i < items[1].length) {
+				super.setText(items[1][i]);
+			}
 			return this;
 		}
 	}
