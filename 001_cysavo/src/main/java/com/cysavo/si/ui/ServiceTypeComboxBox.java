@@ -20,29 +20,35 @@ public class ServiceTypeComboxBox extends NComboBox {
 		}
 	};
 
+	/** The code last passed to setServiceType; kept when it is not in the list. */
+	private int serviceType;
+
 	public ServiceTypeComboxBox() {
 		super(items[1]);
 	}
 
 	/**
-	 * An unknown type leaves i equal to the list length, so setSelectedIndex gets an index past
-	 * the last item.
+	 * An unknown type leaves i equal to the list length, and the selection is then cleared.
 	 */
 	public void setServiceType(int type){
+		serviceType = type;
 		int i = 0;
 		for (i=0; i < items[0].length; i++) {
 			if (new Integer(items[0][i])==type) {
 				break;
 			}
 		}
-		setSelectedIndex(i);
+		setSelectedIndex(i < items[0].length ? i : -1);
 	}
 	
 	/**
-	 * Reads the code for the selected row; with nothing selected the index is -1 and the array
-	 * lookup throws.
+	 * Reads the code for the selected row; with nothing selected (an unknown type was set) that
+	 * type is returned unchanged.
 	 */
 	public int getServcieType(){
+		if (getSelectedIndex() < 0) {
+			return serviceType;
+		}
 		return new Integer(items[0][getSelectedIndex()]);
 	}
 }
