@@ -44,8 +44,7 @@ public class UndefinedDesciptorPane extends DescriptorPane implements
 	private Descriptor des;
 
 	/**
-	 * Running total of bytes inserted since the last clear, shown in the length field after each
-	 * insert.
+	 * Running total of bytes inserted since the last clear.
 	 */
 	private int totalByteLength = 0;
 
@@ -158,7 +157,7 @@ public class UndefinedDesciptorPane extends DescriptorPane implements
 				contentArea.setCaretPosition(offset);
 			}
 			contentArea.requestFocusInWindow();
-			jnfLength.setValue(new Integer(totalByteLength));
+			jnfLength.setValue(new Integer(length));
 		} else if (o == jbClear) {
 			totalByteLength = 0;
 			jnfLength.setValue(null);

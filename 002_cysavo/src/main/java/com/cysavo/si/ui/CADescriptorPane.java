@@ -53,8 +53,7 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 	private NButton jbClear;
 	
 	/**
-	 * Running count of zero bytes inserted since the last show() or Clear. It is written back into
-	 * the length field after each insert.
+	 * Running count of zero bytes inserted since the last show() or Clear.
 	 */
 	private int totalByteLength=0;
 	private MyDefaultMutableTreeNode selectedNode;
@@ -573,8 +572,7 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 				contentArea.setCaretPosition(offset);
 			}
 			contentArea.requestFocusInWindow();
-			// Shows the running total of inserted bytes, not the size of the last insert.
-			jnfDataLength.setValue(new Integer(totalByteLength));
+			jnfDataLength.setValue(new Integer(length));
 		} else if (jbClear == o) {
 			totalByteLength=0;
 			// A null value clears the field, so getLength returns 0 until a new length is typed.
