@@ -414,7 +414,6 @@ public class VBIDataDescriptorPane extends DescriptorPane implements ActionListe
 			treeModel = null;
 			vbiDataInfos = null;
 
-			des = null;
 			o = null;
 
 			return des;
