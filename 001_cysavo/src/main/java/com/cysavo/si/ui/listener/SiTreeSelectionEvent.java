@@ -5,6 +5,7 @@ import com.cysavo.si.ui.model.MyDefaultMutableTreeNode;
 
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 /**
  * Keeps the edit pane in step with the tree selection: which editor is shown and whether delete is
@@ -23,9 +24,13 @@ public class SiTreeSelectionEvent implements TreeSelectionListener {
 	}
 
 	public void handleTreeSelectionEvent(TreeSelectionEvent e) {
-		// Uses the event's path rather than the tree's current selection, so the node reported is
-		// the one this event refers to.
-		Object obj = e.getPath().getLastPathComponent();
+		// Uses the event's new lead selection path rather than the tree's current selection, so the
+		// node reported is the one this event selects.
+		TreePath path = e.getNewLeadSelectionPath();
+		if (path == null) {
+			return;
+		}
+		Object obj = path.getLastPathComponent();
 
 		if (obj instanceof MyDefaultMutableTreeNode) {
 			MyDefaultMutableTreeNode selectedNode = (MyDefaultMutableTreeNode) obj;
@@ -45,7 +50,7 @@ public class SiTreeSelectionEvent implements TreeSelectionListener {
 			siEditPane.showSelection(userObjectName);
 
 			// Root and its direct children cannot be deleted
-			if (e.getPath().getPathCount() <= 2) {
+			if (path.getPathCount() <= 2) {
 				siEditPane.enableDeleteButton(false);
 			} else {
 				siEditPane.enableDeleteButton(true);
