@@ -41,14 +41,14 @@ public class MultilingualNetworkNameTableModel extends DefaultTableModel
 	}
 
 	/**
-	 * "Code" is compared as a fixed literal and the name column with its looked-up header. When
+	 * Both columns are compared with their looked-up headers. When
 	 * nothing matches, the whole row object is returned.
 	 */
 	public Object getValueAt(int row, int column)
 	{
 		MultilingualNetworkName multilingualNetworkName = (MultilingualNetworkName)dataVector.elementAt(row);
 		String columnName = columnNames[column];
-		if (columnName.equals("Code"))
+		if (columnName.equals(LanguageProSet.getInstance().getLanProperty("ISO 639 Language Code")))
 			return multilingualNetworkName.getIso639LanguageCode();
 		if (columnName.equals(LanguageProSet.getInstance().getLanProperty("Network Name")))
 			return multilingualNetworkName.getNetworkName();
