@@ -13,7 +13,7 @@ public class NumberDocumnet extends PlainDocument
 {
 	/**
 	 * Document that accepts only edits whose resulting text parses as an integer inside
-	 * minRange..maxRange.
+	 * minRange..maxRange, or below minRange while it is still shorter than minRange.
 	 */
 	private static final long serialVersionUID = 1L;
 	private int minRange = 0;
@@ -43,7 +43,7 @@ public class NumberDocumnet extends PlainDocument
 		try
 		{
 			Integer value = new Integer(nextText);
-			if (value >= minRange && value <= maxRange)
+			if (value <= maxRange && (value >= minRange || nextText.length() < String.valueOf(minRange).length()))
 				super.insertString(offset, text, attribute);
 
 		} catch (NumberFormatException e1)
