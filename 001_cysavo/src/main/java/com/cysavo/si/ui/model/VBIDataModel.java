@@ -114,9 +114,10 @@ public class VBIDataModel extends DefaultTableModel {
             dataVector.addElement(rowData);
             rowData = null;
         }
-        // No change event is fired here, so callers must notify listeners themselves; rows are
-        // appended to any already present.
+        // A change event is fired once all rows are added; rows are appended to any already
+        // present.
         dataVector.trimToSize();
+        fireTableDataChanged();
     }
 
     public VBIDataChild[] getVbiDataChildren() {
