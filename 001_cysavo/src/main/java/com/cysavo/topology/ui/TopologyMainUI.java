@@ -298,9 +298,10 @@ public class TopologyMainUI extends NPanel implements TopologyListener, DeviceLi
 				}
 			}
 			graphComponent.updateCellParentByAgentDelegateAndGroup(agent);
-			// Saving uses getCurrentGroupInfo().getId(), which throws NullPointerException when no
-			// group is current, even though the branch above allows it.
-			graphComponent.getTopologyServiceIF().putCells(graphComponent.getCurrentGroupInfo().getId(),((mxGraphModel) graph.getModel()).getCells().values().toArray());
+			// Saving is keyed by the current group's id, so it is skipped when no group is current.
+			if (groupInfo != null) {
+				graphComponent.getTopologyServiceIF().putCells(groupInfo.getId(),((mxGraphModel) graph.getModel()).getCells().values().toArray());
+			}
 		}
 	}
 

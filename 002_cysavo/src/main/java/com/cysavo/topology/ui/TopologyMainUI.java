@@ -301,9 +301,10 @@ public class TopologyMainUI extends NPanel implements TopologyListener, DeviceLi
 				}
 			}
 			graphComponent.updateCellParentByAgentDelegateAndGroup(agent);
-			// Throws NullPointerException when the current group is null, even though the check
-			// above handles that case.
-			graphComponent.getTopologyServiceIF().putCells(graphComponent.getCurrentGroupInfo().getId(), ((mxGraphModel) graph.getModel()).getCells().values().toArray());
+			// Saving is keyed by the current group's id, so it is skipped when no group is current.
+			if (groupInfo != null) {
+				graphComponent.getTopologyServiceIF().putCells(groupInfo.getId(), ((mxGraphModel) graph.getModel()).getCells().values().toArray());
+			}
 		}
 	}
 
