@@ -61,8 +61,9 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener{
 		this.y = y;
 		Object[] cells = graphComponent.getGraph().getSelectionCells();
 		// With more than one selected cell, the short multi-selection menu is built. The cell
-		// field then stays null, so initGroupOption returns before adding any target groups.
+		// field then holds the first selected cell, which initGroupOption uses to pick targets.
 		if (cells != null && cells.length >1) {
+			cell = cells[0];
 			buildUI1();
 		} else {
 			// Only the cell under the pointer is used here, even if a different single cell is
@@ -273,6 +274,11 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener{
 								Object value = ((mxCell)obj).getValue();
 								if (value instanceof GroupInfo) {
 									GroupInfo ginfo = (GroupInfo) value;
+									// A group cannot be moved under itself or one of its own
+									// subgroups.
+									if (isInGroup(groupInfo, ginfo)) {
+										continue;
+									}
 									String tempPid = ginfo.getPid();
 									// A group's tree node is deleted before its parent id changes
 									// and added again afterwards. This way, the node is looked up
@@ -290,7 +296,7 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener{
 									graphComponent.getTopologyServiceIF().getnDeviceTreeModelIF().updateAgent(agent);
 									graphComponent.getTopologyServiceIF().fireTopologyListenerByAgentDelegateAndGroupToGroup(agent,tempPid);
 								}
-								graphComponent.getGraph().removeCells(new Object[]{cell});
+								graphComponent.getGraph().removeCells(new Object[]{obj});
 								// Layout runs after each moved cell is handled, so a multi-cell
 								// move triggers it once per cell.
 								if (graphComponent.isAutoLayout()) {
@@ -303,6 +309,21 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener{
 				jmGroupOption.add(jmiGroup);
 			}
 		}	
+	}
+
+	/**
+	 * Tells whether target is group itself or one of the groups below it.
+	 */
+	private boolean isInGroup(GroupInfo target, GroupInfo group) {
+		if (target == group || target.getId().equals(group.getId())) {
+			return true;
+		}
+		for (Object o : group.getChildList()) {
+			if (o instanceof GroupInfo && isInGroup(target, (GroupInfo) o)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void buildGroupCellItems(GroupInfo groupInfo) {

@@ -54,8 +54,10 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 
 		Object[] cells = graphComponent.getGraph().getSelectionCells();
 		// With more than one cell selected, only the move-to-group submenu and Remove All are
-		// offered. The clicked cell is never looked up, so cell stays null here.
+		// offered. The cell field then holds the first selected cell, which initGroupOption uses
+		// to pick targets.
 		if (cells != null && cells.length > 1) {
+			cell = cells[0];
 			buildUI1();
 		} else {
 			cell = graphComponent.getCellAt(x, y);
@@ -70,8 +72,8 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 	}
 
 	/**
-	 * Builds the multi-selection menu. Because cell is null on this path, initGroupOption returns
-	 * at once and the Group Option submenu stays empty.
+	 * Builds the multi-selection menu. The Group Option submenu lists the targets for the first
+	 * selected cell.
 	 */
 	private void buildUI1() {
 
@@ -218,6 +220,11 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 										Object value = ((mxCell) obj).getValue();
 										if (value instanceof GroupInfo) {
 											GroupInfo ginfo = (GroupInfo) value;
+											// A group cannot be moved under itself or one of its
+											// own subgroups.
+											if (isInGroup(groupInfo, ginfo)) {
+												continue;
+											}
 											// The old parent id is kept so listeners can be told
 											// where the item came from.
 											String tempPid = ginfo.getPid();
@@ -247,10 +254,7 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 													.fireTopologyListenerByAgentDelegateAndGroupToGroup(agent,
 															tempPid);
 										}
-										// This removes the cell the menu was opened on, not the
-										// selection entry being processed, and it runs once per
-										// selected cell.
-										graphComponent.getGraph().removeCells(new Object[] { cell });
+										graphComponent.getGraph().removeCells(new Object[] { obj });
 										if (graphComponent.isAutoLayout()) {
 											graphComponent.autoLayout();
 										}
@@ -263,6 +267,21 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Tells whether target is group itself or one of the groups below it.
+	 */
+	private boolean isInGroup(GroupInfo target, GroupInfo group) {
+		if (target == group || target.getId().equals(group.getId())) {
+			return true;
+		}
+		for (Object o : group.getChildList()) {
+			if (o instanceof GroupInfo && isInGroup(target, (GroupInfo) o)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void buildGroupCellItems(GroupInfo groupInfo) {
