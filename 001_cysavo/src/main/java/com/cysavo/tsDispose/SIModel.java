@@ -264,9 +264,6 @@ public class SIModel implements Cloneable {
 		if (tmpNitOtherSections instanceof ArrayList) {
 			((ArrayList<?>) tmpNitOtherSections).trimToSize();
 		}
-		// This line replaces the networks of this model's own NIT other table with the copied
-		// list, not the copy's table, before that table is cloned below.
-		nitOtherTable.setNetworks(tmpNitOtherSections); 
 		tmpSiModel.setNitOtherSections(tmpNitOtherSections);
 
 		// 不需要复制
@@ -279,9 +276,10 @@ public class SIModel implements Cloneable {
 				.clone();
 		tmpSiModel.mergeNitOtherSection = (NitSection) this.mergeNitOtherSection
 				.clone();
-		// The copy gets a clone of this model's NIT other table, taken after the networks were set
-		// on the line above.
+		// The copy gets a clone of this model's NIT other table, whose networks are then set to the
+		// copied NIT other list.
 		tmpSiModel.nitOtherTable = (NitOtherTable) this.nitOtherTable.clone();
+		tmpSiModel.nitOtherTable.setNetworks(tmpNitOtherSections);
 		return tmpSiModel;
 	}
 
