@@ -144,6 +144,7 @@ public class MuxInChnParameterInfo implements Cloneable
 		try
 		{
 			tmpMuxInChnParameterInfo = (MuxInChnParameterInfo) super.clone();
+			tmpMuxInChnParameterInfo.setPropertyInfo(new PropertyInfo());
 
 			MuxInChnTableHeaderInfo tmpMuxInChnTableHeaderInfo = null;
 
