@@ -375,10 +375,11 @@ public class BouquetSection implements Cloneable {
         }
 
         int i = 0, j = 0;
-        // Ceiling division: e.g. 2500 gives k = 3, used as last_section_number 2.
+        // Ceiling division: e.g. 2500 gives k = 3, a first estimate of last_section_number 2;
+        // the final value is set from the number of parts actually produced.
         int k = ((section_length + 1021) - 1) / 1021;
         int p = 0;
-        while (section_length > 0) {
+        while (section_length > 13) {
             BouquetSection bouquet = new BouquetSection();
             bouquet.setTableId(section.getTableId());
             bouquet.setSectionSyntaxIndicator(section.getSectionSyntaxIndicator());
@@ -442,10 +443,18 @@ public class BouquetSection implements Cloneable {
             // The CRC array is shared with the source section, not recomputed.
             bouquet.setCRC(section.getCRC());
 
-            // Ends when the parts' lengths, each counting its own 13 fixed bytes, add up to the
-            // source length.
-            section_length -= bouquet.getSectionLength();
+            // A part that takes nothing (an entry too long for any part) ends the split.
+            if (bouquet.getSectionLength() == 13)
+                break;
+
+            // Ends when the parts' lengths, each less its own 13 fixed bytes, add up to the
+            // source length less its 13 fixed bytes.
+            section_length -= bouquet.getSectionLength() - 13;
             temp.add(bouquet);
+        }
+
+        for (BouquetSection part : temp) {
+            part.setLastSectionNumber(temp.size() - 1);
         }
 
         return temp;
