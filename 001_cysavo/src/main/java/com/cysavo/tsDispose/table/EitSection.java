@@ -63,7 +63,7 @@ public class EitSection implements Cloneable{
 			// section spans 303 bytes.
 			eita.section_length = (ints[1]&0x0F)*256 + ints[2];
 			eita.service_id = (ints[3]*256)+ints[4];
-			eita.version_number = ints[5]&0x1F;
+			eita.version_number = (ints[5]>>1)&0x1F;
 			eita.current_next_indicator = ints[5]&0x01;
 			eita.section_number = ints[6];
 			eita.last_section_number = ints[7];
@@ -79,7 +79,7 @@ public class EitSection implements Cloneable{
 			for(int i=14;i<(eita.section_length-4);i=i+12+tempLoopLength)
 			{
 				Eit eit = new Eit();
-				eit.setEvent_id(ints[i]&(0xFF00+ints[i+1])&0xFF);
+				eit.setEvent_id(ints[i]*256+ints[i+1]);
 				// Start time is kept as 5 raw bytes and duration as 3 raw bytes, copied from
 				// buffer rather than ints, so they are not decoded here.
 				byte[] startTime = new byte[5];
@@ -94,17 +94,17 @@ public class EitSection implements Cloneable{
 				duration[1] = buffer[i+8];
 				duration[2] = buffer[i+9];
 				eit.setDuration(duration);
-				eit.setRunning_status((ints[i+10])&0x7);
-				eit.setFree_CA_mode(ints[i+10]&1);
-				int loop_length = ints[i+10]&(0xF00+ints[i+11]);
+				eit.setRunning_status((ints[i+10]>>5)&0x7);
+				eit.setFree_CA_mode((ints[i+10]>>4)&1);
+				int loop_length = (ints[i+10]&0x0F)*256+ints[i+11];
 				eit.setDescriptors_loop_length(loop_length);
 				// Kept for the outer loop's step; it must be set before the next iteration.
 				tempLoopLength = loop_length;
 				ArrayList<Descriptor> desVec = new ArrayList<Descriptor>();
 				int tempDescriptorLoopLength = 0;
-				// Each descriptor is 2 header bytes plus its length, and the step here is 3 plus
-				// the length. The content copies start at i, the event offset, not at j.
-				for(int j = i + 12;j < (i + 12 + tempLoopLength);j = j + 3 + tempDescriptorLoopLength)
+				// Each descriptor is 2 header bytes plus its length, and the step here is 2 plus
+				// the length. The content copies start at j, the descriptor offset.
+				for(int j = i + 12;j < (i + 12 + tempLoopLength);j = j + 2 + tempDescriptorLoopLength)
 				{
 					int tag = ints[j];
 					if(tag == 0x4d)
@@ -114,21 +114,21 @@ public class EitSection implements Cloneable{
 						int descriptor_length = ints[j + 1];
 						shortEventDescriptor.setDescriptorLength(descriptor_length);
 						int[] content = new int[ints[j + 1] + 2];
-						System.arraycopy(ints, i, content, 0, ints[j + 1] + 2);
+						System.arraycopy(ints, j, content, 0, ints[j + 1] + 2);
 						shortEventDescriptor.setContent(content);
 						// Also advances the descriptor loop, so every tag branch must set it.
 						tempDescriptorLoopLength = descriptor_length;
-						shortEventDescriptor.setIso639LanguageCode(ints[j + 2] * 0xFFFF + ints[j + 3] * 256 + ints[j + 4]);
+						shortEventDescriptor.setIso639LanguageCode(ints[j + 2] * 65536 + ints[j + 3] * 256 + ints[j + 4]);
 						int name_length = ints[j + 5];
 						shortEventDescriptor.setEventNameLength(name_length);
 						byte[] bytes = new byte[name_length];
 						for(int n = 0;n < bytes.length;n ++){bytes[n] = buffer[j + 6 + n];}
 						// Name and text bytes are decoded with the platform default charset.
 						shortEventDescriptor.setEventName(new String(bytes));
-						int text_length = ints[j + 7 + name_length];
+						int text_length = ints[j + 6 + name_length];
 						shortEventDescriptor.setTextLength(text_length);
 						bytes = new byte[text_length];
-						for(int n = 0;n < bytes.length;n ++){bytes[n] = buffer[j + 8 + name_length + n];}
+						for(int n = 0;n < bytes.length;n ++){bytes[n] = buffer[j + 7 + name_length + n];}
 						shortEventDescriptor.setText(new String(bytes));
 						desVec.add(shortEventDescriptor);
 					}
@@ -139,30 +139,34 @@ public class EitSection implements Cloneable{
 						int descriptor_length = ints[j + 1];
 						descriptor.setDescriptorLength(descriptor_length);
 						int[] content = new int[ints[j + 1] + 2];
-						System.arraycopy(ints, i, content, 0, ints[j + 1] + 2);
+						System.arraycopy(ints, j, content, 0, ints[j + 1] + 2);
 						descriptor.setContent(content);
 						tempDescriptorLoopLength = descriptor_length;
-						descriptor.setDescriptorNumber(ints[j + 2] & 0xF);
+						descriptor.setDescriptorNumber((ints[j + 2] >> 4) & 0xF);
 						descriptor.setLastDescriptorNumber(ints[j + 2] & 0xF);
-						descriptor.setIso639LanguageCode(ints[j + 3] * 0xFFFF + ints[j + 4] * 256 + ints[j + 5]);
+						descriptor.setIso639LanguageCode(ints[j + 3] * 65536 + ints[j + 4] * 256 + ints[j + 5]);
 						int itemsLength =  ints[j + 6];
-						// The array slots start out null and are not filled before use.
-						ExtendedEventDescriptorItem[] items = new ExtendedEventDescriptorItem[itemsLength];
+						// Items are packed by byte length, so they are collected in a list first.
+						ArrayList<ExtendedEventDescriptorItem> itemList = new ArrayList<ExtendedEventDescriptorItem>();
 						descriptor.setLengthOfItems(itemsLength);
-						for(int n = 0;n < items.length;n ++)
+						for(int p = j + 7;p < (j + 7 + itemsLength);)
 						{
-							int itemDesLength = ints[j + 7 + itemsLength * n];
-							items[n].setItemDescriptorLength(itemDesLength);
+							ExtendedEventDescriptorItem item = new ExtendedEventDescriptorItem();
+							int itemDesLength = ints[p];
+							item.setItemDescriptorLength(itemDesLength);
 							byte[] bytes = new byte[itemDesLength];
-							for(int m = 0;m < bytes.length;m ++){bytes[m] = buffer[j + 8 + itemsLength * n + m];}
-							items[n].setItemDescription(new String(bytes));
-							int itemLength = ints[j + 8 + itemDesLength];
-							items[n].setItemLength(itemLength);
-							bytes =new byte[itemDesLength];
-							for(int m = 0;m < bytes.length;m ++){bytes[m] = buffer[j + 9 + itemDesLength+ m];}
-							items[n].setItemString(new String(bytes));
+							for(int m = 0;m < bytes.length;m ++){bytes[m] = buffer[p + 1 + m];}
+							item.setItemDescription(new String(bytes));
+							int itemLength = ints[p + 1 + itemDesLength];
+							item.setItemLength(itemLength);
+							bytes =new byte[itemLength];
+							for(int m = 0;m < bytes.length;m ++){bytes[m] = buffer[p + 2 + itemDesLength + m];}
+							item.setItemString(new String(bytes));
+							itemList.add(item);
+							p = p + 2 + itemDesLength + itemLength;
 						}
-						descriptor.setItems(items);
+						ExtendedEventDescriptorItem[] items = new ExtendedEventDescriptorItem[itemList.size()];
+						descriptor.setItems(itemList.toArray(items));
 						int textLength = ints[j + 7 + itemsLength];
 						descriptor.setTextLength(textLength);
 						byte[] bytes =new byte[textLength];
@@ -177,7 +181,7 @@ public class EitSection implements Cloneable{
 						int descriptor_length = ints[j + 1];
 						descriptor.setDescriptorLength(descriptor_length);
 						int[] content = new int[ints[j + 1] + 2];
-						System.arraycopy(ints, i, content, 0, ints[j + 1] + 2);
+						System.arraycopy(ints, j, content, 0, ints[j + 1] + 2);
 						descriptor.setContent(content);
 						tempDescriptorLoopLength = descriptor_length;
 						descriptor.setReferenceServiceId(ints[j + 2] * 256 + ints[j + 3]);
@@ -191,7 +195,7 @@ public class EitSection implements Cloneable{
 						int descriptor_length = ints[j + 1];
 						descriptor.setDescriptorLength(descriptor_length);
 						int[] content = new int[ints[j + 1] + 2];
-						System.arraycopy(ints, i, content, 0, ints[j + 1] + 2);
+						System.arraycopy(ints, j, content, 0, ints[j + 1] + 2);
 						descriptor.setContent(content);
 						tempDescriptorLoopLength = descriptor_length;
 						desVec.add(descriptor);
