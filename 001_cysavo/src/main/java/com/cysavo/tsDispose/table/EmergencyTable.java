@@ -110,8 +110,8 @@ public class EmergencyTable {
 				return 0;
 			}
 			emergencyTable.tableid = ints[0];
-			// The full 16 bits of bytes 1-2 are used as the length, with no 12-bit mask.
-			emergencyTable.sectionLength = ints[1] * 256 + ints[2];
+			// The low 12 bits of bytes 1-2 are used as the length.
+			emergencyTable.sectionLength = (ints[1] & 0x0F) * 256 + ints[2];
 			emergencyTable.transportStreamId = ints[3] * 256 + ints[4];
 			emergencyTable.originalNetworkId = ints[5] * 256 + ints[6];
 			emergencyTable.descriptorScalar = 0;
