@@ -200,7 +200,7 @@ public class SdtSection implements Cloneable {
 		int tableSectionLength = 0;
 		try {
 			if (sdtss.size() != 0) {
-				tmpSdt = sdtss.get(0);
+				tmpSdt = (SdtSection) sdtss.get(0).clone();
 				List<SdtService> sdtSpi = tmpSdt.getSdtServices();
 				for (int i = 1; i < sdtss.size(); i++) {
 					sdtSpi = spliceSdts(sdtSpi, sdtss.get(i).getSdtServices());
