@@ -293,8 +293,9 @@ public class TCDWSection {
 	}
 
 	/**
-	 * Decodes a field whose first byte selects the character set, and the whole buffer, selector
-	 * byte included, is decoded. An empty buffer gives an empty string; a null one throws.
+	 * Decodes a field whose first byte selects the character set; for a listed selector the bytes
+	 * after it are decoded, otherwise the whole buffer, that byte included, is decoded. An empty
+	 * buffer gives an empty string; a null one throws.
 	 */
 	public static String getNameByCode(byte[] buffer) {
 		String s = null;
@@ -304,28 +305,28 @@ public class TCDWSection {
 						buffer);
 				switch (values[0]) {
 				case 1:
-					s = new String(buffer, "ISO-8859-5");
+					s = new String(buffer, 1, buffer.length - 1, "ISO-8859-5");
 					break;
 				case 2:
-					s = new String(buffer, "ISO-8859-6");
+					s = new String(buffer, 1, buffer.length - 1, "ISO-8859-6");
 					break;
 				case 3:
-					s = new String(buffer, "ISO-8859-7");
+					s = new String(buffer, 1, buffer.length - 1, "ISO-8859-7");
 					break;
 				case 4:
-					s = new String(buffer, "ISO-8859-8");
+					s = new String(buffer, 1, buffer.length - 1, "ISO-8859-8");
 					break;
 				case 5:
-					s = new String(buffer, "ISO-8859-9");
+					s = new String(buffer, 1, buffer.length - 1, "ISO-8859-9");
 					break;
 				case 6:
-					s = new String(buffer, "ISO-8859-10");
+					s = new String(buffer, 1, buffer.length - 1, "ISO-8859-10");
 					break;
 				case 17:
-					s = new String(buffer, "iso-10646-ucs-2");
+					s = new String(buffer, 1, buffer.length - 1, "iso-10646-ucs-2");
 					break;
 				case 20:
-					s = new String(buffer, "Big5");
+					s = new String(buffer, 1, buffer.length - 1, "Big5");
 					break;
 				// Any other first byte uses the platform default charset.
 				default:

@@ -281,7 +281,8 @@ public class TRDWSection {
 	}
 	
 	/**
-	 * The first byte selects the charset, and the whole buffer, that byte included, is decoded. An
+	 * The first byte selects the charset; for a listed selector the bytes after it are decoded,
+	 * otherwise the whole buffer, that byte included, is decoded. An
 	 * empty buffer yields an empty string. An unsupported charset yields a string decoded from a
 	 * zeroed array of the same length instead of an exception.
 	 */
@@ -292,28 +293,28 @@ public class TRDWSection {
 				int[] values = DataTransform.getInstance().byteArrayToIntArray(buffer);
 				switch (values[0]) {
 				case 0x01:
-					s= new String(buffer, "ISO-8859-5");
+					s= new String(buffer, 1, buffer.length - 1, "ISO-8859-5");
 					break;
 				case 0x02:
-					s= new String(buffer, "ISO-8859-6");
+					s= new String(buffer, 1, buffer.length - 1, "ISO-8859-6");
 					break;
 				case 0x03:
-					s= new String(buffer, "ISO-8859-7");
+					s= new String(buffer, 1, buffer.length - 1, "ISO-8859-7");
 					break;
 				case 0x04:
-					s= new String(buffer, "ISO-8859-8");
+					s= new String(buffer, 1, buffer.length - 1, "ISO-8859-8");
 					break;
 				case 0x05:
-					s= new String(buffer, "ISO-8859-9");
+					s= new String(buffer, 1, buffer.length - 1, "ISO-8859-9");
 					break;
 				case 0x06:
-					s= new String(buffer, "ISO-8859-10");
+					s= new String(buffer, 1, buffer.length - 1, "ISO-8859-10");
 					break;
 				case 0x11:
-					s= new String(buffer, "iso-10646-ucs-2");
+					s= new String(buffer, 1, buffer.length - 1, "iso-10646-ucs-2");
 					break;
 				case 0x14:
-					s= new String(buffer, "Big5");
+					s= new String(buffer, 1, buffer.length - 1, "Big5");
 					break;
 				default:
 					// Unlisted selector values use the platform default charset.
