@@ -152,10 +152,10 @@ public class MosaicDescriptor extends Descriptor {
 			sb.append(" = ");
 			sb.append(getNumberElementaryCellsValue(numberOfVerticalElementaryCells));
 		} else if (f.getName().equals("mosaics")) {
-			sb.append("number_of_vertical_elementary_cells");
-			sb.append(" = ");
-			sb.append(numberOfVerticalElementaryCells);
-		} else if (f.getName().equals("mosaics")) {
+			// The decoder does not fill the mosaics, so a decoded descriptor shows none.
+			if (mosaics == null) {
+				return null;
+			}
 			List<Object> mosaiclists = new ArrayList<Object>();
 			for (Mosaic mosaic : mosaics) {
 				int logicalCellId = mosaic.getLogicalCellId();
