@@ -84,9 +84,8 @@ public class UserDefinedDescriptor extends Descriptor {
 			for (int i : privateBytes) {
 				sb.append(" ");
 				String hex = Integer.toHexString(i);
-				// The first two characters of each hex string are dropped, so a value must give at
-				// least two hex digits or substring throws.
-				sb.append(hex.substring(2, hex.length()));
+				// A single hex digit is padded with a leading zero so each byte shows as two digits.
+				sb.append(hex.length() < 2 ? "0" + hex : hex);
 			}
 
 		}
