@@ -78,6 +78,7 @@ public class VBIDataDescriptor extends Descriptor {
 			sb.append("(0x");
 			sb.append(Integer.toHexString(descriptorTag));
 			sb.append(")");
+			return sb.toString();
 
 		} else if (f.getName().equals("descriptorLength")) {
 			sb.append("descriptor_length");
@@ -87,6 +88,7 @@ public class VBIDataDescriptor extends Descriptor {
 			sb.append("(");
 			sb.append("bytes");
 			sb.append(")");
+			return sb.toString();
 
 		} else if (f.getName().equals("vbiDatas")) {
 
