@@ -1594,14 +1594,14 @@ public class Decoder {
                     break;
                 case 0x10:
                     String coding = getSpecificCharacter(t, des, type);
-                    name = new String(t, coding);
+                    name = new String(t, 2, t.length - 2, coding);
                     break;
                 case 0x11:
                     name = new String(t, "iso-10646-ucs-2");
                     setCode(des, t, first[0], type);
                     break;
                 case 0x12:
-                    name = new String(t, "KSX1001-2004");
+                    name = new String(t, "EUC-KR");
                     setCode(des, t, first[0], type);
                     break;
                 case 0x13: // GBK
