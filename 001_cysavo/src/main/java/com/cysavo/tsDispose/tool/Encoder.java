@@ -833,7 +833,7 @@ public class Encoder {
                     // Frequency is written as packed BCD digits. With frequency 3460000 the bytes
                     // become 0x34, 0x60, 0x00, 0x00: the leading digits in the first byte, then
                     // two digits per byte, with the last digit in the high nibble.
-                    section[offset + 3] = (byte) (cableDeliverySystemDescriptor.getFrequency() / 100000);
+                    section[offset + 3] = (byte) ((byte) (cableDeliverySystemDescriptor.getFrequency() / 1000000 * 0x10) + (byte) (cableDeliverySystemDescriptor.getFrequency() % 1000000 / 100000));
                     section[offset + 4] = (byte) ((byte) (cableDeliverySystemDescriptor.getFrequency() % 100000 / 10000 * 0x10) + (byte) (cableDeliverySystemDescriptor.getFrequency() % 10000 / 1000));
                     section[offset + 5] = (byte) ((byte) (cableDeliverySystemDescriptor.getFrequency() % 1000 / 100 * 0x10) + (byte) (cableDeliverySystemDescriptor.getFrequency() % 100 / 10));
                     section[offset + 6] = (byte) ((byte) (cableDeliverySystemDescriptor.getFrequency() % 10) * 0x10);
@@ -1096,20 +1096,20 @@ public class Encoder {
      * @return byte[]
      */
     public synchronized byte[] encodeEit(EitSection eitana) {
-        // This EIT encoder uses Java precedence literally: in expressions like a * 0x80 & 0x80 +
-        // b, addition binds tighter than &.
+        // This EIT encoder parenthesises each bit field, because in Java addition binds tighter
+        // than &.
         int size = eitana.getSection_length() + 3;
         byte[] section = new byte[size];
 
         section[0] = (byte) (eitana.getTable_id() & 0xff);// 1字节
-        section[1] = (byte) (eitana.getSection_syntax_indicator() * 0x80 & 0x80
-                + eitana.getSection_length() / 256 & 0x0f);
+        section[1] = (byte) (((eitana.getSection_syntax_indicator() * 0x80) & 0x80) + 0x40 + 0x30
+                + ((eitana.getSection_length() / 256) & 0x0f));
         section[2] = (byte) (eitana.getSection_length() & 0xff);// 1字节
         section[3] = (byte) (eitana.getService_id() / 256 & 0xff);// 1字节		//service id
         section[4] = (byte) (eitana.getService_id() & 0xff);// 1字节
-        section[5] = (byte) (0x00 + eitana.getVersion_number() * 2 & 0x3e
-                + eitana.getCurrent_next_indicator() & 0x01);// 1字节		//版本号current_next_indicator
-        section[6] = (byte) (eitana.getSection_length() & 0xff);// 1字节
+        section[5] = (byte) (0xC0 + ((eitana.getVersion_number() * 2) & 0x3e)
+                + (eitana.getCurrent_next_indicator() & 0x01));// 1字节		//版本号current_next_indicator
+        section[6] = (byte) (eitana.getSection_number() & 0xff);// 1字节
         section[7] = (byte) (eitana.getLast_section_number() & 0xff);// 1字节		//section number 和last section number
         section[8] = (byte) (eitana.getTransport_stream_id() / 256 & 0xff);// 1字节		//ts id
         section[9] = (byte) (eitana.getTransport_stream_id() & 0xff);// 1字节
@@ -1119,7 +1119,7 @@ public class Encoder {
         section[13] = (byte) (eitana.getLast_table_id() & 0xff);// 1字节
 
         // Each event contributes a fixed 12 bytes here (id, 5-byte start time, 3-byte duration,
-        // status and length). Event descriptors are not written into the buffer.
+        // status and length), followed by its descriptors.
         Eit[] eit = eitana.getEits();
         int loopLength = 0;
         for (int i = 0; i < eitana.getEits_scalar(); i++) {
@@ -1134,19 +1134,22 @@ public class Encoder {
                 section[14 + loopLength + 7 + j] = eit[i].getDuration()[j];
             }
 
-            section[14 + loopLength + 10] = (byte) (eit[i].getRunning_status() * 0x20 & 0xe0
-                    + eit[i].getFree_CA_mode() * 16 & 0x10
-                    + eit[i].getDescriptors_loop_length() / 256 & 0x0f);
+            section[14 + loopLength + 10] = (byte) (((eit[i].getRunning_status() * 0x20) & 0xe0)
+                    + ((eit[i].getFree_CA_mode() * 16) & 0x10)
+                    + ((eit[i].getDescriptors_loop_length() / 256) & 0x0f));
             section[14 + loopLength + 11] = (byte) (eit[i].getDescriptors_loop_length() & 0xff);
 
             Descriptor[] des = eit[i].getDescriptors();
             int loopLength2 = 0;
 
-            for (int j = 0; j < eit[i].getDescriptors_loop_length(); j++) {
-                des[i].getDescriptorTag();
+            for (int j = 0; loopLength2 < eit[i].getDescriptors_loop_length(); j++) {
+                for (int k = 0; k < des[j].getDescriptorLength() + 2; k++) {
+                    section[14 + loopLength + 12 + loopLength2 + k] = (byte) des[j].getContent()[k];
+                }
+                loopLength2 = loopLength2 + des[j].getDescriptorLength() + 2;
             }
 
-            loopLength = loopLength + 12;
+            loopLength = loopLength + 12 + loopLength2;
         }
 
         byte[] crc = new byte[4];
@@ -1226,9 +1229,9 @@ public class Encoder {
                     section[offsetDes + 1 + lengthDisasterPosition + 1 + lengthDisasterDate + 1 + lengthDisasterCharacteristic + k] = (byte) caDes.getInformationMessage().getBytes()[k];
                 }
             } else {
-                m = 0;
-                // For other descriptors the content is copied from index 0 without skipping tag
-                // and length, which differs from the other tables.
+                m = 2;
+                // For other descriptors the content is copied from index 2, skipping the tag and
+                // length already written above.
                 for (j = 0; j < des[i].getDescriptorLength(); j++) {
                     section[offsetDes + j] = (byte) des[i].getContent()[m++];
                 }
