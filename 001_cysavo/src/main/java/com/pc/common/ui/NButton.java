@@ -142,8 +142,9 @@ public class NButton extends JButton {
             }
             // Copies strip columns x to x + m_image_width onto the button's top-left corner;
             // assembleIcon must be an ImageIcon.
-            g.drawImage(((ImageIcon) assembleIcon).getImage(), 0, 0, m_image_width, assembleIcon.getIconHeight(), x, 0, x + m_image_width, assembleIcon.getIconHeight(), this);
-            g.dispose();
+            Graphics imageGraphics = g.create();
+            imageGraphics.drawImage(((ImageIcon) assembleIcon).getImage(), 0, 0, m_image_width, assembleIcon.getIconHeight(), x, 0, x + m_image_width, assembleIcon.getIconHeight(), this);
+            imageGraphics.dispose();
 
         }
         
