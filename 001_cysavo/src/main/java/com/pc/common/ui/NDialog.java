@@ -123,6 +123,8 @@ public class NDialog extends JDialog implements ActionListener {
 
 		// The bounds must be set before buildUI, because the panes read getWidth() and getHeight()
 		// to size themselves. Otherwise they would be built against a zero size.
+		// The window shape can only be applied to an undecorated dialog.
+		setUndecorated(true);
 		changeFrameSizeAndLocation(0, 0, twidth, theight);
 
 		buildUI();
