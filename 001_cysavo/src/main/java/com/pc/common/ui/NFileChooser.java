@@ -65,7 +65,7 @@ public class NFileChooser extends JFileChooser {
 		// The chooser is inserted through the buildCenterPane override. It runs inside the
 		// NDialog constructor, before createDialog gets the dialog back. A parent without a
 		// window passes a null owner.
-		final NDialog dialog = new NDialog(SwingUtilities.windowForComponent(parent), true,550, 400, title,null) {
+		final NDialog dialog = new NDialog(parent == null ? null : SwingUtilities.windowForComponent(parent), true,550, 400, title,null) {
 																																			// The anonymous subclass's body is indented far to
 																																			// the right of its declaration.
 																																			private static final long	serialVersionUID	= 1L;
