@@ -92,6 +92,7 @@ public class NFrame extends JFrame implements ActionListener {
 		// Bounds are set before buildUI so that buildTitlePane and buildCenterPane read the real
 		// width and height through getWidth/getHeight. With the call moved later they would lay
 		// out against a 0x0 frame.
+		setUndecorated(true);
 		this.changeFrameSizeAndLocation(x, y, twidth, theight);
 		buildUI();
 		// setTitle writes to jlbTitle, so it must come after buildUI. Earlier, jlbTitle is still
@@ -108,6 +109,7 @@ public class NFrame extends JFrame implements ActionListener {
 		this.twidth = width;
 		this.theight = height;
 		this.titleHeight = titleHeight;
+		setUndecorated(true);
 		this.changeFrameSizeAndLocation(x, y, twidth, theight);
 		buildUI();
 		setTitle(title);
