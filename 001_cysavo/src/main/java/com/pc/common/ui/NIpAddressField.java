@@ -309,8 +309,8 @@ public class NIpAddressField extends JPanel {
 	}
 
 	/**
-	 * True only when all four octets are non-empty and greater than 0, so any octet of 0 gives
-	 * false. Non-numeric text makes parseInt throw.
+	 * True only when all four octets are non-empty, the first and last are greater than 0 and the
+	 * middle two are 0 or more. Non-numeric text makes parseInt throw.
 	 */
 	public boolean validateIp() {
 		String ip1 = this.getIp1().getText();
@@ -320,8 +320,8 @@ public class NIpAddressField extends JPanel {
 		if (null != ip1 && null != ip2 && null != ip3 && null != ip4
 				&& !ip1.equals("") && !ip2.equals("") && !ip3.equals("")
 				&& !ip4.equals("")) {
-			if (Integer.parseInt(ip1) > 0 && Integer.parseInt(ip2) > 0
-					&& Integer.parseInt(ip3) > 0 && Integer.parseInt(ip4) > 0) {
+			if (Integer.parseInt(ip1) > 0 && Integer.parseInt(ip2) >= 0
+					&& Integer.parseInt(ip3) >= 0 && Integer.parseInt(ip4) > 0) {
 				return true;
 			} else {
 				return false;
