@@ -13,6 +13,7 @@ import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.event.ActionListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -159,7 +160,11 @@ public class NOptionPaneUI {
 
 				ActionListener buttonListener = createButtonActionListener(counter);
 				if (buttonListener != null) {
-					((NButton) newComponent).addActionListener(buttonListener);
+					if (newComponent instanceof NButton) {
+						((NButton) newComponent).addActionListener(buttonListener);
+					} else if (newComponent instanceof AbstractButton) {
+						((AbstractButton) newComponent).addActionListener(buttonListener);
+					}
 				}
 			}
 		}
