@@ -31,10 +31,12 @@ public class NScrollPane extends JScrollPane {
 	}
 
 	/**
-	 * The two flags are accepted but not stored; both stay true.
+	 * The two flags are stored and decide whether the skin background and border colour are applied.
 	 */
 	public NScrollPane(Component view, boolean backgrounpChange, boolean borderColorChange) {
 		super(view);
+		this.backgrounpChange = backgrounpChange;
+		this.borderColorChange = borderColorChange;
 	}
 
 	public JScrollBar createHorizontalScrollBar() {
