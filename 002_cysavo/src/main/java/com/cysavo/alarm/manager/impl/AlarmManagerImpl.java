@@ -133,6 +133,7 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 	 */
 	@Override
 	public boolean checkNewDeviceAlarmUpdate(AlarmInfo alarmInfo, AlarmSettingInfo alarmSettingInfo) {
+		boolean flag = false;
 		try {
 			int size = alarmInfos.size();
 			for (int i = 0; i < size; i++) {
@@ -152,13 +153,14 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 					} else {
 						update(alarm, alarmInfo);
 					}
+					flag = true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Always returns false, even after resolving alarms.
-		return false;
+		// True when at least one alarm was resolved.
+		return flag;
 	}
 
 	/**
