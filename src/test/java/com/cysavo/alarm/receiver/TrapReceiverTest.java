@@ -19,6 +19,8 @@ import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.base.user.bean.UserInfo;
 import com.pc.common.ui.NTable;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -288,6 +291,48 @@ public class TrapReceiverTest {
 			}
 		}, 3000));
 		assertFalse(channel2.isComplete());
+	}
+
+	@Test
+	public void infoAlarmResolvedByItsRecoveryTrapCountsOnceInTheAllPane() throws Exception {
+		// The user has set the trap's level to Info in the trap filter.
+		AlarmSettingInfo lost = alarmService.getAlarmSettingIF().getAlarmSettingInfoByDeviceTypeOrOid("2222",
+				"1.3.6.1.4.1.1070.3.1.1.40");
+		String level = lost.getTrap_level();
+		lost.setTrap_level("Info");
+		try {
+			int before = infoCount(alarmMainUI.getAlarmAllInfoPane());
+			sendOldTrap(40, 7, "Input 7 signal lost");
+			final AlarmInfo alarm = waitForAlarm("Input 7 signal lost");
+			assertEquals(0, alarm.getTrapLevel());
+			sendOldTrap(41, 7, "Input 7 signal recovered");
+			assertTrue(waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return alarm.isComplete();
+				}
+			}, 3000));
+			Thread.sleep(300); // the listeners run right after the alarm is marked complete
+			assertEquals(before + 1, infoCount(alarmMainUI.getAlarmAllInfoPane()));
+		} finally {
+			lost.setTrap_level(level);
+		}
+	}
+
+	/** The number in the "Info(n)" counter label inside the container, or -1 if there is none. */
+	private static int infoCount(Container container) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().startsWith("Info(")) {
+				String text = ((JLabel) c).getText();
+				return Integer.parseInt(text.substring(5, text.indexOf(')')));
+			}
+			if (c instanceof Container) {
+				int count = infoCount((Container) c);
+				if (count >= 0) {
+					return count;
+				}
+			}
+		}
+		return -1;
 	}
 
 	/** A v1 trap as the old device series sends it: the trap oid is varbind 0's OID less two arcs. */
