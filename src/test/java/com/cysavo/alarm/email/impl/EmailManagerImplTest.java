@@ -74,6 +74,20 @@ public class EmailManagerImplTest {
 	}
 
 	@Test
+	public void loginAndMailWithTheSmtpServerGivenByItsAddress() throws Exception {
+		EmailManagerImpl email = new EmailManagerImpl();
+		EmailSenderInfo sender = sender("secret");
+		sender.setMailServerHost("127.0.0.1");
+		email.setEmailSenderInfo(sender);
+		email.setEmailReceiverInfo(receivers("ops@alarmtest.com"));
+
+		assertTrue(email.login());
+		email.sendEmail(alarm());
+
+		assertTrue(greenMail.waitForIncomingEmail(5000, 1));
+	}
+
+	@Test
 	public void noMailWithoutSuccessfulLogin() throws Exception {
 		EmailManagerImpl email = new EmailManagerImpl();
 		email.setEmailReceiverInfo(receivers("ops@alarmtest.com"));
