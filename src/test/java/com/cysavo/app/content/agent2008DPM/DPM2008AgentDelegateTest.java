@@ -19,6 +19,7 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.OctetString;
 
 /**
  * The 2008DPM family (type 6501) against the device stand-in stubs/devices/dpm2008.txt on 127.0.0.1.
@@ -62,6 +63,26 @@ public class DPM2008AgentDelegateTest {
 		assertEquals(ValidateDPM2008Values.RF_OUTPUT_FREQUENCY_RANGE_ERROR, rf.applyRFOutputInfo(0, "861", "5", 0, 0));
 		assertEquals("610", device.get("1.3.6.1.4.1.1070.3.1.1.1001.2.1.0").toString());
 		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	@Test
+	public void ciBeanApplyWritesBothChannelsProgramNumbers() {
+		DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
+				new BaseServiceImpl());
+		agent.setDeviceType(6501);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			// both CI channels were read with program 1; the bean read then goes back to the device
+			device.set("1.3.6.1.4.1.1070.3.1.1.104.11.3.0", new OctetString(new byte[] { 5, 0 }));
+			device.set("1.3.6.1.4.1.1070.3.1.1.104.11.5.0", new OctetString(new byte[] { 5, 0 }));
+			agent.getAgentDelegateService().getCiServiceIF().apply(agent.getCiOutputInfoBean());
+			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.3.0").toString());
+			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.5.0").toString());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
 	}
 
 	@Test
