@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent2008DTM.content.ValidateDTM2008Values;
+import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008AgentDelegateServiceIF;
+import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008ModulationOutputIF;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
@@ -70,6 +72,27 @@ public class DTM2008AgentDelegateTest {
 				"192.0.2.9", true, "20"));
 		assertEquals("192.0.2.9", device.get("1.3.6.1.4.1.1070.3.1.1.9.0").toString());
 		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	@Test
+	public void cofdmApplyOnAQamChannelStoresTheSentValues() {
+		DTM2008AgentDelegate agent = (DTM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6521,
+				new BaseServiceImpl());
+		agent.setDeviceType(6521);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			// channel 0 was read in QAM mode, so it has no COFDM settings yet
+			DTM2008ModulationOutputIF output = ((DTM2008AgentDelegateServiceIF) agent.getAgentDelegateService())
+					.getModulationOutputIF();
+			assertEquals(0, output.applyCofdmOutputInfo(0, "586000", "4", 2, 2, 1, 0, 0, 0));
+			assertEquals(586000, device.get("1.3.6.1.4.1.1070.3.1.1.1001.3.6.0").toInt());
+			assertEquals(586000, agent.getModulationOutInfoBean().getModulationOutputInfos().get(0).getCofdmOutputInfo()
+					.getRfFrequency());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
 	}
 
 	@Test
