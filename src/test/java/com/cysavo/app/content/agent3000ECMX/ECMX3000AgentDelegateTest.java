@@ -30,6 +30,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OctetString;
 
 /**
@@ -95,6 +96,22 @@ public class ECMX3000AgentDelegateTest {
 				0, -1, "4000", "3", "512", "513", "514");
 		assertEquals(ValidateECMX3000Values.VIDEO_GOP_SIZE_4_IBBPBBPBB_ERROR, result);
 		assertEquals(15, device.get("1.3.6.1.4.1.1070.3.1.1.106.2.12.0").toInt());
+	}
+
+	@Test
+	public void applyingTheCachedCoderBeanSendsTheChosenFilterModeAndFramesPerPes() {
+		ECMX3000AgentDelegate agent = openDevice();
+		ECMX3000CoderServiceIF coder = (ECMX3000CoderServiceIF) agent.getAgentDelegateService().getCoderServiceIF();
+		// resolution 1 with filter mode 2, audio source 1 with 3 frames per PES
+		assertEquals(0, coder.applyEncodeInfo(0, 1, 3, 0, "128", "128", "128", "128", "15", 0, 2, 1, 1, 3, 0, 1, "32",
+				0, 3, "4000", "3", "512", "513", "514"));
+		device.set("1.3.6.1.4.1.1070.3.1.1.106.2.2.0", new Integer32(0));
+		device.set("1.3.6.1.4.1.1070.3.1.1.106.3.1.0", new Integer32(0));
+
+		// Load applies the cached bean: the device gets the same packed values again
+		agent.getAgentDelegateService().applyAllData(Arrays.asList("ECMX3000CoderInfoBean"));
+		assertEquals((2 << 8) | 1, device.get("1.3.6.1.4.1.1070.3.1.1.106.2.2.0").toInt());
+		assertEquals((3 << 8) | 1, device.get("1.3.6.1.4.1.1070.3.1.1.106.3.1.0").toInt());
 	}
 
 	@Test
