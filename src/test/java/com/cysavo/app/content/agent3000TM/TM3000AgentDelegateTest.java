@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
 
 /**
  * The 3000TM family (type 1811) against the device stand-in stubs/devices/tm3000.txt on 127.0.0.1.
@@ -88,6 +89,23 @@ public class TM3000AgentDelegateTest {
 			agent.getInputInfoBean().setMultiplexer(0);
 			agent.getAgentDelegateService().applyAllData(Arrays.asList("TM3000InputInfoBean"));
 			assertEquals(4369, device.get("1.3.6.1.4.1.1070.3.1.1.102.6.1.0").toInt());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void a1121ReadsItsDvbSTunerValues() {
+		device.set("1.3.6.1.4.1.1070.3.1.1.102.2.2.0", new Integer32(27500));
+		TM3000AgentDelegate agent = (TM3000AgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1121, new BaseServiceImpl());
+		agent.setDeviceType(1121);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			// a 1121 has a DVB-S tuner, whatever input type the device reports
+			assertEquals(27500, agent.getInputInfoBean().getTunerInputInfos().get(0).getTunerSInputInfo()
+					.getSymbolRate());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
