@@ -179,4 +179,15 @@ public class EC3800AgentDelegateTest {
 		// editing an entry without changing it does not clash with itself
 		assertEquals(0, v.validatePidFilterInfo4Alter(pids, 1, "256", "300", pid));
 	}
+
+	@Test
+	public void editingOnlyTheOutputPidOfAMappingDoesNotClashWithItself() {
+		List<AgentPIDInfoMapping> pids = new ArrayList<AgentPIDInfoMapping>();
+		AgentPIDInfoMapping pid = new AgentPIDInfoMapping();
+		pid.setChannel(1);
+		pid.setOldPid(256);
+		pid.setNewPid(300);
+		pids.add(pid);
+		assertEquals(0, ValidatePIDInfo.getInstance().validatePidFilterInfo4Alter(pids, 1, "256", "301", pid));
+	}
 }
