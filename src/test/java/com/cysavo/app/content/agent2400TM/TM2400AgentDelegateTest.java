@@ -10,12 +10,16 @@ import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.device.content.ProgramChooseInfo;
+import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.MuxInputInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +86,26 @@ public class TM2400AgentDelegateTest {
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
+	}
+
+	@Test(timeout = 10000)
+	public void catEmmPidTakenByTheFirstFilterPidMovesToAFreePid() {
+		// CAT input 1 carries EMM PID 101; the output already passes PID 101 of input 2 first
+		MuxInputInfo input = new MuxInputInfo(1);
+		AgentPIDInfoMapping emm = new AgentPIDInfoMapping();
+		emm.setChannel(1);
+		emm.setOldPid(101);
+		input.getNegraPidInfos().add(emm);
+		List<MuxInputInfo> inputs = new ArrayList<MuxInputInfo>();
+		inputs.add(input);
+		MuxOutputInfo output = new MuxOutputInfo(0);
+		AgentPIDInfoMapping passed = new AgentPIDInfoMapping();
+		passed.setChannel(2);
+		passed.setOldPid(101);
+		passed.setNewPid(101);
+		output.getMuxOutChnProgramInfo().getFilterPidInfos().add(passed);
+		new ProgramChooseInfo().creatNegraPid4CAT(1, 0, output, inputs);
+		assertEquals(102, emm.getNewPid());
 	}
 
 	@Test
