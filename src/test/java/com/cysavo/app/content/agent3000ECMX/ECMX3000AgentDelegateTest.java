@@ -11,14 +11,20 @@ import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.beans.params.TransEncodeInfo;
 import com.cysavo.content.beans.params.TransEncodeParameter;
 import com.cysavo.content.device.content.AgentContentBeanValidator;
+import com.cysavo.content.device.content.TransEncodeProgramDispose;
 import com.cysavo.content.device.content.interfaces.ProgramChooseInfoIF;
 import com.cysavo.content.device.service.tools.ECServiceDispose;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.AgentPNInfoMapping;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
+import com.cysavo.tsDispose.SIModel;
 import com.cysavo.tsDispose.program.ProgramInfo;
+import com.cysavo.tsDispose.table.SdtService;
+import com.cysavo.tsDispose.table.descriptor.PrivateDataSpecifierDescriptor;
+import com.cysavo.tsDispose.table.descriptor.ServiceDescriptor;
 
 import devicestandin.DeviceAgent;
 
@@ -138,6 +144,32 @@ public class ECMX3000AgentDelegateTest {
 		assertEquals(512, device.get("1.3.6.1.4.1.1070.3.2.3.1.3.0").toInt());
 		byte[] pmt = ((OctetString) device.get("1.3.6.1.4.1.1070.3.2.3.1.4.0")).getValue();
 		assertEquals("02:e2:01:f0:00:04:e2:02:f0:00", new OctetString(Arrays.copyOfRange(pmt, 12, 22)).toHexString());
+	}
+
+	@Test
+	public void encoderSdtServiceKeepsItsOtherDescriptorsInTheLoopLength() {
+		// the input service carries a service descriptor and a private data specifier (4 bytes)
+		SdtService service = new SdtService();
+		service.setServiceId(1);
+		ServiceDescriptor name = new ServiceDescriptor();
+		name.setDescriptorTag(0x48);
+		name.setDescriptorLength(3);
+		service.addDescriptor(name);
+		PrivateDataSpecifierDescriptor specifier = new PrivateDataSpecifierDescriptor();
+		specifier.setDescriptorTag(0x5F);
+		specifier.setDescriptorLength(4);
+		service.addDescriptor(specifier);
+		ProgramInfo programme = new ProgramInfo();
+		programme.setSdtService(service);
+		TransEncodeInfo encode = new TransEncodeInfo();
+		encode.getTransEncodeParameter().setOldProgramNumber(1);
+		encode.getTransEncodeParameter().setOutputProgramNumber(2);
+		encode.getTransEncodeParameter().setOutputServiceName("Encoder");
+		encode.getTransEncodeParameter().setOutputServiceProviderName("cysavo");
+		SIModel si = new SIModel(0, SIModel.DEV_IN);
+		TransEncodeProgramDispose.getInstance().updateSdtSection(programme, encode, si, 1, 5551);
+		// service descriptor 3 + 6 + 7 = 16 bytes, private data specifier 4, each with a 2-byte header
+		assertEquals(16 + 2 + 4 + 2, si.getMergeSdtActualSection().getSdtServices().get(0).getDescriptorLoopLength());
 	}
 
 	private int encode(String bitRate, int gop, String gopSize, int audioChannel, int audioBitRate, String level,
