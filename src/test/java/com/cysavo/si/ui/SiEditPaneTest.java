@@ -17,6 +17,7 @@ import com.cysavo.tsDispose.program.MuxInputInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
 import com.cysavo.tsDispose.table.PmtSection;
+import com.cysavo.tsDispose.table.descriptor.LinkageDescriptor;
 import com.cysavo.tsDispose.tool.Encoder;
 import com.cysavo.tsDispose.tool.SiGenerator;
 import com.pc.common.ui.tools.SkinTools;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.Test;
@@ -110,6 +112,20 @@ public class SiEditPaneTest {
         // OK read the tree back: the programme keeps an intact PMT and the NIT was encoded
         assertArrayEquals(PMT, Encoder.getInstance().encodePmt(programInfo.getPmtSection()));
         assertNotNull(muxOutputInfo.getTableInfo().getNitActualTable());
+    }
+
+    @Test(timeout = 60000)
+    public void showsALinkageDescriptorOfAnUnlistedType() throws Exception {
+        // 0x0e (extended event linkage) has no combo entry of its own: it is shown as user defined
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                LinkageDescriptor descriptor = new LinkageDescriptor();
+                descriptor.setLinkageType(0x0e);
+                LinkageDescriptorPane pane = new LinkageDescriptorPane(null);
+                pane.show(new DefaultMutableTreeNode(descriptor));
+                assertEquals(0x0e, pane.getLinkageType());
+            }
+        });
     }
 
     private static class TestMuxInfoPane extends MuxInfoPane {
