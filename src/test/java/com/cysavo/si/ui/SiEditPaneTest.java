@@ -128,6 +128,18 @@ public class SiEditPaneTest {
         });
     }
 
+    @Test(timeout = 60000)
+    public void keepsAServiceTypeOutsideTheList() throws Exception {
+        // 0x1f (HEVC digital television) is not in the service type combo
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ServiceTypeComboxBox type = new ServiceTypeComboxBox();
+                type.setServiceType(0x1f);
+                assertEquals(0x1f, type.getServcieType());
+            }
+        });
+    }
+
     private static class TestMuxInfoPane extends MuxInfoPane {
         private static final long serialVersionUID = 1L;
         private final AgentChannelManager manager;
