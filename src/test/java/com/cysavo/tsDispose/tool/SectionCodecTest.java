@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.cysavo.tsDispose.AgentChannelBuilder;
 import com.cysavo.tsDispose.SIModel;
 import com.cysavo.tsDispose.encode.PATEncode;
+import com.cysavo.tsDispose.table.BatList;
+import com.cysavo.tsDispose.table.BouquetSection;
 import com.cysavo.tsDispose.table.NitSection;
 import com.cysavo.tsDispose.table.NitTransportStream;
 import com.cysavo.tsDispose.table.Pat;
@@ -16,11 +18,13 @@ import com.cysavo.tsDispose.table.PmtSection;
 import com.cysavo.tsDispose.table.PmtStream;
 import com.cysavo.tsDispose.table.descriptor.CADescriptor;
 import com.cysavo.tsDispose.table.descriptor.CableDeliverySystemDescriptor;
+import com.cysavo.tsDispose.table.descriptor.Descriptor;
 import com.cysavo.tsDispose.table.descriptor.ISO639LanguageDescriptor;
 import com.cysavo.tsDispose.table.descriptor.MaximumBitrateDescriptor;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -101,6 +105,36 @@ public class SectionCodecTest {
         assertEquals(5, cable.getFecInner());
 
         assertArrayEquals(NIT, Encoder.getInstance().encodeNit(nit));
+    }
+
+    @Test
+    public void bouquetTooLongForTwoSectionsIsSplitIntoThreeWithEveryStream() {
+        // Eight streams listing 81 services each (4 fill a section), then one listing none.
+        BouquetSection bouquet = new BouquetSection();
+        bouquet.clear();
+        for (int i = 1; i <= 9; i++) {
+            BatList stream = new BatList();
+            stream.setTransportStreamId(i);
+            if (i < 9) {
+                Descriptor serviceList = new Descriptor();
+                serviceList.setDescriptorTag(0x41);
+                serviceList.setDescriptorLength(81 * 3);
+                stream.insertDes(serviceList);
+            }
+            bouquet.insertBatList(stream);
+        }
+
+        List<BouquetSection> parts = bouquet.split(bouquet);
+
+        assertEquals(3, parts.size());
+        int streams = 0;
+        for (BouquetSection part : parts) {
+            assertTrue(part.getSectionLength() <= 1021);
+            assertEquals(2, part.getLastSectionNumber());
+            streams += part.getBatLists().size();
+        }
+        assertEquals(9, streams);
+        assertEquals(9, parts.get(2).getBatLists().get(0).getTransportStreamId());
     }
 
     @Test
