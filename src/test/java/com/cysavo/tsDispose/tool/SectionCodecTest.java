@@ -21,6 +21,7 @@ import com.cysavo.tsDispose.table.descriptor.CableDeliverySystemDescriptor;
 import com.cysavo.tsDispose.table.descriptor.Descriptor;
 import com.cysavo.tsDispose.table.descriptor.ISO639LanguageDescriptor;
 import com.cysavo.tsDispose.table.descriptor.MaximumBitrateDescriptor;
+import com.cysavo.tsDispose.table.descriptor.ServiceDescriptor;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -135,6 +136,16 @@ public class SectionCodecTest {
         }
         assertEquals(9, streams);
         assertEquals(9, parts.get(2).getBatLists().get(0).getTransportStreamId());
+    }
+
+    @Test
+    public void serviceNameAfterAThreeByteCharsetSelectorDecodesWithoutIt() {
+        // Service descriptor, digital television, no provider name, name "News" in ISO 8859-2.
+        int[] content = { 0x48, 0x09, 0x01, 0x00, 0x07, 0x10, 0x00, 0x02, 'N', 'e', 'w', 's' };
+
+        ServiceDescriptor service = (ServiceDescriptor) Decoder.deocdeDescriptor(content, 0, 0x42);
+
+        assertEquals("News", service.getServiceName());
     }
 
     @Test
