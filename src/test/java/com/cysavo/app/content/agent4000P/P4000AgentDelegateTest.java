@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent4000P.content.ValidateP4000Values;
+import com.cysavo.app.content.agent4000P.service.interfaces.P4000AgentDelegateServiceIF;
+import com.cysavo.app.content.agent4000P.service.interfaces.P4000FilterServiceIF;
 import com.cysavo.app.content.agent4000P.service.interfaces.P4000SystemServiceIF;
 import com.cysavo.tsDispose.AgentChannelBuilder;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.beans.params.FilterOutInfo;
 import com.cysavo.content.beans.params.SystemInfo;
 
 import devicestandin.DeviceAgent;
@@ -96,6 +99,29 @@ public class P4000AgentDelegateTest {
 		assertNotNull(builder.initSiInModel(4));
 		assertNotNull(builder.initSiInModel(3));
 		assertNull(builder.initSiInModel(0));
+		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	/**
+	 * The stand-in reports function selection 2 (remux), so no filter read has made the filter
+	 * output entry when the filter settings are applied.
+	 */
+	@Test
+	public void filterApplyBeforeAFilterReadIsCached() {
+		P4000AgentDelegate agent = (P4000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4444,
+				new BaseServiceImpl());
+		agent.setDeviceType(4444);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		P4000FilterServiceIF filter = ((P4000AgentDelegateServiceIF) agent.getAgentDelegateService()).getFilterServiceIF();
+
+		assertEquals(0, filter.applyFilterOutInfo(1, 0, "38000", new int[] {1}));
+		assertEquals(38000, device.get("1.3.6.1.4.1.1070.3.1.1.104.16.4.0").toInt());
+		FilterOutInfo filterOutInfo = agent.getFilterInfoBean().getFilterOutInfos().get(0);
+		assertEquals(1, filterOutInfo.getFilterSwitch());
+		assertEquals(38000, filterOutInfo.getFilterOutBitRate());
+		assertEquals(1, filterOutInfo.getFilterPns().get(0).getOldPn());
 		agent.getAgentDelegateService().stopAutoQueryTask();
 	}
 
