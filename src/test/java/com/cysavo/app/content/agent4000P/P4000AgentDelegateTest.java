@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent4000P.content.ValidateP4000Values;
+import com.cysavo.app.content.agent4000P.contentui.P4000SystemInfoPane;
 import com.cysavo.app.content.agent4000P.service.interfaces.P4000AgentDelegateServiceIF;
 import com.cysavo.app.content.agent4000P.service.interfaces.P4000FilterServiceIF;
 import com.cysavo.app.content.agent4000P.service.interfaces.P4000SystemServiceIF;
@@ -122,6 +123,23 @@ public class P4000AgentDelegateTest {
 		assertEquals(1, filterOutInfo.getFilterSwitch());
 		assertEquals(38000, filterOutInfo.getFilterOutBitRate());
 		assertEquals(1, filterOutInfo.getFilterPns().get(0).getOldPn());
+		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	/** A colon-separated serial is shown as the reversed bytes read as one unsigned number. */
+	@Test
+	public void serialNumberWithHighByte80IsShown() {
+		P4000AgentDelegate agent = (P4000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4444,
+				new BaseServiceImpl());
+		agent.setDeviceType(4444);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		P4000SystemInfoPane pane = new P4000SystemInfoPane(agent.getSystemInfoBean(),
+				(P4000SystemServiceIF) agent.getAgentDelegateService().getSystemServiceIF());
+
+		pane.setSerialNumber("01:00:00:80");
+		assertEquals("2147483649", pane.getSerialNumber());
 		agent.getAgentDelegateService().stopAutoQueryTask();
 	}
 
