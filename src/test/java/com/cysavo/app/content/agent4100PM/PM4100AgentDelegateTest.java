@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent4100PM.content.ValidatePM4100Values;
+import com.cysavo.app.content.agent4100PM.service.interfaces.PM4100AgentDelegateServiceIF;
+import com.cysavo.app.content.agent4100PM.service.interfaces.PM4100BackupServiceIF;
 import com.cysavo.app.content.agent4100PM.service.interfaces.PM4100SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
@@ -59,6 +61,24 @@ public class PM4100AgentDelegateTest {
 		assertEquals(0, system.applySystemInfo("PM4100 Processor", "192.0.2.2", "255.255.255.0", "192.0.2.1",
 				"192.0.2.9", true, "20"));
 		assertEquals("192.0.2.9", device.get("1.3.6.1.4.1.1070.3.1.1.9.0").toString());
+		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	/** The stand-in has backup on (enable 0): each input read adds the input's TS header for the backup tab. */
+	@Test
+	public void backupRefreshKeepsOneTsHeaderPerInput() {
+		PM4100AgentDelegate agent = (PM4100AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4001,
+				new BaseServiceImpl());
+		agent.setDeviceType(4001);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		PM4100BackupServiceIF backup = ((PM4100AgentDelegateServiceIF) agent.getAgentDelegateService()).getBackupServiceIF();
+
+		assertEquals(0, backup.refreshBackupInfo());
+		assertEquals(0, backup.refreshBackupInfo());
+		assertEquals(agent.getMuxInfoBean().getMuxInputInfos().size(),
+				agent.getBackupInfoBean().getChannelInfo().getTsTableHeaderInfo().size());
 		agent.getAgentDelegateService().stopAutoQueryTask();
 	}
 
