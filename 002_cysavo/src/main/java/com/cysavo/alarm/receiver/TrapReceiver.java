@@ -481,7 +481,7 @@ public class TrapReceiver implements CommandResponder {
 			}
 			}
 
-			// The device type is passed as a string key. Types 10, 67 to 71 and 2210 fall back to
+			// The device type is passed as a string key. Types 10, 67 to 69, 71 and 2210 fall back to
 			// the DCP3000 lookups when no setting matches.
 			AlarmSettingInfo alarmSettingInfo = alarmServiceIF
 					.getAlarmSettingIF()
