@@ -73,6 +73,17 @@ public class P4000AgentDelegateTest {
 		agent.getAgentDelegateService().stopAutoQueryTask();
 	}
 
+	/** A type 4444 agent on the stand-in at 127.0.0.1, initialised as the program does after a search. */
+	private P4000AgentDelegate startAgent() {
+		P4000AgentDelegate agent = (P4000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4444,
+				new BaseServiceImpl());
+		agent.setDeviceType(4444);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		return agent;
+	}
+
 	/**
 	 * The CI input (3) carries the source chosen at 104.11.1 and is locked when that source is; the
 	 * looped remux output (4) always counts as locked. The CI, decoder and IP output tabs read their
@@ -80,12 +91,7 @@ public class P4000AgentDelegateTest {
 	 */
 	@Test
 	public void ciInputFollowsItsSourceLock() {
-		P4000AgentDelegate agent = (P4000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4444,
-				new BaseServiceImpl());
-		agent.setDeviceType(4444);
-		agent.setIp("127.0.0.1");
-		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
-		agent.initAgentDelegate();
+		P4000AgentDelegate agent = startAgent();
 		AgentChannelBuilder builder = agent.getAgentChannelManager().getAgentChannelBuilder();
 
 		device.set("1.3.6.1.4.1.1070.3.1.1.104.11.1.0", new Integer32(1));
@@ -109,12 +115,7 @@ public class P4000AgentDelegateTest {
 	 */
 	@Test
 	public void filterApplyBeforeAFilterReadIsCached() {
-		P4000AgentDelegate agent = (P4000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4444,
-				new BaseServiceImpl());
-		agent.setDeviceType(4444);
-		agent.setIp("127.0.0.1");
-		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
-		agent.initAgentDelegate();
+		P4000AgentDelegate agent = startAgent();
 		P4000FilterServiceIF filter = ((P4000AgentDelegateServiceIF) agent.getAgentDelegateService()).getFilterServiceIF();
 
 		assertEquals(0, filter.applyFilterOutInfo(1, 0, "38000", new int[] {1}));
@@ -129,12 +130,7 @@ public class P4000AgentDelegateTest {
 	/** A colon-separated serial is shown as the reversed bytes read as one unsigned number. */
 	@Test
 	public void serialNumberWithHighByte80IsShown() {
-		P4000AgentDelegate agent = (P4000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(4444,
-				new BaseServiceImpl());
-		agent.setDeviceType(4444);
-		agent.setIp("127.0.0.1");
-		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
-		agent.initAgentDelegate();
+		P4000AgentDelegate agent = startAgent();
 		P4000SystemInfoPane pane = new P4000SystemInfoPane(agent.getSystemInfoBean(),
 				(P4000SystemServiceIF) agent.getAgentDelegateService().getSystemServiceIF());
 
