@@ -448,24 +448,7 @@ public class TransEncodeProgramDispose {
 		List<PmtStream> pmtStreams = new ArrayList<PmtStream>();
 		
 		// 填充节目流
-		switch(deviceType) {
-		case 5551:
-		case 5552:
-			streamLength = this.fillPmtStream4EC3000(pmtStreams, transEncodeParameter, channel, type);
-			break;
-		case 7771:
-			streamLength = this.fillPmtStream4EC5000(pmtStreams, transEncodeParameter, channel, type);
-			break;
-		case 7772:
-		case 7773:
-		case 7774:
-		case 7776:
-		case 7779:
-			streamLength = this.fillPmtStream4EC5100(pmtStreams, transEncodeParameter, channel, type);
-			break;
-		default:
-			break;
-		}
+		streamLength = this.fillPmtStream(deviceType, pmtStreams, transEncodeParameter, channel, type);
 		
 		// 判断是否为 ArrayList
 		if(pmtStreams instanceof ArrayList<?>) {
@@ -554,23 +537,7 @@ public class TransEncodeProgramDispose {
 				pmtStreams.add(tmpPmtStream);
 			}
 		} else {
-			switch(deviceType) {
-			case 5552:
-				streamLength = this.fillPmtStream4EC3000(pmtStreams, transEncodeParameter, channel, type);
-				break;
-			case 7771:
-				streamLength = this.fillPmtStream4EC5000(pmtStreams, transEncodeParameter, channel, type);
-				break;
-			case 7772:
-			case 7773:
-			case 7774:
-			case 7776:
-			case 7779:
-				streamLength = this.fillPmtStream4EC5100(pmtStreams, transEncodeParameter, channel, type);
-				break;
-			default:
-				break;
-			}
+			streamLength = this.fillPmtStream(deviceType, pmtStreams, transEncodeParameter, channel, type);
 		}
 		
 		// 判断是否为 ArrayList
@@ -840,6 +807,28 @@ public class TransEncodeProgramDispose {
 		sdtSection.addSdt(sdtService);
 	}
 	
+	/**
+	 * Fills the programme's PMT streams in the form of the given device type; an unknown type
+	 * adds none.
+	 */
+	private int fillPmtStream(int deviceType, List<PmtStream> pmtStreams, TransEncodeParameter transEncodeParameter, int channel, int type) {
+		switch(deviceType) {
+		case 5551:
+		case 5552:
+			return this.fillPmtStream4EC3000(pmtStreams, transEncodeParameter, channel, type);
+		case 7771:
+			return this.fillPmtStream4EC5000(pmtStreams, transEncodeParameter, channel, type);
+		case 7772:
+		case 7773:
+		case 7774:
+		case 7776:
+		case 7779:
+			return this.fillPmtStream4EC5100(pmtStreams, transEncodeParameter, channel, type);
+		default:
+			return 0;
+		}
+	}
+
 	/**
 	 * 填充PMT 流
 	 * @param pmtStreams
