@@ -756,6 +756,14 @@ public class TM1300InputServiceImpl implements TM1300InputServiceIF {
 		// The device value for multiplexer is stored in the bean in a different form: 4112 becomes
 		// 1 and 4369 becomes 0, and any other value is kept as sent. sendInputCommonInfo runs
 		// before this and sends the raw value, so the bean and the device use different encodings.
+		inputInfoBean.setMultiplexer(beanMultiplexer(multiplexer));
+	}
+
+	/**
+	 * The bean's form of the device's multiplexer value: 4112 becomes 1 and 4369 becomes 0, and
+	 * any other value is kept as sent.
+	 */
+	private int beanMultiplexer(int multiplexer) {
 		switch (multiplexer) {
 		case 4112:
 			multiplexer = 1;
@@ -766,7 +774,7 @@ public class TM1300InputServiceImpl implements TM1300InputServiceIF {
 		default:
 			break;
 		}
-		inputInfoBean.setMultiplexer(multiplexer);
+		return multiplexer;
 	}
 
 	/**
@@ -963,19 +971,8 @@ public class TM1300InputServiceImpl implements TM1300InputServiceIF {
 		// 获取Multiplexer
 		int multiplexer = snmpIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.6.1.0",
 				ip);
-		// Here the multiplexer is stored with the same 4112/4369 mapping done in
-		// updateInputCommonInfo: 4112 becomes 1 and 4369 becomes 0, and any other value is kept.
-		switch (multiplexer) {
-		case 4112:
-			multiplexer = 1;
-			break;
-		case 4369:
-			multiplexer = 0;
-			break;
-		default:
-			break;
-		}
-		inputInfoBean.setMultiplexer(multiplexer);
+		// Stored in the bean's form, as updateInputCommonInfo stores it.
+		inputInfoBean.setMultiplexer(beanMultiplexer(multiplexer));
 		// 获取相应的数据类型， 具体信息
 		switch (inputType) {
 		case 1:
