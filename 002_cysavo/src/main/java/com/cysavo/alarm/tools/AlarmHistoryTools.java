@@ -102,7 +102,7 @@ public class AlarmHistoryTools {
 				Date date = format.parse(fileName);
 				// Both bounds are inclusive, and a file's date is midnight of its day. So if the
 				// end date is 2024-05-03 10:00, the file for 2024-05-03 is still included.
-				if(date.compareTo(beginDate) >= 0 && date.compareTo(endDate) <= 0){
+				if(date.compareTo(format.parse(format.format(beginDate))) >= 0 && date.compareTo(endDate) <= 0){
 					fileList.add(f);
 				}
 			}
@@ -133,8 +133,7 @@ public class AlarmHistoryTools {
 	 * platform's default charset.
 	 */
 	private String loadFile(File file){
-		try{
-			FileInputStream f = new FileInputStream(file);
+		try(FileInputStream f = new FileInputStream(file)){
 			int size = f.available();
 			byte[] bytes = new byte[size];
 			f.read(bytes);

@@ -127,7 +127,7 @@ public class DeviceLogTools {
 				String fileName = f.getName();
 				fileName = fileName.split("\\.")[0];
 				Date date = format.parse(fileName);
-				if(date.compareTo(beginDate) >= 0 && date.compareTo(endDate) <= 0){
+				if(date.compareTo(format.parse(format.format(beginDate))) >= 0 && date.compareTo(endDate) <= 0){
 					fileList.add(f);
 				}
 			}
