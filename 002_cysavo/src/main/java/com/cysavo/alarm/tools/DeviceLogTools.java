@@ -159,8 +159,7 @@ public class DeviceLogTools {
 	}
 	
 	private String loadFile(File file){
-		try{
-			FileInputStream f = new FileInputStream(file);
+		try(FileInputStream f = new FileInputStream(file)){
 			int size = f.available();
 			byte[] bytes = new byte[size];
 			f.read(bytes);
