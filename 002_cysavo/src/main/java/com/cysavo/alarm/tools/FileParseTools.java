@@ -287,6 +287,8 @@ public class FileParseTools extends BaseFileParse {
 				trap.addText(" ");
 				trap.addAttribute("email", String.valueOf(alarmSettingInfo2.isEmail_alarm()));
 				trap.addText(" ");
+				trap.addAttribute("operation", alarmSettingInfo2.getTrap_operation());
+				trap.addText(" ");
 			  }
 			}
 			// For the rebuilt types, the loop above has already drained alarmSettingInfo, so this
@@ -304,8 +306,7 @@ public class FileParseTools extends BaseFileParse {
 					e.addAttribute("display", String.valueOf(alarmSettingInfo2.isDisplay()));
 					e.addAttribute("audio", String.valueOf(alarmSettingInfo2.isAudio_alarm()));
 					e.addAttribute("email", String.valueOf(alarmSettingInfo2.isEmail_alarm()));
-					// The in-place update writes operation, but the rebuild branch above never
-					// adds it, so rebuilt nodes lose that attribute.
+					// The in-place update writes operation, as the rebuild branch above does.
 					e.addAttribute("operation", alarmSettingInfo2.getTrap_operation());
 				}
 			}	 
