@@ -418,7 +418,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 
 	/**
 	 * When update is true, the Info, Warning, Major and Critical counts go down by one but never
-	 * below 0. A count already at 0 goes up instead. Levels outside 0 to 3 and 5 change no label.
+	 * below 0; otherwise they go up. Levels outside 0 to 3 and 5 change no label.
 	 */
 	private void updateAlarmCount(AlarmInfo alarmInfo,boolean update) {
 		StringBuffer sb = new StringBuffer();
@@ -431,7 +431,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		case 5:
 			if (update && infoCount > 0) {
 				infoCount--;
-			}else {
+			}else if (!update) {
 				infoCount++;
 			}
 			sb.append("Info(");
@@ -442,7 +442,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		case 1:
 			if (update && warnCount > 0) {
 				warnCount--;
-			}else {
+			}else if (!update) {
 				warnCount++;
 			}
 			sb.append("Warning(");
@@ -453,7 +453,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		case 2:
 			if (update && errorCount > 0) {
 				errorCount--;
-			}else {
+			}else if (!update) {
 				errorCount++;
 			}
 			sb.append("Major(");
@@ -464,7 +464,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		case 3:
 			if (update && fatalCount > 0) {
 				fatalCount--;
-			}else {
+			}else if (!update) {
 				fatalCount++;
 			}
 			sb.append("Critical(");
