@@ -241,8 +241,8 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
     }
 
     /**
-     * update=true decrements the counter of the alarm's level, but never below zero; when the
-     * counter is already 0 it increments instead. A complete alarm is counted under its recovery
+     * update=true decrements the counter of the alarm's level, but never below zero; update=false
+     * increments it. A complete alarm is counted under its recovery
      * level, not its trap level. Level 0 and values outside 1 to 3 change nothing.
      */
     private void updateAlarmCount(AlarmInfo alarmInfo, boolean update) {
@@ -257,7 +257,7 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
             case 1:
                 if (update && warnCount > 0) {
                     warnCount--;
-                } else {
+                } else if (!update) {
                     warnCount++;
                 }
                 sb.append("Warning(");
@@ -268,7 +268,7 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
             case 2:
                 if (update && errorCount > 0) {
                     errorCount--;
-                } else {
+                } else if (!update) {
                     errorCount++;
                 }
                 sb.append("Major(");
@@ -279,7 +279,7 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
             case 3:
                 if (update && fatalCount > 0) {
                     fatalCount--;
-                } else {
+                } else if (!update) {
                     fatalCount++;
                 }
                 sb.append("Critical(");

@@ -244,8 +244,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
 
     /**
      * Level 3 is Critical, 2 Major, 1 Warning; other levels change nothing. With update true, the
-     * counter goes down but never below 0. With update false, or when the count is already 0, it
-     * goes up instead, so removing at 0 makes the count 1.
+     * counter goes down but never below 0. With update false, it goes up instead.
      */
     private void updateAlarmCount(AlarmInfo alarmInfo,boolean update) {
         StringBuffer sb=new StringBuffer();
@@ -257,7 +256,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
             case 3:
                 if(update && fatalCount>0){
                     --fatalCount;
-                }else{
+                }else if(!update){
                     ++fatalCount;
                 }
                 sb.append("Critical(");
@@ -268,7 +267,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
             case 2:
                 if(update && errorCount>0){
                     --errorCount;
-                }else{
+                }else if(!update){
                     ++errorCount;
                 }
                 sb.append("Major(");
@@ -279,7 +278,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
             case 1:
                 if(update && warnCount>0){
                     --warnCount;
-                }else{
+                }else if(!update){
                     ++warnCount;
                 }
                 sb.append("Warning(");
