@@ -528,9 +528,12 @@ public class AlarmHistoryUI extends NPanel implements ActionListener, KeyListene
 	  if (selectedItem.equals("All")) {
 	      return getAlarmTotalCount();
 	    }
-	    // The box is editable, so a typed entry that is not a number makes parseInt throw
-	    // NumberFormatException here.
-	    return Integer.parseInt(selectedItem);
+	    // The box is editable, so a typed entry that is not a number gives the first choice.
+	    try {
+	      return Integer.parseInt(selectedItem);
+	    } catch (NumberFormatException e) {
+	      return Integer.parseInt(jcbPageSize.getItemAt(0).toString());
+	    }
   }
 
   public void defailt() {
@@ -590,10 +593,13 @@ public class AlarmHistoryUI extends NPanel implements ActionListener, KeyListene
 		  // NTextField as its component.
 		  NTextField editorComponent = (NTextField) jcbPageSize.getEditor().getEditorComponent();
 		  String value = editorComponent.getText();
-		  // An empty entry is ignored; any other non-numeric text makes parseInt throw before the
-		  // listener is called.
+		  // Empty and non-numeric text ("All" too) are left to the box's action, which applies
+		  // getPageSize.
 		  if(value != null && !value.equals("")){
-			  alarmHistoryListener.computeAlarmList(Integer.parseInt(value));
+			  try {
+				  alarmHistoryListener.computeAlarmList(Integer.parseInt(value));
+			  } catch (NumberFormatException ex) {
+			  }
 		  }
 	  }
   }

@@ -493,13 +493,17 @@ public class TrapFilterPane extends NScrollPane implements ActionListener,
 	}
 
 	public int getPageSize() {
-		// "All" makes one page hold the whole list, so it returns 0 when the list is empty. Any
-		// other entry, typed or chosen, must parse as an int.
+		// "All" makes one page hold the whole list, so it returns 0 when the list is empty. Typed
+		// text that is not a number gives the first choice.
 		String selectedItem = jcbPageSize.getSelectedItem().toString();
 		if (selectedItem.equals("All")) {
 			return getAlarmSettingList().size();
 		}
-		return Integer.parseInt(selectedItem);
+		try {
+			return Integer.parseInt(selectedItem);
+		} catch (NumberFormatException e) {
+			return Integer.parseInt(jcbPageSize.getItemAt(0).toString());
+		}
 	}
 
 	public void displayPageSize() {
@@ -622,14 +626,22 @@ public class TrapFilterPane extends NScrollPane implements ActionListener,
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		// Enter in the editable page-size box applies the typed size at once. Empty text is
-		// ignored, but non-numeric text reaches Integer.parseInt unchecked.
+		// Enter in the editable page-size box applies the typed size at once. Empty and
+		// non-numeric text are ignored, and "All" uses the whole list as one page.
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			JTextField editorComponent = (JTextField) jcbPageSize.getEditor()
 					.getEditorComponent();
 			String value = editorComponent.getText();
 			if (value != null && !value.equals("")) {
-				trapFilterListener.computeAlarmList(Integer.parseInt(value));
+				if (value.equals("All")) {
+					trapFilterListener.computeAlarmList(getAlarmSettingList().size());
+				} else {
+					try {
+						trapFilterListener.computeAlarmList(Integer.parseInt(value));
+					} catch (NumberFormatException ex) {
+						// Non-numeric text is not a page size; getPageSize gives the first choice.
+					}
+				}
 			}
 		}
 	}

@@ -346,9 +346,12 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 			NTextField editorComponent = (NTextField) jcbPageSize.getEditor().getEditorComponent();
 			String value = editorComponent.getText();
 			if (value != null && !value.equals("")) {
-				// Text that is not numeric makes parseInt throw NumberFormatException; empty text
-				// is ignored.
-				deviceLogListener.computeAlarmList(Integer.parseInt(value));
+				// Empty and non-numeric text ("All" too) are left to the box's action, which
+				// applies getPageSize.
+				try {
+					deviceLogListener.computeAlarmList(Integer.parseInt(value));
+				} catch (NumberFormatException e) {
+				}
 			}
 		}
 	}
@@ -402,14 +405,19 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 
 	/**
 	 * "All" returns the row total, so one page holds everything. With zero rows the page size is
-	 * 0, and callers that divide by it must allow for that.
+	 * 0, and callers that divide by it must allow for that. Typed text that is not a number gives
+	 * the first choice.
 	 */
 	public int getPageSize() {
 		String selectedItem = jcbPageSize.getSelectedItem().toString();
 		if (selectedItem.equals("All")) {
 			return this.getAlarmTotalCount();
-		} else
+		}
+		try {
 			return Integer.parseInt(selectedItem);
+		} catch (NumberFormatException e) {
+			return Integer.parseInt(jcbPageSize.getItemAt(0).toString());
+		}
 	}
 
 	public int getAlarmTotalCount() {
