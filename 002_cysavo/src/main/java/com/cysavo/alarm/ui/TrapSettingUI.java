@@ -294,6 +294,17 @@ public class TrapSettingUI extends NDialog implements ListSelectionListener
 				super.done();			
 				progressDialog.dispose();
 				
+				try
+				{
+					get();
+				}
+				catch (Exception ex)
+				{
+					Throwable cause = ex.getCause() != null ? ex.getCause() : ex;
+					MyOptionPane.showMessageDialog(TrapSettingUI.this, String.valueOf(cause.getMessage()), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+				
 				cancel();
 			}
 			
