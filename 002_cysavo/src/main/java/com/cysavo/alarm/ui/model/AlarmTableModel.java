@@ -120,7 +120,16 @@ public class AlarmTableModel extends DefaultTableModel {
 	 * @param alarmInfo
 	 *            新产生的告警信息
 	 */
-	public void addAlarm(AlarmInfo alarmInfo) {
+	public void addAlarm(final AlarmInfo alarmInfo) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					addAlarm(alarmInfo);
+				}
+			});
+			return;
+		}
 		// 如果告警需要显示则添加该告警
 		if(alarmInfo.isDisplay()){
 			addAlarmInfo(alarmInfo);
@@ -206,7 +215,16 @@ public class AlarmTableModel extends DefaultTableModel {
 	 * @param alarmList
 	 *            告警列表
 	 */
-	public void addAlarms(List<AlarmInfo> alarmList) {
+	public void addAlarms(final List<AlarmInfo> alarmList) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					addAlarms(alarmList);
+				}
+			});
+			return;
+		}
 		dataVector.clear();
 		List<AlarmInfo> list = new ArrayList<AlarmInfo>();
 		for(AlarmInfo alarmInfo:alarmList){
@@ -272,7 +290,16 @@ public class AlarmTableModel extends DefaultTableModel {
 	 * @param alarmInfo
 	 *            指定的告警
 	 */
-	public void deleteAlarmInfo(AlarmInfo alarmInfo) {
+	public void deleteAlarmInfo(final AlarmInfo alarmInfo) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					deleteAlarmInfo(alarmInfo);
+				}
+			});
+			return;
+		}
 		dataVector.remove(alarmInfo);
 		// 刷新列表
 		updateTableModel();
@@ -288,8 +315,8 @@ public class AlarmTableModel extends DefaultTableModel {
 				fireTableDataChanged();
 			}
 		};
-		// fireTableDataChanged is queued onto the event dispatch thread, so the data changes above
-		// may run on any thread.
+		// fireTableDataChanged is queued onto the event dispatch thread, where addAlarm, addAlarms
+		// and deleteAlarmInfo also make their changes, in the order they were called.
 		SwingUtilities.invokeLater(run);
 	}
 
