@@ -90,18 +90,28 @@ public class DeviceLogTableModel extends DefaultTableModel {
 	 */
 	public void addDeviceLogs(List<AlarmInfo> alarmList) {
 		// Replaces the contents rather than appending, and keeps only alarms marked for display.
-		dataVector.clear();
-		List<AlarmInfo> list = new ArrayList<AlarmInfo>();
+		final List<AlarmInfo> list = new ArrayList<AlarmInfo>();
 		for(AlarmInfo alarmInfo:alarmList){
 			// 只记录需要显示的告警
 			if(alarmInfo.isDisplay()){
 				list.add(alarmInfo);
 			}
 		}
-		dataVector.addAll(list);
+		Runnable replace = new Runnable(){
+			@Override
+			public void run() {
+				dataVector.clear();
+				dataVector.addAll(list);
 
-		// 清理列表存在的过载告警
-		cleanUpTableModel();
+				// 清理列表存在的过载告警
+				cleanUpTableModel();
+			}
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			replace.run();
+		} else {
+			SwingUtilities.invokeLater(replace);
+		}
 
 		// 刷新列表
 		updateTableModel();
