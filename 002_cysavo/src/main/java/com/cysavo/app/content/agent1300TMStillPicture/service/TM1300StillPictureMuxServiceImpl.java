@@ -123,10 +123,6 @@ public class TM1300StillPictureMuxServiceImpl implements TM1300StillPictureMuxSe
 		TM1300StillPictureAgentDelegate agent=(TM1300StillPictureAgentDelegate)agentIF;
 		TM1300StillPictureMuxInfoBean muxInfoBean=agent.getMuxInfoBean();
 		
-		// This reads the first output info before the status check, so an empty output list throws
-		// IndexOutOfBoundsException even when the mux output is not open.
-		int outChannel=muxInfoBean.getMuxOutputInfos().get(0).getChannel();
-		
 		// status 3: mux output is not open
 		if(agent.getStatus()==3){
 			return 3;
@@ -138,6 +134,7 @@ public class TM1300StillPictureMuxServiceImpl implements TM1300StillPictureMuxSe
 		initInProgramInfos();
 		clearMuxOutputInfos();
 		initMuxOutputInfos();
+		int outChannel=muxInfoBean.getMuxOutputInfos().get(0).getChannel();
 		getFilterAndOutProgramInfosBy(outChannel);
 		disposeMuxOutputProgramInfosBy(outChannel);
 		getMuxInfo();
