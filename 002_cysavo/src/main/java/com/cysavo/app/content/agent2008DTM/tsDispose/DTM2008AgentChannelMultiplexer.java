@@ -103,6 +103,7 @@ public class DTM2008AgentChannelMultiplexer extends AgentChannelMultiplexer {
 		// 停止PAT/SDT
 		transportPAT(outChannel, null, 1);
 		transportSDT(outChannel, null, 1);
+		transportNIT(outChannel, null, 1);
 
 		// 清空PTabel，STabel表
 		snmpManagerIF.sendByteArrayToAgent(null, "1.3.6.1.4.1.1070.3.1.1.104.17.1.0", targetIp);
