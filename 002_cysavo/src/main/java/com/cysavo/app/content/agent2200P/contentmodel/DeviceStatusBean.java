@@ -60,11 +60,12 @@ public class DeviceStatusBean extends AgentContentBean{
 	 * match that exact string.
 	 */
 	public void setDeviceTsoIPStatusInfo(DeviceTsoIPStatusInfo deviceTsoIPStatusInfo) {
+		DeviceTsoIPStatusInfo oldValue = this.deviceTsoIPStatusInfo;
 		this.deviceTsoIPStatusInfo = deviceTsoIPStatusInfo;
-		// The field is assigned before the event fires, so both value arguments refer to the same
-		// new object.
+		// The previous value is kept before the field is assigned, so the event carries the old
+		// and the new object.
 		firePropertyChanged(this, "deviceTsInLockStatusInfo",
-				this.deviceTsoIPStatusInfo, deviceTsoIPStatusInfo);
+				oldValue, deviceTsoIPStatusInfo);
 	}
 
 
@@ -76,8 +77,9 @@ public class DeviceStatusBean extends AgentContentBean{
 	 * Listeners for this section must match the event name "deviceInfoStatusInfo".
 	 */
 	public void setDeviceInfoStatus(DeviceStatusInfo deviceInfoStatus) {
+		DeviceStatusInfo oldValue = this.deviceInfoStatus;
 		this.deviceInfoStatus = deviceInfoStatus;
-		firePropertyChanged(this, "deviceInfoStatusInfo", this.deviceInfoStatus,
+		firePropertyChanged(this, "deviceInfoStatusInfo", oldValue,
 				deviceInfoStatus);
 	}
 
@@ -93,8 +95,9 @@ public class DeviceStatusBean extends AgentContentBean{
 	 */
 	public void setDeviceDecoderStatusInfo(
 			DeviceDecoderStatusInfo deviceDecoderStatusInfo) {
+		DeviceDecoderStatusInfo oldValue = this.deviceDecoderStatusInfo;
 		this.deviceDecoderStatusInfo = deviceDecoderStatusInfo;
-		firePropertyChanged(this, "deviceDecoderStatusInfo", this.deviceDecoderStatusInfo,
+		firePropertyChanged(this, "deviceDecoderStatusInfo", oldValue,
 				deviceDecoderStatusInfo);
 	}
 
@@ -105,8 +108,9 @@ public class DeviceStatusBean extends AgentContentBean{
 
 
 	public void setDeviceLinkStatusInfo(DeviceLinkStatusInfo deviceLinkStatusInfo) {
+		DeviceLinkStatusInfo oldValue = this.deviceLinkStatusInfo;
 		this.deviceLinkStatusInfo = deviceLinkStatusInfo;
-		firePropertyChanged(this, "deviceLinkStatusInfo", this.deviceLinkStatusInfo,
+		firePropertyChanged(this, "deviceLinkStatusInfo", oldValue,
 				deviceLinkStatusInfo);
 	}
 
@@ -118,8 +122,9 @@ public class DeviceStatusBean extends AgentContentBean{
 
 	public void setDeviceDescrambleStatusInfo(
 			DeviceDescrambleStatusInfo deviceDescrambleStatusInfo) {
+		DeviceDescrambleStatusInfo oldValue = this.deviceDescrambleStatusInfo;
 		this.deviceDescrambleStatusInfo = deviceDescrambleStatusInfo;
-		firePropertyChanged(this, "deviceDescrambleStatusInfo", this.deviceDescrambleStatusInfo,
+		firePropertyChanged(this, "deviceDescrambleStatusInfo", oldValue,
 				deviceDescrambleStatusInfo);	
 		
 	}
@@ -131,8 +136,9 @@ public class DeviceStatusBean extends AgentContentBean{
 
 
 	public void setDeviceRemuxStatusInfo(DeviceRemuxStatusInfo deviceRemuxStatusInfo) {
+		DeviceRemuxStatusInfo oldValue = this.deviceRemuxStatusInfo;
 		this.deviceRemuxStatusInfo = deviceRemuxStatusInfo;
-		firePropertyChanged(this, "deviceRemuxStatusInfo", this.deviceRemuxStatusInfo,
+		firePropertyChanged(this, "deviceRemuxStatusInfo", oldValue,
 				deviceRemuxStatusInfo);	
 		
 	}
@@ -144,8 +150,9 @@ public class DeviceStatusBean extends AgentContentBean{
 
 
 	public void setDeviceMiscStatusInfo(DeviceMiscStatusInfo deviceMiscStatusInfo) {
+		DeviceMiscStatusInfo oldValue = this.deviceMiscStatusInfo;
 		this.deviceMiscStatusInfo = deviceMiscStatusInfo;
-		firePropertyChanged(this, "deviceMiscStatusInfo", this.deviceMiscStatusInfo,
+		firePropertyChanged(this, "deviceMiscStatusInfo", oldValue,
 				deviceMiscStatusInfo);	
 		
 	}
