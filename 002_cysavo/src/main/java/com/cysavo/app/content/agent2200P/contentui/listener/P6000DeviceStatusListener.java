@@ -82,11 +82,11 @@ public class P6000DeviceStatusListener {
 				int led_tuner2 = deviceInfo.get("led_tuner2").getAsInt();
 				fan_statusStrings = deviceInfo.get("fan_status").getAsString();
 
-				// The year, month and day are read from deviceInfo itself, not from data_time.
+				// The year, month and day are read from the nested data_time object.
 				JsonObject data_time = deviceInfo.getAsJsonObject("data_time");
-				 year = deviceInfo.get("year").getAsString();
-				 month = deviceInfo.get("month").getAsString();
-				 day = deviceInfo.get("day").getAsString();
+				 year = data_time.get("year").getAsString();
+				 month = data_time.get("month").getAsString();
+				 day = data_time.get("day").getAsString();
 
 				// Joined with slashes, e.g. year "2020", month "5", day "7" gives "2020/5/7".
 				device_instrc = year + "/" + month + "/" + day;
