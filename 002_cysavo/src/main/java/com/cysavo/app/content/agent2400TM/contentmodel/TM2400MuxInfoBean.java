@@ -23,7 +23,8 @@ public class TM2400MuxInfoBean extends MuxInfoBean {
 	}
 
 	public void setInputChannelSetting(int inputChannelSetting) {
+		int oldInputChannelSetting = this.inputChannelSetting;
 		this.inputChannelSetting = inputChannelSetting;
-		firePropertyChanged(this, "inputChannelSetting", this.inputChannelSetting, inputChannelSetting);
+		firePropertyChanged(this, "inputChannelSetting", oldInputChannelSetting, inputChannelSetting);
 	}
 }
