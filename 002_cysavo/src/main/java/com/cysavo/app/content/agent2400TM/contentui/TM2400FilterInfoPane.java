@@ -490,6 +490,7 @@ public class TM2400FilterInfoPane extends MuxInfoPane4Web {
 		
 		if(selectSource >= 0) {
 			curSelectSource = selectSource;
+			jcbSelectSource.setEnabled(true);
 			int itemCount = jcbSelectSource.getItemCount();
 			for (int i = itemCount - 1; i >= 0; i--) {
 				
