@@ -618,15 +618,15 @@ public class TM2400FilterInfoPane extends MuxInfoPane4Web {
 	}
 	
 	/**
-	 * Runs only while the list size equals getMuxOutputCount(); afterwards the list holds twice
-	 * that many, so a second call adds nothing. Example: with a count of 2, outputs 1001 and 1002
-	 * are appended, making 4 entries.
+	 * Rebuilds only when the list does not hold exactly getMuxOutputCount() entries. Example: with
+	 * a count of 2, the list becomes outputs 1001 and 1002.
 	 */
 	public void initMuxOutputTree() {
 		
 		int muxOutputCount = muxInfoBean.getMuxOutputCount();
 		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
-		if(muxOutputInfos.size() == muxOutputCount) {
+		if(muxOutputInfos.size() != muxOutputCount) {
+			muxOutputInfos.clear();
 			for (int i = 1; i <= muxOutputCount; i++) {
 				MuxOutputInfo muxOutputInfo = new MuxOutputInfo(1000 + i);
 				muxOutputInfos.add(muxOutputInfo);

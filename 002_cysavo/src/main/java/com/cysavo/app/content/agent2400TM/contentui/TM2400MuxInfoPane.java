@@ -2376,7 +2376,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		if (customisePIDSwitch < 0) {
 			jcbCustomiseAVPID.setEnabled(false);
 		} else {
-			setCurMuxSwitch(customisePIDSwitch);
+			setCurCustomisePIDSwitch(customisePIDSwitch);
 			// The reverse of getCustomisePIDSwitch: 1 selects "Enable" at index 0, anything else
 			// selects "Disable".
 			switch (customisePIDSwitch) {
@@ -2402,9 +2402,9 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 	public void initMuxOutputTree() {
 		int muxOutputCount = muxInfoBean.getMuxOutputCount();
 		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
-		// Rebuilds only when the list already holds exactly the expected count. Outputs get ids
+		// Rebuilds only when the list does not hold exactly the expected count. Outputs get ids
 		// starting at 1001, e.g. a count of 2 gives 1001 and 1002.
-		if (muxOutputInfos.size() == muxOutputCount) {
+		if (muxOutputInfos.size() != muxOutputCount) {
 			muxOutputInfos.clear();
 			for (int i = 1; i <= muxOutputCount; i++) {
 				MuxOutputInfo muxOutputInfo = new MuxOutputInfo(1000 + i);
