@@ -444,7 +444,7 @@ public class ECMX3000CoderInfoPane extends ECEncodeInfoPane {
     @Override
     public String getEncodeServiceProviderName() {
     	// A disabled field gives null, not its stale text.
-    	if(jtfEncodeServiceProviderName.isEnabled()) {
+    	if(jtfEncodeServiceProviderName != null && jtfEncodeServiceProviderName.isEnabled()) {
     		return jtfEncodeServiceProviderName.getText().trim();
     	}
     	
@@ -453,6 +453,10 @@ public class ECMX3000CoderInfoPane extends ECEncodeInfoPane {
     
     @Override
 	protected void setEncodeServiceProviderName(String serviceProviderName) {
+    	if(jtfEncodeServiceProviderName == null) {
+    		return ;
+    	}
+    	
     	if(serviceProviderName == null) {
     		jtfEncodeServiceProviderName.setText("");
     		
