@@ -26,9 +26,9 @@ public class MXInputInfoBean extends AgentContentBean {
 	 * @param inputChannelSetting the inputChannelSetting to set
 	 */
 	public void setInputChannelSetting(int inputChannelSetting) {
+		int oldInputChannelSetting = this.inputChannelSetting;
 		this.inputChannelSetting = inputChannelSetting;
-		// Field is set first, so both event values are the new setting.
-		this.firePropertyChanged(this, "inputChannelSetting", this.inputChannelSetting, inputChannelSetting);
+		this.firePropertyChanged(this, "inputChannelSetting", oldInputChannelSetting, inputChannelSetting);
 	}
 
 	

@@ -23,8 +23,9 @@ public class MX1400IpInfoBean extends IpInfoBean {
 	 * Fires "inputChannelSetting" so that listeners can pick up the stored value.
 	 */
 	public void setInputChannelSetting(final int inputChannelSetting) {
+		final int oldInputChannelSetting = this.inputChannelSetting;
 		this.inputChannelSetting = inputChannelSetting;
 		
-		firePropertyChanged(this, "inputChannelSetting", this.inputChannelSetting, inputChannelSetting);
+		firePropertyChanged(this, "inputChannelSetting", oldInputChannelSetting, inputChannelSetting);
 	}
 }
