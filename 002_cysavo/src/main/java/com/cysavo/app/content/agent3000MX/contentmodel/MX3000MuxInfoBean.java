@@ -23,8 +23,9 @@ public class MX3000MuxInfoBean extends MuxInfoBean {
 	 * Stores the value, then notifies listeners under the name "inputChannelSetting".
 	 */
 	public void setInputChannelSetting(final int inputChannelSetting) {
+		final int oldInputChannelSetting = this.inputChannelSetting;
 		this.inputChannelSetting = inputChannelSetting;
 		
-		firePropertyChanged(this, "inputChannelSetting", this.inputChannelSetting, inputChannelSetting);
+		firePropertyChanged(this, "inputChannelSetting", oldInputChannelSetting, inputChannelSetting);
 	}
 }
