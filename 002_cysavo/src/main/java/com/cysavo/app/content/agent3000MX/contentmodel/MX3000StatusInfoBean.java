@@ -22,9 +22,10 @@ public class MX3000StatusInfoBean extends StatusInfoBean {
 	 * Stores first, then fires "inputChannelSetting" so listeners see the stored value.
 	 */
 	public void setInputChannelSetting(final int inputChannelSetting) {
+		final int oldInputChannelSetting = this.inputChannelSetting;
 		this.inputChannelSetting = inputChannelSetting;
 		
-		firePropertyChanged(this, "inputChannelSetting", this.inputChannelSetting, inputChannelSetting);
+		firePropertyChanged(this, "inputChannelSetting", oldInputChannelSetting, inputChannelSetting);
 	}	
 	
 }
