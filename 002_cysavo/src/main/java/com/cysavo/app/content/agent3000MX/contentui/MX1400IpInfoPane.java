@@ -141,9 +141,8 @@ public class MX1400IpInfoPane extends IpInfoPane{
 		pane.setLayout(new BoxLayout(pane, BoxLayout.LINE_AXIS));
 		
 		int inputChannelSetting = getInputChannelSetting();
-		// For settings 0 and 1 the local pane is wrapped in gigabitLocalAndIpInPane so an IP input
-		// pane can be appended or removed at runtime. For any other setting that field stays null,
-		// and updateUICompBy only touches it for 0 and 1.
+		// The local pane is always wrapped in gigabitLocalAndIpInPane so an IP input pane can be
+		// appended or removed at runtime when the setting later turns to 0 or 1.
 		switch(inputChannelSetting){
 			case 0:
 			case 1:
@@ -152,8 +151,8 @@ public class MX1400IpInfoPane extends IpInfoPane{
 			break;
 			
 			default:
-				NPanel gigabitLocalInfoPane = buildGigabitLocalPane();
-				pane.add(gigabitLocalInfoPane);
+				gigabitLocalAndIpInPane = buildGigabitLocalAndIpInPane();
+				pane.add(gigabitLocalAndIpInPane);
 			break;
 		}
 		
