@@ -583,6 +583,9 @@ public class MX1400IpServiceImpl implements MX1400IpServiceIF{
         byte[] localParameterBuffer= gigabitLocalParameter.getGigabitLocalParametersBuffer();
         byte[] ipOutParameterBuffer= gigabitIpOutParameter.getGigabitIpOutParametersBuffer();
         
+        if((localParameterBuffer== null)|| (ipOutParameterBuffer== null))
+            return;
+        
         IpOutputDataDisposeIF dataDispose= IpOutputDataDisposeImpl.getInstance();
         
         int ipOutParameterBufferLength= ipOutParameterBuffer.length;
