@@ -86,6 +86,7 @@ public class MappingPanel extends MuxInfoPane {
 		this.inputInfoBean = inputInfoBean;
 		this.modulationOutInfoBean = modulationOutInfoBean;
 		this.agentServiceIF = agentDelegateServiceIF;
+		this.deviceType = this.muxInfoBean.getDeviceType();
 
 		buildUI();
 		initTreeCellRenderer();
@@ -178,6 +179,10 @@ public class MappingPanel extends MuxInfoPane {
 			this.jcbInputSource.setPreferredSize(new Dimension(120, 20));
 			c.gridx = 1;
 			pane.add(this.jcbInputSource, c);
+			// button Input Source
+			this.jbGetInputSource = new NButton(LanguageProSet.getInstance().getLanProperty("Get Input Source"));
+			c.gridx = 2;
+			pane.add(this.jbGetInputSource, c);
 
 		}
 		pane.setBorder(BorderFactory.createTitledBorder(""));
