@@ -318,11 +318,6 @@ public class MuxPanel extends MuxInfoPane {
 			if("multiplexer".equals(propertyName)){
 				Integer multiplexer = (Integer)newValue;
 				changeUIStatusBy(multiplexer);
-			}else if(o instanceof MuxInChnParameterInfo) {
-				if("lockStatus".equals(propertyName)){
-					MuxInChnParameterInfo muxInChnParameterInfo = (MuxInChnParameterInfo)o;
-					updateTsInputTreeBy(muxInChnParameterInfo);
-				}
 			}else if("muxOutputInfos".equals(propertyName)){
 				List<MuxOutputInfo> muxOutInfos = (List<MuxOutputInfo>)newValue;
 				// get mux out channel 1
@@ -346,6 +341,11 @@ public class MuxPanel extends MuxInfoPane {
 				displayBitRateValue(modulationOutputInfo);
 			}
 
+		}else if(o instanceof MuxInChnParameterInfo) {
+			if("lockStatus".equals(propertyName)){
+				MuxInChnParameterInfo muxInChnParameterInfo = (MuxInChnParameterInfo)o;
+				updateTsInputTreeBy(muxInChnParameterInfo);
+			}
 		}
 
 	}
@@ -415,6 +415,7 @@ public class MuxPanel extends MuxInfoPane {
 		List<MuxInputInfo> muxInputInfos = muxInfoBean.getMuxInputInfos();
 		for(MuxInputInfo muxInputInfo : muxInputInfos){
 			MuxInChnParameterInfo muxInChnParameterInfo = muxInputInfo.getMuxInChnParameterInfo();
+			muxInChnParameterInfo.addPropertyChangeListener(this);
 			tsInTreeModel.insertInputChannelNode(muxInChnParameterInfo);
 		}
 		tsInTree.expandRow(0);
