@@ -805,7 +805,7 @@ public class TM3000PlusInputInfoPane extends InputInfoPane {
                     break;
                 default:
                     jcbRemuxEnable.setSelectedIndex(1);
-                    String selItem = (String) jcbRemuxEnable.getSelectedItem();
+                    String selItem = (String) jcbInputSource.getSelectedItem();
                     if ("ASI Input+Tuner Input".equals(selItem)
                         || "ASI Input+DS3 Input".equals(selItem)) {
                         jcbInputSource.setSelectedItem("ASI Input");
