@@ -80,7 +80,7 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 		pane.setLayout(new BorderLayout());
 		deviceType = getDeviceType();
 		// For 1201 no mode selector, jbtApply, radio buttons or card pane is created, so
-		// initListener and showUI would reach null fields on that path.
+		// initListener skips them and showUI would reach null fields on that path.
 		switch(deviceType) {
 		case 1201:
 			mappingPanel = new MappingPanel(muxInfoBean, inputInfoBean, modulationOutInfoBean, agentServiceIF);
@@ -162,9 +162,11 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 		muxInfoBean.addPropertyChangeListener(this);
 		inputInfoBean.addPropertyChangeListener(this);
 		modulationOutInfoBean.addPropertyChangeListener(this);
-		jbtApply.addActionListener(this);
-		jrbRemux.addItemListener(this);
-		jrbRemapping.addItemListener(this);
+		if(jbtApply != null) {
+			jbtApply.addActionListener(this);
+			jrbRemux.addItemListener(this);
+			jrbRemapping.addItemListener(this);
+		}
 	}
 
 	@Override
@@ -290,9 +292,8 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 	}
 
 	private void displayMuxMode(int workMode) {
-		// Only device type 1211 syncs the radio buttons from the initial mode. For 3100 no button
-		// starts selected and the default card, the mux panel, is shown.
-		if(getDeviceType() == 1211) {
+		// Device types 1211 and 3100 sync the radio buttons from the initial mode.
+		if(getDeviceType() == 1211 || getDeviceType() == 3100) {
 			if(workMode == 0) {
 				jrbRemapping.setSelected(true);
 				showUI("Mapping Pid");
