@@ -894,9 +894,11 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		int modulation = qamOutputInfo.getModulation();
 		// Only the low byte of the modulation value is kept. For example, 0x0101 becomes 1.
 		modulation = modulation & 255;
+		int deviceType = this.getDeviceType();
 		//显示ds3协议
-		if (((deviceType == 1211 && (inputType == 2  || inputType ==0))
-				|| deviceType == 1155)) {
+		if ((deviceType == 1211 && inputType == 2)
+				|| (deviceType == 1201 && inputType == 0)
+				|| deviceType == 1155) {
 			setCDS3Protocol(ds3Protocol);
 		}
 
@@ -1214,7 +1216,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		int deviceType = this.modulationOutInfoBean.getDeviceType();
 		// 调制方式(QAM, COFDM)
 		int modulationOutputMode = getModulationOutputMode();
-		if (modulationOutputMode == 1) {
+		if (modulationOutputMode == 1 && jcbASIOutputSource.getItemCount() > 0) {
 			if (deviceType == 1211) {
 				// 显示RemuxInput
 				if ((asiOutSource & 255) == 0) {
@@ -1230,8 +1232,8 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 				}
 			} else {
 				// Other QAM devices show a single fixed source, so index 0 is always selected. An
-				// empty combo, for example on 1201 with an input type other than 0, would make
-				// JComboBox reject this index.
+				// empty combo, for example on 1201 with an input type other than 0, is left
+				// without a selection.
 				jcbASIOutputSource.setSelectedIndex(0);
 			}
 
@@ -1240,12 +1242,12 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 			// 输入为remux
 			if ((asiOutSource & 255) == 0) {
 				// For COFDM the source value is used directly as the combo index. Values of 2 or
-				// more all select index 2, which needs at least three items in the list.
+				// more all select index 2, or the last item when the list is shorter.
 				jcbASIOutputSource.setSelectedIndex(0);
 			} else if ((asiOutSource & 255) == 1) {
 				jcbASIOutputSource.setSelectedIndex(1);
 			} else { 
-				jcbASIOutputSource.setSelectedIndex(2);
+				jcbASIOutputSource.setSelectedIndex(Math.min(2, jcbASIOutputSource.getItemCount() - 1));
 			}
 		}
 	}
@@ -1349,6 +1351,8 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 	protected void setTRFAttenuation(int rfAttenuation, int maxValue) {
 		
 		if (this.jnfTRfAttenuation == null) {
+			return;
+		} else if (rfAttenuation == -1) {
 			jnfTRfAttenuation.setEnabled(false);
 		}
 		// 设置值
