@@ -833,6 +833,9 @@ public class TM3000PlusStatusInfoPane extends TMStatusPane {
 		if (isASIOverflow) {
 			addOverflowLabel(asiPane);
 
+			if (asiTimer != null) {
+				asiTimer.cancel();
+			}
 			asiTimer = new java.util.Timer();
 			asiTimer.schedule(new MyASITask(), 500, 2000);
 		} else {
@@ -897,6 +900,9 @@ public class TM3000PlusStatusInfoPane extends TMStatusPane {
 
 		if (isOtherOverflow) {
 			addOverflowLabel(otherPane);
+			if (otherTimer != null) {
+				otherTimer.cancel();
+			}
 			otherTimer = new java.util.Timer();
 			otherTimer.schedule(new MyOtherTask(otherPane), 500, 2000);
 		} else {
