@@ -785,7 +785,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 				}
 			} else if (source == jcbOpenTrapIP3) {
 				// Trap 3 counts as enabled only when trap 2 is also checked; otherwise its address
-				// is reset and the count stays at 2.
+				// is reset and the count is 2, or 1 when trap 2 is unchecked.
 				if (jcbOpenTrapIP3.isSelected() && jcbOpenTrapIP2.isSelected()) {
 					String str = systemInfoBean.getTrapIp3();
 					setTrapIp3(str);
@@ -794,7 +794,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 				} else {
 					setTrapIp3("0.0.0.0");
 					jifTrapIp3.setEditable(false);
-					count = 2;
+					count = jcbOpenTrapIP2.isSelected() ? 2 : 1;
 				}
 			}
 
@@ -965,9 +965,9 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		int selectedMode = 0;
 		// Returns 0 when neither button is selected, as on device types that never build the
 		// display-mode buttons.
-		if (jrbTradition.isSelected()) {
+		if (jrbTradition != null && jrbTradition.isSelected()) {
 			selectedMode = 0;
-		} else if (jrbMonitor.isSelected()) {
+		} else if (jrbMonitor != null && jrbMonitor.isSelected()) {
 			selectedMode = 1;
 		}
 		return selectedMode;
@@ -1013,7 +1013,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 			case 1: {
 				setDisplayMode(1);
 				showUnitNameUI("monitor");
-				setDeviceName(systemInfo.getDeviceName());
+				setDeviceName2(systemInfo.getDeviceName());
 
 			}
 				break;
@@ -1059,8 +1059,10 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		}
 			break;
 		default: {
-			setTrapIp2("0.0.0.0");
-			setTrapIp3("0.0.0.0");
+			if (jifTrapIp2 != null) {
+				setTrapIp2("0.0.0.0");
+				setTrapIp3("0.0.0.0");
+			}
 		}
 			break;
 		}
