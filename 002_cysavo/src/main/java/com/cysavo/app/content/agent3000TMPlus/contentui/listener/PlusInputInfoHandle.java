@@ -144,8 +144,9 @@ public class PlusInputInfoHandle extends InputInfoDispose {
 				errorBitRateBound_otherSource = this.pane.getErrorBitRateBound_DS3();
 				result = this.applyDS3InputInfo();
 				break;
+			case 1201:
 			case 1211:
-				// For 1211, input sources 0 and 4 use the tuner path. If the source matches none
+				// For 1201 and 1211, input sources 0 and 4 use the tuner path. If the source matches none
 				// of the branches, the result stays -1 and empty bounds are sent.
 				if (inputSource == 0 || inputSource == 4) {
 					// The test for 4 is repeated; input type 1 uses the ASI2 bounds. For any other
@@ -183,8 +184,8 @@ public class PlusInputInfoHandle extends InputInfoDispose {
 	}
 
 	/**
-	 * The single-standard types 1152–1156 pick their tuner call from the device type. Type 1211
-	 * picks it from the input type, where type 1 (ASI) needs no tuner call and counts as success.
+	 * The single-standard types 1152–1156 pick their tuner call from the device type. Types 1201 and 1211
+	 * pick it from the input type, where type 1 (ASI) needs no tuner call and counts as success.
 	 * Anything else gives -1.
 	 */
 	private int applyTunerInputInfo() {
@@ -207,6 +208,7 @@ public class PlusInputInfoHandle extends InputInfoDispose {
 			case 1156:
 				result = this.applyTunerDTMBInputInfo(service);
 				break;
+			case 1201:
 			case 1211:
 				switch (inputType) {
 				case 1:
