@@ -243,9 +243,13 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		// two, and 3 all three. The first address that fails returns false at once.
 		if (sum >= 1) {
 			int tp1point1 = trapIp1.indexOf('.', 0);
-			int tp1point2temp = trapIp1.indexOf('.', tp1point1);
-			int tp1point2 = tp1point2temp + tp1point1 + 1;
+			int tp1point2temp = trapIp1.indexOf('.', tp1point1 + 1);
+			int tp1point2 = tp1point2temp;
 			int tp1point3 = trapIp1.lastIndexOf('.');
+			if (tp1point2 < 0) {
+				validator = false;
+				return validator;
+			}
 
 			String tp11 = trapIp1.substring(0, tp1point1);
 			String tp12 = trapIp1.substring(tp1point1, tp1point2);
@@ -260,9 +264,13 @@ public class SystemInfoHandle extends SystemInfoDispose {
 
 			if (sum >= 2) {
 				int tp2point1 = trapIp2.indexOf('.', 0);
-				int tp2point2temp = trapIp2.indexOf('.', tp2point1);
-				int tp2point2 = tp2point2temp + tp2point1 + 1;
+				int tp2point2temp = trapIp2.indexOf('.', tp2point1 + 1);
+				int tp2point2 = tp2point2temp;
 				int tp2point3 = trapIp2.lastIndexOf('.');
+				if (tp2point2 < 0) {
+					validator = false;
+					return validator;
+				}
 
 				String tp21 = trapIp2.substring(0, tp2point1);
 				String tp22 = trapIp2.substring(tp2point1, tp2point2);
@@ -278,9 +286,13 @@ public class SystemInfoHandle extends SystemInfoDispose {
 				// second.
 				if (sum == 3) {
 					int tp3point1 = trapIp3.indexOf('.', 0);
-					int tp3point2temp = trapIp3.indexOf('.', tp3point1);
-					int tp3point2 = tp3point2temp + tp3point1 + 1;
+					int tp3point2temp = trapIp3.indexOf('.', tp3point1 + 1);
+					int tp3point2 = tp3point2temp;
 					int tp3point3 = trapIp3.lastIndexOf('.');
+					if (tp3point2 < 0) {
+						validator = false;
+						return validator;
+					}
 
 					String tp31 = trapIp3.substring(0, tp3point1);
 					String tp32 = trapIp3.substring(tp3point1, tp3point2);
