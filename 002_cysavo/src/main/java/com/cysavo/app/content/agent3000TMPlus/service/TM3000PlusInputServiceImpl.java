@@ -553,9 +553,9 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 
             int[] bitRateValues = DataTransform.getInstance().byteArrayToIntArray(outReferenceValue);
 
-            // All parsing happens only for device types 1211 and 1151. Any other device type
-            // leaves the bound lists empty.
-            if(bitRateValues != null && (agent.getDeviceType() == 1211 || agent.getDeviceType() == 1151))
+            // ASI bounds are parsed only for device types 1211 and 1151. Any other device type
+            // leaves the ASI bound lists empty.
+            if(bitRateValues != null)
             {
 				// Each 16-entry block is read as four 4-entry values: integer part of the total at
 				// 0, its fraction at 4, integer part of the error at 8, its fraction at 12.
@@ -564,7 +564,7 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 
 				System.arraycopy(bitRateValues, 0, ASIBitRateReference, 0, 16);
 
-				if(ASIBitRateReference.length > 0){
+				if(ASIBitRateReference.length > 0 && (deviceType == 1211 || deviceType == 1151)){
 
 					String totalFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(4, 4, ASIBitRateReference));
 					String errorFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(12, 4, ASIBitRateReference));
@@ -620,6 +620,7 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
                             case 3:
                             case 5:
                             case 6:
+                            case 7:
                             case 4: {
                                 int[] tunerBitRateReference = new int[16];
                                 System.arraycopy(bitRateValues, 16, tunerBitRateReference, 0, 16);
@@ -634,8 +635,10 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
                         break;
                 }
 
-				statusInfoBean.getBoundBitRateBean().setAsiTotalBitRates(asiTotalBitRates);
-				statusInfoBean.getBoundBitRateBean().setAsiErrorBitRates(asiErrorBitRates);
+				if (deviceType == 1211 || deviceType == 1151) {
+					statusInfoBean.getBoundBitRateBean().setAsiTotalBitRates(asiTotalBitRates);
+					statusInfoBean.getBoundBitRateBean().setAsiErrorBitRates(asiErrorBitRates);
+				}
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -685,7 +688,7 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 
 			int inputbitrate = statusInfoBean.getDs3InputStatusInfo().getTotalBitRate();
 			boolean isDS3Overflow = isOverflow(inputbitrate, totalBitRate, errorBitRate);
-			statusInfoBean.setASIOverflow(isDS3Overflow);
+			statusInfoBean.setOtherOverflow(isDS3Overflow);
 		}
 	}
 
@@ -986,6 +989,7 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 			case 4:
 			case 5:
 			case 6:
+			case 7:
 			{
 				// On 1211 the second-source bounds go into bytes 16-31, matching entries 16-31
 				// read back by getBitRateInfo.
