@@ -427,10 +427,10 @@ public class TM3000PlusSystemServiceImpl implements TM3000PlusSystemServiceIF{
 		
 		int deviceIPSize = 0;
 		
-		 if(ips.isEmpty() || temp_alarm == false ){
+		 if(!ips.containsKey(deviceIp) || temp_alarm == false ){
 			 deviceIPSize = 0;
 		 }else{
-			 // Throws NullPointerException when ips is non-empty but has no entry for deviceIp.
+			 // Only reached when ips has an entry for deviceIp.
 			 deviceIPSize = ips.get(deviceIp).size()*4;
 		 }
 		
@@ -453,12 +453,12 @@ public class TM3000PlusSystemServiceImpl implements TM3000PlusSystemServiceIF{
 			strIP = trapIp+"."+trapIp2+"."+trapIp3;
 		}
 		// The joined dotted strings split into 4, 8 or 12 octets, which fill bytes 1-12; with sum
-		// outside 1-3 the empty string splits into one empty element and Integer.valueOf throws.
+		// outside 1-3 the empty string is skipped and bytes 1-12 stay zero.
 		stringIP = strIP.split("\\.");
 		
 		ipBytes[0] = (byte) (sum & 0xff);
 		
-		for(int i=1;i < stringIP.length + 1;i++){
+		for(int i=1;i < stringIP.length + 1 && !strIP.isEmpty();i++){
 			ipBytes[i] = DataTransform.getInstance().intToByte(Integer.valueOf(stringIP[i-1]));
 		}
 		
