@@ -2311,9 +2311,9 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 	public void bypassSwitchStateChangeBy(int bypassSwitch) {
 		switch (bypassSwitch) {
 		case 1:
-			// Bypass on reloads TS ID and original network ID from the first output and turns
+			// Bypass on reloads TS ID and original network ID from the shown output and turns
 			// remux off. It then locks the header fields so they cannot be edited while bypassing.
-			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxInfoBean.getMuxOutputInfos().get(0).getMuxOutChnParameterInfo()
+			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxOutputInfo.getMuxOutChnParameterInfo()
 					.getMuxOutTableHeaderInfo();
 			int tsId = muxOutTableHeaderInfo.getTsId();
 			int originalNetworkId = muxOutTableHeaderInfo.getOriginalNetworkId();

@@ -645,12 +645,12 @@ public class TM5000MuxInfoPane extends MuxInfoPane4Web {
 	}
 
 	public void bypassSwitchStateChangeBy(int bypassSwitch) {
-		// 读取首个输出通道的状态缓冲长度
-		muxItemsStatusBufferLength = muxInfoBean.getMuxOutputInfos().get(0).getMuxItemsStatusBuffer().length;
+		// 读取当前输出通道的状态缓冲长度
+		muxItemsStatusBufferLength = muxOutputInfo.getMuxItemsStatusBuffer().length;
 		switch (bypassSwitch) {
 		case 1:
 			// On
-			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxInfoBean.getMuxOutputInfos().get(0).getMuxOutChnParameterInfo()
+			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxOutputInfo.getMuxOutChnParameterInfo()
 					.getMuxOutTableHeaderInfo();
 			int tsId = muxOutTableHeaderInfo.getTsId();
 			setTsId(tsId, 65535);
