@@ -1361,9 +1361,13 @@ public class TM2400MuxServiceImpl implements TM2400MuxServiceIF {
 		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 		MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos,
 				outChannel);
-		// This throws if no parameter buffer has been read for the output. The exception is not
-		// caught here, so it propagates out of applyMuxInfo(int, ...).
-		int muxItemsStatusBufferLength = muxOutputInfo.getMuxItemsStatusBuffer().length;
+		// Nothing was sent when no parameter buffer has been read for the output, so the cache is
+		// left as it is.
+		byte[] muxItemsStatusBuffer = muxOutputInfo.getMuxItemsStatusBuffer();
+		if (muxItemsStatusBuffer == null) {
+			return;
+		}
+		int muxItemsStatusBufferLength = muxItemsStatusBuffer.length;
 		MuxOutChnParameterInfo muxOutChnParameterInfo = muxOutputInfo.getMuxOutChnParameterInfo();
 		MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxOutChnParameterInfo.getMuxOutTableHeaderInfo();
 

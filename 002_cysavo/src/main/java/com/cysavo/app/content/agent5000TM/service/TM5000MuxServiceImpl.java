@@ -740,8 +740,12 @@ public class TM5000MuxServiceImpl implements TM5000MuxServiceIF {
 		TM5000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 		MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, outChannel);
-		// This assumes the buffer is present, as for any channel whose parameters were read.
-		int muxItemsStatusBufferLength = muxOutputInfo.getMuxItemsStatusBuffer().length;
+		// Nothing was sent when the channel's parameters were never read, so the cache is left as it is.
+		byte[] muxItemsStatusBuffer = muxOutputInfo.getMuxItemsStatusBuffer();
+		if (muxItemsStatusBuffer == null) {
+			return;
+		}
+		int muxItemsStatusBufferLength = muxItemsStatusBuffer.length;
 		MuxOutChnParameterInfo muxOutChnParameterInfo = muxOutputInfo.getMuxOutChnParameterInfo();
 		MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxOutChnParameterInfo.getMuxOutTableHeaderInfo();
 		
