@@ -5,6 +5,8 @@ import com.cysavo.common.base.devices.bean.AgentAlarmSetting;
 import com.cysavo.common.base.devices.bean.SourceInfo;
 import com.cysavo.common.base.log.LogManager;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +119,7 @@ public abstract class AbstractAgentDelegate implements Serializable, Cloneable {
      * @return boolean
      */
     public boolean isAlarm() {
-        // Rebuilds the map that deserialization leaves null, so this check must stay before any
+        // Rebuilds the map if it is ever null, so this check must stay before any
         // use of it.
         if (alarmInfos == null) {
             alarmInfos = new HashMap<String, AlarmInfo>();
@@ -429,6 +431,11 @@ public abstract class AbstractAgentDelegate implements Serializable, Cloneable {
 
     public Map<String, AlarmInfo> getAlarmInfos() {
         return alarmInfos;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        alarmInfos = new HashMap<String, AlarmInfo>();
     }
 
 }
