@@ -36,13 +36,13 @@ public class UpgradeInfo implements Serializable{
 
 	/**
 	 * These bodies are built once when the class is initialised, in declaration order, and never
-	 * rebuilt.
+	 * rebuilt, except the import parameter body, which is rebuilt whenever the parameter name is set.
 	 */
 	public static  final String JSON_REBOOT_COMMAND = getJsonRebootCommand();
 	public static  final String JSON_UPGRADE_COMMAND = getJsonUpgradeCommand();
 	public static  final String JSON_UPGRADE_TIME_COMMAND = getJsonUpgradeTimeCommand();
 	public static  final String JSON_VERSION_COMMAND = getJsonVersionCommand();
-	public static  final String JSON_IMPORT_PARAMETER_COMMAND = getJsonImportParameterCommand();
+	public static  String JSON_IMPORT_PARAMETER_COMMAND = getJsonImportParameterCommand();
     public static  final String JSON_DEVICE_STATUS_COMMAND = getJsonDeviceStatusCommand();
     public static  final String JSON_DEVICE_DECODER_STATUS_COMMAND = getJsonDeviceDecoderStatusCommand();
 	/**
@@ -258,6 +258,7 @@ public class UpgradeInfo implements Serializable{
 
 	public void setParameterName(String parameterName) {
 		UpgradeInfo.parameterName = parameterName;
+		JSON_IMPORT_PARAMETER_COMMAND = getJsonImportParameterCommand();
 	}
 
 	private int uploadParameterProgress = 0;
