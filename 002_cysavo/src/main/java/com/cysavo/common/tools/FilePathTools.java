@@ -99,13 +99,17 @@ public class FilePathTools {
 	 * @return
 	 */
 	public static final InputStream getSrcFile2InputStream(String fileName){
+		String rawName = fileName;
 		try {
 			fileName =  URLEncoder.encode(fileName, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			LogManager.getInstance().getLog(FilePathTools.class).error(e);
 		}
 		
-		InputStream inputStream = FilePathTools.class.getResourceAsStream("/"+ fileName);
+		InputStream inputStream = FilePathTools.class.getResourceAsStream("/"+ rawName);
+		if (inputStream == null) {
+			inputStream = FilePathTools.class.getResourceAsStream("/"+ fileName);
+		}
 		return inputStream;
 	}
 	
