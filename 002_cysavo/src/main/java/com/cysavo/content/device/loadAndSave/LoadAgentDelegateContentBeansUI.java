@@ -259,9 +259,17 @@ public class LoadAgentDelegateContentBeansUI extends NDialog implements ActionLi
             protected void done() {
                 super.done();
 
-                // The success message is shown even if doInBackground threw, because done() never
-                // calls get().
-                setSuccessDialog();
+                // The success message is shown only when doInBackground completed without an
+                // exception; otherwise the failure is logged and reported.
+                try {
+                    get();
+                    setSuccessDialog();
+                } catch (Exception e) {
+                    LogManager.getInstance().getLog(getClass()).error(e);
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    MyOptionPane.showMessageDialog(owner, cause.toString(),
+                            LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.ERROR_MESSAGE);
+                }
 
                 progressDialog.dispose();
             }
