@@ -58,7 +58,7 @@ public class LoadAndSaveTools {
             	int choice=MyOptionPane.showConfirmDialog(window, 
 						LanguageProSet.getInstance().getLanProperty("Overwrite File"), LanguageProSet.getInstance().getLanProperty("Save"),JOptionPane.YES_NO_OPTION, 
 						JOptionPane.QUESTION_MESSAGE);
-            	if(choice!=JOptionPane.NO_OPTION)
+            	if(choice==JOptionPane.YES_OPTION)
             		{
             		loadAndSave(window,savePath, agent,false);
             		}

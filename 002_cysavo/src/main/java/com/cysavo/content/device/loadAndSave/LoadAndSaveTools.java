@@ -50,7 +50,7 @@ public class LoadAndSaveTools {
 								LanguageProSet.getInstance().getLanProperty("Save"),
 								JOptionPane.YES_NO_OPTION,
 								JOptionPane.QUESTION_MESSAGE);
-				if (choice == JOptionPane.NO_OPTION) {
+				if (choice != JOptionPane.YES_OPTION) {
 					return false;
 				}
 			}
@@ -163,7 +163,7 @@ public class LoadAndSaveTools {
 					if(sourceName == null || sourceName.trim().equals("")) {
 						continue;
 					} else if(targetName.equals(sourceName)) {
-						Type typeClass = targetField.getGenericType();
+						Type typeClass = targetField.getType();
 						if (typeClass.equals(String.class) ||
 							typeClass.equals(int.class) ||
 							typeClass.equals(Integer.class) ||
@@ -220,7 +220,7 @@ public class LoadAndSaveTools {
 										//是否为基本类型
 										boolean isPrimitiveType = isPrimitiveType(value1);
 										if(isPrimitiveType) {
-											sourceList.set(i, value1);
+											targetList.set(i, value2);
 										} else {
 											reflect(value1, value2);
 										}
