@@ -16,11 +16,16 @@ import javafx.util.Callback;
 
 import javax.swing.JOptionPane;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class DeviceFXWebPane extends JFXPanel {
 
 	private static final long serialVersionUID = 1L;
 	private AgentDelegateIF agentDelegateIF = null;
 	private static String url = "";
+	private static final Set<String> deviceHosts = Collections.synchronizedSet(new HashSet<String>());
 
 	public DeviceFXWebPane(AgentDelegateIF agentDelegateIF) {
 		this.agentDelegateIF = agentDelegateIF;
@@ -33,7 +38,9 @@ public class DeviceFXWebPane extends JFXPanel {
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://");
 		sb.append(agent.getIp());
-		url = sb.toString();
+		final String pageUrl = sb.toString();
+		url = pageUrl;
+		deviceHosts.add(agent.getIp());
 		Platform.setImplicitExit(false);
 		Platform.runLater(new Runnable() {
 			@Override
@@ -41,6 +48,9 @@ public class DeviceFXWebPane extends JFXPanel {
 				Authenticator.setDefault(new Authenticator() {
 					@Override
 					public PasswordAuthentication getPasswordAuthentication() {
+						if (!deviceHosts.contains(getRequestingHost())) {
+							return null;
+						}
 						return new PasswordAuthentication("root", "PASSWORD_PLACEHOLDER".toCharArray());
 					}
 				});
@@ -63,7 +73,7 @@ public class DeviceFXWebPane extends JFXPanel {
 				});
 				pane.setScene(new Scene(view));
 				view.getEngine().setJavaScriptEnabled(true);
-				view.getEngine().load(url);
+				view.getEngine().load(pageUrl);
 			}
 		});
 		return pane;
