@@ -95,9 +95,9 @@ public class ProgramTreeEvent extends MouseAdapter implements ActionListener{
 		// freeze the UI. done() then runs back on the event thread to close the dialog and report.
 		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>(){
 			
-			// This defaults to 0. If recapture throws, done() still reports "Send Success!"
-			// because the exception from doInBackground is never read through get().
-			int result = 0;
+			// This defaults to 1. If recapture throws before setting it, done() reports
+			// "Program Get Failure" instead of success.
+			int result = 1;
 			
 			@Override
 			protected Void doInBackground() throws Exception {
@@ -372,9 +372,9 @@ public class ProgramTreeEvent extends MouseAdapter implements ActionListener{
 		
 		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>(){
 			
-			// This defaults to 0. If the load throws, done() takes the success branch and displays
-			// whatever input info is already held for the channel.
-			int result = 0;
+			// This defaults to 1. If the load throws before setting it, done() shows the failure
+			// message instead of the input info already held for the channel.
+			int result = 1;
 			
 			@Override
 			protected Void doInBackground() throws Exception {
