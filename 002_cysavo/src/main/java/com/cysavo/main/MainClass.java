@@ -36,6 +36,7 @@ public class MainClass {
 					loginUI.setVisible(true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					System.exit(1);
 				}
 			}
 		};
