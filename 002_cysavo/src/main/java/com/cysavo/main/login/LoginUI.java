@@ -402,7 +402,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 	           int keyCode=keyEvent.getKeyCode();
 	           // Enter starts a login only from these components. The network IP combo is not in
 	           // the list.
-	           if ((o==jtfUsername)||(o==npfPassword)||(o==jbLogin)||(o==jcbLanguage)||(o==this.jcbInterfaces)) {
+	           if (keyEvent.getID() == KeyEvent.KEY_PRESSED && ((o==jtfUsername)||(o==npfPassword)||(o==jbLogin)||(o==jcbLanguage)||(o==this.jcbInterfaces))) {
 					
 	        	   switch(keyCode){
 					case KeyEvent.VK_ENTER:
