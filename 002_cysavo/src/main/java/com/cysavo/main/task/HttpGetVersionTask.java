@@ -46,6 +46,7 @@ public class HttpGetVersionTask implements Runnable {
 				upgradeInfo.setVersion("");
 				upgradeInfos.add(upgradeInfo);
 			}else{
+				try{
 				JsonParser parser=new JsonParser();
 				JsonElement element= parser.parse(result);
 				// A reply that is not a JSON object still adds a row, with no version set.
@@ -57,6 +58,10 @@ public class HttpGetVersionTask implements Runnable {
 					
 					upgradeInfo.setVersion(version);
 					}
+				}catch(RuntimeException e){
+					upgradeInfo.setStatus(1);
+					upgradeInfo.setVersion("");
+				}
 				upgradeInfos.add(upgradeInfo);
 			}
 			
