@@ -111,8 +111,7 @@ public class HttpCommandTools {
 	
 	/**
 	 * Streams a file as a multipart upload to the device. Returns 0 on HTTP 200 and 1 on another
-	 * status. It also returns 0 if any exception occurs, so callers cannot tell failure from
-	 * success.
+	 * status. It also returns 1 if any exception occurs.
 	 */
 	public int uploadParameterFile(String file, long sourceSize, String ip, int row, ImportTableModel importTableModel) {
 		
@@ -120,16 +119,16 @@ public class HttpCommandTools {
 		HttpURLConnection conn= null;
 		OutputStream out= null;
 		String result1 = "";
-		int flag = 0;
+		int flag = 1;
 		
 		try {
 			
 			 // chunk size of about one percent of the file, kept near or below 1 KB
 			 int bytesArrLeng = 0;
-	            // Files under 1 KB go out in one chunk. A sourceSize of 0 makes a zero-length
-	            // buffer, which read() returns 0 for forever.
+	            // Files under 1 KB go out in one chunk; the buffer always holds at least one
+	            // byte.
 	            if(sourceSize < 1024) {
-	                bytesArrLeng = (int) sourceSize;
+	                bytesArrLeng = (int) Math.max(sourceSize, 1);
 	            } else {
 	                long shangOne = sourceSize / 100;
 	                if(shangOne==0) shangOne +=1;
@@ -228,14 +227,14 @@ public class HttpCommandTools {
 		HttpURLConnection conn= null;
 		OutputStream out= null;
 		String result1 = "";
-		int flag = 0;
+		int flag = 1;
 		
 		try {
 			
 			 // chunk size of about one percent of the file, kept near or below 1 KB
 			 int bytesArrLeng = 0;
 	            if(sourceSize < 1024) {
-	                bytesArrLeng = (int) sourceSize;
+	                bytesArrLeng = (int) Math.max(sourceSize, 1);
 	            } else {
 	                long shangOne = sourceSize / 100;
 	                if(shangOne==0) shangOne +=1;
