@@ -40,7 +40,7 @@ public class SearchDevicesRecordFileTools extends BaseFileParse {
 				out.write(s.getBytes());
 				out.close();
 			}
-			// If parsing fails, document stays unset and load/save will fail on the null.
+			// If parsing fails, document stays unset and load/save do nothing.
 			document = saxReader.read(file);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -49,6 +49,7 @@ public class SearchDevicesRecordFileTools extends BaseFileParse {
 
 	public void load() {
 		Document doc = getDocument();
+		if (null == doc) return;
 		Element rootElement = doc.getRootElement();
 		// An existing file without DeviceIPs throws NullPointerException here. save adds the
 		// element, but load does not.
@@ -62,6 +63,7 @@ public class SearchDevicesRecordFileTools extends BaseFileParse {
 	}
 	public void save() {
 		Document doc = getDocument();
+		if (null == doc) return;
 		Element rootElement = doc.getRootElement();
 		Element ele = rootElement.element("DeviceIPs");
 		if(null == ele) ele = rootElement.addElement("DeviceIPs");

@@ -52,6 +52,7 @@ public class SearchGatewaysRecordFileTools extends BaseFileParse {
 	 */
 	public void load() {
 		Document doc = getDocument();
+		if (null == doc) return;
 		Element rootElement = doc.getRootElement();
 		// A missing GatewaysIPs element gives null here, and the iterator call throws.
 		Element ele = rootElement.element("GatewaysIPs");
@@ -64,6 +65,7 @@ public class SearchGatewaysRecordFileTools extends BaseFileParse {
 	}
 	public void save() {
 		Document doc = getDocument();
+		if (null == doc) return;
 		Element rootElement = doc.getRootElement();
 		Element ele = rootElement.element("GatewaysIPs");
 		if(null == ele) ele = rootElement.addElement("GatewaysIPs");

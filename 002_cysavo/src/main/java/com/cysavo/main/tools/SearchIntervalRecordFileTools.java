@@ -48,6 +48,7 @@ public class SearchIntervalRecordFileTools extends BaseFileParse {
 
 	public void load() {
 		Document doc = getDocument();
+		if (null == doc) return;
 		Element rootElement = doc.getRootElement();
 		Element ele = rootElement.element("IntervalIPs");
 		Iterator<Element> its = ele.elementIterator();
@@ -63,6 +64,7 @@ public class SearchIntervalRecordFileTools extends BaseFileParse {
 	}
 	public void save() {
 		Document doc = getDocument();
+		if (null == doc) return;
 		Element rootElement = doc.getRootElement();
 		Element ele = rootElement.element("IntervalIPs");
 		if(null == ele) ele = rootElement.addElement("IntervalIPs");
