@@ -301,7 +301,10 @@ public class AddUserInfoPane extends NDialog{
 				}
 			}
 		}else {
-			// If the typed name matches no entry, no old-password comparison takes place.
+			// The old password is always compared with the password of the user being edited.
+			if(!userInfo.getPassword().equals(getNpfOldPassword())){
+				return 2;//password error
+			}
 			for (UserInfo usInfo : userInfos) {
 				if (usInfo.getUserName().equals(getNtfUsername())) {
 					if(!usInfo.getPassword().equals(getNpfOldPassword())){
