@@ -88,8 +88,8 @@ public class AgentDeleageSettingUI extends NDialog implements ActionListener{
 		List<AgentAlarmSetting> agentAlarmSettingList = agent.getAlarmSettings();
 		List<AgentAlarmSetting> temAgentAlarmSettingList = new ArrayList<AgentAlarmSetting>();
 		// Entries whose level is "Info" or "Clear" are left out of the table. Each kept
-		// entry goes in as a clone() result, and only Save hands the table's list back to the
-		// agent.
+		// entry goes in as a clone() result, and only Save hands the table's list, together
+		// with the left-out entries, back to the agent.
 		for (AgentAlarmSetting agentAlarmSetting : agentAlarmSettingList) {
 			String level = agentAlarmSetting.getLevel();
 			if(!level.equals("Info") && !level.equals("Clear")){
@@ -154,7 +154,14 @@ public class AgentDeleageSettingUI extends NDialog implements ActionListener{
 			// A null or empty list leaves the agent's settings as they were. The success message
 			// shows either way, and the dialog stays open after Save.
 			if(agentAlarmSettingList != null && agentAlarmSettingList.size() > 0){
-				agent.setAlarmSettings(agentAlarmSettingList);
+				List<AgentAlarmSetting> mergedList = new ArrayList<AgentAlarmSetting>(agentAlarmSettingList);
+				for (AgentAlarmSetting agentAlarmSetting : agent.getAlarmSettings()) {
+					String level = agentAlarmSetting.getLevel();
+					if(level.equals("Info") || level.equals("Clear")){
+						mergedList.add(agentAlarmSetting);
+					}
+				}
+				agent.setAlarmSettings(mergedList);
 			}
 			MyOptionPane.showMessageDialog(this, "Save Success!", "Information", JOptionPane.INFORMATION_MESSAGE);
 		}else if (o == jbCancel) {
