@@ -110,14 +110,14 @@ public class BatchUpgradeUI extends NFrame {
 		titlePane.remove(jbtSetting);
 		titlePane.remove(jbtChangeSkin);
 
-		// The runnable is queued with invokeLater, so it runs on the Swing event thread after the
-		// constructor returns. Each online device is queried in turn on that thread before the
-		// table is filled in one call.
-		Runnable runnable = new Runnable() {
+		// The runnable is started on a background thread from an invokeLater task, so it runs after
+		// the constructor returns. Each online device is queried in turn on that thread, then the
+		// table is filled in one call on the Swing event thread.
+		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				// 获取在线设备的当前版本
-				List<UpgradeInfo> upgradeInfos = new ArrayList<UpgradeInfo>();
+				final List<UpgradeInfo> upgradeInfos = new ArrayList<UpgradeInfo>();
 				for (Object obj : groupInfo.getChildList()) {
 					AgentDelegate agent = (AgentDelegate) obj;
 					// Only devices with status 1 get a row. Devices with any other status are left
@@ -152,10 +152,20 @@ public class BatchUpgradeUI extends NFrame {
 					}
 				}
 				// 将获取到的IP版本,应用于表格
-				upgradeTableModel.addAllUpgradeInfo(upgradeInfos);
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						upgradeTableModel.addAllUpgradeInfo(upgradeInfos);
+					}
+				});
 			}
 		};
-		SwingUtilities.invokeLater(runnable);
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				new Thread(runnable).start();
+			}
+		});
 	}
 
 	/**
