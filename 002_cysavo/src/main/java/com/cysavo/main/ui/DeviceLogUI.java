@@ -169,7 +169,10 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 				AgentDelegate agent = (AgentDelegate) obj;
 				jcbDevice.addItem(agent);
 			}
-			if (agent == null && jcbDevice.getItemCount() > 0) {
+			if (jcbDevice.getItemCount() > 0) {
+				if (agent != null) {
+					jcbDevice.setSelectedItem(agent);
+				}
 				agent = (AgentDelegate) jcbDevice.getSelectedItem();
 			}
 
@@ -179,8 +182,8 @@ public class DeviceLogUI extends NDialog implements KeyListener {
 				public void itemStateChanged(ItemEvent e) {
 					int stateChange = e.getStateChange();
 					// Only SELECTED is handled because a selection change also fires DESELECTED
-					// for the old item. Until the user picks an item, agent keeps the constructor
-					// value, or the first device when none was given.
+					// for the old item. Until the user picks an item, agent is the device shown at
+					// start: the constructor value when listed, else the first device.
 					if (stateChange == ItemEvent.SELECTED) {
 						agent = (AgentDelegate) jcbDevice.getSelectedItem();
 					}
