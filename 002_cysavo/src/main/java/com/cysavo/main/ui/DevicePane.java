@@ -266,9 +266,9 @@ public class DevicePane extends NPanel implements DeviceListener, ActionListener
 			}
 			agent.addAlarmInfo(alarmInfo);
 			// The repaint timer starts only when this agent's alarm count goes from 0 to 1. There
-			// is a single future field for all agents, so a second agent reaching its first alarm
-			// overwrites the reference, and the earlier task can no longer be cancelled from here.
-			if (agent.getAlarmInfos().size() == 1) {
+			// is a single future field for all agents, so a new task is scheduled only when no
+			// task is already running.
+			if (agent.getAlarmInfos().size() == 1 && alarmScheduledFuture == null) {
 				alarmScheduledFuture = ServiceFactory.getInstance().getBaseServiceIF().getThreadPoolManagerIF().getScheduledThreadPool().scheduleAtFixedRate(updateTreeAlarm, 0, 1, TimeUnit.SECONDS);
 			}
 			break;
@@ -281,9 +281,12 @@ public class DevicePane extends NPanel implements DeviceListener, ActionListener
 	public void fireDeviceAlarmRecovery(AgentDelegateIF agentDelegateIF, AlarmInfo alarmInfo) {
 		AgentDelegate agent = (AgentDelegate) agentDelegateIF;
 		agent.removeAlarmInfoById(alarmInfo.getId());
-		// Only the agent whose alarm just recovered is checked. The shared timer stops as soon as
-		// that one agent has no alarms left, even if other agents still have alarms.
-		if (!agent.isAlarm() && alarmScheduledFuture != null) {
+		// The shared timer stops once no agent in the tree has an alarm left.
+		boolean alarm = false;
+		for (AgentDelegate treeAgent : getDeviceTreeModel().getAgents()) {
+			alarm = alarm || treeAgent.isAlarm();
+		}
+		if (!alarm && alarmScheduledFuture != null) {
 			alarmScheduledFuture.cancel(true);
 			alarmScheduledFuture = null;
 		}
