@@ -143,10 +143,12 @@ public class LockPane extends NDialog implements AWTEventListener {
 			// button. Key events from other windows are ignored.
 			if (o == jtfUsername || o == npfPassword || o == jbOk) {
 				switch (keyCode) {
-				// Both key press and key release events reach this point with VK_ENTER. A single
-				// Enter stroke can therefore call okAction more than once.
+				// Both key press and key release events reach this point with VK_ENTER. Only the
+				// press is acted on, so a single Enter stroke calls okAction once.
 				case KeyEvent.VK_ENTER:
-					lockListener.okAction();
+					if (ke.getID() == KeyEvent.KEY_PRESSED) {
+						lockListener.okAction();
+					}
 					break;
 				default:
 					break;
