@@ -284,7 +284,9 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 	public void addRecord(RecordInfo recordInfo) {
 		// Called from whatever thread produces the record while the scheduled task polls the same
 		// list.
-		recordInfoList.offer(recordInfo);
+		synchronized(recordInfoList){
+			recordInfoList.offer(recordInfo);
+		}
 	}
 
 	public void stateChanged(Tab oldValue, Tab newValue) {
@@ -330,8 +332,15 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 		public void run(){
 			// Size is checked before poll, yet poll may still return null, so the result is
 			// checked too.
-			if(recordInfoList.size()>0){
-				RecordInfo recordInfo = recordInfoList.poll();
+			int pending;
+			synchronized(recordInfoList){
+				pending = recordInfoList.size();
+			}
+			if(pending>0){
+				RecordInfo recordInfo;
+				synchronized(recordInfoList){
+					recordInfo = recordInfoList.poll();
+				}
 				if(recordInfo != null){
 					String r = recordInfo.toString();
 					int w = nlbRecord.getFontMetrics(nlbRecord.getFont()).stringWidth(r);
