@@ -87,11 +87,22 @@ public class DeviceStatusListener
       protected void done()
       {
         super.done();
-        // If setResult throws on a malformed reply, setDecoderResult and dispose are skipped and
-        // the dialog stays open.
-        setResult( result, pAgent );
-        setDecoderResult( decoderResult, pAgent );
-        progressDialog.dispose();
+        // If setResult throws on a malformed reply, setDecoderResult and dispose still run.
+        try
+        {
+          setResult( result, pAgent );
+        }
+        finally
+        {
+          try
+          {
+            setDecoderResult( decoderResult, pAgent );
+          }
+          finally
+          {
+            progressDialog.dispose();
+          }
+        }
       }
     };
     worker.execute();
