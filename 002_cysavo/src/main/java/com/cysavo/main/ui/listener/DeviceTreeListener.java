@@ -624,15 +624,25 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 								// menu item is only offered when the type check in showPop found
 								// only batch-rebootable agents, but the list is read again here
 								// and may have changed since then.
+								Exception failure = null;
 								for (Object obj : groupInfo.getChildList()) {
 									AgentDelegate agent = (AgentDelegate) obj;
-									agent.getAgentDelegateService().getSystemServiceIF()
-											.rebootDevice();
+									try {
+										agent.getAgentDelegateService().getSystemServiceIF()
+												.rebootDevice();
+									} catch (Exception ex) {
+										if (failure == null) {
+											failure = ex;
+										}
+									}
 									Thread.currentThread();
 									// The 500 ms pause spaces out reboot requests, so a group of
 									// 20 devices takes about 10 seconds plus the time of the calls
 									// themselves.
 									Thread.sleep(500);
+								}
+								if (failure != null) {
+									throw failure;
 								}
 								return null;
 							}
@@ -641,6 +651,13 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 							protected void done() {
 								super.done();
 								progressDialog.dispose();
+								try {
+									get();
+								} catch (Exception ex) {
+									MyOptionPane.showMessageDialog(MainFrame.getInstance(),
+											ex.getMessage(), LanguageProSet.getInstance()
+													.getLanProperty("Warning"), 2);
+								}
 							}
 						};
 						worker.execute();
