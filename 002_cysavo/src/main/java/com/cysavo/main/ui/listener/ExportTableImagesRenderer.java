@@ -22,6 +22,8 @@ public class ExportTableImagesRenderer extends JLabel implements TableCellRender
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,  int column) {
 			ExportTableModel exportTableModel=(ExportTableModel) table.getModel();
 			UpgradeInfo upgradeInfo = exportTableModel.getUpgradeInfoByRow(row);
+			setText("");
+			setBackground(table.getBackground());
 			setLableBackground(this, upgradeInfo.getStatus());
 			setLableImage(this,upgradeInfo.getStatus());
 			return this;  

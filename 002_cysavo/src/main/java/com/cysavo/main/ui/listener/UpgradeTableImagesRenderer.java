@@ -32,8 +32,9 @@ public class UpgradeTableImagesRenderer extends JLabel
         // Reads the status from the model row and ignores the passed value, so the model must be
         // an UpgradeTableModel and the row index must be a model index.
         UpgradeInfo upgradeInfo = ((UpgradeTableModel) table.getModel()).getUpgradeInfoByRow(row);
-        // Both helpers use the same status codes; a code outside 0, 1, 2, 5, 6, 9 changes neither,
-        // so this shared label keeps the text and colour of the previously rendered row.
+        // A code outside 0, 1, 2, 5, 6, 9 changes neither helper, so it shows as blank.
+        setText("");
+        setBackground(table.getBackground());
         setLableBackground(this, upgradeInfo.getStatus());
         setLableImage(this, upgradeInfo.getStatus());
         return this;
