@@ -22,6 +22,8 @@ public class ImportTableImagesRenderer extends JLabel implements TableCellRender
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,  int column) {
 			ImportTableModel importTableModel=(ImportTableModel) table.getModel();
 			UpgradeInfo upgradeInfo = importTableModel.getUpgradeInfoByRow(row);
+			setText("");
+			setBackground(table.getBackground());
 			setLableBackground(this, upgradeInfo.getStatus());
 			setLableImage(this,upgradeInfo.getStatus());
 			return this;  
