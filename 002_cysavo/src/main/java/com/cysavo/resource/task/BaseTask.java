@@ -5,6 +5,7 @@ import com.cysavo.resource.task.interfaces.SearchTaskIF;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 public class BaseTask implements Runnable ,SearchTaskIF{
@@ -75,7 +76,11 @@ public class BaseTask implements Runnable ,SearchTaskIF{
 				if(future.isDone()){
 					// Only completed futures are read, so get() returns at once; each finished
 					// future is counted at most once because it is removed right after.
-					obj = future.get();
+					try {
+						obj = future.get();
+					} catch (ExecutionException ee) {
+						obj = null;
+					}
 					if(obj!=null&&obj instanceof AgentDelegateIF){
 						srearch_result ++;
 					}
@@ -91,7 +96,7 @@ public class BaseTask implements Runnable ,SearchTaskIF{
 					
 			}
 		} catch (Exception e) {
-			// Any interruption or task failure reports zero remaining threads, without clearing
+			// An interruption reports zero remaining threads, without clearing
 			// task_load.
 			size = 0;
 		}
