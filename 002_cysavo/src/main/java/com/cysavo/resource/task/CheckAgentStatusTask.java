@@ -90,8 +90,8 @@ public class CheckAgentStatusTask implements Runnable {
 				}
 			} else {
 				// 如果为不同设备，需要重新创建
-				agent = (AgentDelegate) AgentDelegateFactory.getInstace()
-						.createAgentDelegate(deviceType,
+				agentDelegate = (AgentDelegate) AgentDelegateFactory.getInstace()
+						.createAgentDelegate(tempAgent.getDeviceType(),
 								resourceManagerIF.getBaseServiceIF());
 			}
 		} else {
