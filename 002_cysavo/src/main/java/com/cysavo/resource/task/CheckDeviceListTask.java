@@ -9,6 +9,7 @@ import com.cysavo.common.base.service.BaseServiceIF;
 import com.cysavo.resource.scan.SnmpPing;
 
 import java.util.Iterator;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Periodically re-pings every known agent and moves it between status 1 and status 3.
@@ -79,15 +80,23 @@ public class CheckDeviceListTask implements Runnable {
 
 		String mac = agent.getId();
 
-		// The task is submitted without waiting for it to finish, so the comparisons below may see
-		// the values from before the refresh.
-		this.baseServiceIF.getThreadPoolManagerIF().getCachedThreadPool()
-				.submit(new AgentSendSNMPTask(this.baseServiceIF, agent.getIp()));
+		// The task is submitted and waited for, so the comparisons below see the values after the
+		// refresh.
+		try {
+			this.baseServiceIF.getThreadPoolManagerIF().getCachedThreadPool()
+					.submit(new AgentSendSNMPTask(this.baseServiceIF, agent.getIp())).get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return;
+		} catch (ExecutionException e) {
+			LogManager.getInstance().getLog(this.getClass()).error(e);
+			return;
+		}
 
 		if (mac.equals(agent.getId())) {
 			if (agent.getDeviceType() == deviceType) {
 				// An agent with no beans gets its data fetched again in the background.
-				switch (agent.getBeans().size()) {
+				switch (agent.getBeans() == null ? -1 : agent.getBeans().size()) {
 				case 0:
 					// reget data
 					this.baseServiceIF.getThreadPoolManagerIF().getCachedThreadPool()
