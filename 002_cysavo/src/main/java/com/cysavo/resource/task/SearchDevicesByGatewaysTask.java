@@ -88,8 +88,8 @@ public class SearchDevicesByGatewaysTask implements Runnable{
 		// gatewayIps must be set first; a null array throws NullPointerException here.
 		for (Object gip : gatewayIps) {
 			String gatewayIp = getSubnetByIp(gip.toString());
-			// Adds hosts .1 to .253 only; 253 addresses per gateway.
-			for (int k = 1; k < 254; k++) {
+			// Adds hosts .1 to .254; 254 addresses per gateway.
+			for (int k = 1; k < 255; k++) {
 				ips.add(new StringBuilder(gatewayIp).append(k).toString());
 			}
 		}
