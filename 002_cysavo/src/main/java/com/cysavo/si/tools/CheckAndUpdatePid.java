@@ -508,8 +508,10 @@ public class CheckAndUpdatePid {
 		}
 
 		List<Descriptor> descriptors2CAT = muxOutputInfo.getDescriptors2CAT();
-		// Unlike the other CAT loops, there is no null check here, so a null descriptors2CAT
-		// throws.
+		// As in the other CAT loops, a null descriptors2CAT means there is nothing to retype.
+		if (descriptors2CAT == null) {
+			return;
+		}
 		for (Descriptor descriptor2CAT : descriptors2CAT) {
 			if (descriptor2CAT instanceof CADescriptor) {
 				CADescriptor caDescriptor = (CADescriptor) descriptor2CAT;
