@@ -274,8 +274,8 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 			}else{//PMT
 				result = handlePidInfo(pid, selectedProgramInfo, des,channel);
 			}
-			des.setChannel(channel);
 			if(result==1){
+				des.setChannel(channel);
 				// The new PID must be set before the old PID is handled. handleOldPidInfo reads it
 				// back through des.getNewCaPid().
 				des.setNewCaPid(pid);
@@ -477,7 +477,7 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 										CheckAndUpdatePid.getInstance().updateChannelPidInfos(channel, curOldPid, caPid, siEditPane.getMuxInfoPane().getMuxOutputInfo());//cat
 									}
 								}
-							}else if(curNewPid==newEmmPid&&caPid==oldEmmPid&&curChannel!=channel){
+							}else if(curOldPid==oldEmmPid&&curNewPid==newEmmPid&&caPid==newEmmPid&&curChannel!=channel){
 								//不需要计算重复，只需要修改通道号
 								CheckAndUpdatePid.getInstance().updateChannelInfos(channel, curOldPid, caPid, siEditPane.getMuxInfoPane().getMuxOutputInfo());
 							}
@@ -601,7 +601,10 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 			jcbChannel.setSelectedIndex(channel - 5);
 			break;
 		}
-		case 69:
+		case 69:{
+			jcbChannel.setSelectedIndex(channel < 8 ? channel - 1 : channel - 3);
+			break;
+		}
 		case 38005:
 		case 38006:
 		case 38007:
@@ -618,7 +621,7 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 	
 	/**
 	 * Converts the combo index back to a channel number by adding the count of reserved channels
-	 * below the first listed channel. For device types 13, 44, 52 and 53, index 0 gives channel 2.
+	 * below the selected channel. For device types 13, 44, 52 and 53, index 0 gives channel 2.
 	 */
 	private int getChannel() {
 		int index = 0;
@@ -638,7 +641,10 @@ public class CADescriptorPane extends DescriptorPane implements ActionListener{
 			index = 4;
 			break;
 		}
-		case 69:
+		case 69:{
+			index = jcbChannel.getSelectedIndex() < 7 ? 0 : 2;
+			break;
+		}
 		case 38005:
 		case 38006:
 		case 38007:
