@@ -418,11 +418,12 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 
 	/**
 	 * The new PID field stays editable whenever a PID is set, unless the program's channel is one
-	 * this device filters. When unset, it is cleared and its enabled state is left unchanged.
+	 * this device filters. When unset, it is cleared and left editable.
 	 */
 	protected void setNewElementaryPid(int elementaryPid, int maxValue) {
 		if (elementaryPid <= 1) {
 			this.jnfNewElementaryPid.setText("");
+			this.jnfNewElementaryPid.setEnabled(true);
 		} else {
 			if (elementaryPid >= maxValue) {
 				elementaryPid = maxValue;
