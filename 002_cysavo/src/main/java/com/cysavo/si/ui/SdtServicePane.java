@@ -267,11 +267,9 @@ public class SdtServicePane extends DescriptorPane implements ActionListener {
 				break;
 			}
 
-			// Throws when the node has no program info; the catch below then skips the
-			// enable/disable step, leaving the field's previous enabled state.
+			// A node with no program info has no fixed channel, so the field is enabled.
 			ProgramInfo selectedProgramInfo = selectedNode.getProgramInfo();
-			int channel = selectedProgramInfo.getChannel();
-			if (filterChannels.contains(channel)) {
+			if (selectedProgramInfo != null && filterChannels.contains(selectedProgramInfo.getChannel())) {
 				jnfServiceId.setEnabled(false);
 			} else {
 				jnfServiceId.setEnabled(true);
