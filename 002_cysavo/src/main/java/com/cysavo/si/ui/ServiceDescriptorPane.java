@@ -150,8 +150,9 @@ public class ServiceDescriptorPane extends DescriptorPane
 		String serviceProviderName = this.getServiceProviderName();
 		String serviceName = this.getServiceName();
 		// Unknown names map to the code in row 0, column 0 (see checkCharset).
-		int serviceNameCharacterCode = this.checkCharset(this.getJcbServiceNameCharset());
-		int providerNameCharacterCode = this.checkCharset(this.getJcbPServiceNameCharset());
+		// A disabled box keeps the code -1 it was shown with.
+		int serviceNameCharacterCode = this.jcbServiceNameCharset.isEnabled() ? this.checkCharset(this.getJcbServiceNameCharset()) : -1;
+		int providerNameCharacterCode = this.jcbPServiceNameCharset.isEnabled() ? this.checkCharset(this.getJcbPServiceNameCharset()) : -1;
 		ProgramInfo selectedProgramInfo = this.selectedNode.getProgramInfo();
 		selectedProgramInfo.setServiceType(serviceType);
 		selectedProgramInfo.setServiceName(serviceName);
