@@ -883,6 +883,9 @@ public class SiEditPane extends NDialog {
         if (tableInfo.isExistNitOtherTable()) {
             List<String> nitOtherTables = tableInfo.getNitOtherTables();// 编码成字符串后的NIT other
             List<NitSection> nitOtherSections = new ArrayList<NitSection>();
+            if (siOut.getNitOtherTable() == null) {
+                siOut.setNitOtherTable(new NitOtherTable());
+            }
             if (nitOtherTables != null) {
                 for (String nitOtherTable : nitOtherTables) {
                     // Each stored string is decoded with mode 1, the NIT Other variant; NIT Actual
