@@ -485,13 +485,13 @@ public class NGraphComponent extends mxGraphComponent {
 					}
 					if ( index < 0 ){
 						//sourcePoint
-						Point cp = geometry.getSourcePoint().getPoint();
+						mxPoint sp = geometry.getSourcePoint();
+						Point cp = (sp != null) ? sp.getPoint() : null;
 						// Before the first bend point the segment starts at the source point,
-						// which must be set when bend points exist; otherwise the point is
+						// when the geometry stores one; otherwise the point is
 						// appended at the end.
 						prevPoint = pointList.get(0).getPoint();
-						Line2D line = new Line2D.Double(cp.x,cp.y,prevPoint.x,prevPoint.y);
-						if ( line.getBounds().contains(x, y) ){
+						if ( cp != null && new Line2D.Double(cp.x,cp.y,prevPoint.x,prevPoint.y).getBounds().contains(x, y) ){
 							index = 0;
 						}else{
 							index = pointList.size();
