@@ -137,8 +137,7 @@ public class MuxOutChnParameterInfo implements Cloneable {
 	 * 构造方法
 	 */
 	public MuxOutChnParameterInfo() {
-		// Each instance owns its own listener registry; note that clone() does not replace it, so
-		// a clone shares this registry and its listeners with the source object.
+		// Each instance owns its own listener registry; clone() gives the copy a new, empty one.
 		propertyInfo = new PropertyInfo();
 		// Created eagerly so getMuxOutTableHeaderInfo() is non-null unless a caller later sets
 		// null; clone() still tolerates null.
@@ -369,9 +368,10 @@ public class MuxOutChnParameterInfo implements Cloneable {
 		MuxOutChnParameterInfo tmpMuxOutChnParameterInfo = null;
 
 		try {
-			// Shallow copy first: all int fields are copied by value, and propertyInfo is copied
-			// by reference, so both objects fire to the same listeners.
+			// Shallow copy first: all int fields are copied by value, and propertyInfo is then
+			// replaced so the clone starts with its own empty listener registry.
 			tmpMuxOutChnParameterInfo = (MuxOutChnParameterInfo) super.clone();
+			tmpMuxOutChnParameterInfo.propertyInfo = new PropertyInfo();
 			MuxOutTableHeaderInfo tmpMuxOutTableHeaderInfo = null;
 			if (muxOutTableHeaderInfo != null) {
 				// The header is deep-copied so edits to the clone's table header do not reach the
@@ -395,7 +395,7 @@ public class MuxOutChnParameterInfo implements Cloneable {
 	}
 
 	/**
-	 * Clears the registry shared with any clones made from this object.
+	 * Clears the listener registry of this object.
 	 */
 	public void removeAllPropertyChangeListener() {
 		propertyInfo.removeAllListener();
