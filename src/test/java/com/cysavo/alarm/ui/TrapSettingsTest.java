@@ -107,6 +107,21 @@ public class TrapSettingsTest {
 		}
 	}
 
+	@Test
+	public void saveKeepsTheOperationOfRebuiltDeviceTypes() throws Exception {
+		Path file = new File("conf/trap_setting.xml").toPath();
+		byte[] shipped = Files.readAllBytes(file);
+		try {
+			// type 10 is one of the types whose nodes the save rebuilds
+			new AlarmServiceImpl(newBaseService()).save();
+			AlarmServiceImpl restarted = new AlarmServiceImpl(newBaseService());
+			assertEquals("Check the power and the network connection of the device.", restarted
+					.getAlarmSettingIF().getAlarmSettingInfoByDeviceTypeOrOid("10", "1").getTrap_operation());
+		} finally {
+			Files.write(file, shipped);
+		}
+	}
+
 	private static BaseServiceImpl newBaseService() {
 		BaseServiceImpl base = new BaseServiceImpl();
 		UserInfo user = new UserInfo();
