@@ -318,15 +318,69 @@ public class TrapReceiverTest {
 		}
 	}
 
+	@Test
+	public void confirmedAlarmResolvedLaterLeavesTheUnconfirmedCountAtZero() throws Exception {
+		// alarms of this trap left open by other cases are resolved first, so the last Clear
+		// resolves the new alarm alone
+		sendTrap(MAC, 1, 5, "Inputs recovered");
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (AlarmInfo a : new ArrayList<AlarmInfo>(alarmService.getAlarmManagerIF().getTraps())) {
+					if (!a.isComplete() && a.getTrapOid().equals(ENTERPRISE + ".1")) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}, 3000));
+		final AlarmMainUI[] ui = new AlarmMainUI[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				ui[0] = new AlarmMainUI(alarmService);
+			}
+		});
+		sendTrap(MAC, 1, 4, "Input 4 signal lost");
+		final AlarmInfo alarm = waitForAlarm("Input 4 signal lost");
+		final NTable table = ui[0].getAlarmUntreatedInfoPane().getAlarmTable();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowOf((AlarmTableModel) table.getModel(), alarm) >= 0;
+			}
+		}, 3000));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				int row = rowOf((AlarmTableModel) table.getModel(), alarm);
+				table.setRowSelectionInterval(row, row);
+				ui[0].getAlarmUntreatedInfoPane().Confirmed();
+			}
+		});
+		assertEquals(0, count(ui[0].getAlarmUntreatedInfoPane(), "Critical("));
+		sendTrap(MAC, 1, 5, "Input 4 signal recovered");
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return alarm.isComplete();
+			}
+		}, 3000));
+		Thread.sleep(300); // the listeners run right after the alarm is marked complete
+		assertEquals(0, count(ui[0].getAlarmUntreatedInfoPane(), "Critical("));
+	}
+
 	/** The number in the "Info(n)" counter label inside the container, or -1 if there is none. */
 	private static int infoCount(Container container) {
+		return count(container, "Info(");
+	}
+
+	/** The number in the counter label starting with prefix inside the container, or -1. */
+	private static int count(Container container, String prefix) {
 		for (Component c : container.getComponents()) {
-			if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().startsWith("Info(")) {
+			if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().startsWith(prefix)) {
 				String text = ((JLabel) c).getText();
-				return Integer.parseInt(text.substring(5, text.indexOf(')')));
+				return Integer.parseInt(text.substring(prefix.length(), text.indexOf(')')));
 			}
 			if (c instanceof Container) {
-				int count = infoCount((Container) c);
+				int count = count((Container) c, prefix);
 				if (count >= 0) {
 					return count;
 				}
