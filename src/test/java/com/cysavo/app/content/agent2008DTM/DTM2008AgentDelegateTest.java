@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.cysavo.app.content.agent2008DTM.content.ValidateDTM2008Values;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008AgentDelegateServiceIF;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008ModulationOutputIF;
+import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008MuxServiceIF;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
@@ -14,6 +15,7 @@ import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.content.beans.params.QamOutputInfo;
 import com.cysavo.content.beans.params.SystemInfo;
 import com.cysavo.content.beans.params.TunerCInputInfo;
+import com.cysavo.tsDispose.program.MuxOutputInfo;
 
 import devicestandin.DeviceAgent;
 
@@ -22,6 +24,7 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.OctetString;
 
 /**
  * The 2008DTM family (type 6521) against the device stand-in stubs/devices/dtm2008.txt on 127.0.0.1.
@@ -74,14 +77,20 @@ public class DTM2008AgentDelegateTest {
 		agent.getAgentDelegateService().stopAutoQueryTask();
 	}
 
-	@Test
-	public void cofdmApplyOnAQamChannelStoresTheSentValues() {
+	/** A type 6521 agent on the stand-in at 127.0.0.1, initialised as the program does after a search. */
+	private DTM2008AgentDelegate startAgent() {
 		DTM2008AgentDelegate agent = (DTM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6521,
 				new BaseServiceImpl());
 		agent.setDeviceType(6521);
 		agent.setIp("127.0.0.1");
 		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
 		agent.initAgentDelegate();
+		return agent;
+	}
+
+	@Test
+	public void cofdmApplyOnAQamChannelStoresTheSentValues() {
+		DTM2008AgentDelegate agent = startAgent();
 		try {
 			// channel 0 was read in QAM mode, so it has no COFDM settings yet
 			DTM2008ModulationOutputIF output = ((DTM2008AgentDelegateServiceIF) agent.getAgentDelegateService())
@@ -90,6 +99,22 @@ public class DTM2008AgentDelegateTest {
 			assertEquals(586000, device.get("1.3.6.1.4.1.1070.3.1.1.1001.3.6.0").toInt());
 			assertEquals(586000, agent.getModulationOutInfoBean().getModulationOutputInfos().get(0).getCofdmOutputInfo()
 					.getRfFrequency());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void applyingAnOutputWithoutProgramsStopsItsNit() {
+		DTM2008AgentDelegate agent = startAgent();
+		try {
+			// every program taken off the output: Apply tears it down, and the NIT sent earlier must stop too
+			MuxOutputInfo output = agent.getMuxInfoBean().getMuxOutputInfos().get(0);
+			output.getMuxOutChnProgramInfo().getOutputProgramInfos().clear();
+			device.set("1.3.6.1.4.1.1070.3.2.4.1.3.0", new OctetString(new byte[] { 0x40, (byte) 0xf0, 0x00 }));
+			DTM2008MuxServiceIF mux = (DTM2008MuxServiceIF) agent.getAgentDelegateService().getMuxServiceIF();
+			assertEquals(0, mux.applyMuxOutInfo(output.getChannel(), "1", "38000", false, true));
+			assertEquals(0, ((OctetString) device.get("1.3.6.1.4.1.1070.3.2.4.1.3.0")).length());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
