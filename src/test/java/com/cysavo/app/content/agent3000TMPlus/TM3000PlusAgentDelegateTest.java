@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent3000TMPlus.content.ValidateTM3000PlusValues;
+import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusInputInfoBean;
+import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusModulationOutInfoBean;
+import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusMuxInfoBean;
+import com.cysavo.app.content.agent3000TMPlus.contentui.TM3000PlusMuxInfoPane;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusOutputServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +81,20 @@ public class TM3000PlusAgentDelegateTest {
 		assertEquals(ValidateTM3000PlusValues.QAM_RF_FREQUENCY_ERROR, v.validateQamOutInfo("6875", "862001", "1000"));
 		assertEquals(ValidateTM3000PlusValues.QAM_RF_LEVEL_ERROR, v.validateQamOutInfo("6875", "474000", "899"));
 		assertEquals(1, v.validateTMPrimaryInfoType(""));
+	}
+
+	@Test
+	public void remuxTabBuildsFor3100() throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		final TM3000PlusMuxInfoBean muxInfoBean = new TM3000PlusMuxInfoBean();
+		muxInfoBean.setDeviceType(3100);
+		// the 3100 Remux tab holds the mux and the mapping panel, the latter with the input source row
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				new TM3000PlusMuxInfoPane(muxInfoBean, new TM3000PlusInputInfoBean(),
+						new TM3000PlusModulationOutInfoBean(), null);
+			}
+		});
 	}
 }
