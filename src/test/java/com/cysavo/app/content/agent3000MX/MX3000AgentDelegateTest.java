@@ -14,6 +14,7 @@ import com.cysavo.content.beans.params.SystemInfo;
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +77,23 @@ public class MX3000AgentDelegateTest {
 		assertEquals(0, v.validateMuxInfo(2301, "1", "216000"));
 		assertEquals(1, v.validateMuxInfo(2222, "", "38000"));
 		assertEquals(2, v.validateMuxInfo(2222, "1", "38k"));
+	}
+
+	@Test
+	public void loadGoesPastIpInfoNotYetReadFromDevice() {
+		// an MX1400 (2301) whose gigabit board has not reported up: no IP parameters were read
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(2301, new BaseServiceImpl());
+		MX3000AgentDelegate agent = (MX3000AgentDelegate) agentIF;
+		agent.setDeviceType(2301);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			agent.getSystemInfoBean().getSystemInfo().setTrapIp("192.0.2.9");
+			agent.getAgentDelegateService().applyAllData(Arrays.asList("MX1400IpInfoBean", "MX3000SystemInfoBean"));
+			assertEquals("192.0.2.9", device.get("1.3.6.1.4.1.1070.3.1.1.9.0").toString());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
 	}
 }
