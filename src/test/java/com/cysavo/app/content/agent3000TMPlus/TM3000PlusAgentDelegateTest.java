@@ -9,6 +9,7 @@ import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusModulationO
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusMuxInfoBean;
 import com.cysavo.app.content.agent3000TMPlus.contentui.TM3000PlusMuxInfoPane;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusOutputServiceIF;
+import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusSystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
@@ -18,6 +19,9 @@ import com.cysavo.common.tools.NetworkInterfaceTools;
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -67,6 +71,27 @@ public class TM3000PlusAgentDelegateTest {
 			// out of range: refused before anything is sent
 			assertEquals(ValidateTM3000PlusValues.QAM_RF_LEVEL_ERROR, output.applyQAMInfo("482000", "6875", 3, "1201", 1, 1, 1, 1, 1));
 			assertEquals(1100, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.2.0").toInt());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void systemApplyAfterDeviceIpChangeReachesDevice() {
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
+		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
+		agent.setDeviceType(1211);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			TM3000PlusSystemServiceIF system = (TM3000PlusSystemServiceIF) agent.getAgentDelegateService()
+					.getSystemServiceIF();
+			// the trap map is still keyed by the old device IP 192.0.2.2
+			HashMap<String, List<String>> ips = new HashMap<String, List<String>>();
+			ips.put("192.0.2.2", Arrays.asList("192.0.2.9"));
+			assertEquals(0, system.applySystemInfo(0, "TM1211", "192.0.2.3", "255.255.255.0", "192.0.2.1",
+					"192.0.2.1", "0.0.0.0", "0.0.0.0", (byte) 1, ips, true, false, "30"));
+			assertEquals("192.0.2.3", device.get("1.3.6.1.4.1.1070.3.1.1.7.0").toString());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
