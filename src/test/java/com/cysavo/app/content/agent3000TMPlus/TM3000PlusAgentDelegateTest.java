@@ -8,6 +8,7 @@ import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusInputInfoBe
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusModulationOutInfoBean;
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusMuxInfoBean;
 import com.cysavo.app.content.agent3000TMPlus.contentui.TM3000PlusMuxInfoPane;
+import com.cysavo.app.content.agent3000TMPlus.contentui.listener.SystemInfoHandle;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusOutputServiceIF;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusSystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
@@ -19,6 +20,7 @@ import com.cysavo.common.tools.NetworkInterfaceTools;
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +97,15 @@ public class TM3000PlusAgentDelegateTest {
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
+	}
+
+	@Test
+	public void trapIpWithShortOctetsPassesValidation() throws Exception {
+		Method validator = SystemInfoHandle.class.getDeclaredMethod("validatorTrapIp", byte.class, String.class,
+				String.class, String.class);
+		validator.setAccessible(true);
+		// the stand-in's own trap destination
+		assertEquals(Boolean.TRUE, validator.invoke(new SystemInfoHandle(null), (byte) 1, "192.0.2.1", "", ""));
 	}
 
 	@Test
