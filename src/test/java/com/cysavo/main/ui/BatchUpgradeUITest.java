@@ -69,6 +69,20 @@ public class BatchUpgradeUITest {
 	}
 
 	@Test
+	public void uploadToAnUnreachableDeviceIsAFailure() throws Exception {
+		// the table models' column names come from the language MainClass loads first
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		File file = File.createTempFile("upgrade", ".bin");
+		file.deleteOnExit();
+		Files.write(file.toPath(), new byte[3000]);
+		UpgradeInfo upgradeInfo = new UpgradeInfo();
+		upgradeInfo.setIp("127.0.0.1");
+		// no device answers on 127.0.0.1
+		assertEquals(1, HttpCommandTools.getInstance().uploadFile(file, file.length(), "127.0.0.1",
+				new UpgradeTableModel(), upgradeInfo));
+	}
+
+	@Test
 	public void exportOfTwoDevicesWritesOneFileEach() throws Exception {
 		// the table models' column names come from the language MainClass loads first
 		LanguageProSet.getInstance().loadLanPropertyBy("English");
