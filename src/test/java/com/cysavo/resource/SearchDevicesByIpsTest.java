@@ -10,6 +10,7 @@ import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.main.service.ServiceFactory;
 import com.cysavo.main.ui.DevicePane;
 import com.cysavo.main.ui.model.DeviceTreeModel;
+import com.cysavo.resource.task.SearchDevicesByGatewaysTask;
 import com.cysavo.resource.task.SearchDevicesByIpsTask;
 
 import devicestandin.DeviceAgent;
@@ -114,6 +115,26 @@ public class SearchDevicesByIpsTest {
 				logs[i].delete();
 			}
 			deviceLog.delete();
+		}
+	}
+
+	@Test(timeout = 90000)
+	public void gatewaySearchFindsDeviceOnHost254() throws Exception {
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/mx3000.txt"), "127.0.0.254", 161);
+		try {
+			SearchDevicesByGatewaysTask task = ServiceFactory.getInstance().getResourceManagerIF()
+					.searchDevicesByGateways(new Object[] { "127.0.0.1" });
+			Thread.sleep(200);
+			for (int i = 0; i < 600 && task.getProgressValue() != 100; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(1, task.getSrearch_result());
+			assertEquals("127.0.0.254", ((AgentDelegate) ServiceFactory.getInstance().getBaseServiceIF()
+					.getDevicesManagerIF().getAgentDelegate("00:1A:2B:3C:4D:01")).getIp());
+		} finally {
+			device.stop();
+			ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF().clear();
 		}
 	}
 }
