@@ -217,8 +217,9 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 				pgroupInfo.getChildList().remove(groupInfo);
 			}
 		}	
-		// The node may be null when the id is not in the tree.
-		super.removeNodeFromParent(node);
+		if(node!=null){
+			super.removeNodeFromParent(node);
+		}
 	}
 	
 	public List<AgentDelegate> getAgents() {
