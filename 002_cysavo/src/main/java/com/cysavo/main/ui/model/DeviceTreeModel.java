@@ -424,7 +424,7 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 		}	
 		
 		List<Object> cs1 = groupInfo.getChildList();
-		for (Object obj : cs1) {			
+		for (Object obj : new ArrayList<Object>(cs1)) {			
 			if(obj instanceof AgentDelegate){
 				AgentDelegate agent = (AgentDelegate) obj;
 				addAgent(agent);
@@ -433,8 +433,7 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 				updateGroup(ginfo);
 			}
 		}
-		// Cleared after the walk, which avoids modifying the list while iterating it. addAgent may
-		// still append to other group lists during the walk.
+		// The walk goes over a copy, since addAgent may append to this list (the root's) during it.
 		groupInfo.getChildList().clear();
 	}
 
