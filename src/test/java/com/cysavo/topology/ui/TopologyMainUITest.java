@@ -84,6 +84,13 @@ public class TopologyMainUITest {
 				assertTrue(edge instanceof EdgeCell);
 				assertTrue(((EdgeCell) edge).getRelationList().isEmpty());
 				assertFalse(graph.isValidSource(model.getCell("g7")));
+				// the link takes a second bend point
+				graph.setSelectionCell(edge);
+				graph.getView().validate();
+				component.getSelectionCellsHandler().refresh();
+				component.addLinePoint(500, 500);
+				component.addLinePoint(600, 600);
+				assertEquals(2, ((EdgeCell) edge).getGeometry().getPoints().size());
 
 				// alarm mark on, and off again
 				AlarmInfo alarm = new AlarmInfo();
