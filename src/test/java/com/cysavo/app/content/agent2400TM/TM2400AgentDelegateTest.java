@@ -17,6 +17,8 @@ import com.cysavo.tsDispose.program.MuxOutputInfo;
 
 import devicestandin.DeviceAgent;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +108,25 @@ public class TM2400AgentDelegateTest {
 		output.getMuxOutChnProgramInfo().getFilterPidInfos().add(passed);
 		new ProgramChooseInfo().creatNegraPid4CAT(1, 0, output, inputs);
 		assertEquals(102, emm.getNewPid());
+	}
+
+	@Test(timeout = 10000)
+	public void modeSwitchCloneLeavesTheShownOutputsListenersAlone() {
+		// the remux/filter switch clones the shown output, zeroes the clone's valid bit rate and
+		// moves the pane listener off it
+		MuxOutputInfo output = new MuxOutputInfo(1001);
+		final List<Object> sources = new ArrayList<Object>();
+		output.getMuxOutChnParameterInfo().addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				sources.add(evt.getSource());
+			}
+		});
+		MuxOutputInfo temp = (MuxOutputInfo) output.clone();
+		temp.getMuxOutChnParameterInfo().setValidBitRate(0);
+		temp.getMuxOutChnParameterInfo().removeAllPropertyChangeListener();
+		output.getMuxOutChnParameterInfo().setTotalBitRate(31000);
+		assertEquals(1, sources.size());
+		assertTrue(sources.get(0) == output.getMuxOutChnParameterInfo());
 	}
 
 	@Test
