@@ -131,12 +131,13 @@ public class P4000AgentDelegateTest {
 	@Test
 	public void serialNumberWithHighByte80IsShown() {
 		P4000AgentDelegate agent = startAgent();
+		// No status query may show the device's serial over the one set here.
+		agent.getAgentDelegateService().stopAutoQueryTask();
 		P4000SystemInfoPane pane = new P4000SystemInfoPane(agent.getSystemInfoBean(),
 				(P4000SystemServiceIF) agent.getAgentDelegateService().getSystemServiceIF());
 
 		pane.setSerialNumber("01:00:00:80");
 		assertEquals("2147483649", pane.getSerialNumber());
-		agent.getAgentDelegateService().stopAutoQueryTask();
 	}
 
 	@Test
