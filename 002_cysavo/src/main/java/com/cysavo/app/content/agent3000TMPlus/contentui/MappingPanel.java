@@ -106,7 +106,6 @@ public class MappingPanel extends MuxInfoPane {
 		this.jbApply.addActionListener(this);
 		this.jbRefresh.addActionListener(this);
 
-		this.deviceType = this.muxInfoBean.getDeviceType();
 		// The input source button is wired only on 3100 devices, matching where the input source
 		// row is built.
 		if (this.deviceType == 3100) {
