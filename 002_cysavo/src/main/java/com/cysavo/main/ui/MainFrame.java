@@ -330,26 +330,19 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 	 */
 	class DispalyRecordInfo implements Runnable{
 		public void run(){
-			// Size is checked before poll, yet poll may still return null, so the result is
-			// checked too.
-			int pending;
+			// poll returns null when no record is pending.
+			RecordInfo recordInfo;
 			synchronized(recordInfoList){
-				pending = recordInfoList.size();
+				recordInfo = recordInfoList.poll();
 			}
-			if(pending>0){
-				RecordInfo recordInfo;
-				synchronized(recordInfoList){
-					recordInfo = recordInfoList.poll();
-				}
-				if(recordInfo != null){
-					String r = recordInfo.toString();
-					int w = nlbRecord.getFontMetrics(nlbRecord.getFont()).stringWidth(r);
-					nlbRecord.setText(r);
-					nlbRecord.setBounds(0,0,w,nlbRecord.getHeight());
-					// The button follows the text with a 5 pixel gap so it never overlaps a long
-					// record.
-					nbtShowRecords.setBounds(w+5,0,nbtShowRecords.getIconWidth(),nbtShowRecords.getIconHeight());
-				}
+			if(recordInfo != null){
+				String r = recordInfo.toString();
+				int w = nlbRecord.getFontMetrics(nlbRecord.getFont()).stringWidth(r);
+				nlbRecord.setText(r);
+				nlbRecord.setBounds(0,0,w,nlbRecord.getHeight());
+				// The button follows the text with a 5 pixel gap so it never overlaps a long
+				// record.
+				nbtShowRecords.setBounds(w+5,0,nbtShowRecords.getIconWidth(),nbtShowRecords.getIconHeight());
 			}else{
 				// With no pending records the status reads "finish" and keeps the same layout
 				// rules.
