@@ -671,7 +671,7 @@ public abstract class AgentChannelBuilder {
 		String str = String.valueOf(tableId);
 
 		if (tables.containsKey(str)) {
-			return (Section4Bouquet) tables.get(str);
+			return tables.get(str);
 		}
 		return null;
 	}

@@ -290,7 +290,7 @@ public class OutputInfoBean extends AgentContentBean {
             byte[] tmpE3OutputBuffer = null;
             if (this.e3OutputBuffer != null) {
                 // Cloning an array copies its bytes, so the two beans never share one buffer.
-                tmpE3OutputBuffer = (byte[]) this.e3OutputBuffer.clone();
+                tmpE3OutputBuffer = this.e3OutputBuffer.clone();
             }
             tmpOutputInfoBean.setE3OutputBuffer(tmpE3OutputBuffer);
         } catch (Exception e) {

@@ -187,8 +187,8 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		
 		// Centers the dialog on the screen. A 1920x1080 screen with the 340x400 dialog gives x =
 		// 960 - 170 = 790 and y = 540 - 200 = 340.
-		int x = (int) (dimension.width / 2 - this.getWidth() / 2);
-		int y = (int) (dimension.height / 2 - this.getHeight() / 2);
+		int x = dimension.width / 2 - this.getWidth() / 2;
+		int y = dimension.height / 2 - this.getHeight() / 2;
 		this.setLocation(x, y);
 	}
 

@@ -214,7 +214,7 @@ public class AgentSendSNMP {
 								length = 4;
 								index = DataTransform.getInstance().getIntFromIntArray(
 										begin_index, length, data);
-								deviceType = (int) (index);
+								deviceType = index;
 	
 								begin_index += length;
 								length = 1;

@@ -70,7 +70,7 @@ public class SearchLocalGatewayDevicesTask implements Runnable{
         		agent = (AgentDelegate)agentDelegateIF ;
         		// Removing the agent's address here keeps pingIps from pinging known agents.
         		scanIps.remove(agent.getIp()) ;
-        		checkAgentStatusTask = (CheckAgentStatusTask) checkAgentStatusMap.get(agent.getIp()) ;
+        		checkAgentStatusTask = checkAgentStatusMap.get(agent.getIp()) ;
         		if(checkAgentStatusTask == null){
         			checkAgentStatusTask = new CheckAgentStatusTask(resourceManagerIF , agent) ;
         			checkAgentStatusMap.put(agent.getIp(), checkAgentStatusTask) ;
@@ -96,7 +96,7 @@ public class SearchLocalGatewayDevicesTask implements Runnable{
 			ip = ips.get(i) ;
 			// Ping tasks are cached per address and resubmitted every round;
 			// clearCheckAndPingAgentStatusMap discards the cache.
-			pingAndGetStatusTask = (PingAndGetStatusTask) pingDeviceMap.get(ip) ;
+			pingAndGetStatusTask = pingDeviceMap.get(ip) ;
 			if(pingAndGetStatusTask == null){
 				pingAndGetStatusTask = new PingAndGetStatusTask(resourceManagerIF , ip) ;
 				pingDeviceMap.put(ip, pingAndGetStatusTask) ;

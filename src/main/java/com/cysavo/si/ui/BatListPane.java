@@ -248,7 +248,7 @@ public class BatListPane extends DescriptorPane implements ActionListener {
 				// i is incremented before the check, so the current child's position is i - 1;
 				// with index 2, the third child is skipped.
 				i++;
-				DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) e
+				DefaultMutableTreeNode childNode = e
 						.nextElement();
 				if (childNode.getUserObject() instanceof BatList) {
 					BatList list = (BatList) childNode.getUserObject();

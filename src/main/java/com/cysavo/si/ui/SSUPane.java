@@ -269,7 +269,7 @@ public class SSUPane
         if (actioncommand.equals("Edit")) {
           // The selection must not change while the modal dialog is open. The same row index picks
           // the entry here and the table row in editData.
-          OuiLoop tloop = (OuiLoop)SSUPane.this.loops.get(SSUPane.this.table.getSelectedRow());
+          OuiLoop tloop = SSUPane.this.loops.get(SSUPane.this.table.getSelectedRow());
           tloop.setOui(Integer.parseInt(jtfoui.getText().trim()));
           Byte[] bytes = tempcontentArea.getModel().getData();
           byte[] b = new byte[bytes.length];
@@ -320,7 +320,7 @@ public class SSUPane
     dialog.setDefaultCloseOperation(2);
 
     if (actioncommand.equals("Edit")) {
-      OuiLoop tloop = (OuiLoop)this.loops.get(this.table.getSelectedRow());
+      OuiLoop tloop = this.loops.get(this.table.getSelectedRow());
       jtfoui.setText(String.valueOf(tloop.getOui()));
       // A zero length leaves the field blank instead of showing "0".
       if (tloop.getSelectorLength() == 0) {

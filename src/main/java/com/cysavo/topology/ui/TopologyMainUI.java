@@ -131,7 +131,7 @@ public class TopologyMainUI extends NPanel implements TopologyListener, DeviceLi
 	private void cellSelected(List<Object> selectedList) {
 		graph.clearSelection();
 		for (Iterator iterator = selectedList.iterator(); iterator.hasNext();) {
-			Object obj = (Object) iterator.next();
+			Object obj = iterator.next();
 			String id = null;
 			if (obj instanceof GroupInfo) {
 				GroupInfo groupInfo = (GroupInfo) obj;

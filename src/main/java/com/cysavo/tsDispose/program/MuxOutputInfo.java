@@ -209,7 +209,7 @@ public class MuxOutputInfo implements Cloneable{
 			
 			byte[] tmpMuxItemsStatusBuffer = null;
 			if (muxItemsStatusBuffer != null)  {
-				tmpMuxItemsStatusBuffer = (byte[]) muxItemsStatusBuffer.clone();
+				tmpMuxItemsStatusBuffer = muxItemsStatusBuffer.clone();
 			} else {
 				// A null status buffer becomes an empty array in the clone, so a clone never has a
 				// null buffer even when the source does.

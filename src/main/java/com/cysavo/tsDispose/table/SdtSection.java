@@ -419,7 +419,7 @@ public class SdtSection implements Cloneable {
 			return null;
 		SdtService localSdt = null;
 		for (int i = sdtServices.size() - 1; i >= 0; i--) {
-			SdtService candidate = (SdtService) sdtServices.get(i);
+			SdtService candidate = sdtServices.get(i);
 			if (candidate != null && candidate.getServiceId() == serviceId) {
 				sdtServices.remove(i);
 				localSdt = candidate;

@@ -1208,25 +1208,25 @@ public class Encoder {
                 // that follow use the stored length fields. These must agree, or later fields
                 // overlap.
                 for (k = 0; k < caDes.getDisasterPosition().getBytes().length; k++) {
-                    section[offsetDes + k] = (byte) caDes.getDisasterPosition().getBytes()[k];
+                    section[offsetDes + k] = caDes.getDisasterPosition().getBytes()[k];
                 }
                 int lengthDisasterPosition = caDes.getLengthDisasterPosition();
 
                 section[offsetDes + lengthDisasterPosition] = (byte) (caDes.getLengthDisasterDate());
                 for (k = 0; k < caDes.getDisasterDate().getBytes().length; k++) {
-                    section[offsetDes + 1 + lengthDisasterPosition + k] = (byte) caDes.getDisasterDate().getBytes()[k];
+                    section[offsetDes + 1 + lengthDisasterPosition + k] = caDes.getDisasterDate().getBytes()[k];
                 }
                 int lengthDisasterDate = caDes.getLengthDisasterDate();
 
                 section[offsetDes + 1 + lengthDisasterPosition + lengthDisasterDate] = (byte) (caDes.getLengthDisasterCharacteristic());
                 for (k = 0; k < caDes.getDisasterCharacteristic().getBytes().length; k++) {
-                    section[offsetDes + 1 + lengthDisasterPosition + lengthDisasterDate + 1 + k] = (byte) caDes.getDisasterCharacteristic().getBytes()[k];
+                    section[offsetDes + 1 + lengthDisasterPosition + lengthDisasterDate + 1 + k] = caDes.getDisasterCharacteristic().getBytes()[k];
                 }
                 int lengthDisasterCharacteristic = caDes.getLengthDisasterCharacteristic();
 
                 section[offsetDes + 1 + lengthDisasterPosition + 1 + lengthDisasterDate + lengthDisasterCharacteristic] = (byte) (caDes.getLengthInformationMessage());
                 for (k = 0; k < caDes.getInformationMessage().getBytes().length; k++) {
-                    section[offsetDes + 1 + lengthDisasterPosition + 1 + lengthDisasterDate + 1 + lengthDisasterCharacteristic + k] = (byte) caDes.getInformationMessage().getBytes()[k];
+                    section[offsetDes + 1 + lengthDisasterPosition + 1 + lengthDisasterDate + 1 + lengthDisasterCharacteristic + k] = caDes.getInformationMessage().getBytes()[k];
                 }
             } else {
                 m = 2;
@@ -1290,7 +1290,7 @@ public class Encoder {
             section[offset++] = (byte) (locationCodeInfos[i].getLocationCode() & 0xff);
             section[offset++] = (byte) (locationCodeInfos[i].getLengthLocationCode() & 0xff);
             for (int j = 0; j < locationCodeInfos[i].getLocationCodeName().getBytes().length; j++) {
-                section[offset + j] = (byte) locationCodeInfos[i].getLocationCodeName().getBytes()[j];
+                section[offset + j] = locationCodeInfos[i].getLocationCodeName().getBytes()[j];
             }
             // The advance uses the declared length, not the string's byte count.
             offset = offset + locationCodeInfos[i].getLengthLocationCode();
@@ -1342,25 +1342,25 @@ public class Encoder {
             section[offset++] = (byte) (disasterCodeInfos[i].getLengthDisasterCode() & 0xff);
             int lengthDisasterCode = disasterCodeInfos[i].getLengthDisasterCode();
             for (int j = 0; j < disasterCodeInfos[i].getDisasterCodeName().getBytes().length; j++) {
-                section[offset + j] = (byte) disasterCodeInfos[i].getDisasterCodeName().getBytes()[j];
+                section[offset + j] = disasterCodeInfos[i].getDisasterCodeName().getBytes()[j];
             }
             offset = offset + lengthDisasterCode;
             section[offset++] = (byte) (disasterCodeInfos[i].getLengthDisasterPostion() & 0xff);
             int lengthDisasterPostion = disasterCodeInfos[i].getLengthDisasterPostion();
             for (int j = 0; j < disasterCodeInfos[i].getDisasterPostion().getBytes().length; j++) {
-                section[offset + j] = (byte) disasterCodeInfos[i].getDisasterPostion().getBytes()[j];
+                section[offset + j] = disasterCodeInfos[i].getDisasterPostion().getBytes()[j];
             }
             offset = offset + lengthDisasterPostion;
             section[offset++] = (byte) (disasterCodeInfos[i].getLengthDisasterDate() & 0xff);
             int lengthDisasterDate = disasterCodeInfos[i].getLengthDisasterDate();
             for (int j = 0; j < disasterCodeInfos[i].getDisasterDate().getBytes().length; j++) {
-                section[offset + j] = (byte) disasterCodeInfos[i].getDisasterDate().getBytes()[j];
+                section[offset + j] = disasterCodeInfos[i].getDisasterDate().getBytes()[j];
             }
             offset = offset + lengthDisasterDate;
             section[offset++] = (byte) (disasterCodeInfos[i].getLengthDisasterCharacteristic() & 0xff);
             int lengthDisasterCharacteristic = disasterCodeInfos[i].getLengthDisasterCharacteristic();
             for (int j = 0; j < disasterCodeInfos[i].getDisasterCharacteristic().getBytes().length; j++) {
-                section[offset + j] = (byte) disasterCodeInfos[i].getDisasterCharacteristic().getBytes()[j];
+                section[offset + j] = disasterCodeInfos[i].getDisasterCharacteristic().getBytes()[j];
             }
             offset = offset + lengthDisasterCharacteristic;
         }
@@ -1411,7 +1411,7 @@ public class Encoder {
             int lengthInfomationMessage = infomationMessages[i].getLengthInfomationMessage();
             for (int j = 0; j < infomationMessages[i].getInfomationMessage().getBytes().length; j++) {
                 int test = infomationMessages[i].getInfomationMessage().getBytes()[j];
-                section[offset + j] = (byte) infomationMessages[i].getInfomationMessage().getBytes()[j];
+                section[offset + j] = infomationMessages[i].getInfomationMessage().getBytes()[j];
             }
             offset = offset + lengthInfomationMessage;
         }
@@ -1588,9 +1588,9 @@ public class Encoder {
             for (int i = 0; i < countryCodes.size(); i++) {
                 countryCode = countryCodes.get(i);
                 // Each country code takes exactly 3 bytes, so every string needs at least 3 bytes.
-                section[3 + i * 3] = (byte) countryCode.getBytes()[0];
-                section[4 + i * 3] = (byte) countryCode.getBytes()[1];
-                section[5 + i * 3] = (byte) countryCode.getBytes()[2];
+                section[3 + i * 3] = countryCode.getBytes()[0];
+                section[4 + i * 3] = countryCode.getBytes()[1];
+                section[5 + i * 3] = countryCode.getBytes()[2];
             }
         }
         return section;
@@ -1702,7 +1702,7 @@ public class Encoder {
             if (privateData.length != 0) {
                 for (int i = 0; i < des.getPrivateDataBytesLength(); i++) {
                     index++;
-                    section[index] = (byte) privateData[i];
+                    section[index] = privateData[i];
                 }
             }
         }

@@ -91,7 +91,7 @@ public class TSdPipeSection {
 			while (iterator2.hasNext()) {
 				
 				String tmp2 = (String) iterator2.next();
-				Object object = (Object) trapMap.get(tmp2);
+				Object object = trapMap.get(tmp2);
 				if (object instanceof ArrayList) {
 					temp = (ArrayList) object;
 				}

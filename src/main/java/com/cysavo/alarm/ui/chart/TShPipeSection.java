@@ -79,7 +79,7 @@ public class TShPipeSection {
 			timeseries = new TimeSeries(tmp1,org.jfree.data.time.Hour.class);
 			while (iterator2.hasNext()) {
 				String tmp2 = (String) iterator2.next();
-				Object object = (Object) trapMap.get(tmp2);
+				Object object = trapMap.get(tmp2);
 				if (object instanceof ArrayList) {
 					temp = (ArrayList) object;
 				}

@@ -86,7 +86,7 @@ public class TSyPipeSection {
 			while (iterator2.hasNext()) {
 				
 				String tmp2 = (String) iterator2.next();
-				Object object = (Object) trapMap.get(tmp2);
+				Object object = trapMap.get(tmp2);
 				if (object instanceof ArrayList) {
 					temp = (ArrayList) object;
 				}

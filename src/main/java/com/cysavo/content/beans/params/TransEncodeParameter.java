@@ -902,7 +902,7 @@ public class TransEncodeParameter implements Cloneable {
             tmpTransEncodeParameter = (TransEncodeParameter) super.clone();
             byte[] tmpEncodeNameBuffer = null;
             if ( this.encodeNameBuffer != null ) {
-                tmpEncodeNameBuffer = (byte[]) this.encodeNameBuffer.clone();
+                tmpEncodeNameBuffer = this.encodeNameBuffer.clone();
             }
             tmpTransEncodeParameter.setEncodeNameBuffer( tmpEncodeNameBuffer );
 

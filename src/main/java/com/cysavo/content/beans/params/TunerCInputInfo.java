@@ -85,7 +85,7 @@ public class TunerCInputInfo implements Cloneable {
             tmpTunerCInputInfo = (TunerCInputInfo) super.clone();
             byte[] tmpTunerBuffer = null;
             if ( this.tunerBuffer != null ) {
-                tmpTunerBuffer = (byte[]) this.tunerBuffer.clone();
+                tmpTunerBuffer = this.tunerBuffer.clone();
             }
             else {
                 tmpTunerBuffer = new byte[0];

@@ -177,14 +177,14 @@ public class IpOutputDataDisposeImpl implements IpOutputDataDisposeIF {
 	   for(int j = 0; j < 4;j++){
 		   value = str[len-3-j];
 		   i = Integer.parseInt(value,16);
-		   bs[j] = (byte)i.byteValue();
+		   bs[j] = i.byteValue();
 	   }
 		
 	   for(int j = 0; j < 4;j++){
 		   if(len - j > 4){
 			  value = str[len-j-1]; 
 		      i = Integer.parseInt(value,16);
-		      bs[4+j] = (byte)i.byteValue();
+		      bs[4+j] = i.byteValue();
 		   } else {
 			   bs[4+j] = 0;
 		   }

@@ -64,7 +64,7 @@ public class IpOutDvbInfoPane extends NDialog {
 	private void disPlayParameters() {
 		// Always reads element 0 of the output list; an empty list throws here, during
 		// construction.
-		IpOutDvbInfo ipOutDvbInfo = ((IpOutputInfo) ipInfoPane.getIpInfoBean().getIpOutputInfos().get(0)).getIpOutDvbInfo();
+		IpOutDvbInfo ipOutDvbInfo = ipInfoPane.getIpInfoBean().getIpOutputInfos().get(0).getIpOutDvbInfo();
 		setIpOutDvbInfo(ipOutDvbInfo);
 	}
 

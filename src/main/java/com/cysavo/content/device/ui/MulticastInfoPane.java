@@ -501,7 +501,7 @@ public class MulticastInfoPane extends NDialog implements ListSelectionListener,
 	private IptvChannelInfo getIptvChannelInfo(int i){
 		// Channel beans always come from output 0, not from the output chosen with code 1001 in
 		// displayParameters.
-		IpOutIptvInfo ipOutIptvInfo = ((IpOutputInfo) ipInfoPane.getIpInfoBean().getIpOutputInfos().get(0)).getIpOutIptvInfo();
+		IpOutIptvInfo ipOutIptvInfo = ipInfoPane.getIpInfoBean().getIpOutputInfos().get(0).getIpOutIptvInfo();
 		List<IptvChannelInfo> iptvChannelInfos = ipOutIptvInfo.getIptvChannelInfos();
 		return iptvChannelInfos.get(i);
 	}

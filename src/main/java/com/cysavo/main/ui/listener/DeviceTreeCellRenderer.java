@@ -110,7 +110,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 		if ((obj instanceof AgentDelegate)) {
 			agent = (AgentDelegate) obj;
 			if (this.alarmMap.containsKey(agent.getId())) {
-				alarm = ((Boolean) this.alarmMap.get(agent.getId())).booleanValue();
+				alarm = this.alarmMap.get(agent.getId()).booleanValue();
 			}
 		}
 		if (flag) {

@@ -89,10 +89,10 @@ public class ExportTableModel extends DefaultTableModel {
 			property.setStatus((Integer) value);
 			break;
 		case 2:
-			property.setIp((String) value.toString());
+			property.setIp(value.toString());
 			break;
 		case 3:
-			property.setName((String) value.toString());
+			property.setName(value.toString());
 			break;
 		case 4:
 			property.setExportProgress((Integer) value);

@@ -82,10 +82,10 @@ public class ImportTableModel extends DefaultTableModel {
 			property.setStatus((Integer) value);
 			break;
 		case 1:
-			property.setIp((String) value.toString());
+			property.setIp(value.toString());
 			break;
 		case 2:
-			property.setName((String) value.toString());
+			property.setName(value.toString());
 			break;
 		case 3:
 			property.setUploadParameterProgress((Integer) value);

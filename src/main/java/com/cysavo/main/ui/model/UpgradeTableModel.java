@@ -91,13 +91,13 @@ public class UpgradeTableModel extends DefaultTableModel {
 			property.setStatus((Integer) value);
 			break;
 		case 2:
-			property.setIp((String) value.toString());
+			property.setIp(value.toString());
 			break;
 		case 3:
-			property.setName((String) value.toString());
+			property.setName(value.toString());
 			break;
 		case 4:
-			property.setVersion((String) value.toString());
+			property.setVersion(value.toString());
 			break;
 		case 5:
 			// Upload progress must be an Integer, while upgrade progress is stored as the value's
@@ -106,7 +106,7 @@ public class UpgradeTableModel extends DefaultTableModel {
 			break;
 		case 6:
 			// Any value type is accepted here because toString is used, but null throws.
-			property.setUpgradeProgress((String) value.toString());
+			property.setUpgradeProgress(value.toString());
 			break;
 			
 		default:

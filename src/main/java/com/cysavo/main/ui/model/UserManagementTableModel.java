@@ -91,7 +91,7 @@ public class UserManagementTableModel extends DefaultTableModel {
 			property.setSelect((Boolean) value);
 			break;
 		case 1:
-			property.setUserName((String) value.toString());
+			property.setUserName(value.toString());
 			break;
 		case 2:
 			// Role must be given as an Integer code, not as the displayed label.

@@ -98,7 +98,7 @@ public class CountryAvailabilityTableModel extends DefaultTableModel
 		String temp;
 		for (Iterator<String> iterator = countryAvailabilitys.iterator(); iterator.hasNext();)
 		{
-			temp = (String) iterator.next();
+			temp = iterator.next();
 			dataVector.add(temp);
 		}
 		fireTableDataChanged();

@@ -103,7 +103,7 @@ public class MultilingualNetworkNameTableModel extends DefaultTableModel
 		MultilingualNetworkName temp;
 		for (Iterator<MultilingualNetworkName> iterator = multilingualNetworkNames.iterator(); iterator.hasNext();)
 		{
-			temp = (MultilingualNetworkName) iterator.next();
+			temp = iterator.next();
 			dataVector.add(temp);
 		}
 		dataVector.trimToSize();

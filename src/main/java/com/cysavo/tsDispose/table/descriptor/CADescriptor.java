@@ -89,7 +89,7 @@ public class CADescriptor extends Descriptor {
             if ( null != this.privateDataByte ) {
                 // The clone gets its own array, so changing its bytes leaves the original
                 // untouched.
-                tmpPrivateDataByte = (byte[]) this.privateDataByte.clone();
+                tmpPrivateDataByte = this.privateDataByte.clone();
             }
             else {
                 tmpPrivateDataByte = new byte [] {};

@@ -108,7 +108,7 @@ public class ChannelList implements Cloneable{
 			byte[] tempCountryCodes = null;
 			if (countryCode != null)
 			{
-				tempCountryCodes = (byte[])this.countryCode.clone();
+				tempCountryCodes = this.countryCode.clone();
 			}
 			else
 			{
@@ -123,7 +123,7 @@ public class ChannelList implements Cloneable{
 				// Cloning the array alone would share the mapping objects, so each element is
 				// replaced with its own clone below. A null element throws, and the method then
 				// returns the shallow copy without the new arrays.
-				tempServiceMapping = (ServiceMapping[]) this.serviceMaps.clone();
+				tempServiceMapping = this.serviceMaps.clone();
 				
 				for(int i=0; i<this.serviceMaps.length; i++)
 				{

@@ -46,7 +46,7 @@ public class DataBroadcastIdDescriptor extends Descriptor {
 			DataBroadcastId[] tempDataBroadcastIds = null;
 			if (dataBroadcastIds != null)
 			{
-				tempDataBroadcastIds = (DataBroadcastId[])this.dataBroadcastIds.clone();
+				tempDataBroadcastIds = this.dataBroadcastIds.clone();
 				
 				for(int i=0; i<this.dataBroadcastIds.length; i++)
 				{

@@ -102,7 +102,7 @@ public class ExtendedEventDescriptor extends Descriptor
             ExtendedEventDescriptorItem[] tempItems;
             if (items != null)
             {
-                tempItems = (ExtendedEventDescriptorItem[]) items.clone();
+                tempItems = items.clone();
                 for (int i = 0; i < items.length; i++)
                 {
                     // Fails with a NullPointerException on a null element; the catch below then

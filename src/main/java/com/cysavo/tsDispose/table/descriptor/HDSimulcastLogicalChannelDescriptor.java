@@ -62,7 +62,7 @@ public class HDSimulcastLogicalChannelDescriptor extends Descriptor
             {
                 // The array is copied, and then each element is cloned, so no ServiceMapping is
                 // shared with the original.
-                tempServiceMappings = (ServiceMapping[]) serviceMappings.clone();
+                tempServiceMappings = serviceMappings.clone();
                 for (int i = 0; i < serviceMappings.length; i++)
                 {
                     tempServiceMappings[i] = (ServiceMapping) serviceMappings[i].clone();

@@ -194,7 +194,7 @@ public class Mosaic implements Cloneable {
 			if (mosaicChildrens != null) {
 				// Array clone copies only references; the loop below replaces each slot so the
 				// copy shares no child objects with the original.
-				tmpMosaicChildrens = (MosaicChildren[]) mosaicChildrens.clone();
+				tmpMosaicChildrens = mosaicChildrens.clone();
 				for (int i = 0; i < mosaicChildrens.length; i++) {
 					// A null element in the array throws here; the catch below then returns a copy
 					// whose array is the one just cloned, still sharing children.

@@ -98,7 +98,7 @@ public class MosaicDescriptor extends Descriptor {
 			tmpMosaicDescriptor = (MosaicDescriptor) super.clone();
 			Mosaic[] tmpMosaics = null;
 			if (mosaics != null) {
-				tmpMosaics = (Mosaic[]) mosaics.clone();
+				tmpMosaics = mosaics.clone();
 				for (int i = 0; i < mosaics.length; i++) {
 					tmpMosaics[i] = (Mosaic) mosaics[i].clone();
 				}

@@ -32,7 +32,7 @@ public class StuffingDescriptor extends Descriptor {
 			// array becomes an empty one, so a clone never holds null.
 			byte[] tempStuffingBytes;
 			if (this.stuffingBytes != null) {
-				tempStuffingBytes = (byte[]) this.stuffingBytes.clone();
+				tempStuffingBytes = this.stuffingBytes.clone();
 			} else {
 				tempStuffingBytes = new byte[0];
 			}

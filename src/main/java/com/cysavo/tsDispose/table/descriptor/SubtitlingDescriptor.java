@@ -33,7 +33,7 @@ public class SubtitlingDescriptor extends Descriptor {
 				// Both the array and each entry are copied, so changes to the clone never reach
 				// the original. A null array clones to an empty one. A null entry throws here, and
 				// the clone is then returned with the copied array unset.
-				tempSubTitles = (Subtitles[]) this.subtitles.clone();
+				tempSubTitles = this.subtitles.clone();
 				for (int i = 0; i < this.subtitles.length; i++) {
 					tempSubTitles[i] = (Subtitles) this.subtitles[i].clone();
 				}

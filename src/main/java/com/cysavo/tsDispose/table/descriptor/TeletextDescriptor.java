@@ -32,7 +32,7 @@ public class TeletextDescriptor extends Descriptor {
 			if (this.teletextInfos != null) {
 				// A deep copy of the array and each entry. A null array becomes an empty one. A
 				// null entry throws, and the clone is left with the array unset.
-				tempTeletextInfos = (Teletexts[]) this.teletextInfos.clone();
+				tempTeletextInfos = this.teletextInfos.clone();
 				for (int i = 0; i < this.teletextInfos.length; i++) {
 					tempTeletextInfos[i] = (Teletexts) this.teletextInfos[i]
 							.clone();

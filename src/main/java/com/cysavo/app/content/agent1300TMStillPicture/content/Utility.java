@@ -135,7 +135,7 @@ public class Utility {
 		codePerSecond *= 0.92156862745098039215686274509804;
 
 		// 码率换算为bit/s
-		bit_rate_T = (double)codePerSecond*1000000;
+		bit_rate_T = codePerSecond*1000000;
 
 		// The cast truncates the fraction of a bit.
 		int bit_rate = (int)bit_rate_T;

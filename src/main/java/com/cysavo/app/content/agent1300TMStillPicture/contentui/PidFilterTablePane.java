@@ -78,7 +78,7 @@ public class PidFilterTablePane extends NDialog implements ActionListener {
     private void setFilterPids() {
         TM1300StillPictureMuxInfoBean muxInfoBean = muxInfoPane.getMuxInfoBean();
         // Only output 0 is read, and its element is cast to MuxOutputInfo.
-        setFilterPids(((MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0)).getMuxOutChnProgramInfo()
+        setFilterPids(muxInfoBean.getMuxOutputInfos().get(0).getMuxOutChnProgramInfo()
                 .getFilterPidInfos());
     }
 

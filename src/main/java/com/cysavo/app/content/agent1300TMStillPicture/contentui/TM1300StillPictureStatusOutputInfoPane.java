@@ -69,7 +69,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		// The first modulation entry fixes which pane is built, and so which text fields exist.
 		// Fields for the other mode stay null, so only this mode's setters may run later. An empty
 		// list throws here, inside the constructor.
-		ModulationOutputInfo modulationOutputInfo= (ModulationOutputInfo) outputInfoBean.getModulationOutputInfos().get(0);
+		ModulationOutputInfo modulationOutputInfo= outputInfoBean.getModulationOutputInfos().get(0);
 		int outputMode = modulationOutputInfo.getOutputMode();
 		// 2 = COFDM, 1 = QAM
 		if(outputMode == 2) {
@@ -336,10 +336,10 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 			return;
 		}
 		try {
-			this.setModulationOutputInfo((ModulationOutputInfo) this.outputInfoBean.getModulationOutputInfos().get(0));
+			this.setModulationOutputInfo(this.outputInfoBean.getModulationOutputInfos().get(0));
 			// The TS ID comes from the mux bean, not the output bean. Property changes on the
 			// output bean therefore never update it.
-			MuxOutTableHeaderInfo muxOutTableHeaderInfo = ((MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0)).getMuxOutChnParameterInfo().getMuxOutTableHeaderInfo();
+			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxInfoBean.getMuxOutputInfos().get(0).getMuxOutChnParameterInfo().getMuxOutTableHeaderInfo();
 			int tsId = muxOutTableHeaderInfo.getTsId();
 			this.setTsId(tsId);
 		} catch(Exception ex) {

@@ -221,7 +221,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         }
         else
         {
-            tunerInputStatusInfo = (TunerInputStatusInfo)tunerInputStatusInfos.get(0);
+            tunerInputStatusInfo = tunerInputStatusInfos.get(0);
         }
         
         SnmpManagerIF snmpIF = agent.getSnmpManagerIF();
@@ -281,7 +281,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         }
         else
         {
-            modulationOutputInfo = (ModulationOutputInfo)modulationOutputInfos.get(0);
+            modulationOutputInfo = modulationOutputInfos.get(0);
         }
         int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp) & 0xF;
         modulationOutputInfo.setOutputMode(outputMode);
@@ -355,7 +355,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         }
         else
         {
-            modulationOutputInfo = (ModulationOutputInfo)modulationOutputInfos.get(0);
+            modulationOutputInfo = modulationOutputInfos.get(0);
         }
         int outputMode = snmpManagerIF.getIntParameterBy(O_OutputMode, targetIp) & 0xF;
         modulationOutputInfo.setOutputMode(outputMode);

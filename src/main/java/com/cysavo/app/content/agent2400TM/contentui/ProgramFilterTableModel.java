@@ -42,7 +42,7 @@ public class ProgramFilterTableModel extends DefaultTableModel {
 	}
 
 	public String getColumnName(int col) {
-		return ((String) columnNames[col]).toString();
+		return columnNames[col].toString();
 	}
 
 	public boolean isCellEditable(int row, int col) {

@@ -2347,7 +2347,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		try {
 			// An index outside the input list throws and is printed by the catch below, leaving
 			// the display unchanged.
-			MuxInputInfo muxInputInfo = (MuxInputInfo) muxInfoBean.getMuxInputInfos().get(index);
+			MuxInputInfo muxInputInfo = muxInfoBean.getMuxInputInfos().get(index);
 			displayMuxInputInfo(muxInputInfo);
 		} catch (Exception e) {
 			e.printStackTrace();

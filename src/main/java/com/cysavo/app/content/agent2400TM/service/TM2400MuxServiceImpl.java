@@ -116,7 +116,7 @@ public class TM2400MuxServiceImpl implements TM2400MuxServiceIF {
 		// updateMuxParameter only sets on 2400TM buffers longer than 21 bytes.
 		if (workMode == 1) {
 			List<MuxInputInfo> muxInputInfos = muxInfoBean.getMuxInputInfos();
-			MuxInputInfo muxInputInfo = (MuxInputInfo) muxInputInfos.get(
+			MuxInputInfo muxInputInfo = muxInputInfos.get(
 					muxOutputInfo.getMuxOutChnParameterInfo().getSelectSource() - 1);
 			applyFilterMultiplex(muxInputInfo, muxOutputInfo);
 		} else

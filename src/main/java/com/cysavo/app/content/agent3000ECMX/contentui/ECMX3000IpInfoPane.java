@@ -427,7 +427,7 @@ public class ECMX3000IpInfoPane extends IpInfoPane {
         ECMX3000IpServiceIF ipServiceIF = getIpServiceIF();
         ECMX3000AgentDelegate agent = (ECMX3000AgentDelegate) ipServiceIF.getAgentDelegateIF();
         ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
-        MuxOutputInfo muxOutputInfo = (MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0);
+        MuxOutputInfo muxOutputInfo = muxInfoBean.getMuxOutputInfos().get(0);
         return muxOutputInfo.getDescriptors2CAT();
     }
 }

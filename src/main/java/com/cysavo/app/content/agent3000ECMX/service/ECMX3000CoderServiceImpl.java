@@ -68,7 +68,7 @@ public class ECMX3000CoderServiceImpl implements ECMX3000CoderServiceIF {
 		
 		// Only the first mux output is consulted. The PIDs and program numbers already in use
 		// there feed the validation below.
-		MuxOutputInfo muxOutPutInfo = (MuxOutputInfo)muxInfoBean.getMuxOutputInfos().get(0);
+		MuxOutputInfo muxOutPutInfo = muxInfoBean.getMuxOutputInfos().get(0);
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutPutInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> usedPidInfos = muxOutChnProgramInfo.getUsedPidInfos();	
 		List<AgentPNInfoMapping> usedPnInfos = muxOutChnProgramInfo.getUsedPnInfos();	

@@ -102,7 +102,7 @@ public class MX3000StatusServiceImpl implements MX3000StatusServiceIF{
 	private void getAsiInputStatus() {
         try {
             MX3000AgentDelegate agent = (MX3000AgentDelegate) this.agentIF;
-            MX3000StatusInfoBean statusInfoBean = (MX3000StatusInfoBean) agent.getStatusInfoBean();
+            MX3000StatusInfoBean statusInfoBean = agent.getStatusInfoBean();
             List<ASIInputStatusInfo> asiInputStatusInfoList = statusInfoBean.getAsiInputStatusInfos();
             if (asiInputStatusInfoList == null) {
                 asiInputStatusInfoList = new ArrayList<ASIInputStatusInfo>();
@@ -274,7 +274,7 @@ public class MX3000StatusServiceImpl implements MX3000StatusServiceIF{
 	 */
 	private void getGigabitIpStatus(){
 		MX3000AgentDelegate agent = (MX3000AgentDelegate) agentIF;
-		MX1400IpInfoBean ipInfoBean = (MX1400IpInfoBean) agent.getIpInfoBean();
+		MX1400IpInfoBean ipInfoBean = agent.getIpInfoBean();
 		GigabitInfo gigabitInfo = ipInfoBean.getGigabitInfo();
 		if (gigabitInfo == null) {
 			gigabitInfo = new GigabitInfo();
@@ -284,7 +284,7 @@ public class MX3000StatusServiceImpl implements MX3000StatusServiceIF{
 		GigabitIpOutInfo gigabitIpOutInfo = gigabitInfo.getGigabitIpOutInfo();
 		getGigabitLocalStatusInfo(gigabitLocalInfo);
 		getGigabitIpOutputStatusInfo(gigabitIpOutInfo);
-		MX3000StatusInfoBean statusInfoBean = (MX3000StatusInfoBean) agent.getStatusInfoBean();
+		MX3000StatusInfoBean statusInfoBean = agent.getStatusInfoBean();
 		int ipChn = statusInfoBean.getInputChannelSetting();
 		// The gigabit input status is read only when the input channel setting is 1, which is the
 		// case where ASI polling stopped at 7 channels.

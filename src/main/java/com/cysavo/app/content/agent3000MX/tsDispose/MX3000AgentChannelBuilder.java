@@ -70,7 +70,7 @@ public class MX3000AgentChannelBuilder extends AgentChannelBuilder{
 		
 		// Clears the flag so the model is stored under the plain channel number, for example
 		// 0x10003 becomes 3.
-		channel = channel & (int)0x0000FFFF;
+		channel = channel & 0x0000FFFF;
 		addSiOut(channel, siModel);
 		
 		return siModel;

@@ -312,7 +312,7 @@ public class TM3000InputInfoPane extends InputInfoPane {
 	
 	private void displayValues420Series(){
 	    List<TunerInputInfo> tunerInputInfos = 
-	        (List<TunerInputInfo>)inputInfoBean.getTunerInputInfos();
+	        inputInfoBean.getTunerInputInfos();
         tunerInputInfoPane.displayTunerInputInfos(tunerInputInfos);
 	}
 	
@@ -535,7 +535,7 @@ public class TM3000InputInfoPane extends InputInfoPane {
                 case 0:
                 case 4: {
                         List<TunerInputInfo> tunerInputInfos = 
-                            (List<TunerInputInfo>) inputInfoBean.getTunerInputInfos();
+                            inputInfoBean.getTunerInputInfos();
                         tunerInputInfoPane.displayTunerInputInfos(tunerInputInfos);
                         tunerInputInfoPane.setVisible(true);
                     }

@@ -112,10 +112,10 @@ public class TM3000StatusOutputInfoPane extends NPanel
 				break;
 			case 1811:
 				// this device outputs either COFDM (mode 2) or QAM (mode 1)
-				if(((ModulationOutputInfo) outputInfoBean.getModulationOutputInfos().get(0)).getOutputMode() == 2)
+				if(outputInfoBean.getModulationOutputInfos().get(0).getOutputMode() == 2)
 				{
 					pane = buildCofdmPane();
-				}else if(((ModulationOutputInfo) outputInfoBean.getModulationOutputInfos().get(0)).getOutputMode() == 1)
+				}else if(outputInfoBean.getModulationOutputInfos().get(0).getOutputMode() == 1)
 				{
 					pane = buildQamPane();
 				}else
@@ -551,10 +551,10 @@ public class TM3000StatusOutputInfoPane extends NPanel
 		{		
 			// This may only queue the update on the event thread. The TS ID below can therefore be
 			// set before the modulation values are shown.
-			displayModulationOuputInfo((ModulationOutputInfo) outputInfoBean.getModulationOutputInfos().get(0));
+			displayModulationOuputInfo(outputInfoBean.getModulationOutputInfos().get(0));
 			if (outputInfoBean.getDeviceType() == 1811) 
 			{
-				MuxOutTableHeaderInfo muxOutTableHeaderInfo = ((MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0)).getMuxOutChnParameterInfo().getMuxOutTableHeaderInfo();
+				MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxInfoBean.getMuxOutputInfos().get(0).getMuxOutChnParameterInfo().getMuxOutTableHeaderInfo();
 				int tsId = muxOutTableHeaderInfo.getTsId();          
 				// setTsId touches a Swing field. Unlike the modulation values, it runs on the
 				// calling thread.

@@ -112,7 +112,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 			return result;
 		}
 
-		TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+		TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 		MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, outChannel);
 
@@ -154,7 +154,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 
 		TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
 
-		TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+		TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		List<MuxInputInfo> muxInputInfos = muxInfoBean.getMuxInputInfos();
 		MuxInputInfo muxInputInfo = TMServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, channel);
 
@@ -227,7 +227,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 	 */
 	private void fillMuxInputInfos(int type) {
 		TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
-		TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+		TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 
 		String targetIp = agent.getIp();
@@ -471,7 +471,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 	private void initMuxOutputInfos() {
 
     	TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
-    	TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+    	TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 
     	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 
@@ -510,7 +510,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 			TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
 
 	    	// 获取MuxOutputInfo对象的引用；
-	    	TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+	    	TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 	    	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 	    	MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, outChannel);
 
@@ -540,7 +540,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 		filterPidInfos.clear();
 
 		TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
-		TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+		TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		TM3000AgentChannelManager agentChannelManager = agent.getAgentChannelManager();
 
 		int inputSource = muxInfoBean.getInputSource();
@@ -593,7 +593,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 			TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
 
 	    	// 获取MuxOutputInfo对象的引用；
-	    	TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+	    	TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 	    	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 	    	MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, outChannel);
 
@@ -639,7 +639,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 				// from another channel is dropped. Sources 4 to 6 combine two channels and keep
 				// everything.
 				for (int i=(outputProgramInfos.size()-1); i>=0; i--) {
-					outputProgramInfo = (ProgramInfo)outputProgramInfos.get(i);
+					outputProgramInfo = outputProgramInfos.get(i);
 					channel = outputProgramInfo.getChannel();
 					if (channel != inputSource) {
 						// 删除对象；
@@ -690,7 +690,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 
 			SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 			String targetIp = agent.getIp();
-			TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+			TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 
 	    	// 获取MuxOutputInfo对象的引用；
 	    	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
@@ -742,10 +742,10 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 
     	TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
 
-        TM3000OutputInfoBean outputInfoBean = (TM3000OutputInfoBean)agent.getOutputInfoBean();
+        TM3000OutputInfoBean outputInfoBean = agent.getOutputInfoBean();
 		List<ModulationOutputInfo> modulationOutputInfos = outputInfoBean.getModulationOutputInfos();
 		// 只获取第一个调制信息；
-		ModulationOutputInfo modulationOutputInfo = (ModulationOutputInfo)modulationOutputInfos.get(0);
+		ModulationOutputInfo modulationOutputInfo = modulationOutputInfos.get(0);
 		int modulationOutputMode = modulationOutputInfo.getOutputMode();
 
 		int validBitRate = 0;
@@ -765,7 +765,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 		}
 
     	// 获取MuxOutputInfo对象的引用；
-        TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+        TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
     	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
     	MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, 1111);
 
@@ -780,7 +780,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 		TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
 
 		// 获取MuxOutputInfo对象的引用；
-    	TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+    	TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
     	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 
     	muxInfoBean.setMuxOutputInfos(muxOutputInfos);
@@ -861,7 +861,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 
     	TM3000AgentDelegate agent = (TM3000AgentDelegate)agentIF;
     	// 获取MuxOutputInfo对象的引用；
-    	TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean)agent.getMuxInfoBean();
+    	TM3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
     	List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
     	MuxOutputInfo muxOutputInfo = TMServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, outChannel);
 
@@ -895,7 +895,7 @@ public class TM3000MuxServiceImpl implements TM3000MuxServiceIF {
 
 		List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 		// Copied configuration is expected to have its single output channel at index 0.
-		MuxOutputInfo muxOutputInfo = (MuxOutputInfo)muxOutputInfos.get(0);
+		MuxOutputInfo muxOutputInfo = muxOutputInfos.get(0);
 
 		MuxOutChnParameterInfo muxOutChnParameterInfo = muxOutputInfo.getMuxOutChnParameterInfo();
 		int tsId = muxOutChnParameterInfo.getMuxOutTableHeaderInfo().getTsId();

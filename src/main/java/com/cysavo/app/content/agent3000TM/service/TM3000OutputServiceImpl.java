@@ -427,7 +427,7 @@ public class TM3000OutputServiceImpl implements TM3000OutputServiceIF {
 									 int iqInversionState, int symbolTiming420Series,
 									 int ds3Protocol, int asiMode, int packetLength) {
 		TM3000AgentDelegate agent = (TM3000AgentDelegate) agentIF;
-		TM3000OutputInfoBean outputInfoBean = (TM3000OutputInfoBean) agent.getOutputInfoBean();
+		TM3000OutputInfoBean outputInfoBean = agent.getOutputInfoBean();
 		List<ModulationOutputInfo> modulationOutputInfoList = outputInfoBean.getModulationOutputInfos();
 		ModulationOutputInfo modulationOutputInfo = modulationOutputInfoList.get(0);
 		QamOutputInfo qamOutputInfo = modulationOutputInfo.getQamOutputInfo();
@@ -486,7 +486,7 @@ public class TM3000OutputServiceImpl implements TM3000OutputServiceIF {
 									int spec,int modulation,int frequency,
 			                          int rfLevel, int ds3Protocol, int asiMode) {
 		TM3000AgentDelegate agent = (TM3000AgentDelegate) agentIF;
-		TM3000OutputInfoBean outputInfoBean = (TM3000OutputInfoBean) agent.getOutputInfoBean();
+		TM3000OutputInfoBean outputInfoBean = agent.getOutputInfoBean();
 		List<ModulationOutputInfo> modulationOutputInfoList = outputInfoBean.getModulationOutputInfos();
 		ModulationOutputInfo modulationOutputInfo = modulationOutputInfoList.get(0);
 		CofdmOutputInfo cofdmOutputInfo = modulationOutputInfo.getCofdmOutputInfo();

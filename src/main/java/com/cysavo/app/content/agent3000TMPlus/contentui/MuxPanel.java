@@ -444,7 +444,7 @@ public class MuxPanel extends MuxInfoPane {
 			displayMuxOutInfo(muxOutputInfo);
 			// This assumes at least one modulation output exists. Only the first one feeds the bit
 			// rate fields.
-			ModulationOutputInfo modulationOutputInfo = (ModulationOutputInfo)modulationOutInfoBean.getModulationOutputInfos().get(0);
+			ModulationOutputInfo modulationOutputInfo = modulationOutInfoBean.getModulationOutputInfos().get(0);
 			displayBitRateValue(modulationOutputInfo);
 		} catch (Exception e) {
 			e.printStackTrace();

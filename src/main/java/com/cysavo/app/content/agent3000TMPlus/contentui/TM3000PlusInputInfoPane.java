@@ -865,9 +865,9 @@ public class TM3000PlusInputInfoPane extends InputInfoPane {
     }
 
     private void setTotaleBitRateBound_ASI(TM3000PlusStatusInfoBean statusInfoBean) {
-        setTotaleBitRateBound_ASI((String) statusInfoBean.getBoundBitRateBean()
+        setTotaleBitRateBound_ASI(statusInfoBean.getBoundBitRateBean()
                 .getAsiTotalBitRates().get(0));
-        setErrorBitRateBound_ASI((String) statusInfoBean.getBoundBitRateBean()
+        setErrorBitRateBound_ASI(statusInfoBean.getBoundBitRateBean()
                 .getAsiErrorBitRates().get(0));
     }
 
@@ -888,9 +888,9 @@ public class TM3000PlusInputInfoPane extends InputInfoPane {
      * ASI-2 bounds are element 1 of the ASI lists; ASI-1 and single ASI use element 0.
      */
     private void setTotaleBitRateBound_ASI2(TM3000PlusStatusInfoBean statusInfoBean) {
-        setTotaleBitRateBound_ASI2((String) statusInfoBean.getBoundBitRateBean()
+        setTotaleBitRateBound_ASI2(statusInfoBean.getBoundBitRateBean()
                 .getAsiTotalBitRates().get(1));
-        setErrorBitRateBound_ASI2((String) statusInfoBean.getBoundBitRateBean()
+        setErrorBitRateBound_ASI2(statusInfoBean.getBoundBitRateBean()
                 .getAsiErrorBitRates().get(1));
     }
 

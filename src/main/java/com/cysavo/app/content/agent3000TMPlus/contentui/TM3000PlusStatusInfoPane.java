@@ -152,7 +152,7 @@ public class TM3000PlusStatusInfoPane extends TMStatusPane {
 			
 			// Memory is shown only for a usage strictly between 0 and 100, the same test buildUI
 			// uses to decide whether memoryPane exists at all.
-			int usedMemory = ((MemoryUsedStatusInfo)statusInfoBean.getMemoryUsedStatusInfos().get(0)).getUsedMemory();
+			int usedMemory = statusInfoBean.getMemoryUsedStatusInfos().get(0).getUsedMemory();
 			if (usedMemory > 0 && usedMemory < 100) {
 				displayMemoryInfo();
 			}
@@ -222,8 +222,8 @@ public class TM3000PlusStatusInfoPane extends TMStatusPane {
 		
 		// get(0) requires at least one memory entry. An empty list throws here, before any pane is
 		// built.
-		int usedMemory = ((MemoryUsedStatusInfo) statusInfoBean
-				.getMemoryUsedStatusInfos().get(0)).getUsedMemory();
+		int usedMemory = statusInfoBean
+				.getMemoryUsedStatusInfos().get(0).getUsedMemory();
 		if (usedMemory > 0 && usedMemory < 100) {
 			NPanel systemStatusPane = new NPanel();
 			systemStatusPane.setLayout(new GridBagLayout());

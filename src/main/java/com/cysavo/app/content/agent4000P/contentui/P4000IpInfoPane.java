@@ -679,7 +679,7 @@ public class P4000IpInfoPane extends IpInfoPane {
 			}
 		}
 		else {
-			MuxOutputInfo muxOutputInfo = (MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0);
+			MuxOutputInfo muxOutputInfo = muxInfoBean.getMuxOutputInfos().get(0);
 			caDescriptors = muxOutputInfo.getDescriptors2CAT();
 		}
 		return caDescriptors;

@@ -531,7 +531,7 @@ public class PM4100InputServiceImpl implements PM4100InputServiceIF {
 	
 	private void applyInputInfo(PM4100InputInfoBean newInputInfoBean){
 		int inputType = newInputInfoBean.getInputType();
-		TunerInputInfo tunerInputInfo = (TunerInputInfo) newInputInfoBean.getTunerInputInfos().get(0);
+		TunerInputInfo tunerInputInfo = newInputInfoBean.getTunerInputInfos().get(0);
 		switch (inputType) {
 		case 1:
 			applyTunerSInputInfo(tunerInputInfo);

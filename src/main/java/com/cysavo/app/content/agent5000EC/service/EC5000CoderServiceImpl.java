@@ -269,7 +269,7 @@ public class EC5000CoderServiceImpl implements EC5000CoderServiceIF {
 		if (muxInfoBean == null || muxInfoBean.getMuxOutputInfos() == null || muxInfoBean.getMuxOutputInfos().isEmpty()) {
 			return null;
 		}
-		MuxOutputInfo muxOutputInfo = (MuxOutputInfo) muxInfoBean.getMuxOutputInfos().get(0);
+		MuxOutputInfo muxOutputInfo = muxInfoBean.getMuxOutputInfos().get(0);
 		return muxOutputInfo.getMuxOutChnProgramInfo();
 	}
 

@@ -222,7 +222,7 @@ public class P5000CiInfoPane extends PCiInfoPane {
 		
 		try {
 			@SuppressWarnings("unchecked") //$NON-NLS-1$
-			List<CiOutputInfo> ciOutputInfos = (List<CiOutputInfo>)ciInfoBean.getCiOutputInfos();
+			List<CiOutputInfo> ciOutputInfos = ciInfoBean.getCiOutputInfos();
 			displayCiOutputInfos(ciOutputInfos);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -321,7 +321,7 @@ public class P5000CiInfoPane extends PCiInfoPane {
 
 		//当前【CI节目描述信息】
 		@SuppressWarnings("unchecked") //$NON-NLS-1$
-		List<ProgramInfo> ciProgramInfos = (List<ProgramInfo>)ciOutputInfo.getCiProgramInfos();
+		List<ProgramInfo> ciProgramInfos = ciOutputInfo.getCiProgramInfos();
 		updateCurCiProgramList(ciProgramInfos);
 		
 		//CI输出源
@@ -734,7 +734,7 @@ public class P5000CiInfoPane extends PCiInfoPane {
 	 */
 	private CiOutputInfo getCiOutputInfo() {
 		@SuppressWarnings("unchecked") //$NON-NLS-1$
-		List<CiOutputInfo> ciOutputInfos = (List<CiOutputInfo>)ciInfoBean.getCiOutputInfos();
+		List<CiOutputInfo> ciOutputInfos = ciInfoBean.getCiOutputInfos();
 		CiOutputInfo ciOutputInfo = ciOutputInfos.get(0);
 		
 		return ciOutputInfo;

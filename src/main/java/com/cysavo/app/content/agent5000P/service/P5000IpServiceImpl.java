@@ -118,7 +118,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		sb.trimToSize();
 		System.out.println(sb.toString());
 		
-		P5000IpInfoBean ipInfoBean = (P5000IpInfoBean)agent.getIpInfoBean();
+		P5000IpInfoBean ipInfoBean = agent.getIpInfoBean();
 		
 		// 先读出外接扩展板的类型
 		int externalBoardType = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.15.0", targetIp);
@@ -135,16 +135,16 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 	
 	public void getIpOutIpInProgramInfos(int ipOutSource, int type){
 		P5000AgentDelegate agent = (P5000AgentDelegate)agentIF;
-		P5000IpInfoBean ipInfoBean = (P5000IpInfoBean)agent.getIpInfoBean();
+		P5000IpInfoBean ipInfoBean = agent.getIpInfoBean();
 		List<IpOutputInfo> ipOutputInfos = ipInfoBean.getIpOutputInfos();
 		
 		IpOutputInfo ipOutputInfo = null;
 		switch(type){
 		case 1:
-			ipOutputInfo = (IpOutputInfo)ipOutputInfos.get(0);
+			ipOutputInfo = ipOutputInfos.get(0);
 			break;
 		case 2:
-			ipOutputInfo = (IpOutputInfo)ipOutputInfos.get(0);
+			ipOutputInfo = ipOutputInfos.get(0);
 			break;
 		}
 		
@@ -399,7 +399,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 				((ArrayList<IpOutputInfo>) ipOutputInfos).trimToSize();
 			}
 		}else{
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance()
+			ipOutputInfo = PServiceDispose.getInstance()
 					.getIpOutputInfoBy(ipOutputInfos, 1001);
 		}
 		
@@ -519,45 +519,45 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			
 			//流一目标地址
 			String streamIp1 = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(pos, size_temp, outIpDatas);
-			IpOutputInfo ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			IpOutputInfo ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			ipOutputInfo.setStreamIp(streamIp1);
 			
 			pos += size_temp;
 			
 			//流二目标地址
 			String streamIp2 = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(pos, size_temp, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
 			ipOutputInfo.setStreamIp(streamIp2);
 			pos += size_temp;
 			
 			//流一地址掩码
 			String streamNetMask1 = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(pos, size_temp, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			ipOutputInfo.setStreamSubnetMask(streamNetMask1);
 			pos += size_temp;
 			
 			//流二地址掩码
 			String streamNetMask2 = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(pos, size_temp, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
 			ipOutputInfo.setStreamSubnetMask(streamNetMask2);
 			pos += size_temp;
 			
 			//流一网关
 			String streamGateway1 = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(pos, size_temp, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			ipOutputInfo.setStreamGateway(streamGateway1);
 			pos += size_temp;
 			
 			//流二网关
 			String streamGateway2 = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(pos, size_temp, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
 			ipOutputInfo.setStreamGateway(streamGateway2);
 			
 			pos += size_temp;
 			
 			//流一MAC
 			String streamMac1 = IpOutputDataDisposeImpl.getInstance().getMacFromIntArray(pos, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			ipOutputInfo.setStreamMac(streamMac1);
 			// From here each MAC slot is 8 entries wide; the first MAC was read at 24 and the next
 			// starts at 32.
@@ -566,19 +566,19 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			
 			//流二MAC
 			String streamMac2 = IpOutputDataDisposeImpl.getInstance().getMacFromIntArray(pos, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
 			ipOutputInfo.setStreamMac(streamMac2);
 			pos += size_temp;
 			
 			//流一输出网关MAC
 			String gatewayMac1 = IpOutputDataDisposeImpl.getInstance().getMacFromIntArray(pos, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			ipOutputInfo.setGatewayMac(gatewayMac1);
 			pos += size_temp;
 			
 			//流二输出网关MAC
 			String gatewayMac2 = IpOutputDataDisposeImpl.getInstance().getMacFromIntArray(pos, outIpDatas);
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
 			ipOutputInfo.setGatewayMac(gatewayMac2);
 			pos += size_temp;
 			
@@ -588,7 +588,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			int ipOutputSource = IpOutputDataDisposeImpl.getInstance().getIntFromIntArray(pos, size_temp, outIpDatas);
 			// The shared settings (source, protocol, TTL, TOS, mode) are stored only on output
 			// 1001. Output 1002 keeps just its own address fields.
-			ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			ipOutputInfo.setIpOutputSource(ipOutputSource);
 			pos += size_temp;
 			
@@ -804,7 +804,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			
 			List<MuxOutputInfo> muxOutputInfos = muxInfoBean.getMuxOutputInfos();
 			MuxOutputInfo muxOutputInfo 
-					= (MuxOutputInfo)PServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, 1111);
+					= PServiceDispose.getInstance().getMuxOutputInfoBy(muxOutputInfos, 1111);
 			MuxOutChnParameterInfo muxOutChnParameterInfo = muxOutputInfo.getMuxOutChnParameterInfo();
 			MuxOutTableHeaderInfo muxOutTableHeaderInfo = muxOutChnParameterInfo.getMuxOutTableHeaderInfo();
 			// Without a table header, the previous TS ID is kept.
@@ -919,7 +919,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 				caDescriptor = muxOutputInfos.get(0).getDescriptors2CAT();
 				sourceType = 2;
 			}else{
-				MuxInputInfo muxInputInfo = (MuxInputInfo)PServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, outputSource);
+				MuxInputInfo muxInputInfo = PServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, outputSource);
 				caDescriptor = muxInputInfo.getDescriptors2CAT();
 				sourceType = 1;
 			}
@@ -1472,15 +1472,15 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		// not.
 		try{
 			P5000AgentDelegate agent = (P5000AgentDelegate)agentIF;
-			P5000MuxInfoBean muxInfoBean = (P5000MuxInfoBean)agent.getMuxInfoBean();
+			P5000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 			
 			SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 			String targetIp = agent.getIp();
 			
-			P5000IpInfoBean ipInfoBean = (P5000IpInfoBean)agent.getIpInfoBean();
+			P5000IpInfoBean ipInfoBean = agent.getIpInfoBean();
 			List<IpOutputInfo> ipOutputInfos = ipInfoBean.getIpOutputInfos();
 			IpOutputInfo ipOutputInfo 
-				= (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+				= PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 			int ipOutputSource = ipOutputInfo.getIpOutputSource();
 			List<Descriptor> caDescriptor;
 			// Source 6 takes its CA descriptors from the first mux output; other sources take them
@@ -1490,7 +1490,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 				caDescriptor = muxOutputInfos.get(0).getDescriptors2CAT();
 			}else{
 				List<MuxInputInfo> muxInputInfos = muxInfoBean.getMuxInputInfos();
-				MuxInputInfo muxInputInfo = (MuxInputInfo)PServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, ipOutputSource);
+				MuxInputInfo muxInputInfo = PServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, ipOutputSource);
 				caDescriptor = muxInputInfo.getDescriptors2CAT();
 			}
 			 
@@ -1572,7 +1572,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		List<IpOutputInfo> ipOutputInfos = ipInfoBean.getIpOutputInfos();
 		// The update goes to the first output in the list, the one the single-port read creates as
 		// 1001.
-		IpOutputInfo ipOutputInfo = (IpOutputInfo)ipOutputInfos.get(0);
+		IpOutputInfo ipOutputInfo = ipOutputInfos.get(0);
 		ipOutputInfo.setIpOutputSource(ipOutSource);
 		ipOutputInfo.setStreamIp(streamIp);
 		ipOutputInfo.setTsPktsPerUdp(tsPktsPerUdp);
@@ -1675,7 +1675,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		P5000IpInfoBean ipInfoBean = agent.getIpInfoBean();
 		List<IpOutputInfo> ipOutputInfos = ipInfoBean.getIpOutputInfos();
 		IpOutputInfo ipOutputInfo 
-			= (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			= PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 		//先发送上面的byte[]
 		snmpManagerIF.sendByteArrayToAgent(buffer, "1.3.6.1.4.1.1070.3.1.1.104.24.2.0", targetIp);
 		//下发输出到IP相关服务信息
@@ -1691,7 +1691,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 	 */
 	private void sendStreamCastInfoBy(IpOutputInfo ipOutputInfo, int ipOutMode){
 		P5000AgentDelegate agent = (P5000AgentDelegate)agentIF;
-		P5000MuxInfoBean muxInfoBean = (P5000MuxInfoBean)agent.getMuxInfoBean();
+		P5000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		
 		int ipOutputSource = ipOutputInfo.getIpOutputSource();
 		List<Descriptor> caDescriptor;
@@ -1700,7 +1700,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			caDescriptor = muxOutputInfos.get(0).getDescriptors2CAT();
 		}else{
 			List<MuxInputInfo> muxInputInfos = muxInfoBean.getMuxInputInfos();
-			MuxInputInfo muxInputInfo = (MuxInputInfo)PServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, ipOutputSource);
+			MuxInputInfo muxInputInfo = PServiceDispose.getInstance().getMuxInputInfoBy(muxInputInfos, ipOutputSource);
 			caDescriptor = muxInputInfo.getDescriptors2CAT();
 		}
 		
@@ -1794,7 +1794,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		P5000IpInfoBean ipInfoBean = agent.getIpInfoBean();
 		List<IpOutputInfo> ipOutputInfos = ipInfoBean.getIpOutputInfos();
 		IpOutputInfo ipOutputInfo 
-			= (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
+			= PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1001);
 		ipOutputInfo.setStreamIp(streamIp1);
 		ipOutputInfo.setStreamSubnetMask(streamSubnetMask1);
 		ipOutputInfo.setStreamGateway(streamGateway1);
@@ -1810,7 +1810,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		ipOutputInfo.setIpOutMode(ipOutMode);
 
 		// Output 1002 receives only its own IP, mask, gateway and gateway MAC.
-		ipOutputInfo = (IpOutputInfo)PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
+		ipOutputInfo = PServiceDispose.getInstance().getIpOutputInfoBy(ipOutputInfos, 1002);
 		ipOutputInfo.setStreamIp(streamIp2);
 		ipOutputInfo.setStreamSubnetMask(streamSubnetMask2);
 		ipOutputInfo.setStreamGateway(streamGateway2);
@@ -2096,7 +2096,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			
 	private void applyIpOutputInfo4Single(List<IpOutputInfo> ipOutputInfos){
 		// The single-port apply takes the first output in the list.
-		IpOutputInfo ipOutputInfo = (IpOutputInfo)ipOutputInfos.get(0);
+		IpOutputInfo ipOutputInfo = ipOutputInfos.get(0);
 		int ipOutSource = ipOutputInfo.getIpOutputSource();
 		String streamIp = ipOutputInfo.getStreamIp();
 		int tsPktsPerUdp = ipOutputInfo.getTsPktsPerUdp();
@@ -2113,7 +2113,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 	}
 	
 	private void applyIpOutputInfo4Dual(List<IpOutputInfo> ipOutputInfos){
-		IpOutputInfo ipOutputInfo = (IpOutputInfo)ipOutputInfos.get(0);
+		IpOutputInfo ipOutputInfo = ipOutputInfos.get(0);
 		String streamIp1 = ipOutputInfo.getStreamIp();
 		String streamSubnetMask1 = ipOutputInfo.getStreamSubnetMask();
 		String streamGateway1 = ipOutputInfo.getStreamGateway();
@@ -2130,7 +2130,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		int ipOutMode = ipOutputInfo.getIpOutMode();
 
 		// The dual apply expects the list to hold output 1 at index 0 and output 2 at index 1.
-		ipOutputInfo = (IpOutputInfo)ipOutputInfos.get(1);
+		ipOutputInfo = ipOutputInfos.get(1);
 		String streamIp2 = ipOutputInfo.getStreamIp();
 		String streamSubnetMask2 = ipOutputInfo.getStreamSubnetMask();
 		String streamGateway2 = ipOutputInfo.getStreamGateway();

@@ -161,7 +161,7 @@ public class TM5000AgentDelegateServiceImpl implements TM5000AgentDelegateServic
     @Override
     public boolean startAutoQueryTask() {
         TM5000AgentDelegate agentDelegate = (TM5000AgentDelegate) agentIF;
-        TM5000MuxInfoBean muxInfoBean = (TM5000MuxInfoBean) agentDelegate.getMuxInfoBean();
+        TM5000MuxInfoBean muxInfoBean = agentDelegate.getMuxInfoBean();
         int functionSelection = muxInfoBean.getFunctionSelection();
         switch (functionSelection) {
             case TM5000Parameter.FUNCTION_SELECTION_IS_REMUX:

@@ -623,7 +623,7 @@ public class ECServiceDispose extends AgentServiceDispose {
 			switch (type) {
 			case 0:// 通道后
 			{
-				MuxOutputInfo muxOutputInfo = (MuxOutputInfo) muxInfoBean
+				MuxOutputInfo muxOutputInfo = muxInfoBean
 						.getMuxOutputInfos().get(0);
 
 				programInfos = muxOutputInfo.getMuxOutChnProgramInfo()

@@ -21,7 +21,7 @@ public class IpOutDvbHandle {
 		String uniMulticastIp = pane.getUniMulticastIp();
 		String uniMulticastUdpPort = pane.getUniMulticastUdpPort();
 		// 取得第一个IP出口
-		IpOutputInfo ipOutputInfo  = (IpOutputInfo) pane.getIpInfoPane().getIpInfoBean().getIpOutputInfos().get(0);
+		IpOutputInfo ipOutputInfo  = pane.getIpInfoPane().getIpInfoBean().getIpOutputInfos().get(0);
 		String targetMac = pane.getTargetMac();
 		// 校验用户输入并完成本ip出口的更新
 		int result = IpOutUni_MultiDispose.getInstance().okDvbInfo(uniMulticastIp, uniMulticastUdpPort, targetMac, ipOutputInfo);

@@ -61,7 +61,7 @@ public class IpOutIptvHandle
             if(result == 0)
             {
                 // Only the first output entry is passed on; an empty list would throw here.
-                IpOutputInfo ipOutputInfo = (IpOutputInfo)pane.getIpInfoPane().getIpInfoBean().getIpOutputInfos().get(0);
+                IpOutputInfo ipOutputInfo = pane.getIpInfoPane().getIpInfoBean().getIpOutputInfos().get(0);
                 result = IpOutUni_MultiDispose.getInstance().okIptvInfo(cMaxChannel, ipOutputInfo);
                 if(result == 0)
                 {

@@ -237,7 +237,7 @@ public class MuxOutProgramHandle {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
 			// Moving to the next program first tries the next sibling. After that it tries the
 			// first program of the next group, and it wraps to the first group under the root.
-			DefaultMutableTreeNode nextNode = (DefaultMutableTreeNode) node.getNextSibling();
+			DefaultMutableTreeNode nextNode = node.getNextSibling();
 			if (nextNode == null) {
 				DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) node.getParent();
 				DefaultMutableTreeNode siblingNode = parentNode.getNextSibling();
@@ -276,9 +276,9 @@ public class MuxOutProgramHandle {
 		Object object = siblingNode.getUserObject().toString();
 		// The same check is repeated for getPreviousNode, with directions reversed.
 		if (object.toString().equals("Encoder") || object.toString().equals("Transcoder")) {
-			nextNode = (DefaultMutableTreeNode) siblingNode.getNextSibling();
+			nextNode = siblingNode.getNextSibling();
 			if (nextNode == null) {
-				nextNode = (DefaultMutableTreeNode) siblingNode.getPreviousSibling();
+				nextNode = siblingNode.getPreviousSibling();
 			}
 			nextNode = (DefaultMutableTreeNode) nextNode.getFirstChild();
 		} else {
@@ -297,7 +297,7 @@ public class MuxOutProgramHandle {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
 			// This mirrors nextAction. It steps to the previous sibling, then the last program of
 			// the previous group, and it wraps to the last group.
-			DefaultMutableTreeNode nextNode = (DefaultMutableTreeNode) node.getPreviousSibling();
+			DefaultMutableTreeNode nextNode = node.getPreviousSibling();
 			if (nextNode == null) {
 				DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) node.getParent();
 				DefaultMutableTreeNode siblingNode = parentNode.getPreviousSibling();
@@ -331,9 +331,9 @@ public class MuxOutProgramHandle {
 		DefaultMutableTreeNode nextNode;
 		Object object = siblingNode.getUserObject().toString();
 		if (object.toString().equals("Encoder") || object.toString().equals("Transcoder")) {
-			nextNode = (DefaultMutableTreeNode) siblingNode.getPreviousSibling();
+			nextNode = siblingNode.getPreviousSibling();
 			if (nextNode == null) {
-				nextNode = (DefaultMutableTreeNode) siblingNode.getNextSibling();
+				nextNode = siblingNode.getNextSibling();
 			}
 			nextNode = (DefaultMutableTreeNode) nextNode.getLastChild();
 		} else {

@@ -113,7 +113,7 @@ public class EditProgramTableInfoModel extends DefaultTableModel {
     }
 	
 	public String getColumnName(int column) {
-		return (String)columnNames[column].toString();
+		return columnNames[column].toString();
 	}
 
 	public AgentPIDInfoMapping getSelectedPidInf(int row, int column) {

@@ -24,7 +24,7 @@ public class EmergencyDataModel extends DefaultTableModel {
     }
 	
 	public String getColumnName(int col) {
-		return (String)columnNames[col].toString();
+		return columnNames[col].toString();
 	}
 	
 	public boolean isCellEditable(int row, int col) {

@@ -27,9 +27,9 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	 */
 	public int applyAction(int num) {
 		int state = -1;
-		ECMX3000CoderInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
+		ECMX3000CoderInfoBean coderInfoBean = pane.getCoderInfoBean();
 		if(coderInfoBean != null) {
-			EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+			EC1300CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 			
 			AgentDelegateIF agentIF = coderServiceIF.getAgentDelegateIF();
 			if((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
@@ -44,9 +44,9 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	 */
 	public int refreshAction() {
 		int state = -1;
-		ECMX3000CoderInfoBean coderInfoBean = ((EC1300CoderInfoPane)pane).getCoderInfoBean();
+		ECMX3000CoderInfoBean coderInfoBean = pane.getCoderInfoBean();
 		if(coderInfoBean != null) {
-			EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+			EC1300CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 			
 			AgentDelegateIF agentIF = coderServiceIF.getAgentDelegateIF();
 			if((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
@@ -63,67 +63,67 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	protected int applyInfo() {
 		int state = -1;
 		
-		int videoSource = ((EC1300CoderInfoPane)pane).getVideoSource();
-		int videoResolution = ((EC1300CoderInfoPane)pane).getVideoResolution();
-		int videoGop = ((EC1300CoderInfoPane)pane).getVideoGop();
-		int videoMode = ((EC1300CoderInfoPane)pane).getVideoMode();
-		String videoSaturation = ((EC1300CoderInfoPane)pane).getVideoSaturation();
-		String videoHue = ((EC1300CoderInfoPane)pane).getVideoHue();
-		String videoBrightness = ((EC1300CoderInfoPane)pane).getVideoBrightness();
-		String videoContrast = ((EC1300CoderInfoPane)pane).getVideoContrast();
-		String videoGopSize = ((EC1300CoderInfoPane)pane).getVideoGopSize();
+		int videoSource = pane.getVideoSource();
+		int videoResolution = pane.getVideoResolution();
+		int videoGop = pane.getVideoGop();
+		int videoMode = pane.getVideoMode();
+		String videoSaturation = pane.getVideoSaturation();
+		String videoHue = pane.getVideoHue();
+		String videoBrightness = pane.getVideoBrightness();
+		String videoContrast = pane.getVideoContrast();
+		String videoGopSize = pane.getVideoGopSize();
 		
-		int videoAspectRatio = ((EC1300CoderInfoPane)pane).getVideoAspectRatio();
+		int videoAspectRatio = pane.getVideoAspectRatio();
 		// -1 is passed when the spatial filter flag is not 1, so the pane's filter mode is ignored
 		// unless the flag enables it.
 		int videoSpatialFilterMode = -1;
-		int videoSpatialFilterModeFlag = ((EC1300CoderInfoPane)pane).getVideoSpatialFilterModeFlag();
+		int videoSpatialFilterModeFlag = pane.getVideoSpatialFilterModeFlag();
 		switch(videoSpatialFilterModeFlag) {
 		case 1:
-			videoSpatialFilterMode = ((EC1300CoderInfoPane)pane).getVideoSpatialFilterMode();
+			videoSpatialFilterMode = pane.getVideoSpatialFilterMode();
 			break;
 		default:
 			break;
 		}
 		
-		int audioSource = ((EC1300CoderInfoPane)pane).getAudioSource();
-		int audioLayer = ((EC1300CoderInfoPane)pane).getAudioLayer();
-		int audioBitRate = ((EC1300CoderInfoPane)pane).getAudioBitRate();
-		int audioChannel = ((EC1300CoderInfoPane)pane).getAudioChannel();
-		int audioSample = ((EC1300CoderInfoPane)pane).getAudioSample();
-		String audioLevel = ((EC1300CoderInfoPane)pane).getAudioLevel();
+		int audioSource = pane.getAudioSource();
+		int audioLayer = pane.getAudioLayer();
+		int audioBitRate = pane.getAudioBitRate();
+		int audioChannel = pane.getAudioChannel();
+		int audioSample = pane.getAudioSample();
+		String audioLevel = pane.getAudioLevel();
 		
-		int audioAesGroup = ((EC1300CoderInfoPane)pane).getAudioAesGroup();
+		int audioAesGroup = pane.getAudioAesGroup();
 		// -1 is passed when the frames-per-PES flag is not 1, as with the spatial filter mode.
 		int audioFramesNumPerPES = -1;
-		int audioFramesNumPerPESFlag = ((EC1300CoderInfoPane)pane).getAudioFramesNumPerPESFlag();
+		int audioFramesNumPerPESFlag = pane.getAudioFramesNumPerPESFlag();
 		switch(audioFramesNumPerPESFlag) {
 		case 1:
-			audioFramesNumPerPES = ((EC1300CoderInfoPane)pane).getAudioFramesNumPerPES();
+			audioFramesNumPerPES = pane.getAudioFramesNumPerPES();
 			break;
 		default:
 			break;
 		}
 		
-		String outBitRate4Encode = ((EC1300CoderInfoPane)pane).getBitRate4Encode();
-		String encodeProgramNumber = ((EC1300CoderInfoPane)pane).getEncodeProgramNumber();
-		String encodePmtPid = ((EC1300CoderInfoPane)pane).getEncodePmtPid();
-		String encodeVideoPid = ((EC1300CoderInfoPane)pane).getEncodeVideoPid();
-		String encodeAudioPid = ((EC1300CoderInfoPane)pane).getEncodeAudioPid();
-		String encodeServiceName = ((EC1300CoderInfoPane)pane).getEncodeServiceName();
+		String outBitRate4Encode = pane.getBitRate4Encode();
+		String encodeProgramNumber = pane.getEncodeProgramNumber();
+		String encodePmtPid = pane.getEncodePmtPid();
+		String encodeVideoPid = pane.getEncodeVideoPid();
+		String encodeAudioPid = pane.getEncodeAudioPid();
+		String encodeServiceName = pane.getEncodeServiceName();
 		
 		// Stays null unless the name buffer is longer than 20, the same threshold used when the
 		// program info is filled.
 		String encodeServiceProviderName = null;
-		int encodeNameBufferLength = ((EC1300CoderInfoPane)pane).getEncodeNameBufferLength();
+		int encodeNameBufferLength = pane.getEncodeNameBufferLength();
 		if(encodeNameBufferLength > 20) {
-			encodeServiceProviderName = ((EC1300CoderInfoPane)pane).getEncodeServiceProviderName();
+			encodeServiceProviderName = pane.getEncodeServiceProviderName();
 		}
 		
-		String outputTsId = ((EC1300CoderInfoPane)pane).getOutputTsId();
-		int packageLength = ((EC1300CoderInfoPane)pane).getPackageLength();
+		String outputTsId = pane.getOutputTsId();
+		int packageLength = pane.getPackageLength();
 		
-		EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+		EC1300CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 		state = coderServiceIF.applyEncodeInfo(
 				videoSource, videoResolution, videoGop, videoMode, videoSaturation, videoHue,
 				videoBrightness, videoContrast, videoGopSize,
@@ -151,7 +151,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	}
 	
 	protected int refreshInfo() {
-		EC1300CoderServiceIF coderServiceIF = ((EC1300CoderInfoPane)pane).getCoderServiceIF();
+		EC1300CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 		int state = coderServiceIF.refreshEncodeInfo();
 		return state;
 	}

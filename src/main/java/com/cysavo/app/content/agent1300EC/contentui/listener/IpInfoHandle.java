@@ -35,9 +35,9 @@ public class IpInfoHandle extends IpInfoDispose {
 	 */
 	public int applyAction(int num) {
 		int state = -1;
-		ECMX3000IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
+		ECMX3000IpInfoBean ipInfoBean = pane.getIpInfoBean();
 		if(ipInfoBean != null) {
-			EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
+			EC1300IpServiceIF ipServiceIF = pane.getIpServiceIF();
 			
 			AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
 			if((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
@@ -49,9 +49,9 @@ public class IpInfoHandle extends IpInfoDispose {
 	
 	public int refreshAction() {
 		int state = -1;
-		ECMX3000IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
+		ECMX3000IpInfoBean ipInfoBean = pane.getIpInfoBean();
 		if(ipInfoBean != null) {
-			EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
+			EC1300IpServiceIF ipServiceIF = pane.getIpServiceIF();
 			
 			AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
 			if((agentIF != null) && (agentIF instanceof EC1300AgentDelegate)) {
@@ -64,16 +64,16 @@ public class IpInfoHandle extends IpInfoDispose {
 	protected int applyIpInfo() {
 		int state = -1;
 		
-		int ipOutProtocol = ((EC1300IpInfoPane)pane).getIpOutProtocol();
-		String ipOutStreamIp1 = ((EC1300IpInfoPane)pane).getIpOutStreamIp1();
-		int ipOutTsPktsPerUdp = ((EC1300IpInfoPane)pane).getIpOutTsPktsPerUdp();
-		String ipOutStreamSubnetMask1 = ((EC1300IpInfoPane)pane).getIpOutStreamSubnetMask1();
-		String ipOutTimeToLive = ((EC1300IpInfoPane)pane).getIpOutTimeToLive();
-		String ipOutStreamGateway1 = ((EC1300IpInfoPane)pane).getIpOutStreamGateway1();
-		int ipOutTypeOfService = ((EC1300IpInfoPane)pane).getIpOutTypeOfService();
-		String ipOutGatewayMac1 = ((EC1300IpInfoPane)pane).getIpOutGatewayMac1();
+		int ipOutProtocol = pane.getIpOutProtocol();
+		String ipOutStreamIp1 = pane.getIpOutStreamIp1();
+		int ipOutTsPktsPerUdp = pane.getIpOutTsPktsPerUdp();
+		String ipOutStreamSubnetMask1 = pane.getIpOutStreamSubnetMask1();
+		String ipOutTimeToLive = pane.getIpOutTimeToLive();
+		String ipOutStreamGateway1 = pane.getIpOutStreamGateway1();
+		int ipOutTypeOfService = pane.getIpOutTypeOfService();
+		String ipOutGatewayMac1 = pane.getIpOutGatewayMac1();
 		
-		EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
+		EC1300IpServiceIF ipServiceIF = pane.getIpServiceIF();
 		state = ipServiceIF.applyIpOutputInfo(ipOutProtocol, ipOutStreamIp1, ipOutTsPktsPerUdp, 
 				ipOutStreamSubnetMask1, ipOutTimeToLive, ipOutStreamGateway1, ipOutTypeOfService, 
 				ipOutGatewayMac1);
@@ -85,9 +85,9 @@ public class IpInfoHandle extends IpInfoDispose {
 	 * refreshAction guard checks.
 	 */
 	protected int refreshIpInfo() {
-		ECMX3000IpInfoBean ipInfoBean = ((EC1300IpInfoPane)pane).getIpInfoBean();
+		ECMX3000IpInfoBean ipInfoBean = pane.getIpInfoBean();
 		int externalBoardType = ipInfoBean.getExternalBoardType();
-		EC1300IpServiceIF ipServiceIF = ((EC1300IpInfoPane)pane).getIpServiceIF();
+		EC1300IpServiceIF ipServiceIF = pane.getIpServiceIF();
 		return ipServiceIF.refreshIpInfo(externalBoardType);
 	}
 	

@@ -67,7 +67,7 @@ public class InputInfoHandle {
 			// list is read.
 			case 0:
 			case 4:
-				TunerInputInfo tunerIp = (TunerInputInfo) inputInfoBean.getTunerInputInfos().get(0);
+				TunerInputInfo tunerIp = inputInfoBean.getTunerInputInfos().get(0);
 				int tunerType = tunerIp.getInputType();
 				switch (tunerType) {
 				// Type 101 reads the same S fields as type 1 but calls the S2 apply method.

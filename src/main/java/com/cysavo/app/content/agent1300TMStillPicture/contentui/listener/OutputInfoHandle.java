@@ -30,7 +30,7 @@ public class OutputInfoHandle {
         if (bean != null) {
             // Only the first modulation output entry decides the mode; the list must hold at least
             // one element or get(0) throws.
-            int outputMode = ((ModulationOutputInfo) bean.getModulationOutputInfos().get(0)).getOutputMode();
+            int outputMode = bean.getModulationOutputInfos().get(0).getOutputMode();
             TM1300StillPictureOutputServiceIF outputServiceIF = pane.getOutputServiceIF();
             switch (outputMode) {
             case 1:

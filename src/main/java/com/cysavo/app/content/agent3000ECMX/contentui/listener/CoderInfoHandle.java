@@ -29,7 +29,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 		int result = -1;
 		ECMX3000CoderInfoBean bean = pane.getCoderInfoBean();
 		if (bean != null) {
-			ECMX3000CoderServiceIF coderServiceIF = (ECMX3000CoderServiceIF) pane.getCoderServiceIF();
+			ECMX3000CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 			AgentDelegateIF agentIF = coderServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof ECMX3000AgentDelegate) {
 				result = super.applyAction(pane, agentIF);
@@ -46,7 +46,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 		int result = -1;
 		ECMX3000CoderInfoBean bean = pane.getCoderInfoBean();
 		if (bean != null) {
-			ECMX3000CoderServiceIF coderServiceIF = (ECMX3000CoderServiceIF) pane.getCoderServiceIF();
+			ECMX3000CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 			AgentDelegateIF agentIF = coderServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof ECMX3000AgentDelegate) {
 				result = super.refreshAction(pane, agentIF);
@@ -105,7 +105,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 		String encodeVideoPid = pane.getEncodeVideoPid();
 		String encodeAudioPid = pane.getEncodeAudioPid();
 		
-		ECMX3000CoderServiceIF coderServiceIF = (ECMX3000CoderServiceIF)pane.getCoderServiceIF();
+		ECMX3000CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 		// Argument order must match applyEncodeInfo exactly, because many neighbouring parameters
 		// share the types int and String.
 		return coderServiceIF.applyEncodeInfo (videoSource, videoResolution, videoGop, videoMode, 
@@ -130,7 +130,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	}
 	
 	protected int refreshInfo() {
-		ECMX3000CoderServiceIF coderServiceIF = (ECMX3000CoderServiceIF)pane.getCoderServiceIF();
+		ECMX3000CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
 		return coderServiceIF.refreshEncodeInfo();
 	}
 	

@@ -35,7 +35,7 @@ public class IpInfoHandle extends IpInfoDispose {
 		int result = -1;
 		ECMX3000IpInfoBean bean = pane.getIpInfoBean();
 		if (bean != null) {
-			ECMX3000IpServiceIF ipServiceIF = (ECMX3000IpServiceIF) pane.getIpServiceIF();
+			ECMX3000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 			AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof ECMX3000AgentDelegate) {
 				result = super.applyAction(pane, agentIF);
@@ -51,7 +51,7 @@ public class IpInfoHandle extends IpInfoDispose {
 		int result = -1;
 		ECMX3000IpInfoBean bean = pane.getIpInfoBean();
 		if (bean != null) {
-			ECMX3000IpServiceIF ipServiceIF = (ECMX3000IpServiceIF) pane.getIpServiceIF();
+			ECMX3000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 			AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof ECMX3000AgentDelegate) {
 				result = super.refreshAction(pane, agentIF);

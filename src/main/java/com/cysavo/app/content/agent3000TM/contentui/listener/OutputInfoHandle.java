@@ -30,7 +30,7 @@ public class OutputInfoHandle extends ModulationInfoDispose {
 	 */
 	public int applyAction(int type) {
 		int result = -1;
-		TM3000OutputInfoBean bean = (TM3000OutputInfoBean)pane.getOutputInfoBean();
+		TM3000OutputInfoBean bean = pane.getOutputInfoBean();
 		if (bean != null) {
 			TM3000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
 			AgentDelegateIF agentIF = outputServiceIF.getAgentDelegateIF();
@@ -46,7 +46,7 @@ public class OutputInfoHandle extends ModulationInfoDispose {
 	 */
 	public int refreshAction() {
 		int result = -1;
-		TM3000OutputInfoBean bean = (TM3000OutputInfoBean)pane.getOutputInfoBean();
+		TM3000OutputInfoBean bean = pane.getOutputInfoBean();
 		if (bean != null) {
 			TM3000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
 			AgentDelegateIF agentIF = outputServiceIF.getAgentDelegateIF();

@@ -27,9 +27,9 @@ public class StatusInfoHandle extends StatusInfoDispose {
 	 */
 	public int getStatusAction() {
 		int result = -1;
-		TM3000StatusInfoBean bean = (TM3000StatusInfoBean) pane.getStatusInfoBean();
+		TM3000StatusInfoBean bean = pane.getStatusInfoBean();
 		if (bean != null) {
-			TM3000AgentDelegateServiceIF agentServiceIF = (TM3000AgentDelegateServiceIF) pane.getAgentServiceIF();
+			TM3000AgentDelegateServiceIF agentServiceIF = pane.getAgentServiceIF();
 			AgentDelegateIF agentIF = agentServiceIF.getStatusServiceIF().getAgentDelegateIF();
 			if ((agentIF instanceof TM3000AgentDelegate)) { 
 				result = getStatusAction(pane, agentIF);
@@ -39,7 +39,7 @@ public class StatusInfoHandle extends StatusInfoDispose {
 	}
 
 	protected int getStatusInfo() {
-		TM3000AgentDelegateServiceIF agentServiceIF = (TM3000AgentDelegateServiceIF) pane.getAgentServiceIF();
+		TM3000AgentDelegateServiceIF agentServiceIF = pane.getAgentServiceIF();
 		TM3000StatusServiceIF statusServiceIF = (TM3000StatusServiceIF) agentServiceIF.getStatusServiceIF();
 		return statusServiceIF.refreshStatusInfo();
 	}

@@ -28,9 +28,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	@Override
 	public int applyAction(int type) {
 		int result = -1;
-		TM3000SystemInfoBean bean = (TM3000SystemInfoBean) pane.getSystemInfoBean();
+		TM3000SystemInfoBean bean = pane.getSystemInfoBean();
 		if (bean != null) {
-			TM3000SystemServiceIF systemServiceIF = (TM3000SystemServiceIF) pane.getSystemServiceIF();
+			TM3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 			AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 			if ((agentIF instanceof TM3000AgentDelegate)) { 
 				result = applyAction(pane, agentIF);
@@ -41,9 +41,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	
 	@Override
 	public void refreshAction() {
-		TM3000SystemInfoBean bean = (TM3000SystemInfoBean) pane.getSystemInfoBean();
+		TM3000SystemInfoBean bean = pane.getSystemInfoBean();
 		if (bean != null) {
-			TM3000SystemServiceIF systemServiceIF = (TM3000SystemServiceIF) pane.getSystemServiceIF();
+			TM3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 			AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 			if ((agentIF instanceof TM3000AgentDelegate)) { 
 				refreshAction(pane, agentIF);
@@ -53,11 +53,11 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	
 	@Override
 	public void defaultAction() {
-		TM3000SystemInfoBean bean = (TM3000SystemInfoBean) pane.getSystemInfoBean();
+		TM3000SystemInfoBean bean = pane.getSystemInfoBean();
 		if (bean != null) {
 			int n = initFactorySettingDialog(pane);
 			if (n == JOptionPane.YES_OPTION) { 
-				TM3000SystemServiceIF systemServiceIF = (TM3000SystemServiceIF) pane.getSystemServiceIF();
+				TM3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 				if ((agentIF instanceof TM3000AgentDelegate)) { 
 					factorySetting(pane, agentIF);
@@ -78,12 +78,12 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		String trapIp = pane.getTrapIp();
 		boolean isAutoPolling = pane.isAutoEnable();
 		String pollingPeriod = pane.getQueryTime();
-		TM3000SystemServiceIF systemServiceIF = (TM3000SystemServiceIF) pane.getSystemServiceIF();
+		TM3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 		return systemServiceIF.applySystemInfo(deviceName, deviceIp, subnetMask, gateway, trapIp, isAutoPolling, pollingPeriod);
 	}
 	
 	protected int refreshSystemInfo() {
-		TM3000SystemServiceIF systemServiceIF = (TM3000SystemServiceIF) pane.getSystemServiceIF();
+		TM3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 		return systemServiceIF.refreshSystemInfo();
 	}
 }

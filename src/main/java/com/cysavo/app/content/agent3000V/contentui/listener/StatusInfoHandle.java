@@ -28,9 +28,9 @@ public class StatusInfoHandle extends StatusInfoDispose {
 	public int getStatusAction() {
 		int result = -1;
 		
-		V3000StatusInfoBean bean = (V3000StatusInfoBean)this.pane.getStatusInfoBean();
+		V3000StatusInfoBean bean = this.pane.getStatusInfoBean();
 		if (bean != null) {
-			V3000AgentDelegateServiceIF agentServiceIF = (V3000AgentDelegateServiceIF) this.pane.getAgentServiceIF();
+			V3000AgentDelegateServiceIF agentServiceIF = this.pane.getAgentServiceIF();
 			AgentDelegateIF agentIF = agentServiceIF.getStatusServiceIF().getAgentDelegateIF();
 			if (agentIF instanceof V3000AgentDelegate) {
 				int action = getStatusAction(this.pane, agentIF);
@@ -47,7 +47,7 @@ public class StatusInfoHandle extends StatusInfoDispose {
 	 */
 	protected int getStatusInfo() {
 		// The result code comes straight from refreshStatusInfo and is passed on unchanged.
-		V3000AgentDelegateServiceIF agentServiceIF = (V3000AgentDelegateServiceIF) this.pane.getAgentServiceIF();
+		V3000AgentDelegateServiceIF agentServiceIF = this.pane.getAgentServiceIF();
 		V3000StatusServiceIF serviceIF = (V3000StatusServiceIF)agentServiceIF.getStatusServiceIF();
 		return serviceIF.refreshStatusInfo();
 	}

@@ -22,7 +22,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		// Stays -1 when there is no system bean, and that -1 is still reported when type is 1.
 		int result = -1;
 
-		V3000SystemInfoBean systemInfoBean = (V3000SystemInfoBean) pane.getSystemInfoBean();
+		V3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			String deviceName = pane.getDeviceName();
 			String deviceIp = pane.getDeviceIp();
@@ -35,7 +35,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 			// The polling period is passed on as the raw text from the pane, with no parsing done
 			// here.
 			String pollingPeriod = pane.getQueryTime();
-			V3000SystemServiceIF systemServiceIF = (V3000SystemServiceIF) pane.getSystemServiceIF();
+			V3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 			result = systemServiceIF.applySystemInfo(deviceName, deviceIp, subnetMask, gateway, streamIp, streamSubnetMask, streamGateway, isAutoPolling, pollingPeriod);
 		}
 		// Only type 1 shows the result to the user; other types just return the code.
@@ -47,22 +47,22 @@ public class SystemInfoHandle extends SystemInfoDispose {
 
 	@Override
 	public void refreshAction() {
-		V3000SystemInfoBean systemInfoBean = (V3000SystemInfoBean) pane.getSystemInfoBean();
+		V3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
-			V3000SystemServiceIF systemServiceIF = (V3000SystemServiceIF) pane.getSystemServiceIF();
+			V3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 			systemServiceIF.refreshSystemInfo();
 		}
 	}
 
 	@Override
 	public void defaultAction() {
-		V3000SystemInfoBean systemInfoBean = (V3000SystemInfoBean) pane.getSystemInfoBean();
+		V3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			int choice = initFactorySettingDialog(pane);
 			// Choice 0 is the confirming answer of the factory-setting dialog; any other choice
 			// leaves the device unchanged.
 			if (choice == 0) {
-				V3000SystemServiceIF systemServiceIF = (V3000SystemServiceIF) pane.getSystemServiceIF();
+				V3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				V3000AgentDelegate agent = (V3000AgentDelegate) systemServiceIF.getAgentDelegateIF();
 				factorySetting(pane, agent);
 			}
@@ -75,9 +75,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		// is present and the reboot is then skipped.
 		int choice = initRebootDialog(pane);
 		if (choice == 0) {
-			V3000SystemInfoBean systemInfoBean = (V3000SystemInfoBean) pane.getSystemInfoBean();
+			V3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 			if (systemInfoBean != null) {
-				V3000SystemServiceIF systemServiceIF = (V3000SystemServiceIF) pane.getSystemServiceIF();
+				V3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				systemServiceIF.rebootDevice();
 				showProgressBar();
 			}

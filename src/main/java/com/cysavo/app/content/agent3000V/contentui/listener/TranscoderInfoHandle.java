@@ -24,11 +24,11 @@ public class TranscoderInfoHandle
         // -1 is returned when the pane has no transcoder bean.
         int result = -1;
         
-        V3000TranscoderInfoBean transcoderInfoBean = (V3000TranscoderInfoBean) pane.getTranscoderInfoBean();
+        V3000TranscoderInfoBean transcoderInfoBean = pane.getTranscoderInfoBean();
         if (transcoderInfoBean != null)
         {
             int converterId = pane.getConverterId();
-            V3000TranscoderServiceIF transcoderServiceIF = (V3000TranscoderServiceIF) pane.getTranscoderServiceIF();
+            V3000TranscoderServiceIF transcoderServiceIF = pane.getTranscoderServiceIF();
             result = transcoderServiceIF.sendConverterStatus(converterId, status);
         }
         
@@ -123,10 +123,10 @@ public class TranscoderInfoHandle
         
         
         //Step4 Set parameters
-        V3000TranscoderInfoBean transcoderInfoBean = (V3000TranscoderInfoBean) pane.getTranscoderInfoBean();
+        V3000TranscoderInfoBean transcoderInfoBean = pane.getTranscoderInfoBean();
         if (transcoderInfoBean != null)
         {
-            V3000TranscoderServiceIF transcoderServiceIF = (V3000TranscoderServiceIF) pane.getTranscoderServiceIF();
+            V3000TranscoderServiceIF transcoderServiceIF = pane.getTranscoderServiceIF();
             // The argument order must match sendConverterWorkInfo exactly. Many neighbouring
             // parameters are Strings, so a swap would still compile.
             result = transcoderServiceIF.sendConverterWorkInfo(converterId, inputSource, serviceName,VideoInputFrameRate, 
@@ -163,10 +163,10 @@ public class TranscoderInfoHandle
     
     public void refreshConverterInfo()
     {
-        V3000TranscoderInfoBean transcoderInfoBean = (V3000TranscoderInfoBean) pane.getTranscoderInfoBean();
+        V3000TranscoderInfoBean transcoderInfoBean = pane.getTranscoderInfoBean();
         if (transcoderInfoBean != null)
         {
-            V3000TranscoderServiceIF transcoderServiceIF = (V3000TranscoderServiceIF) pane.getTranscoderServiceIF();
+            V3000TranscoderServiceIF transcoderServiceIF = pane.getTranscoderServiceIF();
             transcoderServiceIF.refreshStatusInfo();
         }
     }

@@ -32,9 +32,9 @@ public class IpInfoHandle extends IpInfoDispose {
 		int ipOutputSource = pane.getIpOutSource();
 		int curIpOutputSource = pane.getCurIpOutputSource();
 		if (ipOutputSource != curIpOutputSource) {
-			P5000IpInfoBean bean = (P5000IpInfoBean)pane.getIpInfoBean();
+			P5000IpInfoBean bean = pane.getIpInfoBean();
 			if (bean != null) {
-				P5000IpServiceIF ipServiceIF = (P5000IpServiceIF)pane.getIpServiceIF();
+				P5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 				
 				// A port type of 0 asks for one port's program infos and 1 asks for two; any other
 				// value skips the request but still records the new source.
@@ -60,7 +60,7 @@ public class IpInfoHandle extends IpInfoDispose {
 	 * a missing bean, open nothing.
 	 */
 	public void setMulticastAction() {
-		P5000IpInfoBean bean = (P5000IpInfoBean)pane.getIpInfoBean();
+		P5000IpInfoBean bean = pane.getIpInfoBean();
 		if (bean != null) {
 			int ipOutMode = pane.getIpOutMode();
 			if (ipOutMode == 0) {        //DVB IP OUT
@@ -81,9 +81,9 @@ public class IpInfoHandle extends IpInfoDispose {
 	public int applyAction(int type) {
 		int result = -1;
 		
-		P5000IpInfoBean bean = (P5000IpInfoBean)pane.getIpInfoBean();
+		P5000IpInfoBean bean = pane.getIpInfoBean();
 		if (bean != null) {
-			P5000IpServiceIF ipServiceIF = (P5000IpServiceIF)pane.getIpServiceIF();
+			P5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 			AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof P5000AgentDelegate) {
 				result = applyAction(pane, agentIF);
@@ -100,9 +100,9 @@ public class IpInfoHandle extends IpInfoDispose {
 	public int refreshAction() {
 		int result = -1;
 		
-		P5000IpInfoBean bean = (P5000IpInfoBean)pane.getIpInfoBean();
+		P5000IpInfoBean bean = pane.getIpInfoBean();
 		if (bean != null) {
-			P5000IpServiceIF ipServiceIF = (P5000IpServiceIF)pane.getIpServiceIF();
+			P5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 			AgentDelegateIF agentIF = ipServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof P5000AgentDelegate) {
 				result = refreshAction(pane, agentIF);
@@ -119,8 +119,8 @@ public class IpInfoHandle extends IpInfoDispose {
 	protected int applyIpInfo() {
 		int result = -1;
 		
-		P5000IpInfoBean bean = (P5000IpInfoBean)pane.getIpInfoBean();
-		P5000IpServiceIF ipServiceIF = (P5000IpServiceIF)pane.getIpServiceIF();
+		P5000IpInfoBean bean = pane.getIpInfoBean();
+		P5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 		
 
 		int externalBoardTypeFlag = getExternalBoardTypeFlag(bean);
@@ -165,10 +165,10 @@ public class IpInfoHandle extends IpInfoDispose {
 	 * Passes the raw, unmasked board type through so the service can decode it itself.
 	 */
 	protected int refreshIpInfo() {
-		P5000IpInfoBean bean = (P5000IpInfoBean)pane.getIpInfoBean();
+		P5000IpInfoBean bean = pane.getIpInfoBean();
 		int externalBoardType = getExternalBoardType(bean);
 		
-		P5000IpServiceIF ipServiceIF = (P5000IpServiceIF)pane.getIpServiceIF();
+		P5000IpServiceIF ipServiceIF = pane.getIpServiceIF();
 		return ipServiceIF.refreshIpInfo(externalBoardType);
 	}
 	
@@ -220,8 +220,8 @@ public class IpInfoHandle extends IpInfoDispose {
 		int typeOfService = pane.getIpOutTypeOfService();                        //Type of Service
 		// Channel limits come from the first entry of the bean's output list, so that list must be
 		// non-empty when dual binding is applied.
-		int sMaxChannel = ((IpOutputInfo)pane.getIpInfoBean().getIpOutputInfos().get(0)).getIpOutIptvInfo().getSMaxChannel(); //S Max Channel
-		int cMaxChannel = ((IpOutputInfo)pane.getIpInfoBean().getIpOutputInfos().get(0)).getIpOutIptvInfo().getCMaxChannel(); //C Max Channel
+		int sMaxChannel = pane.getIpInfoBean().getIpOutputInfos().get(0).getIpOutIptvInfo().getSMaxChannel(); //S Max Channel
+		int cMaxChannel = pane.getIpInfoBean().getIpOutputInfos().get(0).getIpOutIptvInfo().getCMaxChannel(); //C Max Channel
 		int ipOutMode = pane.getIpOutMode();                                     //IP Output Mode
 		
 		return ipServiceIF.applyIpOutputInfo4Dual(streamIp1, streamIp2, streamSubnetMask1, streamSubnetMask2,

@@ -44,7 +44,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 	}
 	
 	protected int sendMuxInfo() {
-		P5000MuxServiceIF muxServiceIF = (P5000MuxServiceIF)pane.getMuxServiceIF();
+		P5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
 		int deviceType = pane.getDeviceType();
 		int muxSwitch = pane.getMuxSwitch();
 		String tsId = pane.getTsId();
@@ -71,7 +71,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 	}
 
 	protected int refreshMuxInfo() {
-		P5000MuxServiceIF muxServiceIF = (P5000MuxServiceIF)pane.getMuxServiceIF();
+		P5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
 		return muxServiceIF.refreshMuxInfo();
 	}
 	

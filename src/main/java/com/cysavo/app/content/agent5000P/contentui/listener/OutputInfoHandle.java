@@ -21,9 +21,9 @@ public class OutputInfoHandle extends OutputInfoDispose {
 	public int applyAction(int type) {
 		int result = -1;
 		
-		P5000OutputInfoBean bean = (P5000OutputInfoBean)pane.getOutputInfoBean();
+		P5000OutputInfoBean bean = pane.getOutputInfoBean();
 		if (bean != null) {
-			P5000OutputServiceIF outputServiceIF = (P5000OutputServiceIF)pane.getOutputServiceIF();
+			P5000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
 			AgentDelegateIF agentIF = outputServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof P5000AgentDelegate) {
 				result = applyAction(pane, agentIF);
@@ -36,9 +36,9 @@ public class OutputInfoHandle extends OutputInfoDispose {
 	public int refreshAction() {
 		int result = -1;
 		
-		P5000OutputInfoBean bean = (P5000OutputInfoBean)pane.getOutputInfoBean();		
+		P5000OutputInfoBean bean = pane.getOutputInfoBean();		
 		if (bean != null) {
-			P5000OutputServiceIF outputServiceIF = (P5000OutputServiceIF)pane.getOutputServiceIF();
+			P5000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
 			AgentDelegateIF agentIF = outputServiceIF.getAgentDelegateIF();
 			if (agentIF instanceof P5000AgentDelegate) {
 				result = refreshAction(pane, agentIF);
@@ -53,7 +53,7 @@ public class OutputInfoHandle extends OutputInfoDispose {
 	 * every device.
 	 */
 	protected int applyInfo() {
-		P5000OutputInfoBean bean = (P5000OutputInfoBean)pane.getOutputInfoBean();
+		P5000OutputInfoBean bean = pane.getOutputInfoBean();
 		int deviceType = bean.getDeviceType();
 		
 		int asi1OutputSource = pane.getAsi1OutSource();          //ASI1 OUTPUT Source
@@ -104,7 +104,7 @@ public class OutputInfoHandle extends OutputInfoDispose {
 			break;
 		}
 		
-		P5000OutputServiceIF outputServiceIF = (P5000OutputServiceIF)pane.getOutputServiceIF();
+		P5000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
 		
 		return outputServiceIF.applyOutputInfo(asi1OutputSource, asi2OutputSource, embeddedAudio,
                                                closedCaptionMode, teletextMode, ac3PassThroughChannel,
@@ -112,7 +112,7 @@ public class OutputInfoHandle extends OutputInfoDispose {
 	}
 	
 	protected int refreshInfo() {
-		P5000OutputServiceIF outputServiceIF = (P5000OutputServiceIF)pane.getOutputServiceIF();
+		P5000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
 		return outputServiceIF.refreshOutputInfo();
 	}
 	

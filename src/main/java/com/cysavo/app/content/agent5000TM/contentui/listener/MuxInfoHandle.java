@@ -125,7 +125,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
     }
 
     protected int sendMuxInfo() {
-        TM5000MuxServiceIF muxServiceIF = (TM5000MuxServiceIF) pane.getMuxServiceIF();
+        TM5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
         int muxSwitch = pane.getMuxSwitch();
         String tsId = pane.getTsId();
         String outTotalBitRate = pane.getOutTotalBitRate();
@@ -156,7 +156,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
     }
 
     protected int checkMuxResult() {
-        TM5000MuxServiceIF muxServiceIF = (TM5000MuxServiceIF) pane.getMuxServiceIF();
+        TM5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
         return muxServiceIF.checkApplyMuxData();
     }
 
@@ -165,12 +165,12 @@ public class MuxInfoHandle extends MuxInfoDispose {
 
     protected int refreshMuxInfo() {
         int outChannel = pane.getOutChannel();
-        TM5000MuxServiceIF muxServiceIF = (TM5000MuxServiceIF) pane.getMuxServiceIF();
+        TM5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
         return muxServiceIF.refreshMuxInfo(outChannel);
     }
 
     private int refreshAllMuxInfo() {
-        TM5000MuxServiceIF muxServiceIF = (TM5000MuxServiceIF) pane.getMuxServiceIF();
+        TM5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
         return muxServiceIF.refreshAllMuxInfo();
     }
 
