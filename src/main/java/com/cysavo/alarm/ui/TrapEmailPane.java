@@ -228,8 +228,7 @@ public class TrapEmailPane extends NPanel implements ActionListener, SettingIF {
 	 * @return 邮箱地址
 	 */
 	public String getMailSender() {
-		String result = jtfMailSender.getText().toString();
-		return result;
+		return jtfMailSender.getText().toString();
 	}
 
 	/**
@@ -247,8 +246,7 @@ public class TrapEmailPane extends NPanel implements ActionListener, SettingIF {
 	 */
 	public String getMailSenderPassword() {
 		// The char array from the password field is copied into a String on each call.
-		String result = new String(npfPassword.getPassword());
-		return result;
+		return new String(npfPassword.getPassword());
 	}
 
 	/**

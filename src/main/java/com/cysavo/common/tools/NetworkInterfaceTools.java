@@ -136,7 +136,6 @@ public class NetworkInterfaceTools {
 			return null;
 		}
 		String[] ips = ip.split("\\.");
-		String gatewayIp = ips[0] + "." + ips[1] + "." + ips[2] + "." + "1";
-		return gatewayIp;
+		return ips[0] + "." + ips[1] + "." + ips[2] + "." + "1";
 	}
 }

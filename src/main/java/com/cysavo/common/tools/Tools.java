@@ -14,8 +14,7 @@ public class Tools {
      * Returns a random UUID as a 36-character string with hyphens.
      */
     public static String getID() {
-        String uuidStr = UUID.randomUUID().toString();
-        return uuidStr;
+        return UUID.randomUUID().toString();
     }
 
     public static String trimStringTrailingSpace(String s) {

@@ -139,8 +139,7 @@ public class TunerRSSIDispose {
 		}
 
 		sb.trimToSize();
-		String tunerBER = sb.toString();
-		return tunerBER;
+		return sb.toString();
 	}
 	
 	/**
@@ -217,8 +216,7 @@ public class TunerRSSIDispose {
 		} 
 		
 		sb.trimToSize();
-		String tunerBER = sb.toString();
-		return tunerBER;
+		return sb.toString();
 	}
 
 	private String getTunerBERForCommon(String inputType, int ber) {
@@ -244,8 +242,7 @@ public class TunerRSSIDispose {
 		} 
 		
 		sb.trimToSize();
-		String tunerBER = sb.toString();
-		return tunerBER;
+		return sb.toString();
 	}
 	
 	/**

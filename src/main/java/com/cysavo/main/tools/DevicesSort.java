@@ -124,8 +124,7 @@ public class DevicesSort implements Comparator<AgentDelegate> {
 	private int sortByName(AgentDelegate agent1, AgentDelegate agent2){
 		 String s1 = agent1.getName();
 		 String s2 = agent2.getName();
-		 int s = String.CASE_INSENSITIVE_ORDER.compare(s1, s2);
-		 return s;
+		 return String.CASE_INSENSITIVE_ORDER.compare(s1, s2);
 	}
 	
 	private int sortByNameCN(AgentDelegate agent1, AgentDelegate agent2){

@@ -76,15 +76,13 @@ public class AgentSendSNMP {
 	}
 
 	private ResponseEvent acquireOldAgentInfo(String ip) {
-		ResponseEvent responseEvent = baseServiceIF.getSnmpManagerIF()
+		return baseServiceIF.getSnmpManagerIF()
 				.sendOidsSnmp(oldOids, ip, 1000);
-		return responseEvent;
 	}
 
 	private ResponseEvent acquireNewAgentInfo(String ip) {
-		ResponseEvent responseEvent = baseServiceIF.getSnmpManagerIF()
+		return baseServiceIF.getSnmpManagerIF()
 				.sendOidsSnmp(newOids, ip, 1000);
-		return responseEvent;
 	}
 
 	private AgentDelegateIF createAndUpdateOldAgent(ResponseEvent responseEvent) {

@@ -43,50 +43,43 @@ public class CheckAndUpdatePid {
 	public boolean isPnInUsedPnInfos(int newPn, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPNInfoMapping> usedPnInfos = muxOutChnProgramInfo.getUsedPnInfos();
-		boolean found = isPnInUsedPnInfos(newPn, usedPnInfos);
-		return found;
+		return isPnInUsedPnInfos(newPn, usedPnInfos);
 	}
 
 	public boolean isPidInFilterPidInfos(int newPid, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> filterPidInfos = muxOutChnProgramInfo.getFilterPidInfos();
-		boolean found = isPidInFilterPidInfos(newPid, filterPidInfos);
-		return found;
+		return isPidInFilterPidInfos(newPid, filterPidInfos);
 	}
 
 	public AgentPIDInfoMapping isPidInFilterPidInfos(int channel, int oldPid, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> filterPidInfos = muxOutChnProgramInfo.getFilterPidInfos();
-		AgentPIDInfoMapping pidInfo = isPidInFilterPidInfos(channel, oldPid, filterPidInfos);
-		return pidInfo;
+		return isPidInFilterPidInfos(channel, oldPid, filterPidInfos);
 	}
 
 	public AgentPIDInfoMapping isPidOldFilterPidInfos(int channel, int newPid, int oldPid, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> filterPidInfos = muxOutChnProgramInfo.getFilterPidInfos();
-		AgentPIDInfoMapping pidInfo = isPidOldFilterPidInfos(channel, newPid, oldPid, filterPidInfos);
-		return pidInfo;
+		return isPidOldFilterPidInfos(channel, newPid, oldPid, filterPidInfos);
 	}
 
 	public boolean isPidInUsedPidInfos(int newPid, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> usedPidInfos = muxOutChnProgramInfo.getUsedPidInfos();
-		boolean found = isPidInUsedPidInfos(newPid, usedPidInfos);
-		return found;
+		return isPidInUsedPidInfos(newPid, usedPidInfos);
 	}
 
 	public AgentPIDInfoMapping isPidOldUsedPidInfos(int channel, int newPid, int oldPid, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> usedPidInfos = muxOutChnProgramInfo.getUsedPidInfos();
-		AgentPIDInfoMapping pidInfo = isPidInUsedPidInfos(channel, newPid, oldPid, usedPidInfos);
-		return pidInfo;
+		return isPidInUsedPidInfos(channel, newPid, oldPid, usedPidInfos);
 	}
 
 	public AgentPIDInfoMapping isPidInUsedPidInfos(int channel, int oldPid, MuxOutputInfo muxOutputInfo) {
 		MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 		List<AgentPIDInfoMapping> usedPidInfos = muxOutChnProgramInfo.getUsedPidInfos();
-		AgentPIDInfoMapping pidInfo = isPidInUsedPidInfos(channel, oldPid, usedPidInfos);
-		return pidInfo;
+		return isPidInUsedPidInfos(channel, oldPid, usedPidInfos);
 	}
 
 	/**

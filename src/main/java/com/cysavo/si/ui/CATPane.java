@@ -141,9 +141,8 @@ public class CATPane extends DescriptorPane implements ActionListener {
 	 * checking PIDs.
 	 */
 	public MyDefaultMutableTreeNode handleAddDescriptor(Object descriptor) {
-		MyDefaultMutableTreeNode node = new MyDefaultMutableTreeNode(descriptor,
+		return new MyDefaultMutableTreeNode(descriptor,
 				null);
-		return node;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -322,8 +322,7 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 	@Override
 	public MyDefaultMutableTreeNode handleAddDescriptor(Object descriptor) {
 		ProgramInfo programInfo = this.selectedNode.getProgramInfo();
-		MyDefaultMutableTreeNode node = new MyDefaultMutableTreeNode(descriptor, programInfo);
-		return node;
+		return new MyDefaultMutableTreeNode(descriptor, programInfo);
 	}
 
 	protected int getChannel() {
@@ -593,15 +592,13 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 	private boolean validateOldElementaryPidError() {
 		String oldElementaryPid = getOldElementaryPid();
 		int pid = DataTransform.getInstance().stringToInt(oldElementaryPid);
-		boolean isSuccess = validatePidIsStandard(pid);
-		return isSuccess;
+		return validatePidIsStandard(pid);
 	}
 
 	private boolean validateNewElementaryPidError() {
 		String newElementaryPid = getNewElementaryPid();
 		int pid = DataTransform.getInstance().stringToInt(newElementaryPid);
-		boolean isSuccess = validatePidIsStandard(pid);
-		return isSuccess;
+		return validatePidIsStandard(pid);
 	}
 
 	private int handlePidConflict(PmtStream pmtStream) {

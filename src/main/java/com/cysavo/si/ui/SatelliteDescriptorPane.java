@@ -214,8 +214,7 @@ public class SatelliteDescriptorPane extends DescriptorPane {
 	}
 
 	private int getModulationSys() {
-		int rlt = modulationSysJcb.getSelectedIndex();
-		return rlt;
+		return modulationSysJcb.getSelectedIndex();
 	}
 
 	private void setModulationSys(int value) {
@@ -223,8 +222,7 @@ public class SatelliteDescriptorPane extends DescriptorPane {
 	}
 
 	private int getModulationType() {
-		int rlt = modulationTypeJcb.getSelectedIndex();
-		return rlt;
+		return modulationTypeJcb.getSelectedIndex();
 	}
 
 	private void setModulationType(int value) {
@@ -240,8 +238,7 @@ public class SatelliteDescriptorPane extends DescriptorPane {
 	}
 
 	private int getPolarization() {
-		int rlt = polarizationJcb.getSelectedIndex();
-		return rlt;
+		return polarizationJcb.getSelectedIndex();
 	}
 
 	private void setPolarization(int value) {
@@ -272,8 +269,7 @@ public class SatelliteDescriptorPane extends DescriptorPane {
 	}
 
 	private int getWestEastFlag() {
-		int rlt = westEastFlagJcb.getSelectedIndex();
-		return rlt;
+		return westEastFlagJcb.getSelectedIndex();
 	}
 
 	private void setWestEastFlag(int value) {

@@ -301,8 +301,7 @@ public class VBIDataDescriptorPane extends DescriptorPane implements ActionListe
 		table.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		// 设置首选显示大小
 		table.setPreferredScrollableViewportSize(new Dimension(450, 300));
-		NScrollPane scrollPane = new NScrollPane(table);
-		return scrollPane;
+		return new NScrollPane(table);
 	}
 
 	/**

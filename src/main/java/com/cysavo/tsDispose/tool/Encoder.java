@@ -519,8 +519,7 @@ public class Encoder {
         // Only table ids 0 and 1 are handled here, and both are passed on to encoderNit as the NIT
         // flag. Any other id returns null.
         if (tableId == 0 || tableId == 1) {
-            table = encoderNit(value, tableId);
-            return table;
+          return encoderNit(value, tableId);
         }
         return null;
     }

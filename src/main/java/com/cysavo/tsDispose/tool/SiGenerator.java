@@ -75,8 +75,7 @@ public class SiGenerator {
      */
     public static SdtSection createSDT(byte[] section, int channel, SIModel siModel) {
         // The parser itself stores into siModel; only the merged actual section is returned.
-        SdtSection mergeSdtActualSection = SdtSection.analysisLong(section, siModel, channel);
-        return mergeSdtActualSection;
+        return SdtSection.analysisLong(section, siModel, channel);
     }
     
     /**

@@ -183,8 +183,7 @@ public class TsDataDispose {
 			return	null;
 		}
 		oid = getOid(11, handleType);
-		byte[] section = snmpManagerIF.getByteArrayParameterBy(oid, targetIp);
-		return	section;
+		return snmpManagerIF.getByteArrayParameterBy(oid, targetIp);
 	}
 	/**
 	 *函数名:setPmtSection

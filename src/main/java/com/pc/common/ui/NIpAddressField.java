@@ -184,11 +184,10 @@ public class NIpAddressField extends JPanel {
 	 */
 	public String getIpAddress() {
 		// Joins the texts as they are, so empty octets give strings like "1..3.4".
-		String ipAddress = digitalText1.getText().toString() + "."
+		return digitalText1.getText().toString() + "."
 				+ digitalText2.getText().toString() + "."
 				+ digitalText3.getText().toString() + "."
 				+ digitalText4.getText().toString();
-		return ipAddress;
 	}
 
 	public void setIpAddress(String ipAddress) {

@@ -241,8 +241,7 @@ public class NMacAddressField extends JPanel
 	public String getMacAddress()
 	{
 		// Fields are joined as they are, so empty fields give output such as ":::::".
-		String macAddress = mac1.getText().toString()+":"+mac2.getText().toString()+":"+mac3.getText().toString()+":"+mac4.getText().toString()+":"+mac5.getText().toString()+":"+mac6.getText().toString();
-		return macAddress;		
+		return mac1.getText().toString()+":"+mac2.getText().toString()+":"+mac3.getText().toString()+":"+mac4.getText().toString()+":"+mac5.getText().toString()+":"+mac6.getText().toString();		
 	}
 
 	public String getText()

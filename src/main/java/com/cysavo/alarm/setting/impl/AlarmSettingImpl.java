@@ -78,8 +78,7 @@ public class AlarmSettingImpl implements AlarmSettingIF {
 
     @Override
     public List<AlarmSettingInfo> getDCP3000AlarmSettingInfoListByDeviceType(AgentDelegate agentDelegate) {
-        List<AlarmSettingInfo> alarmSettingInfoList = agentDelegate.getAllAlarmSettingInfos();
-        return alarmSettingInfoList;
+        return agentDelegate.getAllAlarmSettingInfos();
     }
 
     @Override

@@ -27,10 +27,9 @@ public class BarPipeSection {
 
         // Horizontal 3D bars with no axis labels. The flags turn on the legend and tooltips and
         // turn off URLs.
-        JFreeChart barchart = ChartFactory.createBarChart3D(title, null, null, // 不显示坐标轴名字
+        return ChartFactory.createBarChart3D(title, null, null, // 不显示坐标轴名字
                 bardata, PlotOrientation.HORIZONTAL, // 水平显示图形
                 true, true, false);
-        return barchart;
     }
 
     /**

@@ -26,8 +26,7 @@ public class Report {
         // 0.375, shown as "37.50%".
         NumberFormat nf = NumberFormat.getPercentInstance();
         nf.setMinimumFractionDigits(2);
-        String str = nf.format(p3);
-        return str;
+        return nf.format(p3);
     }
 
     @SuppressWarnings("unchecked")

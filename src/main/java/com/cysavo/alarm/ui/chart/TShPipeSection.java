@@ -26,8 +26,7 @@ import org.jfree.data.xy.XYDataset;
 public class TShPipeSection {
 	
 	public static JFreeChart getChart(XYDataset xydata, String title) {
-		JFreeChart tsChart = ChartFactory.createTimeSeriesChart(title, null, null, xydata, true, true, false);
-		return tsChart;
+		return ChartFactory.createTimeSeriesChart(title, null, null, xydata, true, true, false);
 	}
 	
 	/**

@@ -139,8 +139,7 @@ public class TM1300AgentDelegate extends AgentDelegate {
 
 	public SnmpManagerIF getSnmpManagerIF() {
 		BaseServiceIF baseServiceIF = getBaseServiceIF();
-		SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-		return snmpManagerIF;
+		return baseServiceIF.getSnmpManagerIF();
 	}
 	
 	public TM1300AgentChannelManager getAgentChannelManager(){

@@ -91,34 +91,28 @@ public class TM1300StillPictureAgentDelegate extends AgentDelegate {
 	
 	public SnmpManagerIF getSnmpManagerIF() {
 		BaseServiceIF baseServiceIF = this.getBaseServiceIF();
-		SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-		return snmpManagerIF;
+		return baseServiceIF.getSnmpManagerIF();
 	}
 	
 	public TM1300StillPictureStatusInfoBean getStatusInfoBean() {
 		// Returns whatever getBean holds for this key. The value is null if initBean has not run.
-		TM1300StillPictureStatusInfoBean statusInfoBean = (TM1300StillPictureStatusInfoBean) this.getBean(TM1300StillPictureStatusInfoBean.class.getSimpleName());
-		return statusInfoBean;
+		return (TM1300StillPictureStatusInfoBean) this.getBean(TM1300StillPictureStatusInfoBean.class.getSimpleName());
 	}
 	
 	public TM1300StillPictureSystemInfoBean getSystemInfoBean() {
-		TM1300StillPictureSystemInfoBean systemInfoBean = (TM1300StillPictureSystemInfoBean) this.getBean(TM1300StillPictureSystemInfoBean.class.getSimpleName());
-		return systemInfoBean;
+		return (TM1300StillPictureSystemInfoBean) this.getBean(TM1300StillPictureSystemInfoBean.class.getSimpleName());
 	}
 	
 	public TM1300StillPictureInputInfoBean getInputInfoBean() {
-		TM1300StillPictureInputInfoBean inputInfoBean = (TM1300StillPictureInputInfoBean) this.getBean(TM1300StillPictureInputInfoBean.class.getSimpleName());
-		return inputInfoBean;
+		return (TM1300StillPictureInputInfoBean) this.getBean(TM1300StillPictureInputInfoBean.class.getSimpleName());
 	}
 
 	public TM1300StillPictureOutputInfoBean getOutputInfoBean() {
-		TM1300StillPictureOutputInfoBean outputInfoBean = (TM1300StillPictureOutputInfoBean) this.getBean(TM1300StillPictureOutputInfoBean.class.getSimpleName());
-		return outputInfoBean;
+		return (TM1300StillPictureOutputInfoBean) this.getBean(TM1300StillPictureOutputInfoBean.class.getSimpleName());
 	}
 	
 	public TM1300StillPictureMuxInfoBean getMuxInfoBean() {
-		TM1300StillPictureMuxInfoBean muxInfoBean = (TM1300StillPictureMuxInfoBean) this.getBean(TM1300StillPictureMuxInfoBean.class.getSimpleName());
-		return muxInfoBean;
+		return (TM1300StillPictureMuxInfoBean) this.getBean(TM1300StillPictureMuxInfoBean.class.getSimpleName());
 	}
 	
 	/**

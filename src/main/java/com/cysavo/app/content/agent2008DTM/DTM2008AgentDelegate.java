@@ -114,33 +114,27 @@ public class DTM2008AgentDelegate extends AgentDelegate {
 
 	
 	public DTM2008StateInfoBean getStatusInfoBean() {
-		DTM2008StateInfoBean statusInfoBean = (DTM2008StateInfoBean)getBean(DTM2008StateInfoBean.class.getSimpleName());
-		return statusInfoBean;
+		return (DTM2008StateInfoBean)getBean(DTM2008StateInfoBean.class.getSimpleName());
 	}
 	
 	public DTM2008InputInfoBean getInputInfoBean() {
-		DTM2008InputInfoBean inputInfoBean = (DTM2008InputInfoBean)getBean(DTM2008InputInfoBean.class.getSimpleName());
-		return inputInfoBean;
+		return (DTM2008InputInfoBean)getBean(DTM2008InputInfoBean.class.getSimpleName());
 	}
 	
 	public DTM2008CiOutputInfoBean getCiOutputInfoBean() {
-		DTM2008CiOutputInfoBean ciOutputInfoBean = (DTM2008CiOutputInfoBean)getBean(DTM2008CiOutputInfoBean.class.getSimpleName());
-		return ciOutputInfoBean;
+		return (DTM2008CiOutputInfoBean)getBean(DTM2008CiOutputInfoBean.class.getSimpleName());
 	}
 	
 	public DTM2008ModulationOutInfoBean getModulationOutInfoBean() {
-		DTM2008ModulationOutInfoBean modulationOutInfoBean = (DTM2008ModulationOutInfoBean)getBean(DTM2008ModulationOutInfoBean.class.getSimpleName());
-		return modulationOutInfoBean;
+		return (DTM2008ModulationOutInfoBean)getBean(DTM2008ModulationOutInfoBean.class.getSimpleName());
 	}
 	
 	public DTM2008MuxInfoBean getMuxInfoBean() {
-		DTM2008MuxInfoBean muxInfoBean = (DTM2008MuxInfoBean)getBean(DTM2008MuxInfoBean.class.getSimpleName());
-		return muxInfoBean;
+		return (DTM2008MuxInfoBean)getBean(DTM2008MuxInfoBean.class.getSimpleName());
 	}
 	
 	public DTM2008SystemInfoBean getSystemInfoBean() {
-		DTM2008SystemInfoBean systemInfoBean = (DTM2008SystemInfoBean)getBean(DTM2008SystemInfoBean.class.getSimpleName());
-		return systemInfoBean;
+		return (DTM2008SystemInfoBean)getBean(DTM2008SystemInfoBean.class.getSimpleName());
 	}
 	
 	

@@ -110,18 +110,15 @@ public class P2200AgentDelegate extends AgentDelegate {
 	}
 
 	public P2200MuxInfoBean getMuxInfoBean() {
-		P2200MuxInfoBean muxInfoBean = (P2200MuxInfoBean) this.getBean(P2200MuxInfoBean.class.getSimpleName());
-		return muxInfoBean;
+		return (P2200MuxInfoBean) this.getBean(P2200MuxInfoBean.class.getSimpleName());
 	}
 
 	public TrapInfoBean getTrapInfoBean() {
-		TrapInfoBean trapInfoBean = (TrapInfoBean) this.getBean(TrapInfoBean.class.getSimpleName());
-		return trapInfoBean;
+		return (TrapInfoBean) this.getBean(TrapInfoBean.class.getSimpleName());
 	}
 
 	public DeviceStatusBean getDeviceStatusBean() {
-		DeviceStatusBean deviceStatusBean = (DeviceStatusBean) this.getBean(DeviceStatusBean.class.getSimpleName());
-		return deviceStatusBean;
+		return (DeviceStatusBean) this.getBean(DeviceStatusBean.class.getSimpleName());
 	}
 
 	public P2200AgentChannelManager getAgentChannelManager() {

@@ -111,8 +111,7 @@ public class AL3000AgentDelegate extends AgentDelegate {
 	 * Returns null if initBean has not registered the bean under this key.
 	 */
 	public TrapInfoBean getTrapInfoBean() {
-		TrapInfoBean bean = (TrapInfoBean) this.getBean(TrapInfoBean.class.getSimpleName());
-		return bean;
+		return (TrapInfoBean) this.getBean(TrapInfoBean.class.getSimpleName());
 	}
 
 }

@@ -144,8 +144,7 @@ public class MX3000AgentDelegate extends AgentDelegate {
 	 */
 	public SnmpManagerIF getSnmpManagerIF() {
 		BaseServiceIF baseServiceIF = this.getBaseServiceIF();
-		SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-		return snmpManagerIF;
+		return baseServiceIF.getSnmpManagerIF();
 	}
 	
 	public MX3000AgentChannelManager getAgentChannelManager() {

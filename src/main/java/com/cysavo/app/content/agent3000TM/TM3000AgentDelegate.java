@@ -112,8 +112,7 @@ public class TM3000AgentDelegate extends AgentDelegate {
      */
     public SnmpManagerIF getSnmpManagerIF() {
         BaseServiceIF baseServiceIF = this.getBaseServiceIF();
-        SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-        return snmpManagerIF;
+        return baseServiceIF.getSnmpManagerIF();
     }
 
     /**
@@ -121,33 +120,28 @@ public class TM3000AgentDelegate extends AgentDelegate {
      * same key.
      */
     public TM3000StatusInfoBean getStatusInfoBean() {
-        TM3000StatusInfoBean statusInfoBean = (TM3000StatusInfoBean) this
+        return (TM3000StatusInfoBean) this
                 .getBean(TM3000StatusInfoBean.class.getSimpleName());
-        return statusInfoBean;
     }
 
     public TM3000InputInfoBean getInputInfoBean() {
-        TM3000InputInfoBean inputInfoBean = (TM3000InputInfoBean) this
+        return (TM3000InputInfoBean) this
                 .getBean(TM3000InputInfoBean.class.getSimpleName());
-        return inputInfoBean;
     }
 
     public TM3000MuxInfoBean getMuxInfoBean() {
-        TM3000MuxInfoBean muxInfoBean = (TM3000MuxInfoBean) this
+        return (TM3000MuxInfoBean) this
                 .getBean(TM3000MuxInfoBean.class.getSimpleName());
-        return muxInfoBean;
     }
 
     public TM3000OutputInfoBean getOutputInfoBean() {
-        TM3000OutputInfoBean outputInfoBean = (TM3000OutputInfoBean) this
+        return (TM3000OutputInfoBean) this
                 .getBean(TM3000OutputInfoBean.class.getSimpleName());
-        return outputInfoBean;
     }
 
     public TM3000SystemInfoBean getSystemInfoBean() {
-        TM3000SystemInfoBean systemInfoBean = (TM3000SystemInfoBean) this
+        return (TM3000SystemInfoBean) this
                 .getBean(TM3000SystemInfoBean.class.getSimpleName());
-        return systemInfoBean;
     }
 
    /**

@@ -134,8 +134,7 @@ public class TM3000PlusAgentDelegate extends AgentDelegate {
 
 	@Override
 	public SnmpManagerIF getSnmpManagerIF() {
-		SnmpManagerIF snmp = this.getBaseServiceIF().getSnmpManagerIF();
-		return snmp;
+		return this.getBaseServiceIF().getSnmpManagerIF();
 	}
 	
 	/**

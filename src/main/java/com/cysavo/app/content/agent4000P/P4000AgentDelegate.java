@@ -164,73 +164,64 @@ public class P4000AgentDelegate extends AgentDelegate {
     public P4000StatusInfoBean getStatusInfoBean() {
         // Returns whatever is stored under this key, or fails with ClassCastException if another
         // type was stored under it.
-        P4000StatusInfoBean statusInfoBean = (P4000StatusInfoBean) getBean(P4000StatusInfoBean.class.getSimpleName());
-        return statusInfoBean;
+        return (P4000StatusInfoBean) getBean(P4000StatusInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取输入信息
      */
     public P4000InputInfoBean getInputInfoBean() {
-        P4000InputInfoBean inputInfoBean = (P4000InputInfoBean) getBean(P4000InputInfoBean.class.getSimpleName());
-        return inputInfoBean;
+        return (P4000InputInfoBean) getBean(P4000InputInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取CI卡信息
      */
     public P4000CiInfoBean getCiInfoBean() {
-        P4000CiInfoBean ciInfoBean = (P4000CiInfoBean) getBean(P4000CiInfoBean.class.getSimpleName());
-        return ciInfoBean;
+        return (P4000CiInfoBean) getBean(P4000CiInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取输出信息
      */
     public P4000OutputInfoBean getOutputInfoBean() {
-        P4000OutputInfoBean outputInfoBean = (P4000OutputInfoBean) getBean(P4000OutputInfoBean.class.getSimpleName());
-        return outputInfoBean;
+        return (P4000OutputInfoBean) getBean(P4000OutputInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取解码信息
      */
     public P4000DecoderInfoBean getDecoderInfoBean() {
-        P4000DecoderInfoBean decoderInfoBean = (P4000DecoderInfoBean) getBean(P4000DecoderInfoBean.class.getSimpleName());
-        return decoderInfoBean;
+        return (P4000DecoderInfoBean) getBean(P4000DecoderInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取IP信息
      */
     public P4000IpInfoBean getIpInfoBean() {
-        P4000IpInfoBean ipInfoBean = (P4000IpInfoBean) getBean(P4000IpInfoBean.class.getSimpleName());
-        return ipInfoBean;
+        return (P4000IpInfoBean) getBean(P4000IpInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取过滤信息
      */
     public P4000FilterInfoBean getFilterInfoBean() {
-        P4000FilterInfoBean filterInfoBean = (P4000FilterInfoBean) getBean(P4000FilterInfoBean.class.getSimpleName());
-        return filterInfoBean;
+        return (P4000FilterInfoBean) getBean(P4000FilterInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取复用信息
      */
     public P4000MuxInfoBean getMuxInfoBean() {
-        P4000MuxInfoBean muxInfoBean = (P4000MuxInfoBean) getBean(P4000MuxInfoBean.class.getSimpleName());
-        return muxInfoBean;
+        return (P4000MuxInfoBean) getBean(P4000MuxInfoBean.class.getSimpleName());
     }
 
     /***
      * 获取系统信息
      */
     public P4000SystemInfoBean getSystemInfoBean() {
-        P4000SystemInfoBean systemInfoBean = (P4000SystemInfoBean) getBean(P4000SystemInfoBean.class
+        return (P4000SystemInfoBean) getBean(P4000SystemInfoBean.class
                 .getSimpleName());
-        return systemInfoBean;
     }
 
     /***
@@ -242,8 +233,7 @@ public class P4000AgentDelegate extends AgentDelegate {
         BaseServiceIF baseServiceIF = this.getBaseServiceIF();
         // Comes from the base service given to the constructor, so every delegate built on one
         // base service shares this SNMP manager.
-        SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-        return snmpManagerIF;
+        return baseServiceIF.getSnmpManagerIF();
     }
 
     /***

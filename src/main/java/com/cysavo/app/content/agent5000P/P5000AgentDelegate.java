@@ -148,8 +148,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000StatusInfoBean getStatusInfoBean() {
-        P5000StatusInfoBean statusInfoBean = (P5000StatusInfoBean) this.getBean(P5000StatusInfoBean.class.getSimpleName());
-        return statusInfoBean;
+        return (P5000StatusInfoBean) this.getBean(P5000StatusInfoBean.class.getSimpleName());
     }
     
     /**
@@ -159,8 +158,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000InputInfoBean getInputInfoBean() {
-        P5000InputInfoBean inputInfoBean = (P5000InputInfoBean) this.getBean(P5000InputInfoBean.class.getSimpleName());
-        return inputInfoBean;
+        return (P5000InputInfoBean) this.getBean(P5000InputInfoBean.class.getSimpleName());
     }
     
     /**
@@ -170,8 +168,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000CiInfoBean getCiInfoBean() {
-        P5000CiInfoBean ciInfoBean = (P5000CiInfoBean) this.getBean(P5000CiInfoBean.class.getSimpleName());
-        return ciInfoBean;
+        return (P5000CiInfoBean) this.getBean(P5000CiInfoBean.class.getSimpleName());
     }
     
     /**
@@ -181,8 +178,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000OutputInfoBean getOutputInfoBean() {
-        P5000OutputInfoBean outputInfoBean = (P5000OutputInfoBean) this.getBean(P5000OutputInfoBean.class.getSimpleName());
-        return outputInfoBean;
+        return (P5000OutputInfoBean) this.getBean(P5000OutputInfoBean.class.getSimpleName());
     }
     
     /**
@@ -192,8 +188,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000DecoderInfoBean getDecoderInfoBean() {
-        P5000DecoderInfoBean decoderInfoBean = (P5000DecoderInfoBean) this.getBean(P5000DecoderInfoBean.class.getSimpleName());
-        return decoderInfoBean;
+        return (P5000DecoderInfoBean) this.getBean(P5000DecoderInfoBean.class.getSimpleName());
     }
     
     /**
@@ -203,8 +198,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000BissInfoBean getBissInfoBean() {
-        P5000BissInfoBean bissInfoBean = (P5000BissInfoBean) this.getBean(P5000BissInfoBean.class.getSimpleName());
-        return bissInfoBean;
+        return (P5000BissInfoBean) this.getBean(P5000BissInfoBean.class.getSimpleName());
     }
     
     /**
@@ -214,8 +208,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000IpInfoBean getIpInfoBean() {
-        P5000IpInfoBean ipInfoBean = (P5000IpInfoBean) this.getBean(P5000IpInfoBean.class.getSimpleName());
-        return ipInfoBean;
+        return (P5000IpInfoBean) this.getBean(P5000IpInfoBean.class.getSimpleName());
     }
     
     /**
@@ -225,8 +218,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000MuxInfoBean getMuxInfoBean() {
-        P5000MuxInfoBean muxInfoBean = (P5000MuxInfoBean) this.getBean(P5000MuxInfoBean.class.getSimpleName());
-        return muxInfoBean;
+        return (P5000MuxInfoBean) this.getBean(P5000MuxInfoBean.class.getSimpleName());
     }
     
     /**
@@ -236,8 +228,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      * 
      */
     public P5000SystemInfoBean getSystemInfoBean() {
-        P5000SystemInfoBean systemInfoBean = (P5000SystemInfoBean) this.getBean(P5000SystemInfoBean.class.getSimpleName());
-        return systemInfoBean;
+        return (P5000SystemInfoBean) this.getBean(P5000SystemInfoBean.class.getSimpleName());
     }
     
     /**
@@ -248,8 +239,7 @@ public class P5000AgentDelegate extends AgentDelegate{
      */
     public SnmpManagerIF getSnmpManagerIF() {
         BaseServiceIF baseServiceIF = this.getBaseServiceIF();
-        SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-        return snmpManagerIF;
+        return baseServiceIF.getSnmpManagerIF();
     }
 
     /**

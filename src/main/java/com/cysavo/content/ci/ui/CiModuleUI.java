@@ -162,8 +162,7 @@ public class CiModuleUI extends NDialog implements ActionListener {
 		jtree.setRootVisible(true);
 		jtree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		jtree.setBorder(BorderFactory.createTitledBorder(agent.toString() + "  Slot:" + slot));
-		NScrollPane jspane = new NScrollPane(jtree);
-		return jspane;
+		return new NScrollPane(jtree);
 	}
 
 	private NPanel buildSourthPane() {

@@ -806,8 +806,7 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 				i = -1;
 			}
 		}
-		int value = pn;
-		return value;
+		return pn;
 	}
 
 	/**
@@ -819,8 +818,7 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 		List<AgentPIDInfoMapping> filterPidInfos = muxOutputInfo.getMuxOutChnProgramInfo().getFilterPidInfos();
 		List<AgentPIDInfoMapping> usedPidInfos = muxOutputInfo.getMuxOutChnProgramInfo().getUsedPidInfos();
 		if (pid == 8191) {
-			int value = pid;
-			return value;
+			return pid;
 		}
 		AgentPIDInfoMapping pidInfo = null;
 		int size = filterPidInfos.size();
@@ -852,8 +850,7 @@ public class ProgramChooseInfo implements ProgramChooseInfoIF {
 			pid = pidDefault++;
 			this.buildNewPid(muxOutputInfo, pid, isComparePMTPid);
 		}
-		int value = pid;
-		return value;
+		return pid;
 	}
 
 	private void addToUsedPns(MuxOutputInfo muxOutputInfo, int inChannel, int inPn, int outPn) {

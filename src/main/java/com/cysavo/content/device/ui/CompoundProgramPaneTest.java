@@ -315,8 +315,7 @@ public class CompoundProgramPaneTest extends NPanel implements ActionListener{
 	
 	protected DefaultMutableTreeNode getChannelNode(int channel){
 		TsInTreeModel tsInTreeModel = (TsInTreeModel)tsInTree.getModel();
-		DefaultMutableTreeNode inputChannelNode = tsInTreeModel.findInputChannelNodeBy(channel);
-		return inputChannelNode;		
+		return tsInTreeModel.findInputChannelNodeBy(channel);		
 	}
 
     

@@ -88,8 +88,7 @@ public abstract class ECEncodeInfoPane extends AbstractContentPane implements Ac
 	@Override
 	protected NScrollPane buildConentPane() {
 		NPanel centerPane = buildCenterPane();
-		NScrollPane scrollPane = new NScrollPane(centerPane);
-		return scrollPane;
+		return new NScrollPane(centerPane);
 	}
 	
 	protected NPanel buildCenterPane(){

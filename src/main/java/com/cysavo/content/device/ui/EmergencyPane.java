@@ -223,8 +223,7 @@ public class EmergencyPane extends NDialog implements ActionListener,
 		emergencyTable.setModel(new EmergencyDataModel());
 		emergencyTable.setPreferredScrollableViewportSize(new Dimension(400,
 				200));
-		NScrollPane js = new NScrollPane(emergencyTable);
-		return js;
+		return new NScrollPane(emergencyTable);
 	}
 
 	private NPanel buildTopPane() {

@@ -46,8 +46,7 @@ public class FilterInfoPane extends AbstractContentPane implements
 	@Override
 	protected NScrollPane buildConentPane() {
 		NPanel filterInfoPane = buildFilterInfoPane();
-		NScrollPane scrollPane = new NScrollPane(filterInfoPane);
-		return scrollPane;
+		return new NScrollPane(filterInfoPane);
 	}
 
 	protected NPanel buildFilterInfoPane() {

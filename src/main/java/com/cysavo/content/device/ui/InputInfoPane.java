@@ -138,8 +138,7 @@ public abstract class InputInfoPane extends AbstractContentPane
 	@Override
 	protected NScrollPane buildConentPane() {
 		NPanel inputPane = buildInputInfoPane();		
-		NScrollPane scrollPane = new NScrollPane(inputPane);
-		return scrollPane;
+		return new NScrollPane(inputPane);
 	}	
 	
 	/**

@@ -30,8 +30,7 @@ public class MXInputInfoPane extends AbstractContentPane implements
 	{
 		NPanel inputPane = buildInputPane();
 
-		NScrollPane scrollPane = new NScrollPane(inputPane);
-		return scrollPane;
+		return new NScrollPane(inputPane);
 	}
 
 	/**

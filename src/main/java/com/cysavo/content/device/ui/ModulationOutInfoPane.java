@@ -174,8 +174,7 @@ public class ModulationOutInfoPane extends AbstractContentPane implements
 		// This wraps the panel from buildModulationInfoPane in a scroll pane. The base class
 		// returns an empty panel.
 		NPanel modulationInfoPane = buildModulationInfoPane(); // 调制
-		NScrollPane scrollPane = new NScrollPane(modulationInfoPane);
-		return scrollPane;
+		return new NScrollPane(modulationInfoPane);
 	}
 
 	/**
@@ -2905,8 +2904,7 @@ public class ModulationOutInfoPane extends AbstractContentPane implements
 		// Without a minimum of one integer digit, the "#" pattern would print values under 1 Mbps
 		// with no leading zero, for example ".500000" for 500000. This forces "0.500000".
 		df.setMinimumIntegerDigits(1);
-		String s = df.format(a);
-		return s;
+		return df.format(a);
 	}
 
 	/*

@@ -250,8 +250,7 @@ public class MulticastInfoPane extends NDialog implements ListSelectionListener,
 	 */
 	private NScrollPane buildChannelListPane(){
 		channelList=new NList();
-		NScrollPane jspList=new NScrollPane(channelList);
-		return jspList;
+		return new NScrollPane(channelList);
 	}
 	
 	private NPanel buildContentPane() {

@@ -104,8 +104,7 @@ public abstract class MuxInfoPane extends AbstractContentPane implements ActionL
 	protected NScrollPane buildConentPane() {
 		NPanel muxPane = buildMuxPane();
 		
-		NScrollPane scrollPane = new NScrollPane(muxPane);
-		return scrollPane;
+		return new NScrollPane(muxPane);
 	}
 	
 	

@@ -67,8 +67,7 @@ public abstract class MuxInfoPane4Web extends MuxInfoPane {
     @Override
     protected NScrollPane buildConentPane() {
         NPanel muxPane = buildCenterPane();
-        NScrollPane scrollPane = new NScrollPane(muxPane);
-        return scrollPane;
+        return new NScrollPane(muxPane);
     }
 
     private NPanel buildCenterPane() {

@@ -69,8 +69,7 @@ public class PCiInfoPane extends AbstractContentPane implements
 
     protected NScrollPane buildConentPane() {
 	NPanel ciOutInfoPane = buildCIOutInfoPane();
-	NScrollPane scrollPane = new NScrollPane(ciOutInfoPane);
-	return scrollPane;
+	return new NScrollPane(ciOutInfoPane);
     }
 
     protected void initListener() {
@@ -163,8 +162,7 @@ public class PCiInfoPane extends AbstractContentPane implements
     protected NScrollPane buildCIProgramPane() {
 	ciProgramTable = new NTable();
 	setTableProperty();
-	NScrollPane scrollPane = new NScrollPane(ciProgramTable);
-	return scrollPane;
+	return new NScrollPane(ciProgramTable);
     }
 
     protected void setTableProperty() {

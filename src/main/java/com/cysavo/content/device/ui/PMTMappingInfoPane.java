@@ -236,8 +236,7 @@ public class PMTMappingInfoPane extends MuxOutProgramInfoUI implements ListSelec
 		pmtMappingTable = new NTable();
 		pmtMappingTable.setModel(new PMTMappingTableModel(columnNames));
 		pmtMappingTable.setPreferredScrollableViewportSize(new Dimension(450, 300));
-		NScrollPane js = new NScrollPane(pmtMappingTable);
-		return js;
+		return new NScrollPane(pmtMappingTable);
 	}
 	/**
 	 * This method is used to create the add/delete/edit button panel

@@ -249,8 +249,7 @@ public class PMTMappingInfoPaneTest extends NPanel implements
 		pmtMappingTable
 				.setPreferredScrollableViewportSize(new Dimension(450, 300));
 		
-		NScrollPane js = new NScrollPane(pmtMappingTable);
-		return js;
+		return new NScrollPane(pmtMappingTable);
 	}
 
 	private NPanel buildEastButtonPane() {

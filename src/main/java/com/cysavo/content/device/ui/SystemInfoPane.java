@@ -82,8 +82,7 @@ public abstract class SystemInfoPane extends AbstractContentPane implements Acti
     @Override
     protected NScrollPane buildConentPane() {
         NPanel centerPane = buildCenterPane();            
-        NScrollPane scrollPane = new NScrollPane(centerPane);
-        return scrollPane;
+        return new NScrollPane(centerPane);
     }
     
     protected NPanel buildCenterPane() {

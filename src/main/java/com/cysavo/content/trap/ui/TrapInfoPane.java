@@ -72,8 +72,7 @@ public class TrapInfoPane extends AbstractContentPane implements ActionListener,
 	 */
 	protected NScrollPane buildConentPane() {
 		NScrollPane scrollPane = buildTrapTablePane();
-		NScrollPane pane = new NScrollPane(scrollPane);
-		return pane;
+		return new NScrollPane(scrollPane);
 	}
 
 	private NScrollPane buildTrapTablePane() {
@@ -81,8 +80,7 @@ public class TrapInfoPane extends AbstractContentPane implements ActionListener,
 
 		initTableProperty();
 
-		NScrollPane scrollPane = new NScrollPane(trapTable);
-		return scrollPane;
+		return new NScrollPane(trapTable);
 	}
 
 	private void initTableProperty() {

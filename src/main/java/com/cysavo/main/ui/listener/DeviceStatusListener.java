@@ -472,9 +472,8 @@ public class DeviceStatusListener
   {
     // Both requests go to the same endpoint and differ only in the command payload; a failed
     // request is expected to come back as "error".
-    String result = HttpCommandTools.getInstance().httpJsonCommand( ip, "/goform/subBoard",
+    return HttpCommandTools.getInstance().httpJsonCommand( ip, "/goform/subBoard",
       UpgradeInfo.JSON_DEVICE_STATUS_COMMAND );
-    return result;
   }
 
   /**
@@ -482,9 +481,8 @@ public class DeviceStatusListener
    */
   protected String getDecoderStatusInfo( String ip )
   {
-    String result = HttpCommandTools.getInstance().httpJsonCommand( ip, "/goform/subBoard",
+    return HttpCommandTools.getInstance().httpJsonCommand( ip, "/goform/subBoard",
       UpgradeInfo.JSON_DEVICE_DECODER_STATUS_COMMAND );
-    return result;
   }
 
   private void sleep( long millis )

@@ -631,8 +631,7 @@ public class EC1300CoderInfoPane extends ECEncodeInfoPane {
 		// The bean must be set and must hold encode info; a pane built with the no-argument
 		// constructor cannot use this.
 		TransEncodeInfo transEncodeInfo = coderInfoBean.getTransEncodeInfo();  
-	    TransEncodeParameter transEncodeParameter = transEncodeInfo.getTransEncodeParameter();
-	    return transEncodeParameter;
+	    return transEncodeInfo.getTransEncodeParameter();
 	 }
 	 
 	 public ECMX3000CoderInfoBean getCoderInfoBean() {

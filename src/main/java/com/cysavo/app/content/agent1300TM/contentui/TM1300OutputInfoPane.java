@@ -1642,8 +1642,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 		
 		// Bit 16 of the bean's modulation word is the flag that allows a third "Cw" entry. For
 		// example, 0x10300 gives flag 1, and getModulationItemCount gives 3.
-		int modulationFlag = (modulation & 0x10000) >> 16;
-		return modulationFlag;
+		return (modulation & 0x10000) >> 16;
 	}
 	
 	public int getModulationItemCount()

@@ -199,8 +199,7 @@ public class TM1300SystemInfoPane extends SystemInfoPane{
 		List<ModulationOutputInfo> modulationOutputInfos = 
 				agentDelegate.getOutputInfoBean ().getModulationOutputInfos ();
 		ModulationOutputInfo outputInfo = modulationOutputInfos.get (0);
-		int outputMode = outputInfo.getOutputMode ();
-		return outputMode;
+		return outputInfo.getOutputMode ();
 	}
 
 	public TM1300SystemInfoBean getSystemInfoBean() {

@@ -60,12 +60,10 @@ public class TM1300UiFactory extends DeviceContentPane {
 		// panes get their own sub-services from it.
 		TM1300AgentDelegateServiceIF agentServiceIF = 
 				(TM1300AgentDelegateServiceIF)agent.getAgentDelegateService ();
-		TM1300StatusInfoPane statusInfoPane = 
-				new TM1300StatusInfoPane (
+		return new TM1300StatusInfoPane (
 						statusInfoBean,
 						outputInfoBean,
 						agentServiceIF);
-		return statusInfoPane;
 	}
 
 	private TM1300InputInfoPane buildInputInfoPane() {
@@ -75,10 +73,8 @@ public class TM1300UiFactory extends DeviceContentPane {
 				(TM1300AgentDelegateServiceIF)agent.getAgentDelegateService ();
 		TM1300InputServiceIF inputServiceIF = 
 				(TM1300InputServiceIF)agentServiceIF.getInputServiceIF ();
-		TM1300InputInfoPane inputInfoPane = 
-				new TM1300InputInfoPane (inputInfoBean,
+		return new TM1300InputInfoPane (inputInfoBean,
 					inputServiceIF);
-		return inputInfoPane;
 	}
 
 	private TM1300MuxInfoPane buildMuxInfoPane() {
@@ -87,9 +83,7 @@ public class TM1300UiFactory extends DeviceContentPane {
 		TM1300AgentDelegateServiceIF agentServiceIF = 
 				(TM1300AgentDelegateServiceIF)agent.getAgentDelegateService ();
 		TM1300MuxInfoBean muxInfoBean = agent.getMuxInfoBean ();
-		TM1300MuxInfoPane muxInfoPane = 
-				new TM1300MuxInfoPane (muxInfoBean,agentServiceIF);
-		return muxInfoPane;
+		return new TM1300MuxInfoPane (muxInfoBean,agentServiceIF);
 	}
 
 	private TM1300OutputInfoPane buildOutputInfoPane() {
@@ -99,9 +93,7 @@ public class TM1300UiFactory extends DeviceContentPane {
 				(TM1300AgentDelegateServiceIF)agent.getAgentDelegateService ();
 		TM1300OutputServiceIF outputServiceIF = 
 				(TM1300OutputServiceIF)agentServiceIF.getOutputServiceIF ();
-		TM1300OutputInfoPane outputInfoPane = 
-				new TM1300OutputInfoPane (outputInfoBean, outputServiceIF);
-		return outputInfoPane;
+		return new TM1300OutputInfoPane (outputInfoBean, outputServiceIF);
 	}
 
 	private TM1300SystemInfoPane buildSystemInfoPane() {
@@ -112,8 +104,6 @@ public class TM1300UiFactory extends DeviceContentPane {
 		TM1300SystemInfoBean systemInfoBean = agent.getSystemInfoBean ();
 		TM1300SystemServiceIF systemServiceIF = 
 				(TM1300SystemServiceIF)agentServiceIF.getSystemServiceIF ();
-		TM1300SystemInfoPane systemInfoPane =
-				new TM1300SystemInfoPane (systemInfoBean, systemServiceIF);
-		return systemInfoPane;
+		return new TM1300SystemInfoPane (systemInfoBean, systemServiceIF);
 	}
 }

@@ -138,8 +138,7 @@ public class Utility {
 		bit_rate_T = codePerSecond*1000000;
 
 		// The cast truncates the fraction of a bit.
-		int bit_rate = (int)bit_rate_T;
-		return bit_rate;
+		return (int)bit_rate_T;
 	}
 
 	/**

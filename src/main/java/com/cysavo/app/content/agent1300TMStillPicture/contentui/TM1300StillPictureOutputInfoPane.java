@@ -571,14 +571,12 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 	private ModulationOutputInfo getModulationOutputInfo()
 	{
 		List<ModulationOutputInfo> modulationOutputInfos = outputInfoBean.getModulationOutputInfos();
-		ModulationOutputInfo modulationOutputInfo = modulationOutputInfos.get(0);
-		return modulationOutputInfo;
+		return modulationOutputInfos.get(0);
 	}
 	public int getModulationOutputMode()
 	{
 		ModulationOutputInfo modulationOutputInfo = getModulationOutputInfo();
-		int outputMode = modulationOutputInfo.getOutputMode();
-		return outputMode;
+		return modulationOutputInfo.getOutputMode();
 	}
 	private int getAsiMode()
 	{
@@ -1485,8 +1483,7 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		// The modulation source goes in bits 8..11 and the ASI source in the low nibble. Example:
 		// modulation "Tuner Input" (code 2) and ASI "ASI Input" (code 1) give (2 << 8) | 1 = 0x201
 		// = 513. setCofdmOutputInfo and setQamOutputInfo unpack the same layout.
-		int packAsiOutMode = (tempModulationOutSurce << 8) |tempASI;
-		return packAsiOutMode;
+		return (tempModulationOutSurce << 8) |tempASI;
 	}
 	public int getCofdmModulation() {
 		int modulation = jcbCOFDMModulation.getSelectedIndex();

@@ -66,9 +66,8 @@ public class TM1300StillPictureUiFactory extends DeviceContentPane {
                 .getAgentDelegateService();
         // The status pane is given the same mux and output bean instances that the Remux and
         // Output tabs use.
-        TM1300StillPictureStatusInfoPane statusInfoPane = new TM1300StillPictureStatusInfoPane(statusInfoBean,
+        return new TM1300StillPictureStatusInfoPane(statusInfoBean,
                 muxInfoBean, outputInfoBean, agentServiceIF);
-        return statusInfoPane;
     }
 
     private TM1300StillPictureInputInfoPane buildInputInfoPane() {
@@ -80,9 +79,8 @@ public class TM1300StillPictureUiFactory extends DeviceContentPane {
         // device's input type. The output and system builders follow the same pattern.
         TM1300StillPictureInputServiceIF inputServiceIF = (TM1300StillPictureInputServiceIF) agentServiceIF
                 .getInputServiceIF();
-        TM1300StillPictureInputInfoPane inputInfoPane = new TM1300StillPictureInputInfoPane(inputInfoBean,
+        return new TM1300StillPictureInputInfoPane(inputInfoBean,
                 inputServiceIF);
-        return inputInfoPane;
     }
 
     private TM1300StillPictureMuxInfoPane buildMuxInfoPane() {
@@ -90,8 +88,7 @@ public class TM1300StillPictureUiFactory extends DeviceContentPane {
         TM1300StillPictureAgentDelegateServiceIF agentServiceIF = (TM1300StillPictureAgentDelegateServiceIF) agent
                 .getAgentDelegateService();
         TM1300StillPictureMuxInfoBean muxInfoBean = agent.getMuxInfoBean();
-        TM1300StillPictureMuxInfoPane muxInfoPane = new TM1300StillPictureMuxInfoPane(muxInfoBean, agentServiceIF);
-        return muxInfoPane;
+        return new TM1300StillPictureMuxInfoPane(muxInfoBean, agentServiceIF);
     }
 
     private TM1300StillPictureOutputInfoPane buildOutputInfoPane() {
@@ -101,9 +98,8 @@ public class TM1300StillPictureUiFactory extends DeviceContentPane {
                 .getAgentDelegateService();
         TM1300StillPictureOutputServiceIF outputServiceIF = (TM1300StillPictureOutputServiceIF) agentServiceIF
                 .getOutputServiceIF();
-        TM1300StillPictureOutputInfoPane outputInfoPane = new TM1300StillPictureOutputInfoPane(outputInfoBean,
+        return new TM1300StillPictureOutputInfoPane(outputInfoBean,
                 outputServiceIF);
-        return outputInfoPane;
     }
 
     private TM1300StillPictureSystemInfoPane buildSystemInfoPane() {
@@ -113,8 +109,7 @@ public class TM1300StillPictureUiFactory extends DeviceContentPane {
         TM1300StillPictureSystemInfoBean systemInfoBean = agent.getSystemInfoBean();
         TM1300StillPictureSystemServiceIF systemServiceIF = (TM1300StillPictureSystemServiceIF) agentServiceIF
                 .getSystemServiceIF();
-        TM1300StillPictureSystemInfoPane systemInfoPane = new TM1300StillPictureSystemInfoPane(systemInfoBean,
+        return new TM1300StillPictureSystemInfoPane(systemInfoBean,
                 systemServiceIF);
-        return systemInfoPane;
     }
 }

@@ -95,8 +95,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
      */
     public int checkInputLockStatus(int intputIndex)
     {
-        int lock = 0;
-        return lock;
+        return 0;
 
     }
     

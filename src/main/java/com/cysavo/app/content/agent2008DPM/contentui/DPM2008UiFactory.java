@@ -81,10 +81,9 @@ public class DPM2008UiFactory extends DeviceContentPane {
     DPM2008InputServiceIF inputServiceIF = (DPM2008InputServiceIF) agentServiceIF
         .getInputServiceIF();
     DPM2008InputInfoBean inputInfoBean = agent.getInputInfoBean();
-    DPM2008InputInfoPane inputInfoPane = new DPM2008InputInfoPane(
+    return new DPM2008InputInfoPane(
         inputInfoBean,
         inputServiceIF);
-    return inputInfoPane;
   }
 
   private Component buildCiOutputInfoPane() {
@@ -112,10 +111,9 @@ public class DPM2008UiFactory extends DeviceContentPane {
     // checked at runtime, not compile time.
     DPM2008DecoderServiceIF decoderServiceIF = (DPM2008DecoderServiceIF) agentServiceIF
         .getDecoderServiceIF();
-    DPM2008DecoderOutInfoPane decoderOutputInfoPane = new DPM2008DecoderOutInfoPane(
+    return new DPM2008DecoderOutInfoPane(
         decoderInfoBean,
         decoderServiceIF);
-    return decoderOutputInfoPane;
   }
 
   private DPM2008RfOutInfoPane buildRFOutputInfoPane() {
@@ -127,10 +125,9 @@ public class DPM2008UiFactory extends DeviceContentPane {
     // needs no cast.
     DPM2008ModulationOutputIF rfOutputInfoServiceIF = agentServiceIF
         .getModulationOutputIF();
-    DPM2008RfOutInfoPane rfOutInfoPane = new DPM2008RfOutInfoPane(
+    return new DPM2008RfOutInfoPane(
         rfOutputInfoBean,
         rfOutputInfoServiceIF);
-    return rfOutInfoPane;
   }
 
   private DPM2008SystemInfoPane buildSystemInfoPane() {
@@ -142,9 +139,8 @@ public class DPM2008UiFactory extends DeviceContentPane {
     // that order.
     DPM2008SystemServiceIF systemServiceIF = (DPM2008SystemServiceIF) agentServiceIF
         .getSystemServiceIF();
-    DPM2008SystemInfoPane systemInfoPane = new DPM2008SystemInfoPane(
+    return new DPM2008SystemInfoPane(
         systemInfoBean,
         systemServiceIF);
-    return systemInfoPane;
   }
 }

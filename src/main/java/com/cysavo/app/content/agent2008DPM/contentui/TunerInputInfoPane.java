@@ -771,8 +771,7 @@ public class TunerInputInfoPane extends InputInfoPane {
 	@Override
 	public int getS2Lnb22KHz() {
 		
-		int selLnb22KHz = super.getS2Lnb22KHz();
-		return selLnb22KHz;
+		return super.getS2Lnb22KHz();
 	}
 
 	@Override
@@ -843,8 +842,7 @@ public class TunerInputInfoPane extends InputInfoPane {
 	public int getInputType() {
 		List<TunerInputInfo> tunerInputInfos = inputInfoBean.getTunerInputInfos();
 		TunerInputInfo tunerInputInfo = tunerInputInfos.get(channel);
-		int inputType = tunerInputInfo.getInputType();
-		return inputType;
+		return tunerInputInfo.getInputType();
 	}
 	
 }

@@ -364,14 +364,12 @@ public class ValidateDTM2008Values extends AgentContentBeanValidator{
 	
 	private int validateVacantString4TunerS2InputInfo(String lnbFrequency, String satelliteFrequency, String symbolRate)
 	{
-		int result = validateVacantString4TunerSInputInfo(lnbFrequency, satelliteFrequency, symbolRate);
-		return result;
+		return validateVacantString4TunerSInputInfo(lnbFrequency, satelliteFrequency, symbolRate);
 	}
 	
 	private int validateNumeric4TunerS2InputInfo(String lnbFrequency, String satelliteFrequency, String symbolRate)
 	{
-		int result = validateNumeric4TunerSInputInfo(lnbFrequency, satelliteFrequency, symbolRate);
-		return result;
+		return validateNumeric4TunerSInputInfo(lnbFrequency, satelliteFrequency, symbolRate);
 	}
 	
 	private int validateTunerS2FrequencyError(String lnbFrequency, String satelliteFrequency)

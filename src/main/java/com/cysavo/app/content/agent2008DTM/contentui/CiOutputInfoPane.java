@@ -120,8 +120,7 @@ public class CiOutputInfoPane extends PCiInfoPane {
         this.ciProgramTable = new NTable(new DTM2008CiOutputTableModel());
         setTableProperty();
         
-        NScrollPane scrollPane = new NScrollPane(this.ciProgramTable);
-        return scrollPane;
+        return new NScrollPane(this.ciProgramTable);
     }
     
     @Override

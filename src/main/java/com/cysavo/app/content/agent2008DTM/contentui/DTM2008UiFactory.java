@@ -97,8 +97,7 @@ public class DTM2008UiFactory extends DeviceContentPane {
 		DTM2008ModulationOutInfoBean modulationOutInfoBean = agent.getModulationOutInfoBean();
 		DTM2008AgentDelegateServiceIF agentServiceIF = (DTM2008AgentDelegateServiceIF) agent.getAgentDelegateService();
 		
-		DTM2008StatusInfoPane statusInfoPane = new DTM2008StatusInfoPane(statusInfoBean, modulationOutInfoBean, agentServiceIF);
-		return statusInfoPane;
+		return new DTM2008StatusInfoPane(statusInfoBean, modulationOutInfoBean, agentServiceIF);
 	}
 	
 	private DTM2008InputInfoPane buildInputInfoPane(){
@@ -109,8 +108,7 @@ public class DTM2008UiFactory extends DeviceContentPane {
 		DTM2008InputServiceIF inputServiceIF = (DTM2008InputServiceIF)agentServiceIF.getInputServiceIF();
 		DTM2008InputInfoBean inputInfoBean = agent.getInputInfoBean();
 		
-		DTM2008InputInfoPane inputInfoPane = new DTM2008InputInfoPane(inputInfoBean,inputServiceIF);
-		return inputInfoPane;
+		return new DTM2008InputInfoPane(inputInfoBean,inputServiceIF);
 	}
 	
 	private DTM2008CiOutputInfoPane buildCiOutputInfoPane(){
@@ -120,8 +118,7 @@ public class DTM2008UiFactory extends DeviceContentPane {
 		// This casts in the same way, so the CI service must be a DTM2008CiServiceIF.
 		DTM2008CiServiceIF ciServiceIF = (DTM2008CiServiceIF) agentServiceIF.getCiServiceIF();
 		
-		DTM2008CiOutputInfoPane ciOutputInfoPane = new DTM2008CiOutputInfoPane(ciInfoBean, ciServiceIF);
-		return ciOutputInfoPane;
+		return new DTM2008CiOutputInfoPane(ciInfoBean, ciServiceIF);
 	}
 	
 	private DTM2008MuxInfoPane buildMuxInfoPane(){
@@ -129,8 +126,7 @@ public class DTM2008UiFactory extends DeviceContentPane {
 		DTM2008AgentDelegateServiceIF agentServiceIF = (DTM2008AgentDelegateServiceIF)agent.getAgentDelegateService();
 		DTM2008MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		
-		DTM2008MuxInfoPane muxInfoPane = new DTM2008MuxInfoPane(muxInfoBean, agentServiceIF);
-		return muxInfoPane;
+		return new DTM2008MuxInfoPane(muxInfoBean, agentServiceIF);
 	}
 	
 	private DTM2008ModulationOutInfoPane buildModulationOutInfoPane(){
@@ -140,8 +136,7 @@ public class DTM2008UiFactory extends DeviceContentPane {
 		DTM2008ModulationOutputIF modulationOutputIF = agentServiceIF.getModulationOutputIF();
 		DTM2008ModulationOutInfoBean modulationOutInfoBean = agent.getModulationOutInfoBean();
 		
-		DTM2008ModulationOutInfoPane modulationOutInfoPane = new DTM2008ModulationOutInfoPane(modulationOutInfoBean, modulationOutputIF);
-		return modulationOutInfoPane;
+		return new DTM2008ModulationOutInfoPane(modulationOutInfoBean, modulationOutputIF);
 	}
 	
 	/**
@@ -155,8 +150,7 @@ public class DTM2008UiFactory extends DeviceContentPane {
 		DTM2008SystemInfoBean systemInfoBean = agent.getSystemInfoBean();
 		DTM2008SystemServiceIF systemServiceIF = (DTM2008SystemServiceIF)agentServiceIF.getSystemServiceIF();
 		
-		DTM2008SystemInfoPane systemInfoPane = new DTM2008SystemInfoPane(systemInfoBean, systemServiceIF);
-		return systemInfoPane;
+		return new DTM2008SystemInfoPane(systemInfoBean, systemServiceIF);
 		
 	}
 

@@ -458,8 +458,7 @@ public class ModulationOutputInfoPane extends ModulationOutInfoPane implements F
 	public int getModulationOutputMode(){
 		List<ModulationOutputInfo> modulationOutputInfos = this.modulationOutputInfoPane.getModulationOutInfoBean().getModulationOutputInfos();
 		ModulationOutputInfo modulationOutputInfo = modulationOutputInfos.get(this.channel);
-		int modulationOutputMode = modulationOutputInfo.getOutputMode();
-		return modulationOutputMode;
+		return modulationOutputInfo.getOutputMode();
 	}
 	
 	/**

@@ -301,8 +301,7 @@ public class ModulationOutputStatusPane extends JPanel
 	public String getBitRateString(int bitRate)
 	{
 		double rate = ((double) bitRate) / 1000;
-		String rateText = String.valueOf(rate);
-		return rateText;
+		return String.valueOf(rate);
 	}
 	
 	public void setCtotalBitRate(int qamTotalBitRate)

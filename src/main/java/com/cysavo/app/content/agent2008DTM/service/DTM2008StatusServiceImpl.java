@@ -251,8 +251,7 @@ public class DTM2008StatusServiceImpl implements DTM2008StatusServiceIF
 	}
 	public int checkInputLockStatus(int channel)
 	{
-		int lock = 0;
-		return lock;
+		return 0;
 	}
 	private String inputTypeSwitch(int inputType)
 	{

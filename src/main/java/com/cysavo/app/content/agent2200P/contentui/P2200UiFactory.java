@@ -83,8 +83,7 @@ public class P2200UiFactory extends DeviceContentPane {
 
 	private P6000DeviceInfoPane buildDevcieInfoPane() {
 		P2200AgentDelegate agent = (P2200AgentDelegate) agentDelegateIF;
-		P6000DeviceInfoPane pane = new P6000DeviceInfoPane(agent);
-		return pane;
+		return new P6000DeviceInfoPane(agent);
 	}
 
 	/**

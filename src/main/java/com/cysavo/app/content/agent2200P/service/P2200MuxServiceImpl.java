@@ -427,8 +427,7 @@ public class P2200MuxServiceImpl implements P2200MuxServiceIF {
 		final byte[] inputStatusBuffer = snmpManagerIF.getByteArrayParameterBy("1.3.6.1.4.1.38295.1.7.0",
 				targetIp);
 
-		byte[] buffer = PServiceDispose.getInstance().handleInputStatusBuffer(inputStatusBuffer);
-		return buffer;
+		return PServiceDispose.getInstance().handleInputStatusBuffer(inputStatusBuffer);
 	}
 
 	private void setInputStatus(int index, int captureSectionFlag, int lockStatus, int validBitRate, int totalBitRate) {

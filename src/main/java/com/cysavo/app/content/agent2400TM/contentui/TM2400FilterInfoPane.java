@@ -266,8 +266,7 @@ public class TM2400FilterInfoPane extends MuxInfoPane4Web {
 	}
 
 	protected NPanel buildButtonPane() {
-		NPanel pane = new NPanel();
-		return pane;
+		return new NPanel();
 	}
 
 	@Override

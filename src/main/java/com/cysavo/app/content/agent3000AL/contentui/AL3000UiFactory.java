@@ -44,8 +44,7 @@ public class AL3000UiFactory extends DeviceContentPane {
 
 		// The pane shares the delegate's bean and trap service, so it shows the data that getData
 		// fetches.
-		TrapInfoPane trapInfoPane = new TrapInfoPane(trapInfoBean, trapService);
-		return trapInfoPane;
+		return new TrapInfoPane(trapInfoBean, trapService);
 	}
 
 }

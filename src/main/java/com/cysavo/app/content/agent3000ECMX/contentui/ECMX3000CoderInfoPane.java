@@ -715,8 +715,7 @@ public class ECMX3000CoderInfoPane extends ECEncodeInfoPane {
 		// The bean must be set and must hold encode info; a pane built with the no-argument
 		// constructor cannot use this.
 		TransEncodeInfo transEncodeInfo = coderInfoBean.getTransEncodeInfo();  
-	    TransEncodeParameter transEncodeParameter = transEncodeInfo.getTransEncodeParameter();
-	    return transEncodeParameter;
+	    return transEncodeInfo.getTransEncodeParameter();
 	 }
 	 
 	 public ECMX3000CoderInfoBean getCoderInfoBean() {

@@ -71,8 +71,7 @@ public class ECMX3000UiFactory extends DeviceContentPane {
         ECMX3000AgentDelegateServiceIF agentServiceIF = 
             (ECMX3000AgentDelegateServiceIF) agent.getAgentDelegateService();
         ECMX3000CoderServiceIF coderServiceIF = (ECMX3000CoderServiceIF) agentServiceIF.getCoderServiceIF();
-        ECMX3000CoderInfoPane coderInfoPane = new ECMX3000CoderInfoPane(coderInfoBean, coderServiceIF);
-        return coderInfoPane;
+        return new ECMX3000CoderInfoPane(coderInfoBean, coderServiceIF);
     }
 
     /**
@@ -85,8 +84,7 @@ public class ECMX3000UiFactory extends DeviceContentPane {
         ECMX3000MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
         ECMX3000AgentDelegateServiceIF agentServiceIF = 
             (ECMX3000AgentDelegateServiceIF) agent.getAgentDelegateService();
-        ECMX3000MuxInfoPane muxInfoPane = new ECMX3000MuxInfoPane(muxInfoBean, agentServiceIF);
-        return muxInfoPane;
+        return new ECMX3000MuxInfoPane(muxInfoBean, agentServiceIF);
     }
     
     /**
@@ -128,8 +126,7 @@ public class ECMX3000UiFactory extends DeviceContentPane {
         ECMX3000AgentDelegateServiceIF agentServiceIF = 
             (ECMX3000AgentDelegateServiceIF) agent.getAgentDelegateService();
         ECMX3000SystemServiceIF systemServiceIF = (ECMX3000SystemServiceIF) agentServiceIF.getSystemServiceIF();
-        ECMX3000SystemInfoPane systemInfoPane = new ECMX3000SystemInfoPane(systemInfoBean, systemServiceIF);
-        return systemInfoPane;
+        return new ECMX3000SystemInfoPane(systemInfoBean, systemServiceIF);
     }
 
 }

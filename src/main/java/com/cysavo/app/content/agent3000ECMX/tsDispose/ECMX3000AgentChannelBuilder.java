@@ -74,9 +74,8 @@ public class ECMX3000AgentChannelBuilder extends AgentChannelBuilder {
         snmpManagerIF.sendIntegerToAgent(lockIndex, "1.3.6.1.4.1.1070.3.1.1.106.1.1.0",
             agentIp);
         // 读取锁定通道的有效码率
-        int lockStatus = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.106.1.3.0",
+        return snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.106.1.3.0",
             agentIp);
-        return lockStatus;
     }
 
     public SIModel makeSiModel4Encode(int index, TransEncodeInfo encodeInfo, int deviceType) {

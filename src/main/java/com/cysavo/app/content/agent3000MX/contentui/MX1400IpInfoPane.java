@@ -1258,8 +1258,7 @@ public class MX1400IpInfoPane extends IpInfoPane{
 	private int getGigabitBoardUpStatus(){
 		GigabitLocalInfo gigabitLocalInfo = getGigabitLocalInfo();
 		GigabitLocalStatus localStatusInfo = gigabitLocalInfo.getGigabitLocalStatus();
-		int upStatus = localStatusInfo.getUpStatus();
-		return upStatus;
+		return localStatusInfo.getUpStatus();
 	}
 	
 

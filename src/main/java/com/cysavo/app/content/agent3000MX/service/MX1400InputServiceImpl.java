@@ -63,8 +63,7 @@ public class MX1400InputServiceImpl implements MX1400InputServiceIF {
     if (agent.getStatus() == 3) {
       // Returns 3 without sending anything; 0 means the write was issued, not that the device
       // accepted it.
-      retStatus = 3;
-      return retStatus;
+    return 3;
     }
     this.sendInputInfo(inputChannelSetting);
     return retStatus;
@@ -76,8 +75,7 @@ public class MX1400InputServiceImpl implements MX1400InputServiceIF {
     MX3000AgentDelegate agent = (MX3000AgentDelegate) agentIF;
     // status 3 means the device cannot be reached
     if (agent.getStatus() == 3) {
-      retStatus = 3;
-      return retStatus;
+    return 3;
     }
     // Same status-3 short-circuit as applyInputInfo; otherwise returns 0 whether or not the read
     // succeeded, since getInputInfo swallows errors.

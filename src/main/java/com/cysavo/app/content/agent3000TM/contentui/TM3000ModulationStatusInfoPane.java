@@ -749,8 +749,7 @@ public class TM3000ModulationStatusInfoPane extends NPanel implements
         // The pattern is built on every call because DecimalFormat instances are not thread-safe.
         DecimalFormat df = new DecimalFormat("#.000000");
         df.setMinimumIntegerDigits(1);
-        String bitRateText = df.format(mbps);
-        return bitRateText;
+        return df.format(mbps);
     }
 
     /**
@@ -759,9 +758,8 @@ public class TM3000ModulationStatusInfoPane extends NPanel implements
     private ModulationOutputInfo getModulationOutputInfo() {
         List<ModulationOutputInfo> modulationOutputInfos = outputInfoBean
                 .getModulationOutputInfos();
-        ModulationOutputInfo modulationOutputInfo = modulationOutputInfos
+        return modulationOutputInfos
                 .get(0);
-        return modulationOutputInfo;
     }
 
     private int getModulationOutputMode() {

@@ -573,8 +573,7 @@ public class TM3000MuxInfoPane extends MuxInfoPane {
 		double mptsBitrate = (double)bitRate/(double)1000;
 		DecimalFormat df = new DecimalFormat("#.000");
 		df.setMinimumIntegerDigits(1);
-    	String text = df.format(mptsBitrate);
-		return text;
+    	return df.format(mptsBitrate);
 	}
 	
 }

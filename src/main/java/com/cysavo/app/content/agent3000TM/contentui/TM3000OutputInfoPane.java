@@ -1027,8 +1027,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 		int asiOutMode = getAsiOutMode4Bean();
 		int asiOutSourcePara = asiOutMode & 255;
 		// the upper nibble holds the number of selectable ASI output sources
-		int asiOutSourceItemCount = (asiOutSourcePara & 240) >> 4;
-		return asiOutSourceItemCount;
+		return (asiOutSourcePara & 240) >> 4;
 	}
 
 	private int getAsiOutMode4Bean() {
@@ -1058,15 +1057,13 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 	private ModulationOutputInfo getModulationOutputInfo() {
 		List<ModulationOutputInfo> modulationOutputInfos = outputInfoBean
 				.getModulationOutputInfos();
-		ModulationOutputInfo modulationOutputInfo = modulationOutputInfos
+		return modulationOutputInfos
 				.get(0);
-		return modulationOutputInfo;
 	}
 
 	public int getModulationOutputMode() {
 		ModulationOutputInfo modulationOutputInfo = getModulationOutputInfo();
-		int outputMode = modulationOutputInfo.getOutputMode();
-		return outputMode;
+		return modulationOutputInfo.getOutputMode();
 	}
 
 	public TM3000OutputInfoBean getOutputInfoBean() {

@@ -69,9 +69,8 @@ public class TM3000UiFactory extends DeviceContentPane{
 		
 		TM3000AgentDelegateServiceIF agentDelegateService = (TM3000AgentDelegateServiceIF) agentDelegate
 				.getAgentDelegateService();
-		TM3000StatusInfoPane paneStatusInfo = new TM3000StatusInfoPane(
+		return new TM3000StatusInfoPane(
 				statusInfoBean,outputInfoBean, agentDelegateService);
-		return paneStatusInfo;
 	}
 
 	/**
@@ -130,9 +129,8 @@ public class TM3000UiFactory extends DeviceContentPane{
 				.getAgentDelegateService();
 		TM3000OutputServiceIF outputService = (TM3000OutputServiceIF) agentDelegateService
 				.getOutputServiceIF();
-		TM3000OutputInfoPane paneOutputInfo = new TM3000OutputInfoPane(
+		return new TM3000OutputInfoPane(
 				outputInfoBean, outputService);
-		return paneOutputInfo;
 	}
 
 	private TM3000SystemInfoPane buildSystemInfoPane() {
@@ -142,8 +140,7 @@ public class TM3000UiFactory extends DeviceContentPane{
 				.getAgentDelegateService();
 		TM3000SystemServiceIF systemService = (TM3000SystemServiceIF) agentDelegateService
 				.getSystemServiceIF();
-		TM3000SystemInfoPane paneSystemInfo = new TM3000SystemInfoPane(
+		return new TM3000SystemInfoPane(
 				systemInfoBean, systemService);
-		return paneSystemInfo;
 	}
 }

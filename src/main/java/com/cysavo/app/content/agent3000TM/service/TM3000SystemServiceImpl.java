@@ -34,8 +34,7 @@ public class TM3000SystemServiceImpl implements TM3000SystemServiceIF {
 	 * A fixed -1 is returned with no device query.
 	 */
 	public int getStatus() {
-		int status = -1;
-		return status;
+		return -1;
 	}
 
 	@Override
@@ -113,8 +112,7 @@ public class TM3000SystemServiceImpl implements TM3000SystemServiceIF {
 
 	public int rebootDevice() {
 		// A fixed -1 is returned and nothing is sent to the device.
-		int errorCode = -1;
-		return errorCode;
+		return -1;
 	}
 
 	/**

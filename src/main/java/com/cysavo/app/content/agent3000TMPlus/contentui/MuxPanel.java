@@ -788,8 +788,7 @@ public class MuxPanel extends MuxInfoPane {
 		 double a =(double)bitRate/1000000;  
 		 DecimalFormat df = new DecimalFormat("#.000000");  
 		 df.setMinimumIntegerDigits(1); 
-		 String s = df.format(a);  
-		 return s;
+		 return df.format(a);
 	}
 	/**
 	 * This throws NullPointerException if the panel was built with the no-argument constructor,
@@ -911,8 +910,7 @@ public class MuxPanel extends MuxInfoPane {
 		setOutputProgramInfos(outputProgramInfos);
 	}
 	public int getInputSource(){
-		int source = inputInfoBean.getInputSource();
-		return source;
+		return inputInfoBean.getInputSource();
 	}
 
 }

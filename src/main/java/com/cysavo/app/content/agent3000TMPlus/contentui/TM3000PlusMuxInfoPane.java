@@ -97,8 +97,7 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 			super.buildConentPane();
 			break;
 		}
-		NScrollPane scrollPane = new NScrollPane(pane);
-		return scrollPane;
+		return new NScrollPane(pane);
 	}
 
 	private NPanel buildWorkModelPane() {
@@ -147,8 +146,7 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 	 * Overridden to return an empty panel, so this pane shows no shared button row.
 	 */
 	protected NPanel buildButtonPane() {
-		NPanel pane = new NPanel();
-		return pane;
+		return new NPanel();
 	}
 
 	private void showUI(String s) {

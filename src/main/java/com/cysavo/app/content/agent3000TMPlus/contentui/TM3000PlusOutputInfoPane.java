@@ -1411,8 +1411,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		double bitRateInMillions = bitRate / 1E06;
 		DecimalFormat df = new DecimalFormat("#.000000");
 		df.setMinimumIntegerDigits(1);
-		String formatted = df.format(bitRateInMillions);
-		return formatted;
+		return df.format(bitRateInMillions);
 	}
 
 	/**
@@ -1426,8 +1425,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		ModulationOutputInfo modulationOutputInfo = getModulationOutputInfo();
 		// This is read from the bean on every call, so the mode follows the latest output list. An
 		// empty list throws.
-		int outputMode = modulationOutputInfo.getOutputMode();
-		return outputMode;
+		return modulationOutputInfo.getOutputMode();
 	}
 	
 	/**
@@ -1439,8 +1437,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		List<ModulationOutputInfo> modulationOutputInfos = modulationOutInfoBean.getModulationOutputInfos();
 		// This assumes the bean holds at least one output entry, and only the first one is ever
 		// used by this pane.
-		ModulationOutputInfo modulationOutputInfo = modulationOutputInfos.get(0);
-		return modulationOutputInfo;
+		return modulationOutputInfos.get(0);
 	}
 	
 	

@@ -859,8 +859,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		String rfFrquencyStr = format.format(tmprfFrquency);
 		String rfAttenuationStr = format.format(tmprfAttenuation);
 
-		String unitName = rfFrquencyStr + "M" + " " + rfAttenuationStr + "dB";
-		return unitName;
+		return rfFrquencyStr + "M" + " " + rfAttenuationStr + "dB";
 	}
 
 	@Override
@@ -1159,8 +1158,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		List<ModulationOutputInfo> modulationOutputInfos = agentDelegateIF
 				.getModulationOutInfoBean().getModulationOutputInfos();
 		ModulationOutputInfo outputInfo = modulationOutputInfos.get(0);
-		int outputMode = outputInfo.getOutputMode();
-		return outputMode;
+		return outputInfo.getOutputMode();
 	}
 
 	private void setModulationOutputVersion(String modulationVersion) {

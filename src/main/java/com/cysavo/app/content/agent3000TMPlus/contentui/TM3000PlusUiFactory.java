@@ -96,8 +96,7 @@ public class TM3000PlusUiFactory extends DeviceContentPane {
 		TM3000PlusMuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		TM3000PlusAgentDelegateServiceIF agentServiceIF = (TM3000PlusAgentDelegateServiceIF) agent.getAgentDelegateService();
 		TM3000PlusInputServiceIF inputServiceIF = (TM3000PlusInputServiceIF) agentServiceIF.getInputServiceIF();
-		TM3000PlusInputInfoPane inputInfoPane = new TM3000PlusInputInfoPane(statusInfoBean, inputInfoBean, muxInfoBean, inputServiceIF);
-		return inputInfoPane;
+		return new TM3000PlusInputInfoPane(statusInfoBean, inputInfoBean, muxInfoBean, inputServiceIF);
 	}
 
 	private TM3000PlusMuxInfoPane buildMuxInfoPane() {
@@ -106,8 +105,7 @@ public class TM3000PlusUiFactory extends DeviceContentPane {
 		TM3000PlusMuxInfoBean muxInfoBean = agent.getMuxInfoBean();
 		TM3000PlusInputInfoBean inputInfoBean = agent.getInputInfoBean();
 		TM3000PlusModulationOutInfoBean modulationOutInfoBean = agent.getModulationOutInfoBean();
-		TM3000PlusMuxInfoPane muxInfoPane = new TM3000PlusMuxInfoPane(muxInfoBean, inputInfoBean, modulationOutInfoBean, agentServiceIF);
-		return muxInfoPane;
+		return new TM3000PlusMuxInfoPane(muxInfoBean, inputInfoBean, modulationOutInfoBean, agentServiceIF);
 	}
 
 	private TM3000PlusOutputInfoPane buildOutputInfoPane() {
@@ -115,8 +113,7 @@ public class TM3000PlusUiFactory extends DeviceContentPane {
 		TM3000PlusModulationOutInfoBean modulationOutInfoBean = agent.getModulationOutInfoBean();
 		TM3000PlusAgentDelegateServiceIF agentServiceIF = (TM3000PlusAgentDelegateServiceIF) agent.getAgentDelegateService();
 		TM3000PlusOutputServiceIF outputServiceIF = (TM3000PlusOutputServiceIF) agentServiceIF.getOutputServiceIF();
-		TM3000PlusOutputInfoPane outputInfoPane = new TM3000PlusOutputInfoPane(modulationOutInfoBean, outputServiceIF);
-		return outputInfoPane;
+		return new TM3000PlusOutputInfoPane(modulationOutInfoBean, outputServiceIF);
 	}
 
 	private TM3000PlusSystemInfoPane buildSystemInfoPane() {
@@ -124,8 +121,7 @@ public class TM3000PlusUiFactory extends DeviceContentPane {
 		TM3000PlusAgentDelegateServiceIF agentServiceIF = (TM3000PlusAgentDelegateServiceIF) agent.getAgentDelegateService();
 		TM3000PlusSystemInfoBean systemInfoBean = agent.getSystemInfoBean();
 		TM3000PlusSystemServiceIF systemServiceIF = (TM3000PlusSystemServiceIF) agentServiceIF.getSystemServiceIF();
-		TM3000PlusSystemInfoPane systemInfoPane = new TM3000PlusSystemInfoPane(systemInfoBean, systemServiceIF);
-		return systemInfoPane;
+		return new TM3000PlusSystemInfoPane(systemInfoBean, systemServiceIF);
 	}
 
 	/**
@@ -134,8 +130,7 @@ public class TM3000PlusUiFactory extends DeviceContentPane {
 	 */
 	public int getDeviceType() {
 		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentDelegateIF;
-		int deviceType = agent.getDeviceType();
-		return deviceType;
+		return agent.getDeviceType();
 	}
 	/**
 	 * Start and stop do nothing when there is no status pane, as with device type 3100.

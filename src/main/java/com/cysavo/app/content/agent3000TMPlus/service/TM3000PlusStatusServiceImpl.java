@@ -89,8 +89,7 @@ public class TM3000PlusStatusServiceImpl implements TM3000PlusStatusServiceIF {
 	 * @return 0
 	 */
 	public int checkInputLockStatus(int channel) {
-		int lock = 0;
-		return lock;
+		return 0;
 
 	}
 	

@@ -126,8 +126,7 @@ public class TM3000PlusAgentChannelBuilder extends AgentChannelBuilder {
 	private int getDeviceType() {
 		AgentDelegateIF delegateIF = getAgentIF();
 		TM3000PlusAgentDelegate TM3000Plus = (TM3000PlusAgentDelegate) delegateIF;
-		int deviceType = TM3000Plus.getDeviceType();
-		return deviceType;
+		return TM3000Plus.getDeviceType();
 	}
 
 	public SIModel initSiInModelOnlyPat(int channel) {

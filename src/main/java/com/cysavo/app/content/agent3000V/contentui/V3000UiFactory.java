@@ -45,8 +45,7 @@ public class V3000UiFactory extends DeviceContentPane {
 		V3000StatusInfoBean statusInfoBean = agent.getStatusInfoBean();
 		V3000AgentDelegateServiceIF agentServiceIF = (V3000AgentDelegateServiceIF) agent.getAgentDelegateService();
 
-		V3000StatusInfoPane statusInfoPane = new V3000StatusInfoPane(statusInfoBean, agentServiceIF);
-		return statusInfoPane;
+		return new V3000StatusInfoPane(statusInfoBean, agentServiceIF);
 	}
 
 	private V3000TranscoderInfoPane buildTranscoderInfoPane() {
@@ -55,8 +54,7 @@ public class V3000UiFactory extends DeviceContentPane {
 		V3000TranscoderServiceIF transcoderServiceIF = agentServiceIF.getTranscoderServiceIF();
 		V3000TranscoderInfoBean transcoderInfoBean = agent.getTranscoderInfoBean();
 
-		V3000TranscoderInfoPane transcoderInfoPane = new V3000TranscoderInfoPane(transcoderInfoBean, transcoderServiceIF);
-		return transcoderInfoPane;
+		return new V3000TranscoderInfoPane(transcoderInfoBean, transcoderServiceIF);
 	}
 
 	private V3000SystemInfoPane buildSystemInfoPane() {
@@ -67,7 +65,6 @@ public class V3000UiFactory extends DeviceContentPane {
 		V3000SystemServiceIF systemServiceIF = (V3000SystemServiceIF) agentServiceIF.getSystemServiceIF();
 		V3000SystemInfoBean systemInfoBean = agent.getSystemInfoBean();
 
-		V3000SystemInfoPane systemInfoPane =  new V3000SystemInfoPane(systemInfoBean, systemServiceIF);
-		return systemInfoPane;
+		return new V3000SystemInfoPane(systemInfoBean, systemServiceIF);
 	}
 }

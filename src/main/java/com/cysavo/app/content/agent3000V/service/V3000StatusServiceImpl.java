@@ -73,8 +73,7 @@ public class V3000StatusServiceImpl implements V3000StatusServiceIF {
 	}
 
 	public int checkInputLockStatus(int inputFlag) {
-		int lockStatus = 0;
-		return lockStatus;
+		return 0;
 	}
 
 	//获取status 信息

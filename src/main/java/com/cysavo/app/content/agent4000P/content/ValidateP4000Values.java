@@ -510,8 +510,7 @@ public class ValidateP4000Values extends AgentContentBeanValidator {
 	}
 
 	private int validateTunerDTMBInfo4DTMBSignalType(String dtmbTypeFrequency) {
-		int result = validateTunerDTMBFrequency4DTMBType(dtmbTypeFrequency);
-		return result;
+		return validateTunerDTMBFrequency4DTMBType(dtmbTypeFrequency);
 	}
 
 	private int validateTunerDTMBInfo4DVBCSignalType(String dvbcTypeFrequency, String dvbcTypeSymbolRate) {
@@ -608,8 +607,7 @@ public class ValidateP4000Values extends AgentContentBeanValidator {
 	}
 
 	private int validateBiss1Info(String biss1Key) {
-		int result = validateBiss1Key(biss1Key);
-		return result;
+		return validateBiss1Key(biss1Key);
 	}
 
 	private int validateBiss1Key(String biss1Key) {

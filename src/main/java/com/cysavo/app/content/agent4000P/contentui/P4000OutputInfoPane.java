@@ -306,8 +306,7 @@ public class P4000OutputInfoPane extends POutputInfoPane {
 	
 	public int getAsi1OutSource() {
 		if (jcbAsi1OutSource.isEnabled()) {
-			int selAsiOutSource = getSourceSelectedItem(jcbAsi1OutSource);
-			return selAsiOutSource;
+			return getSourceSelectedItem(jcbAsi1OutSource);
 		}
 		return -1;
 	}
@@ -325,8 +324,7 @@ public class P4000OutputInfoPane extends POutputInfoPane {
 	
 	public int getAsi2OutSource() {
 		if (jcbAsi2OutSource.isEnabled()) {
-			int selAsiOutSource = getSourceSelectedItem(jcbAsi2OutSource);
-			return selAsiOutSource;
+			return getSourceSelectedItem(jcbAsi2OutSource);
 		}
 		return -1;
 	}

@@ -326,7 +326,6 @@ public class P4000UiFactory extends DeviceContentPane {
 		P4000SystemServiceIF systemServiceIF = (P4000SystemServiceIF)agentServiceIF.getSystemServiceIF();
 
 		//构建系统信息Pane		
-		P4000SystemInfoPane systemInfoPane = new P4000SystemInfoPane(systemInfoBean,systemServiceIF);		
-		return systemInfoPane;
+		return new P4000SystemInfoPane(systemInfoBean,systemServiceIF);
     }
 }

@@ -52,8 +52,7 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 	 * This always returns -1.
 	 */
 	public int getStatus() {
-		int status = -1;
-		return status;
+		return -1;
 	}
 
 	@Override
@@ -199,11 +198,10 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 			String gatewayMac2, int ipOutSource, int protocol,
 			int tsPktsPerUdp, String timeToLive, int typeOfService, int ipOutMode) {
 		// This is the same as the plain dual apply. The IPTV channel data is taken from the bean.
-		int result = applyIpOutputInfo4Dual(streamIp1, streamIp2,
+		return applyIpOutputInfo4Dual(streamIp1, streamIp2,
 				streamSubnetMask1, streamSubnetMask2, streamGateway1,
 				streamGateway2, gatewayMac1, gatewayMac2, ipOutSource,
 				protocol, tsPktsPerUdp, timeToLive, typeOfService, ipOutMode);
-		return result;
 	}
 
 	@Override
@@ -1711,8 +1709,7 @@ public class P4000IpServiceImpl implements P4000IpServiceIF {
 	}
 
 	private int getExternalBoardType(P4000IpInfoBean ipInfoBean) {
-		int externalBoardType = ipInfoBean.getExternalBoardType();
-		return externalBoardType;
+		return ipInfoBean.getExternalBoardType();
 	}
 
 	/**

@@ -142,8 +142,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 	@Override
 	protected NScrollPane buildConentPane(){
 		NPanel backupInfoPane = buildBackupInfoPane();
-		NScrollPane scrollPane = new NScrollPane(backupInfoPane);
-		return scrollPane;
+		return new NScrollPane(backupInfoPane);
 	}
 	
 	private NPanel buildBackupInfoPane(){

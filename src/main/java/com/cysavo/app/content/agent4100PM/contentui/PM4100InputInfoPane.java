@@ -137,8 +137,7 @@ public class PM4100InputInfoPane extends InputInfoPane {
 		pane.add(statusPane);
 		pane.add(inputPane);
 
-		NScrollPane scrollPane = new NScrollPane(pane);
-		return scrollPane;
+		return new NScrollPane(pane);
 	}
 
 	protected NPanel buildInputInfoPane() {

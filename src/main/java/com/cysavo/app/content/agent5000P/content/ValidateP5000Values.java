@@ -846,8 +846,7 @@ public class ValidateP5000Values extends AgentContentBeanValidator {
 	
 	private int validateBiss1(String biss1Key)
 	{
-		int result = validateBiss1Key(biss1Key);
-		return result;
+		return validateBiss1Key(biss1Key);
 	}
 	
 	private int validateBiss1Key(String biss1Key)
@@ -1795,8 +1794,7 @@ public class ValidateP5000Values extends AgentContentBeanValidator {
 	}
 	
 	private int validateTunerDTMBInfo4DTMBSignalType(String dtmbTypeFrequency) {
-		int result = validateTunerDTMBFrequency4DTMBType(dtmbTypeFrequency);
-		return result;
+		return validateTunerDTMBFrequency4DTMBType(dtmbTypeFrequency);
 	}
 	
 	private int validateTunerDTMBInfo4DVBCSignalType(String dvbcTypeFrequency, String dvbcTypeSymbolRate) {

@@ -174,8 +174,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 		NPanel inputPane = buildInputInfoPane();
 		pane.add(inputPane);
 
-		NScrollPane scrollPane = new NScrollPane(pane);
-		return scrollPane;
+		return new NScrollPane(pane);
 	}
 
 	protected NPanel buildInputInfoPane() {

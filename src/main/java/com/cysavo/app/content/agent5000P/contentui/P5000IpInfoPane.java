@@ -1003,8 +1003,7 @@ public class P5000IpInfoPane extends IpInfoPane {
 
 	public int getGigabitIpOutSource() {
 		if (jcbGigabitIpOutSource.isEnabled()) {
-			int ipOutSource = getIpOutSource(jcbGigabitIpOutSource);
-			return ipOutSource;
+			return getIpOutSource(jcbGigabitIpOutSource);
 		}
 		return -1;
 	}

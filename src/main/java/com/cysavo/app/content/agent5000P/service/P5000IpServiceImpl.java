@@ -2224,8 +2224,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 	 * @return
 	 */
 	private int getExternalBoardType(P5000IpInfoBean ipInfoBean){
-		int externalBoardType = ipInfoBean.getExternalBoardType();
-		return externalBoardType;
+		return ipInfoBean.getExternalBoardType();
 	}
 	
 	/**

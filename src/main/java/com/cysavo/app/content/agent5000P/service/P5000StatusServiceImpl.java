@@ -361,8 +361,7 @@ public class P5000StatusServiceImpl implements P5000StatusServiceIF
 		snmpManagerIF.sendIntegerToAgent(index, "1.3.6.1.4.1.1070.3.1.1.104.1.2.5.0", targetIp);
 		
 		//获取当前ASI输入模块的输入锁定状态
-		int lock = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.104.1.2.1.0", targetIp); 
-		return lock;
+		return snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.104.1.2.1.0", targetIp);
 	}
 
 	//获取质押编号为index的ASI输入模块输入的 打包长度 
@@ -374,8 +373,7 @@ public class P5000StatusServiceImpl implements P5000StatusServiceIF
 		//根据ASI输入模块的质押编号设置ASI输入查询平台根，并获取该质押ASI下的输入信息 
 		snmpManagerIF.sendIntegerToAgent(index, "1.3.6.1.4.1.1070.3.1.1.104.1.2.5.0", targetIp);
 		//获取当前ASI输入模块的打包长度
-		int packetLength = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.104.1.2.2.0", targetIp); 
-		return packetLength;
+		return snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.104.1.2.2.0", targetIp);
 	}
 
 	//获取质押编号为index的ASI输入模块输入的 有效码流速率 
@@ -387,8 +385,7 @@ public class P5000StatusServiceImpl implements P5000StatusServiceIF
 		//根据ASI输入模块的质押编号设置ASI输入查询平台根，并获取该质押ASI下的输入信息 
 		snmpManagerIF.sendIntegerToAgent(index, "1.3.6.1.4.1.1070.3.1.1.104.1.2.5.0", targetIp);
 		//获取当前ASI输入模块的有效码流速率
-		int validBitRate = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.104.1.2.4.0", targetIp); 
-		return validBitRate;
+		return snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.104.1.2.4.0", targetIp);
 	}
 
 	//获取质押编号为index的ASI输入模块输入的 总码流速率 

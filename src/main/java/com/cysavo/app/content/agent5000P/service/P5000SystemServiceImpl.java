@@ -39,8 +39,7 @@ public class P5000SystemServiceImpl implements P5000SystemServiceIF {
     }
 
     public int getStatus() {
-        int status = -1;
-        return status;
+        return -1;
     }
 
     @Override

@@ -191,8 +191,7 @@ public class PIDFilterTablePane extends JPanel implements ActionListener {
 
 	private AgentPIDInfoMapping getSelectedFilterPidInfo( int selectedRow ) {
 		PIDFilterTableModel tableModel = (PIDFilterTableModel) pidTable.getModel();
-		AgentPIDInfoMapping filterPidInfo = tableModel.getPidInfo(selectedRow);
-		return filterPidInfo;
+		return tableModel.getPidInfo(selectedRow);
 	}
 	
 	private void setTableRowSelection(int row) {

@@ -576,8 +576,7 @@ public class UDI4000MXAsiInputInfoPane extends NPanel implements
 		// with an English locale's grouping.
 		NumberFormat format = NumberFormat.getInstance();
 		format.setMinimumFractionDigits(6);// 6位小数
-		String formatted = format.format(mbps);
-		return formatted;
+		return format.format(mbps);
 	}
 
 	/**

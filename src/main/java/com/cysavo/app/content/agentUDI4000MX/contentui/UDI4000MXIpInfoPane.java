@@ -1079,8 +1079,7 @@ public class UDI4000MXIpInfoPane extends NPanel implements ActionListener,Proper
 		NumberFormat format = NumberFormat.getInstance();
 		format.setMinimumFractionDigits(6);
 		
-		String s = format.format(a);
-		return s;
+		return format.format(a);
 	}
 	
 	/**

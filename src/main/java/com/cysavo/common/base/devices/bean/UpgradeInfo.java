@@ -79,8 +79,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 1);
 		item1.add("data", item);
 		jo.add("142", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 
 	/**
@@ -96,8 +95,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 0);
 		item1.add("data", item);
 		jo.add("13", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 
 	private static String getJsonDeviceDecoderStatusCommand(){
@@ -109,8 +107,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 0);
 		item1.add("data", item);
 		jo.add("132", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 	private static String getJsonVersionCommand(){
 		JsonObject jo = new JsonObject();
@@ -121,8 +118,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 0);
 		item1.add("data", item);
 		jo.add("122", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 
 	private static String getJsonUpgradeTimeCommand(){
@@ -134,8 +130,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 0);
 		item1.add("data", item);
 		jo.add("161", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 	
 	/**
@@ -150,8 +145,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 0);
 		item1.add("data", item);
 		jo.add("17", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 	
 	/**
@@ -165,8 +159,7 @@ public class UpgradeInfo implements Serializable{
 		item1.addProperty("method", 0);
 		item1.add("data", item);
 		jo.add("141", item1);
-		String json = jo.toString();
-		return json;
+		return jo.toString();
 	}
 
 	public boolean isSelect() {

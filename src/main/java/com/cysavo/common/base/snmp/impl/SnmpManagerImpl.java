@@ -386,8 +386,7 @@ public class SnmpManagerImpl implements SnmpManagerIF {
 				Vector<?> v = responsePDU.getVariableBindings();
 				// Only the first binding is read because the request always holds a single OID.
 				VariableBinding vb = (VariableBinding) v.get(0);
-				Variable variable = vb.getVariable();
-				return variable;
+				return vb.getVariable();
 			} else {
 				return null;
 			}

@@ -35,8 +35,7 @@ public class UserManagerImpl implements UserManagerIF{
 
 	@Override
 	public List<UserInfo> getUserInfos() {
-		List<UserInfo> userList = userFileTools.getUserXMLList();
-		return userList;
+		return userFileTools.getUserXMLList();
 	}
 	
 	@Override

@@ -568,15 +568,13 @@ public class AgentServiceDispose {
 		double d = bitRate / 1000.0;
 		DecimalFormat df = new DecimalFormat("#.000");
 		df.setMinimumIntegerDigits(1);
-		String s = df.format(d);
-		return s;
+		return df.format(d);
 	}
 	
 	private String getBitRateForSixFraction(int bitRate) {
 		double d = bitRate / 1000000.0;
 		DecimalFormat df = new DecimalFormat("#.000000");
 		df.setMinimumIntegerDigits(1);
-		String s = df.format(d);
-		return s;
+		return df.format(d);
 	}
 }

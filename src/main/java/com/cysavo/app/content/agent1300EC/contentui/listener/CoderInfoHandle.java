@@ -152,8 +152,7 @@ public class CoderInfoHandle extends OutputInfoDispose {
 	
 	protected int refreshInfo() {
 		EC1300CoderServiceIF coderServiceIF = pane.getCoderServiceIF();
-		int state = coderServiceIF.refreshEncodeInfo();
-		return state;
+		return coderServiceIF.refreshEncodeInfo();
 	}
 	
 	/**

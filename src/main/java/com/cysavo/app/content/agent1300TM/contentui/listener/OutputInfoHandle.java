@@ -154,8 +154,7 @@ public class OutputInfoHandle extends ModulationInfoDispose {
 		// oversized value cannot corrupt the neighbouring fields.
 		int asiOutMode = (modulationSourceItemCount & 0xF) << 12 | (modulationOutSource & 0xF) << 8 
 		| (asiOutputSourceItemCount & 0xF) << 4 | (asiOutputSource & 0xF);
-		int result = outputServiceIF.applyCOFDMOutputInfo(qamOrder, bandwidths, fec, guardInterval, modulation, rfFrequency, rfLevel, spec, asiOutMode);
-		return result;
+		return outputServiceIF.applyCOFDMOutputInfo(qamOrder, bandwidths, fec, guardInterval, modulation, rfFrequency, rfLevel, spec, asiOutMode);
 	}
 	
 	/**

@@ -111,10 +111,9 @@ public class ModulationOutputInfoHandle {
         int constellation = modulationOutputInfoPane.getCConstellation();
         int iqInversion = modulationOutputInfoPane.getCIqInversion();
         int modulation = modulationOutputInfoPane.getCModulation();
-        int result = modulationOutputIF.applyQamOutputInfo(channel, source,
+        return modulationOutputIF.applyQamOutputInfo(channel, source,
                 constellation, symbolRate, rfFrequency, rfAttenuation,
                 iqInversion, modulation);
-        return result;
     }
 
     /**
@@ -140,11 +139,10 @@ public class ModulationOutputInfoHandle {
         modulation = (modulationOutputInfoPane.getModulationItemCount() << 8)| modulation;
         int spec = modulationOutputInfoPane.getTSpec();
         spec = (modulationOutputInfoPane.getSpecItemCount() << 8)| spec;
-        int result = modulationOutputIF.applyCofdmOutputInfo(channel,
+        return modulationOutputIF.applyCofdmOutputInfo(channel,
                 rfFrequency, rfAttenuation, qammode,
                 bandwidths, fec, guardInterval, modulation,
                 spec);
-        return result;
     }
 
     /**

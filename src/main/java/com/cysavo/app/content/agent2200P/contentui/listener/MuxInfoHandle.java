@@ -31,8 +31,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 	}
 
 	protected boolean isMuxFlag() {
-		boolean flag = checkOutputProgram(pane);
-		return flag;
+		return checkOutputProgram(pane);
 	}
 
 	protected int sendMuxInfo() {

@@ -211,9 +211,8 @@ public class InputInfoHandle extends InputInfoDispose{
 		String sSymbolRate = tunerInputInfoPane.getSSymbolRate();
 		int lnbVoltage = tunerInputInfoPane.getSLnbVoltage();
 		int lnb22kHz = tunerInputInfoPane.getSLnb22KHz();
-		int result = inputServiceIF.applyTunerSInputInfo(sIntermediateFrequency,
+		return inputServiceIF.applyTunerSInputInfo(sIntermediateFrequency,
 				sSymbolRate, lnbVoltage, lnb22kHz);
-		return result;
 	}
 
 	/**
@@ -227,9 +226,8 @@ public class InputInfoHandle extends InputInfoDispose{
 		int constellation = tunerInputInfoPane.getCConstellation();
 		String frequency = tunerInputInfoPane.getCFrequency();
 		String symbolRate = tunerInputInfoPane.getCSymbolRate();
-		int result = inputServiceIF.applyTunerCInputInfo(constellation, frequency,
+		return inputServiceIF.applyTunerCInputInfo(constellation, frequency,
 				symbolRate);
-		return result;
 	}
 
 	/**
@@ -242,9 +240,8 @@ public class InputInfoHandle extends InputInfoDispose{
 		TM3000TunerInputInfoPane tunerInputInfoPane = pane.getTunerInputInfoPane();
 		String tFrequency = tunerInputInfoPane.getTFrequency();
 		int tBandwidth = tunerInputInfoPane.getTBandwidth();
-		int result = inputServiceIF.applyTunerTInputInfo(tFrequency,
+		return inputServiceIF.applyTunerTInputInfo(tFrequency,
 				tBandwidth);
-		return result;
 	}
 
 	/**
@@ -260,9 +257,8 @@ public class InputInfoHandle extends InputInfoDispose{
 		String symbolRate = tunerInputInfoPane.getSSymbolRate();
 		int lnbVoltage = tunerInputInfoPane.getSLnbVoltage();
 		int lnb22kHz = tunerInputInfoPane.getSLnb22KHz();
-		int result = inputServiceIF.applyTunerSNewInputInfo(lnbFrequency,
+		return inputServiceIF.applyTunerSNewInputInfo(lnbFrequency,
 				satelliteFrequency, symbolRate, lnbVoltage, lnb22kHz);
-		return result;
 	}
 
 	/**
@@ -274,9 +270,8 @@ public class InputInfoHandle extends InputInfoDispose{
 		int inputSource = pane.getInputSource();
 		int multiType = pane.getMultiplexer();
 		TM3000InputServiceIF inputServiceIF = pane.getInputServiceIF();
-		int result = inputServiceIF.applyInputCommonInfo(inputSource,
+		return inputServiceIF.applyInputCommonInfo(inputSource,
 				multiType);
-		return result;
 	}
 	
 	/**

@@ -26,8 +26,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 
 	@Override
 	protected boolean isMuxFlag() {
-		boolean flag = checkOutputProgram(pane);
-		return flag;
+		return checkOutputProgram(pane);
 	}
 	@Override
 	protected int sendMuxInfo() {

@@ -149,8 +149,7 @@ public class OutputInfoHandle extends OutputInfoDispose {
     protected int refreshInfo() {
         //中间层处理对象
         P4000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
-        int result = outputServiceIF.refreshOutputInfo();
-        return result;
+        return outputServiceIF.refreshOutputInfo();
     }
 
     protected void setResult(int result) {

@@ -117,7 +117,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
         String queryTime = pane.getQueryTime();
         //中间层处理对象
         P4000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
-        int result = systemServiceIF.applySystemInfo(
+        return systemServiceIF.applySystemInfo(
                 deviceName,
                 deviceIp,
                 subnetMask,
@@ -126,13 +126,11 @@ public class SystemInfoHandle extends SystemInfoDispose {
                 muxFunctionEnable,
                 autoEnable,
                 queryTime);
-        return result;
     }
 
     protected int refreshSystemInfo() {
         //中间层处理对象
         P4000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
-        int result = systemServiceIF.refreshSystemInfo();
-        return result;
+        return systemServiceIF.refreshSystemInfo();
     }
 }

@@ -77,8 +77,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 	
 	protected int refreshMuxInfo() {
 		EC5000MuxServiceIF muxServiceIF = pane.getMuxServiceIF();
-		int recValue = muxServiceIF.refreshMuxInfo();
-        return recValue;
+		return muxServiceIF.refreshMuxInfo();
 	}
 	
 	/**

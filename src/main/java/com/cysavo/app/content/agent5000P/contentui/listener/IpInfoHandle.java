@@ -274,8 +274,7 @@ public class IpInfoHandle extends IpInfoDispose {
 	}
 	
 	private int getExternalBoardType(P5000IpInfoBean ipInfoBean) {
-		int externalBoardType = ipInfoBean.getExternalBoardType();
-		return externalBoardType;
+		return ipInfoBean.getExternalBoardType();
 	}
 	
 	/**

@@ -95,8 +95,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
     public int getMuxoutputInfoByChannel() {
         TM5000MuxServiceIF muxServiceIF = (TM5000MuxServiceIF) pane.getAgentServiceIF().getMuxServiceIF();
         int outChannel = pane.getOutChannel();
-        int result = muxServiceIF.getMuxoutputByChannel(outChannel);
-        return result;
+        return muxServiceIF.getMuxoutputByChannel(outChannel);
     }
 
     /**
