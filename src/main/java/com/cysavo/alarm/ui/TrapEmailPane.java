@@ -165,9 +165,7 @@ public class TrapEmailPane extends NPanel implements ActionListener, SettingIF {
 		NPanel pane = new NPanel();
 		pane.setLayout(new BorderLayout());
 		NPanel topPanel = new NPanel();
-		// FlowLayout alignment 1 is FlowLayout.CENTER, with a 5px horizontal gap and no vertical
-		// gap.
-		topPanel.setLayout(new FlowLayout(1, 5, 0));
+		topPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 		topPanel.setPreferredSize(new Dimension(this.getWidth(), 30));
 		// 添加 收件人 按钮
 		jbtAddReceiverInfo = new NButton(LanguageProSet.getInstance().getLanProperty("Add"));

@@ -24,9 +24,8 @@ public class FontChangeTools {
 	private Font useFont;
 	
 	public FontChangeTools() {
-		// Style 0 is Font.PLAIN, so the default is plain at size 13; useFont starts as this same
-		// instance.
-		defaultFont = new Font("宋体",0,13);
+		// The default is plain at size 13; useFont starts as this same instance.
+		defaultFont = new Font("宋体",Font.PLAIN,13);
 		useFont = defaultFont;
 	}
 	

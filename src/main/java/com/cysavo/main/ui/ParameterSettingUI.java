@@ -105,8 +105,8 @@ public class ParameterSettingUI extends NDialog {
     }
 	
 	public void setVisible(){
-        // 2 is DISPOSE_ON_CLOSE, so closing frees the modal dialog instead of hiding it.
-        this.setDefaultCloseOperation(2);
+        // Closing frees the modal dialog instead of hiding it.
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setSize(500, 550);
         // Centred over the owner window given to the constructor.
         this.setLocationRelativeTo(window);

@@ -28,6 +28,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -133,7 +135,7 @@ public class SSUPane
     this.model = new OuiLoopModel(20);
     this.table = new NTable(this.model);
     DefaultTableCellRenderer render = new DefaultTableCellRenderer();
-    render.setHorizontalAlignment(0);
+    render.setHorizontalAlignment(SwingConstants.CENTER);
     this.table.getColumn(this.model.getColumnName(0)).setCellRenderer(render);
     this.table.getColumn(this.model.getColumnName(1)).setCellRenderer(render);
     this.table.setRowSelectionAllowed(true);
@@ -192,7 +194,7 @@ public class SSUPane
     jsp.setPreferredSize(new Dimension(100, 150));
     tpanel1.add(jsp, "Center");
     NPanel buttonPane = new NPanel();
-    buttonPane.setLayout(new FlowLayout(2));
+    buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
     NLabel length = new NLabel("Byte Length(Decimal)");
 
     NumberFormat nm = NumberFormat.getNumberInstance();
@@ -316,8 +318,8 @@ public class SSUPane
     dialog.pack();
     dialog.setLocationRelativeTo(owner);
     dialog.setResizable(false);
-    // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window acts like Cancel.
-    dialog.setDefaultCloseOperation(2);
+    // Closing the window acts like Cancel.
+    dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
     if (actioncommand.equals("Edit")) {
       OuiLoop tloop = this.loops.get(this.table.getSelectedRow());

@@ -433,9 +433,8 @@ public class NDialog extends JDialog implements ActionListener {
 		// cursor appears unless a subclass or caller turns resizing back on.
 		if(!isResizable()) return;
 
-		// A value of 0 is Cursor.DEFAULT_CURSOR. When the mouse is away from every edge, this
-		// resets the cursor.
-		int cursorType = 0;
+		// When the mouse is away from every edge, this resets the cursor.
+		int cursorType = Cursor.DEFAULT_CURSOR;
 		// the window's right-down corner
 		if (((x > getWidth() - 5) && (x < getWidth()))
 				&& ((y > getHeight() - 5) && (y < getHeight()))) {

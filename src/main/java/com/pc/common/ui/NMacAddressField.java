@@ -121,7 +121,7 @@ public class NMacAddressField extends JPanel
 			// 188+28=216, inside the 218 px width.
 			mac1.setBounds(new Rectangle(2,2,29,20));
 			jLabel1.setBackground(Color.white);
-			jLabel1.setFont(new Font("Dialog",1,14));
+			jLabel1.setFont(new Font("Dialog",Font.BOLD,14));
 			jLabel1.setForeground(Color.blue);
 			jLabel1.setOpaque(true);
 			jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
@@ -131,7 +131,7 @@ public class NMacAddressField extends JPanel
 			mac2.setHorizontalAlignment(SwingConstants.CENTER);
 			mac2.setBounds(new Rectangle(40,2,28,20));
 			jLabel2.setBackground(Color.white);
-			jLabel2.setFont(new Font("Dialog",1,14));
+			jLabel2.setFont(new Font("Dialog",Font.BOLD,14));
 			jLabel2.setForeground(Color.blue);
 			jLabel2.setOpaque(true);
 			jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
@@ -141,7 +141,7 @@ public class NMacAddressField extends JPanel
 			mac3.setHorizontalAlignment(SwingConstants.CENTER);
 			mac3.setBounds(new Rectangle(77,2,28,20));
 			jLabel3.setBackground(Color.white);
-			jLabel3.setFont(new Font("Dialog",1,14));
+			jLabel3.setFont(new Font("Dialog",Font.BOLD,14));
 			jLabel3.setForeground(Color.blue);
 			jLabel3.setOpaque(true);
 			jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
@@ -151,7 +151,7 @@ public class NMacAddressField extends JPanel
 			mac4.setHorizontalAlignment(SwingConstants.CENTER);
 			mac4.setBounds(new Rectangle(114,2,28,20));
 			jLabel4.setBackground(Color.white);
-			jLabel4.setFont(new Font("Dialog",1,14));
+			jLabel4.setFont(new Font("Dialog",Font.BOLD,14));
 			jLabel4.setForeground(Color.blue);
 			jLabel4.setOpaque(true);
 			jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
@@ -161,7 +161,7 @@ public class NMacAddressField extends JPanel
 			mac5.setHorizontalAlignment(SwingConstants.CENTER);
 			mac5.setBounds(new Rectangle(151,2,28,20));
 			jLabel5.setBackground(Color.white);
-			jLabel5.setFont(new Font("Dialog",1,14));
+			jLabel5.setFont(new Font("Dialog",Font.BOLD,14));
 			jLabel5.setForeground(Color.blue);
 			jLabel5.setOpaque(true);
 			jLabel5.setHorizontalAlignment(SwingConstants.CENTER);

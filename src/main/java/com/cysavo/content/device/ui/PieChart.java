@@ -50,7 +50,7 @@ public class PieChart extends JPanel {
 		pieplot3d.setForegroundAlpha(0.6f);
 		// 设置饼图没有数据时显示的默认文字
 		pieplot3d.setNoDataMessage("No data available");
-		pieplot3d.setNoDataMessageFont(new Font("SansSerif", 0, 16));
+		pieplot3d.setNoDataMessageFont(new Font("SansSerif", Font.PLAIN, 16));
 		pieplot3d.setCircular(true);
 		pieplot3d.setOutlinePaint(Color.WHITE);
 		pieplot3d.setBackgroundPaint(null);

@@ -147,7 +147,7 @@ public class GigabitIpStatusInfoPane extends NPanel {
 
 		gigabitLocalLinkStatusPane = new LockStatusPane(
 				LanguageProSet.getInstance().getLanProperty("Local Status Disconnected"), 120, 40);
-		gigabitLocalLinkStatusPane.setFont(new Font(null, 0, 15));
+		gigabitLocalLinkStatusPane.setFont(new Font(null, Font.PLAIN, 15));
 		c.gridx = 1;
 		pane.add(gigabitLocalLinkStatusPane, c);
 
@@ -291,7 +291,7 @@ public class GigabitIpStatusInfoPane extends NPanel {
 
 		gigabitIpInTsLockStatusPane = new LockStatusPane(LanguageProSet.getInstance().getLanProperty("Unlock"), 190,
 				20);
-		gigabitIpInTsLockStatusPane.setFont(new Font(null, 0, 15));
+		gigabitIpInTsLockStatusPane.setFont(new Font(null, Font.PLAIN, 15));
 		c.gridx = 2;
 		pane.add(gigabitIpInTsLockStatusPane, c);
 

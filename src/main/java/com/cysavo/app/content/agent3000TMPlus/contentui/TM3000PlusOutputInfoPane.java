@@ -28,6 +28,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -229,7 +230,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		jtfRFFrequency = new NNumberField(6, 0, 862000);
 		jtfRFFrequency.setPreferredSize(new Dimension(120, 20));
 		jtfRFFrequency.setToolTipText("48000KHz ~ 862000KHz");
-		jtfRFFrequency.setHorizontalAlignment(2);
+		jtfRFFrequency.setHorizontalAlignment(SwingConstants.LEFT);
 		c.gridx = 1;
 		pane.add(jtfRFFrequency, c);
 		// QAM Symbol rate
@@ -246,7 +247,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		jnfQAMSymbolRate = new NNumberField(4, 0, 7200);
 		jnfQAMSymbolRate.setPreferredSize(new Dimension(120, 20));
 		jnfQAMSymbolRate.setToolTipText("2000KBaud ~ 7200KBaud");
-		jnfQAMSymbolRate.setHorizontalAlignment(2);
+		jnfQAMSymbolRate.setHorizontalAlignment(SwingConstants.LEFT);
 		c.gridx = 1;
 		pane.add(jnfQAMSymbolRate, c);
 		// QAM星座
@@ -590,7 +591,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		jtfRFFrequency = new NNumberField(6, 0, 862000);
 		jtfRFFrequency.setToolTipText("48000KHz ~ 862000KHz");
 		jtfRFFrequency.setPreferredSize(new Dimension(120, 20));
-		jtfRFFrequency.setHorizontalAlignment(2);
+		jtfRFFrequency.setHorizontalAlignment(SwingConstants.LEFT);
 		c.gridx = 1;
 		pane.add(jtfRFFrequency, c);
 		// SPEC
