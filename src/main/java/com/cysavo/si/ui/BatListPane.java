@@ -30,6 +30,7 @@ import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -206,13 +207,13 @@ public class BatListPane extends DescriptorPane implements ActionListener {
 					MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance()
 							.getLanProperty("Repeat Group"), LanguageProSet
 							.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 				}
 			} else {
 				MyOptionPane.showMessageDialog(this, LanguageProSet
 						.getInstance().getLanProperty("Number Format Error"),
 						LanguageProSet.getInstance().getLanProperty("Warning"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 			}
 		}
 		return -2;

@@ -13,6 +13,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
@@ -65,7 +66,7 @@ public class BouquetNameDescriptorPane extends DescriptorPane {
 			}
 			else
 			{
-				MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			}			
 		}
 		// -2 is returned after the empty-name warning and when the node holds no

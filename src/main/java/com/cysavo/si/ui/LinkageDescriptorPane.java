@@ -25,6 +25,7 @@ import java.awt.event.ActionListener;
 import java.text.NumberFormat;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
@@ -716,7 +717,7 @@ public class LinkageDescriptorPane extends DescriptorPane implements
                             .getLanProperty(
                                     "Please enter the value of the Transport Stream ID!"),
                             LanguageProSet.getInstance().getLanProperty(
-                                    "Warning"), 2);
+                                    "Warning"), JOptionPane.WARNING_MESSAGE);
             // Negative values cannot be typed into NNumberField, so only the upper bound 0xffff is
             // checked.
             return -2;
@@ -726,7 +727,7 @@ public class LinkageDescriptorPane extends DescriptorPane implements
                             .getLanProperty(
                                     "The value of Transport Stream ID should be between 0 ~ 65535!"),
                             LanguageProSet.getInstance().getLanProperty(
-                                    "Warning"), 2);
+                                    "Warning"), JOptionPane.WARNING_MESSAGE);
 
             return -2;
         }
@@ -736,17 +737,17 @@ public class LinkageDescriptorPane extends DescriptorPane implements
             MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance()
                     .getLanProperty("Please enter the value of the Original Network ID!"),
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             return -2;
         } else if (getOriginalNetworkId() == 0 ) {
             MyOptionPane.showMessageDialog(this, "Original Network ID value can not be 0!",
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             return -2;
         } else if (getOriginalNetworkId() > 0xffff) {
             MyOptionPane.showMessageDialog(this, "The value of Original Network ID should be between 0 ~ 65535!",
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             return -2;
         }
         instance.setOriginalNetworkId(getOriginalNetworkId());
@@ -754,19 +755,19 @@ public class LinkageDescriptorPane extends DescriptorPane implements
         if (getServiceId() == -1) {
             MyOptionPane.showMessageDialog(this, "Please enter the value of the Service ID!",
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             // Combo index 3 is linkage type 0x04, the only type that may carry service_id 0; every
             // other type rejects 0.
             return -2;
         } else if (getServiceId() == 0 && jcbLinkageType.getSelectedIndex() != 3) {// 3表示TS containing complete Network/Bouquet SI
             MyOptionPane.showMessageDialog(this, "Service ID only Linkage Type option (TS containing complete Network / Bouquet SI) when 0!",
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             return -2;
         } else if (getServiceId() > 0xffff) {
             MyOptionPane.showMessageDialog(this, "The value of Service ID should be between 0 ~ 65535!",
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             return -2;
         }
         
@@ -778,12 +779,12 @@ public class LinkageDescriptorPane extends DescriptorPane implements
             if (getLinkageType() == -1) {
                 MyOptionPane.showMessageDialog(this, "Please enter User Defined value!",
                         LanguageProSet.getInstance().getLanProperty("Warning"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 return -2;
             } else if (getLinkageType() < 0x80 || getLinkageType() > 0xfe) {
                 MyOptionPane.showMessageDialog(this, "The value of User Defined should be between 128 ~ 254!",
                         LanguageProSet.getInstance().getLanProperty("Warning"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 return -2;
             }
         }
@@ -809,12 +810,12 @@ public class LinkageDescriptorPane extends DescriptorPane implements
                 if (getNetworkId() == -2) {
                     MyOptionPane.showMessageDialog(this, "Please enter the value of the Network ID!",
                             LanguageProSet.getInstance().getLanProperty("Warning"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     return -2;
                 } else if (getNetworkId() > 0xffff) {
                     MyOptionPane.showMessageDialog(this, "The value of Network ID should be between 0 ~ 65535!",
                             LanguageProSet.getInstance().getLanProperty("Warning"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     return -2;
                 }
                 instance.setNetworkId(getNetworkId());
@@ -825,12 +826,12 @@ public class LinkageDescriptorPane extends DescriptorPane implements
                 if (getInitialServiceId() == -2) {
                     MyOptionPane.showMessageDialog(this, "Please enter the value of the Initial Service ID!",
                             LanguageProSet.getInstance().getLanProperty("Warning"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     return -2;
                 } else if (getInitialServiceId() > 0xffff) {
                     MyOptionPane.showMessageDialog(this, "The value of Initial Service ID should be between 0 ~ 65535!",
                             LanguageProSet.getInstance().getLanProperty("Warning"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     return -2;
                 }
                 instance.setInitialServiceId(getInitialServiceId());
@@ -870,12 +871,12 @@ public class LinkageDescriptorPane extends DescriptorPane implements
                 if (getBouquet_id() == -2) {
                     MyOptionPane.showMessageDialog(this, "Please enter the value of the Bouquet ID!",
                             LanguageProSet.getInstance().getLanProperty("Warning"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     return -2;
                 } else if (getBouquet_id() > 0xffff) {
                     MyOptionPane.showMessageDialog(this, "The value of Bouquet ID should be between 0 ~ 65535!",
                             LanguageProSet.getInstance().getLanProperty("Warning"),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     return -2;
                 }
                 instance.setBouquetId(getBouquet_id());

@@ -25,6 +25,7 @@ import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -150,26 +151,26 @@ public class NITOtherPane extends DescriptorPane  implements ActionListener {
 								if(isNumber(str_version)){
 									return true;
 								}else{
-									MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance().getLanProperty("Version Number:Number Format Error") , LanguageProSet.getInstance().getLanProperty("Warning"),2);
+									MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance().getLanProperty("Version Number:Number Format Error") , LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 								}
 								
 							} else {
-								MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance().getLanProperty("Bouquet ID Exist Error") , LanguageProSet.getInstance().getLanProperty("Warning"),2);
+								MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance().getLanProperty("Bouquet ID Exist Error") , LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 							}
 						} else {
-							MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance().getLanProperty("Number Format Error") , LanguageProSet.getInstance().getLanProperty("Warning"),2);
+							MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance().getLanProperty("Number Format Error") , LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 						}
 					} else {
 						MyOptionPane.showMessageDialog(this,LanguageProSet
 								.getInstance().getLanProperty("Version Number NULL"),
 								LanguageProSet.getInstance().getLanProperty("Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 					}
 				} else {
 					MyOptionPane.showMessageDialog(this,LanguageProSet.getInstance()
 							.getLanProperty("Text Field Is Empty Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 				}
 		        return false;
 			}

@@ -16,6 +16,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.UnsupportedEncodingException;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
@@ -108,7 +109,7 @@ public class NetworkNameDescriptorPane extends DescriptorPane {
 			MyOptionPane.showMessageDialog(frame, LanguageProSet.getInstance()
 					.getLanProperty("Text Field Is Empty Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 		} else {
 			try {
 				int descriptorLength = 0;

@@ -28,6 +28,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -64,8 +65,8 @@ public class SSUPane
       public void actionPerformed(ActionEvent e) {
         if (SSUPane.this.model.getRowCount() == 0)
           return;
-        int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to remove all rows?", "", 0);
-        if (option == 0) {
+        int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to remove all rows?", "", JOptionPane.YES_NO_OPTION);
+        if (option == JOptionPane.YES_OPTION) {
           SSUPane.this.removeData();
         }
       }
@@ -80,12 +81,12 @@ public class SSUPane
           if (SSUPane.this.model.getRowCount() == 0)
             return;
           MyOptionPane.showMessageDialog(owner, "You currently do not select any of the rows!", LanguageProSet
-          .getInstance().getLanProperty("Warning"), 2);
+          .getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
         }
         else
         {
-          int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to delete the selected rows?", "", 0);
-          if (option == 0) {
+          int option = MyOptionPane.showConfirmDialog(owner, "You sure you want to delete the selected rows?", "", JOptionPane.YES_NO_OPTION);
+          if (option == JOptionPane.YES_OPTION) {
             // Deletes each selected row, from the last to the first so that earlier indexes stay
             // valid.
             for (int i = rows.length - 1; i >= 0; i--) {
@@ -145,7 +146,7 @@ public class SSUPane
     {
       public void mousePressed(MouseEvent e)
       {
-        if ((e.getClickCount() >= 2) && (e.getModifiers() == 16) && 
+        if ((e.getClickCount() >= 2) && (e.getModifiers() == MouseEvent.BUTTON1_MASK) && 
           (SSUPane.this.table.getSelectedRow() != -1)) {
           SSUPane.this.createHexAreaDialog("Edit", owner);
         }
@@ -244,7 +245,7 @@ public class SSUPane
         if ((jtfoui.getText().trim() == null) || (jtfoui.getText().trim().equals("")))
         {
           MyOptionPane.showMessageDialog(dialog, "Please enter the value of OUI!", LanguageProSet
-            .getInstance().getLanProperty("Warning"), 2);
+            .getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
           return;
         }
 

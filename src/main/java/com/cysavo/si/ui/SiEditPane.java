@@ -75,6 +75,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -400,7 +401,7 @@ public class SiEditPane extends NDialog {
 
         int result = this.setChangeToTree();
         if (result == 1) {
-            MyOptionPane.showMessageDialog(this, "Save success!", LanguageProSet.getInstance().getLanProperty("Message"), 1);
+            MyOptionPane.showMessageDialog(this, "Save success!", LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
             this.updateTreeView();
         }
     }
