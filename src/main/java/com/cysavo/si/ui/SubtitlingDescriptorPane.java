@@ -312,12 +312,12 @@ public class SubtitlingDescriptorPane extends DescriptorPane implements ActionLi
 	 */
 	private void addOneSubtitling()
 	{
-		// Type 1 opens the info pane for a new entry; the result is used only when the pane
-		// reports OK (status 1) and the same type back.
-		SubtitleInfoPane subtitleInfoPane = new SubtitleInfoPane(siEditPane, (byte) 1);
+		// The info pane opens for a new entry; the result is used only when the pane reports OK
+		// and the same type back.
+		SubtitleInfoPane subtitleInfoPane = new SubtitleInfoPane(siEditPane, SubtitleInfoPane.ADD_SUBTITLE_INFO);
 		subtitleInfoPane.setVisible();
-		if (subtitleInfoPane.getButtonStatus() == 1
-				&& subtitleInfoPane.getUiType() == 1 )
+		if (subtitleInfoPane.getButtonStatus() == SubtitleInfoPane.OK_BUTTON_IS_PRESS
+				&& subtitleInfoPane.getUiType() == SubtitleInfoPane.ADD_SUBTITLE_INFO )
 		{
 			// If the OK button is clicked, get the input values to the new
 			// subtitle info entity
@@ -350,13 +350,13 @@ public class SubtitlingDescriptorPane extends DescriptorPane implements ActionLi
 		}
 
 		// Open the subtitle info pane to edit the selected entry
-		SubtitleInfoPane subtitleInfoPane = new SubtitleInfoPane(siEditPane, (byte) 2);
+		SubtitleInfoPane subtitleInfoPane = new SubtitleInfoPane(siEditPane, SubtitleInfoPane.ALTER_SUBTITLE_INFO);
 		SubtitlingTableModel tableModel = (SubtitlingTableModel) table.getModel();
 		Subtitles selectedSubtitleInfo = tableModel.getSelectedSubtitleInfo(selectedRow);
 		subtitleInfoPane.setSelectedSubtitleInfo(selectedSubtitleInfo);
 		subtitleInfoPane.setVisible();
-		if (subtitleInfoPane.getButtonStatus() == 1
-				&& subtitleInfoPane.getUiType() == 2)
+		if (subtitleInfoPane.getButtonStatus() == SubtitleInfoPane.OK_BUTTON_IS_PRESS
+				&& subtitleInfoPane.getUiType() == SubtitleInfoPane.ALTER_SUBTITLE_INFO)
 		{
 			// Update the row
 			tableModel.updateRow(selectedRow, selectedSubtitleInfo);

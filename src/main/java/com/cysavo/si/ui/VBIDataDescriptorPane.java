@@ -797,12 +797,12 @@ public class VBIDataDescriptorPane extends DescriptorPane implements ActionListe
 	 * 插入Data service ID
 	 */
 	private void insertVbiDataChild() {
-		VBIDataLineInfoPane vbiDataLineInfoPane = new VBIDataLineInfoPane(siEditPane, (byte) 1);
+		VBIDataLineInfoPane vbiDataLineInfoPane = new VBIDataLineInfoPane(siEditPane, VBIDataLineInfoPane.ADD_VBI_LINE_INFO);
 		vbiDataLineInfoPane.setVisible();
 
-		// The new row is only added when the dialog returns status 1 and was opened as type 1,
-		// which is the type passed above.
-		if (1 == vbiDataLineInfoPane.getButtonStatus() && 1 == vbiDataLineInfoPane.getUiType()) {
+		// The new row is only added when the dialog returns OK and was opened as the type passed
+		// above.
+		if (VBIDataLineInfoPane.OK_BUTTON_IS_PRESS == vbiDataLineInfoPane.getButtonStatus() && VBIDataLineInfoPane.ADD_VBI_LINE_INFO == vbiDataLineInfoPane.getUiType()) {
 			VBIDataChild newVBIDataChild = vbiDataLineInfoPane.getNewVBIDataChild();
 			VBIDataModel tableModel = (VBIDataModel) table.getModel();
 			tableModel.addVbiDataChild(newVBIDataChild);
@@ -828,7 +828,7 @@ public class VBIDataDescriptorPane extends DescriptorPane implements ActionListe
 			return;
 		}
 
-		VBIDataLineInfoPane vbiDataLineInfoPane = new VBIDataLineInfoPane(siEditPane, (byte) 2);
+		VBIDataLineInfoPane vbiDataLineInfoPane = new VBIDataLineInfoPane(siEditPane, VBIDataLineInfoPane.ALTER_VBI_LINE_INFO);
 		VBIDataModel tableModel = (VBIDataModel) table.getModel();
 		VBIDataChild vbiDataChild = tableModel.getVbiDataChild(selectedRow);
 		vbiDataLineInfoPane.clear();
@@ -837,7 +837,7 @@ public class VBIDataDescriptorPane extends DescriptorPane implements ActionListe
 
 		// The same object read from the table is passed back to updateRow after the dialog has
 		// edited it.
-		if (1 == vbiDataLineInfoPane.getButtonStatus() && 2 == vbiDataLineInfoPane.getUiType()) {
+		if (VBIDataLineInfoPane.OK_BUTTON_IS_PRESS == vbiDataLineInfoPane.getButtonStatus() && VBIDataLineInfoPane.ALTER_VBI_LINE_INFO == vbiDataLineInfoPane.getUiType()) {
 			tableModel.updateRow(selectedRow, vbiDataChild);
 			// 表格行默认选中
 			setTableRowSelection(selectedRow);
