@@ -336,9 +336,7 @@ public class TCDWSection {
 				// When the charset is unavailable, a zero-filled array of the same length is
 				// decoded in place of the input.
 				e.printStackTrace();
-				int length = buffer.length;
-				byte[] temp = new byte[length];
-				s = new String(temp);
+				s = new String(new byte[buffer.length]);
 			}
 		} else {
 			s = new String(buffer);

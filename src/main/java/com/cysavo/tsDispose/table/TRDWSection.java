@@ -324,9 +324,7 @@ public class TRDWSection {
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				int length = buffer.length;
-				byte[] temp = new byte[length];
-				s=  new String(temp);
+				s=  new String(new byte[buffer.length]);
 			}
 			
 		}else{

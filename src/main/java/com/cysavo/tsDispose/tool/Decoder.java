@@ -1630,9 +1630,7 @@ public class Decoder {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                int vv = t_byte.length;
-                byte[] t_ = new byte[vv];
-                name = new String(t_);
+                name = new String(new byte[t_byte.length]);
             }
             return name;
         }

@@ -1502,11 +1502,9 @@ public class Encoder {
         String freqString = new Integer(freq).toString();
         // Frequency and orbital position are converted to BCD from their decimal digit strings,
         // filling 4 and 2 bytes.
-        byte[] temp = DataTransform.getInstance().bcdStringToByteArray(freqString, 4);
-        System.arraycopy(temp, 0, section, 2, 4);
+        System.arraycopy(DataTransform.getInstance().bcdStringToByteArray(freqString, 4), 0, section, 2, 4);
         int pos = des.getOrbitalPosition();
-        byte[] temp2 = DataTransform.getInstance().bcdStringToByteArray(new Integer(pos).toString(), 2);
-        System.arraycopy(temp2, 0, section, 6, 2);
+        System.arraycopy(DataTransform.getInstance().bcdStringToByteArray(new Integer(pos).toString(), 2), 0, section, 6, 2);
         // Packs west_east (bit 7), polarization (bits 6..5), roll-off (bits 4..3), modulation
         // system (bit 2) and modulation type (bits 1..0).
         section[8] = (byte) ((byte) ((des.getWestEastFlag() * 128) & 0x80) +
