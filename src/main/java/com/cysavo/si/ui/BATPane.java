@@ -221,7 +221,7 @@ public class BATPane extends DescriptorPane implements ActionListener{
 				
 				if(isNumber(strid)){
 					
-					if(isRepeat(strid)){
+					if(isNewBouquetId(strid)){
 						
 						if(isNumber(str_version)){
 							return true;
@@ -267,7 +267,7 @@ public class BATPane extends DescriptorPane implements ActionListener{
 	 * @param strid	Bouquet ID
 	 * @return	boolean
 	 */
-	private boolean isRepeat(String strid){
+	private boolean isNewBouquetId(String strid){
 	    // This returns true only when the selected node is a BAT section with no child using the
 	    // same ID. Any other selection counts as a duplicate, so adding is refused.
 	    if(selectedNode.getUserObject() instanceof BatSection){

@@ -145,9 +145,7 @@ public class NITOtherPane extends DescriptorPane  implements ActionListener {
 				if (strid != null && !"".equals(strid)) {
 					if (str_version != null && !"".equals(str_version)) {
 						if (isNumber(strid)) {
-							// isRepeat returns true when the id is free, so this branch is the
-							// accepted path despite the name.
-							if (isRepeat(strid)) {
+							if (isNewNetworkId(strid)) {
 								if(isNumber(str_version)){
 									return true;
 								}else{
@@ -187,18 +185,18 @@ public class NITOtherPane extends DescriptorPane  implements ActionListener {
 			}
 			// Returns true when no existing child section already uses this network id.
 			@SuppressWarnings("unchecked")
-			private boolean isRepeat(String strid) {
-				boolean isRepeat;
+			private boolean isNewNetworkId(String strid) {
+				boolean isNew;
 				NitSection section;
 
 				// A selection that is not a table node always counts as a duplicate, which blocks
 				// the add.
 				if (selectedNode.getUserObject() instanceof NitOtherTable) {
 					if (selectedNode.getChildCount() == 0) {
-						isRepeat = true;
+						isNew = true;
 					} else {
 						Enumeration<DefaultMutableTreeNode> e = selectedNode.children();
-						isRepeat = true;
+						isNew = true;
 						while (e.hasMoreElements()) {
 							DefaultMutableTreeNode childNode = e.nextElement();
 							// Assumes every child of the table node holds a NitSection; any other
@@ -207,16 +205,16 @@ public class NITOtherPane extends DescriptorPane  implements ActionListener {
 							// parseInt is safe here only because isNumber passed and the document
 							// limits the field to 5 digits.
 							if (section.getNetworkId() == Integer.parseInt(strid)) {
-								isRepeat = false;
+								isNew = false;
 								break;
 							}
 						}
 
 					}
 				} else {
-					isRepeat = false;
+					isNew = false;
 				}
-				return isRepeat;
+				return isNew;
 
 			}
 			private void setValuesToSection(NitSection section) {

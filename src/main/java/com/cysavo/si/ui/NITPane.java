@@ -283,8 +283,7 @@ public class NITPane extends DescriptorPane implements ActionListener
 		int result=validateVacantString4NitHeader();
 		if(result==0)
 		{
-			// Despite the Sdt in the name, this checks the NIT network id and version fields.
-			result=validateNumeric4SdtHeader();
+			result=validateNumeric4NitHeader();
 			if(result==0)
 			{
 				result=validateNetworkId();
@@ -330,7 +329,7 @@ public class NITPane extends DescriptorPane implements ActionListener
 	 * second step. 
 	 * validate number format for NIT header frame.
 	 */
-	private int validateNumeric4SdtHeader()
+	private int validateNumeric4NitHeader()
 	{
 		int result=0;
 		String networkId=getNetworkId();
