@@ -19,6 +19,8 @@ import com.cysavo.tsDispose.program.ProgramInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 public class MuxInfoHandle extends MuxInfoDispose {
 	private TM2400MuxInfoPane pane ;
 	private TM2400FilterOrMuxPane topPane ; 
@@ -631,17 +633,17 @@ public class MuxInfoHandle extends MuxInfoDispose {
 		switch (in) {
 		case 0x05:
 			MyOptionPane.showMessageDialog(pane, "Submit Failed", LanguageProSet
-					.getInstance().getLanProperty("Warning"), 2);
+					.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x0b :
 			MyOptionPane.showMessageDialog(pane,LanguageProSet
 					.getInstance().getLanProperty("Output TS ID Range Error"), LanguageProSet
-					.getInstance().getLanProperty("Warning"), 2);
+					.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break ; 
 		case 0x0c : 
 			MyOptionPane.showMessageDialog(pane,LanguageProSet
 					.getInstance().getLanProperty("Out BitRate Error For Mux Of 4000P"), LanguageProSet
-					.getInstance().getLanProperty("Warning"), 2);
+					.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 

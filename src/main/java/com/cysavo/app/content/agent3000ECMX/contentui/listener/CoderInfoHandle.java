@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.OutputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Coder pane handler: gathers the encoder settings from the pane, sends them to the service and
  * maps device error codes to warnings.
@@ -143,63 +145,63 @@ public class CoderInfoHandle extends OutputInfoDispose {
 		super.setResult(pane, result);
 		switch (result) {
 		case 0xb :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Output Bit Rate 4 3000ECMX Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Output Bit Rate 4 3000ECMX Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0xc :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Saturation Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Saturation Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0xd :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Hue Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Hue Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0xe :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Brightness Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Brightness Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0xf :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Contrast Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Contrast Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x10 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video GOP Size Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video GOP Size Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x11 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBIPBPBPB Multiple Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBIPBPBPB Multiple Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x12 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBBPBBPBB Multiple Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBBPBBPBB Multiple Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x13 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Single Selection Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Single Selection Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x14 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Not Single Selection Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Not Single Selection Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x15 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Audio Level 4 Encode Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Audio Level 4 Encode Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x1f :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Program Number Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Program Number Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x20 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode PMT PID Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode PMT PID Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x21 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Video PID 4 8191 Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Video PID 4 8191 Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x22 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Audio PID 4 8191 Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode Audio PID 4 8191 Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x23 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode PID Repeated Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Encode PID Repeated Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		// Codes 0x7d1, 0x7d3 and 0x7d4 show fixed English text rather than a language property, so
 		// they are not translated.
 		case 0x7d1 :
-			MyOptionPane.showMessageDialog(pane, "Program number already exists", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, "Program number already exists", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x7d3 :
-			MyOptionPane.showMessageDialog(pane, "Video Pid already exists", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, "Video Pid already exists", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x7d4 :
-			MyOptionPane.showMessageDialog(pane, "Audio Pid already exists", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, "Audio Pid already exists", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default : 
 			break;

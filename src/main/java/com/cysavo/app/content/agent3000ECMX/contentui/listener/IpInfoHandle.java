@@ -10,6 +10,8 @@ import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.MulticastInfoPane;
 import com.cysavo.content.device.ui.listener.IpInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * IP output pane handler for the ECMX3000; apply and refresh run only when a bean exists and the
  * agent is an ECMX3000AgentDelegate.
@@ -89,7 +91,7 @@ public class IpInfoHandle extends IpInfoDispose {
 		switch (result) {
 		// 0x33 reports that the TTL of the IP output packet setting is out of range.
 		case 0x33 : //错误代码 0x33 IP对外IP包配置表的TTL取值范围
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default : 
 			break;

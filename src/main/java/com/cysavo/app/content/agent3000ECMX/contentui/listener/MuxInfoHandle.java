@@ -12,6 +12,8 @@ import com.cysavo.tsDispose.program.ProgramInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Mux pane handler; it checks that output programs still exist in their inputs and sends the mux
  * output settings.
@@ -89,13 +91,13 @@ public class MuxInfoHandle extends MuxInfoDispose {
 		super.setResult(pane, result);
 		switch (result) {
 		case 0x24 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Mux Out Bit Rate Range Error 4 3000ECMX"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Mux Out Bit Rate Range Error 4 3000ECMX"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x25 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out TS ID Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out TS ID Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 0x26 :
-			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out Original Network ID Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out Original Network ID Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default : 
 			break;

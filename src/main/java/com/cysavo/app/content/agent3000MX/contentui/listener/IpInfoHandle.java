@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.IpInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Applies and refreshes the gigabit IP settings of an MX1400 IP pane and maps device error codes
  * to warning dialogs.
@@ -139,7 +141,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Gigabit IP Output Time To Live Error"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 22:
             MyOptionPane.showMessageDialog(
@@ -147,7 +149,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Uni/Multicast UDP Port 4 Gigabit IP Output Range Error for 1400MX"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 23:
             MyOptionPane.showMessageDialog(
@@ -155,7 +157,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Column FEC UDP Port 4 Gigabit IP Output Range Error for 1400MX"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 24:
             MyOptionPane.showMessageDialog(
@@ -163,7 +165,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Row FEC UDP Port 4 Gigabit IP Output Range Error for 1400MX"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 25:
             MyOptionPane.showMessageDialog(
@@ -171,7 +173,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Uni/Multicast UDP Port 4 Gigabit IP Input Range Error for 1400MX"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 26:
             MyOptionPane.showMessageDialog(
@@ -179,7 +181,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Column FEC UDP Port 4 Gigabit IP Input Range Error for 1400MX"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 27:
             MyOptionPane.showMessageDialog(
@@ -187,7 +189,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Row FEC UDP Port 4 Gigabit IP Input Range Error for 1400MX"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
             break;
         case 28:
             MyOptionPane.showMessageDialog(
@@ -195,7 +197,7 @@ public class IpInfoHandle extends IpInfoDispose {
                 LanguageProSet.getInstance().getLanProperty(
                     "Gigabit IP Input TS Bit Rate Error"),
                 LanguageProSet.getInstance().getLanProperty("Warning"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
         }
     }
 }

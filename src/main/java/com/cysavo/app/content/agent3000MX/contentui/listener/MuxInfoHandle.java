@@ -7,6 +7,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.MuxInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Sends and refreshes the mux settings of an MX3000 mux pane and shows warnings for range error
  * codes.
@@ -77,7 +79,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
         case 11:
             MyOptionPane.showMessageDialog(this.pane,
                 LanguageProSet.getInstance().getLanProperty("Out TS ID Error"),
-                LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         // Code 12 warns with text for the device type; device types other than 2301 and 2222 show
         // no dialog.
@@ -92,7 +94,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
                     LanguageProSet.getInstance().getLanProperty(
                         "Mux Out Total Bit Rate Range Error 4 1400MX"),
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
                 break;
             case 2222:
                 MyOptionPane.showMessageDialog(
@@ -100,7 +102,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
                     LanguageProSet.getInstance().getLanProperty(
                         "Mux Out Total Bit Rate Range Error 4 3000MX"),
                     LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
                 break;
             }
             break;
