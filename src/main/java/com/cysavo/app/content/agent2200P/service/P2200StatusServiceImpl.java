@@ -87,12 +87,12 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                 JsonObject object = element.getAsJsonObject();
                 // The status sits under object "13", then "0"; if either is absent getAsJsonObject
                 // returns null and the next call throws, which the caller catches.
-                JsonObject introduce13 = object.getAsJsonObject("13");
-                JsonObject introduce0 = introduce13.getAsJsonObject("0");
+                JsonObject object13 = object.getAsJsonObject("13");
+                JsonObject object0 = object13.getAsJsonObject("0");
                 /**
                  * 设备信息
                  * */
-                JsonObject deviceInfoString = introduce0.getAsJsonObject("deviceInfo");
+                JsonObject deviceInfoString = object0.getAsJsonObject("deviceInfo");
                 // Every field is required: get returns null for a missing key and getAsString then
                 // throws, so one absent field stops all later sections from updating.
                 String device_label = deviceInfoString.get("device_label").getAsString();
@@ -128,7 +128,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                 /**
                  *  解码 状态
                  * */
-                JsonObject decoderStatusString = introduce0.getAsJsonObject("decoder_status");
+                JsonObject decoderStatusString = object0.getAsJsonObject("decoder_status");
                 int video_status = decoderStatusString.get("video_status").getAsInt();
                 int audio1_status = decoderStatusString.get("audio1_status").getAsInt();
                 int audio2_status = decoderStatusString.get("audio2_status").getAsInt();
@@ -140,7 +140,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                 /**
                  *  输入锁定状态
                  * */
-                JsonObject tsInLockString = introduce0.getAsJsonObject("ts_in_lock");
+                JsonObject tsInLockString = object0.getAsJsonObject("ts_in_lock");
                 int asi_in_1_lock = tsInLockString.get("asi_in_1_lock").getAsInt();
                 int asi_in_2_lock = tsInLockString.get("asi_in_2_lock").getAsInt();
                 int tuner_1_lock = tsInLockString.get("tuner_1_lock").getAsInt();
@@ -196,7 +196,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                  *  LINK 状态
                  * */
 
-                JsonObject linkStatusString = introduce0.getAsJsonObject("link_status");
+                JsonObject linkStatusString = object0.getAsJsonObject("link_status");
                 int manager_net_link_status = linkStatusString.get("manager_net_link_status").getAsInt();
                 int tsoip_port_1_net_link_status = linkStatusString.get("tsoip_port_1_net_link_status").getAsInt();
                 int tsoip_port_2_net_link_status = linkStatusString.get("tsoip_port_2_net_link_status").getAsInt();
@@ -215,7 +215,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                 /**
                  *  解扰
                  * */
-                JsonObject descrambleString = introduce0.getAsJsonObject("descramble");
+                JsonObject descrambleString = object0.getAsJsonObject("descramble");
                 int cam_1_insert = descrambleString.get("cam_1_insert").getAsInt();
                 int cam_2_insert = descrambleString.get("cam_2_insert").getAsInt();
                 int biss_mode = descrambleString.get("biss_mode").getAsInt();
@@ -226,7 +226,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                 /**
                  *  重复用
                  * */
-                JsonObject remuxString = introduce0.getAsJsonObject("remux");
+                JsonObject remuxString = object0.getAsJsonObject("remux");
                 int remux_1_en = remuxString.get("remux_1_en").getAsInt();
                 int remux_2_en = remuxString.get("remux_2_en").getAsInt();
                 String remux_1_validBitRates = remuxString.get("remux_1_validBitRates").getAsString();
@@ -244,7 +244,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
                 /**
                  *  监测显示
                  * */
-                JsonObject miscString = introduce0.getAsJsonObject("misc");
+                JsonObject miscString = object0.getAsJsonObject("misc");
                 int monitor_display_status = miscString.get("monitor_display_status").getAsInt();
                 int lcd_Backlight = miscString.get("lcd_Backlight").getAsInt();
                 deviceMiscStatusInfo.setMonitor_display_status(monitor_display_status);

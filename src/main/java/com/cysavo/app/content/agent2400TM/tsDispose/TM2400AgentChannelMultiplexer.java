@@ -61,7 +61,7 @@ public class TM2400AgentChannelMultiplexer extends AgentChannelMultiplexer{
 			
 			// This 9-byte zero buffer is passed in place of a table whenever that table is not to
 			// be inserted.
-			byte[] test = new byte[9];
+			byte[] nullSection = new byte[9];
 			// PAT and PMTs are sent before SDT, CAT and NIT. The SDT uses generated content only
 			// when SDT insertion is set to 1.
 			transportPAT(outChannel,2);
@@ -69,7 +69,7 @@ public class TM2400AgentChannelMultiplexer extends AgentChannelMultiplexer{
 			if(blnInsertSDTActual){
 				transportSDT(outChannel,false,2);
 			}else{
-				transportSDT(outChannel,test,2);
+				transportSDT(outChannel,nullSection,2);
 			}
 			TM2400AgentDelegate agentDelegateIF = (TM2400AgentDelegate)getAgentDelegateIF();
 			int deviceType = agentDelegateIF.getDeviceType();
@@ -81,20 +81,20 @@ public class TM2400AgentChannelMultiplexer extends AgentChannelMultiplexer{
 			case 56:
 			case 240:
 				if(blnRemoveCA){
-					transportCAT(outChannel, test,2);
+					transportCAT(outChannel, nullSection,2);
 				}else{
 					if(blnInsertCAT){
 						addEmmPid2FilterPidInfos(muxOutputInfo);
 						transportCAT(outChannel,2);
 					}else{
 						removeEmmPid4FilterPidInfos(muxOutputInfo);
-						transportCAT(outChannel,test,2);
+						transportCAT(outChannel,nullSection,2);
 					}
 				}
 				break;
 			default:
 				if(blnRemoveCA){
-					transportCAT(outChannel,test,2);
+					transportCAT(outChannel,nullSection,2);
 				}else{
 					transportCAT(outChannel,2);
 				}
@@ -108,7 +108,7 @@ public class TM2400AgentChannelMultiplexer extends AgentChannelMultiplexer{
 				updateSIModel(siModel,muxOutputInfo);
 				transportNIT(outChannel,2);
 			}else{
-				transportNIT(outChannel,test,2);
+				transportNIT(outChannel,nullSection,2);
 			}
 		}
 		
@@ -409,14 +409,14 @@ public class TM2400AgentChannelMultiplexer extends AgentChannelMultiplexer{
 	 * the empty PAT.
 	 */
 	private void sendNullSection(int outChannel){
-		byte[] test = new byte[9];
-		transportPAT(outChannel,test,2);
-		transportSDT(outChannel,test,2);
+		byte[] nullSection = new byte[9];
+		transportPAT(outChannel,nullSection,2);
+		transportSDT(outChannel,nullSection,2);
 	}
 	
 	private void sendFilterNullSection(int outChannel){
-		byte[] test = new byte[9];
-		transportPAT(outChannel,test,2);
+		byte[] nullSection = new byte[9];
+		transportPAT(outChannel,nullSection,2);
 	}
 	
 	private void addEmmPid2FilterPidInfos(MuxOutputInfo muxOutputInfo){

@@ -474,30 +474,30 @@ public class MuxInfoHandle extends MuxInfoDispose {
 	 * flag is true.
 	 */
 	private boolean checkInOutSource(boolean flag , TM2400MuxInfoPane pane) {
-		boolean flagaa = false ; 
+		boolean sourceMatches = false ; 
 		if(flag){
-			flagaa = true ; 
+			sourceMatches = true ; 
 			MuxOutputInfo muxOutputInfo = pane.getMuxOutputInfo();
 			MuxOutChnProgramInfo muxOutChnProgramInfo = muxOutputInfo.getMuxOutChnProgramInfo();
 			MuxOutChnParameterInfo muxOutChnParameterInfo = muxOutputInfo.getMuxOutChnParameterInfo();
 			List<ProgramInfo> list = muxOutChnProgramInfo.getOutputProgramInfos() ;
 			for(ProgramInfo pi : list){
-				flagaa = false ;
+				sourceMatches = false ;
 				int channel = pi.getChannel();
 				int selectSource = muxOutChnParameterInfo.getSelectSource();
 				if(selectSource == channel){
-					flagaa = true ;
-					return flagaa ; 
+					sourceMatches = true ;
+					return sourceMatches ; 
 				}
-				if(!flagaa){
+				if(!sourceMatches){
 					showWarningDialog(pane,pi);
-					flagaa = false ; 
-					return flagaa ;
+					sourceMatches = false ; 
+					return sourceMatches ;
 				}
-				flagaa = true ; 
+				sourceMatches = true ; 
 			}
 		}
-		return flagaa ;
+		return sourceMatches ;
 	}
 
 	
