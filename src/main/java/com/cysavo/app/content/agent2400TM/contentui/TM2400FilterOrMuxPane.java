@@ -34,6 +34,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.SwingConstants;
 
 /**
  * Pane for one TM2400 device that, when function selection is 2, lets each mux output channel run
@@ -120,7 +121,7 @@ public class TM2400FilterOrMuxPane extends MuxInfoPane4Web {
 		GridBagConstraints c = new GridBagConstraints ();
 		c.insets = new Insets(5, 5, 5, 5);
 		
-		NLabel jlModel = new NLabel(LanguageProSet.getInstance().getLanProperty("Work Mode"),2);
+		NLabel jlModel = new NLabel(LanguageProSet.getInstance().getLanProperty("Work Mode"),SwingConstants.LEFT);
 		jlModel.setPreferredSize(new Dimension(100, 20));
 		c.gridx = 0;
 		c.gridy = 0;

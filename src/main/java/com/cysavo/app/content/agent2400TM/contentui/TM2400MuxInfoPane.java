@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -277,7 +278,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		int gridy = 0;
 		switch (deviceType) {
 		case 18:
-			NLabel jlBypass = new NLabel("Bypass Switch", 2);
+			NLabel jlBypass = new NLabel("Bypass Switch", SwingConstants.LEFT);
 			jlBypass.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -291,7 +292,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			pane.add(jcbBypassSwitch, c);
 			gridy++;
 
-			NLabel jlBypassSource = new NLabel("Bypass Source", 2);
+			NLabel jlBypassSource = new NLabel("Bypass Source", SwingConstants.LEFT);
 			jlBypassSource.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -310,7 +311,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			break;
 		}
 	
-		NLabel jlRemuxEnable = new NLabel(LanguageProSet.getInstance().getLanProperty("Remux Enable"), 2);
+		NLabel jlRemuxEnable = new NLabel(LanguageProSet.getInstance().getLanProperty("Remux Enable"), SwingConstants.LEFT);
 		jlRemuxEnable.setPreferredSize(new Dimension(165, 20));
 		c.gridx = 0;
 		c.gridy = gridy;
@@ -327,7 +328,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		switch (deviceType) {
 		case 240:
 			if (muxItemsStatusBufferLength > 52) {
-				NLabel jlCustomiseAVPIDEnable = new NLabel(LanguageProSet.getInstance().getLanProperty("Customise PID Enable"), 2);
+				NLabel jlCustomiseAVPIDEnable = new NLabel(LanguageProSet.getInstance().getLanProperty("Customise PID Enable"), SwingConstants.LEFT);
 				jlCustomiseAVPIDEnable.setPreferredSize(new Dimension(165, 20));
 				c.gridx = 0;
 				c.gridy = gridy;
@@ -414,7 +415,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			break;
 		}
 
-		NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), 2);
+		NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), SwingConstants.LEFT);
 		jlTsId.setPreferredSize(new Dimension(165, 20));
 		c.gridx = 0;
 		c.gridy = gridy;
@@ -432,7 +433,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		case 11:
 		case 47:
 		case 1100:
-			NLabel jlOnId = new NLabel("Original Network ID", 2);
+			NLabel jlOnId = new NLabel("Original Network ID", SwingConstants.LEFT);
 			jlOnId.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -445,7 +446,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			pane.add(jnfOriginalNetworkId, c);
 			gridy++;
 
-			NLabel jlHDDescriptionConvert = new NLabel("HD Description Convert", 2);
+			NLabel jlHDDescriptionConvert = new NLabel("HD Description Convert", SwingConstants.LEFT);
 			jlHDDescriptionConvert.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -459,7 +460,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			pane.add(jcbHDDescriptionConvert, c);
 			gridy++;
 			
-			NLabel jlDynamicPMTSwitch = new NLabel("Dynamic PMT Switch", 2);
+			NLabel jlDynamicPMTSwitch = new NLabel("Dynamic PMT Switch", SwingConstants.LEFT);
 			jlDynamicPMTSwitch.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -473,7 +474,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			pane.add(jcbDynamicPmtSwitch, c);
 			gridy++;
 			
-			NLabel jlEITRegeneratorSwitch = new NLabel("EIT Regenerator Switch", 2);
+			NLabel jlEITRegeneratorSwitch = new NLabel("EIT Regenerator Switch", SwingConstants.LEFT);
 			jlEITRegeneratorSwitch.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -487,7 +488,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			pane.add(jcbEITRegeneratorSwitch, c);
 			gridy++;
 			
-			NLabel jlEITReductionSwitch = new NLabel("EIT Reduction Switch", 2);
+			NLabel jlEITReductionSwitch = new NLabel("EIT Reduction Switch", SwingConstants.LEFT);
 			jlEITReductionSwitch.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -501,7 +502,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			pane.add(jcbEITReductionSwitch, c);
 			gridy++;
 			
-			NLabel jlCATInput = new NLabel("CAT Input", 2);
+			NLabel jlCATInput = new NLabel("CAT Input", SwingConstants.LEFT);
 			jlCATInput.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -509,7 +510,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			
 			switch (deviceType) {
 				case 47:
-					NLabel jlCATInput1 = new NLabel("CAT Input", 2);
+					NLabel jlCATInput1 = new NLabel("CAT Input", SwingConstants.LEFT);
 					jlCATInput1.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -529,7 +530,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 					pane.add(jcbCATInput, c);
 					gridy++;
 					
-					NLabel jlCATPriority1 = new NLabel("CAT Priority", 2);
+					NLabel jlCATPriority1 = new NLabel("CAT Priority", SwingConstants.LEFT);
 					jlCATPriority1.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -546,7 +547,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 					pane.add(jcbCATPriority, c);
 					gridy++;
 					
-					NLabel jlTdtTotInput1 = new NLabel("TDT/TOT Input", 2);
+					NLabel jlTdtTotInput1 = new NLabel("TDT/TOT Input", SwingConstants.LEFT);
 					jlTdtTotInput1.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -576,7 +577,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 					pane.add(jcbCATInput, c);
 					gridy++;
 				
-					NLabel jlCATPriority = new NLabel("CAT Priority", 2);
+					NLabel jlCATPriority = new NLabel("CAT Priority", SwingConstants.LEFT);
 					jlCATPriority.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -592,7 +593,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 					pane.add(jcbCATPriority, c);
 					gridy++;
 					
-					NLabel jlTdtTotInput = new NLabel("TDT/TOT Input", 2);
+					NLabel jlTdtTotInput = new NLabel("TDT/TOT Input", SwingConstants.LEFT);
 					jlTdtTotInput.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -613,7 +614,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			
 			switch (deviceType) {
 			case 11:
-				NLabel jlNITInput = new NLabel("NIT Input", 2);
+				NLabel jlNITInput = new NLabel("NIT Input", SwingConstants.LEFT);
 				jlNITInput.setPreferredSize(new Dimension(165, 20));
 				c.gridx = 0;
 				c.gridy = gridy;
@@ -633,7 +634,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 				// A longer status buffer offers the three-way PID/SID backup choice. A shorter one
 				// offers only Off/On.
 				if (muxItemsStatusBufferLength > 88) {
-					NLabel jlEITInput = new NLabel("EIT Input", 2);
+					NLabel jlEITInput = new NLabel("EIT Input", SwingConstants.LEFT);
 					jlEITInput.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -652,7 +653,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 				}
 				
 				if (muxItemsStatusBufferLength > 88) {
-					NLabel jlBackupRemux = new NLabel("Backup Remux Switch", 2);
+					NLabel jlBackupRemux = new NLabel("Backup Remux Switch", SwingConstants.LEFT);
 					jlBackupRemux.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -667,7 +668,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 					pane.add(jcbBackupRemuxSwitch, c);
 					gridy++;
 				}else {
-					NLabel jlBackupRemux = new NLabel("Backup Remux Switch", 2);
+					NLabel jlBackupRemux = new NLabel("Backup Remux Switch", SwingConstants.LEFT);
 					jlBackupRemux.setPreferredSize(new Dimension(165, 20));
 					c.gridx = 0;
 					c.gridy = gridy;
@@ -687,7 +688,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			}
 			break;
 		case 18: {
-			jlOnId = new NLabel("Original Network ID", 2);
+			jlOnId = new NLabel("Original Network ID", SwingConstants.LEFT);
 			jlOnId.setPreferredSize(new Dimension(165, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -708,7 +709,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		sb.append(LanguageProSet.getInstance().getLanProperty("Valid Bit Rate"));
 		sb.append("(Kb/s)");
 		sb.trimToSize();
-		NLabel jlOutValidBitRate = new NLabel(sb.toString(), 2);
+		NLabel jlOutValidBitRate = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlOutValidBitRate.setPreferredSize(new Dimension(165, 20));
 		c.gridx = 0;
 		c.gridy = gridy;
@@ -726,7 +727,7 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 		sb.append(LanguageProSet.getInstance().getLanProperty("Max Bit Rate"));
 		sb.append("(Kb/s)");
 		sb.trimToSize();
-		NLabel jlOutMaxBitRate = new NLabel(sb.toString(), 2);
+		NLabel jlOutMaxBitRate = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlOutMaxBitRate.setPreferredSize(new Dimension(165, 20));
 		c.gridx = 0;
 		c.gridy = gridy;

@@ -38,6 +38,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -157,7 +158,7 @@ public class ECMX3000MuxInfoPane extends MuxInfoPane {
         c.insets = new Insets(5, 10, 5, 10);
 
         // TS Id
-        NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), 2);
+        NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), SwingConstants.LEFT);
         jlTsId.setPreferredSize(new Dimension(80, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -173,7 +174,7 @@ public class ECMX3000MuxInfoPane extends MuxInfoPane {
         pane.add(jnfTsId, c);
 
         // Package Length
-        NLabel jlPackageLength = new NLabel(LanguageProSet.getInstance().getLanProperty("Packet Length"), 2);
+        NLabel jlPackageLength = new NLabel(LanguageProSet.getInstance().getLanProperty("Packet Length"), SwingConstants.LEFT);
         jlPackageLength.setPreferredSize(new Dimension(100, 20));
         c.gridx = 2;
         pane.add(jlPackageLength, c);
@@ -192,7 +193,7 @@ public class ECMX3000MuxInfoPane extends MuxInfoPane {
         sb.append(LanguageProSet.getInstance().getLanProperty("Output Bit Rate"));
         sb.append("(Kb/s)");
         sb.trimToSize();
-        NLabel jlOutBitRate = new NLabel(sb.toString(), 2);
+        NLabel jlOutBitRate = new NLabel(sb.toString(), SwingConstants.LEFT);
         jlOutBitRate.setPreferredSize(new Dimension(160, 20));
         c.gridx = 4;
         pane.add(jlOutBitRate, c);

@@ -36,6 +36,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
@@ -347,7 +348,7 @@ public class MX3000StatusInfoPane extends MXStatusInfoPane {
 		sb.append("Valid Bit Rate");
 		sb.append("(Kb/s)");
 		sb.trimToSize();
-		NLabel jlOutValidBitRate = new NLabel(sb.toString(), 2);
+		NLabel jlOutValidBitRate = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlOutValidBitRate.setPreferredSize(new Dimension(230, 20));
 		pane.add(jlOutValidBitRate);
 		

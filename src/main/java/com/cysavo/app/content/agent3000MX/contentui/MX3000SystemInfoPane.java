@@ -19,6 +19,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
@@ -123,7 +124,7 @@ public class MX3000SystemInfoPane extends SystemInfoPane {
 			if (mainVersion != null  &&  !"".equals(mainVersion)) {
 				jlMainVersion = new NLabel(
 						LanguageProSet.getInstance().getLanProperty("Main Version"),
-						2);
+						SwingConstants.LEFT);
 				jlMainVersion.setPreferredSize(new Dimension(120, 20));
 				c.gridwidth = 1;
 				c.gridx = 0;
@@ -147,7 +148,7 @@ public class MX3000SystemInfoPane extends SystemInfoPane {
 		}
 		
 		NLabel jlFpgaVn = new NLabel(
-				LanguageProSet.getInstance().getLanProperty("FPGA Version"), 2);
+				LanguageProSet.getInstance().getLanProperty("FPGA Version"), SwingConstants.LEFT);
 		jlFpgaVn.setPreferredSize(new Dimension(120, 20));
 		c.gridwidth = 1;
 		c.gridx = 0;
@@ -162,7 +163,7 @@ public class MX3000SystemInfoPane extends SystemInfoPane {
 		
 		
 		NLabel jlMcuVn = new NLabel(
-				LanguageProSet.getInstance().getLanProperty("MCU Version"), 2);
+				LanguageProSet.getInstance().getLanProperty("MCU Version"), SwingConstants.LEFT);
 		jlMcuVn.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = gridy;
@@ -175,7 +176,7 @@ public class MX3000SystemInfoPane extends SystemInfoPane {
 		pane.add(jtfMcuVn, c);
 		
 		NLabel jlHardwareVn = new NLabel(
-				LanguageProSet.getInstance().getLanProperty("Hardware Version"), 2);
+				LanguageProSet.getInstance().getLanProperty("Hardware Version"), SwingConstants.LEFT);
 		jlHardwareVn.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = gridy;
