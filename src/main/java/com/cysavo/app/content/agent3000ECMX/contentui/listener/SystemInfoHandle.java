@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000SystemSer
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * 对系统管理中,"基本信息"的功能响应和业务处理
  *
@@ -54,8 +56,8 @@ public class SystemInfoHandle extends SystemInfoDispose {
         ECMX3000SystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
             int result = initFactorySettingDialog(pane);
-            // 0: the user confirmed the factory reset dialog
-            if (result == 0) {
+            // the user confirmed the factory reset dialog
+            if (result == JOptionPane.YES_OPTION) {
                 ECMX3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF delegateIF = systemServiceIF.getAgentDelegateIF();
                 if (delegateIF instanceof ECMX3000AgentDelegate) {
