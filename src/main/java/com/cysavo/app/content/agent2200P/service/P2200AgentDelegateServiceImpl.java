@@ -202,8 +202,7 @@ public class P2200AgentDelegateServiceImpl implements P2200AgentDelegateServiceI
             case 21:
             case 17:
             case 2210:
-                P2200AgentDelegate p2200AgentDelegate2 = (P2200AgentDelegate) agentIF;
-                P2200MuxInfoBean muxInfoBean = p2200AgentDelegate2.getMuxInfoBean();
+                P2200MuxInfoBean muxInfoBean = p2200AgentDelegate.getMuxInfoBean();
                 // Assumes the delegate already holds a mux info bean; if it is null this line
                 // throws before anything is scheduled.
                 int functionSelection = muxInfoBean.getFunctionSelection();

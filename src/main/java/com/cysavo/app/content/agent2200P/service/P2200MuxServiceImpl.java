@@ -197,9 +197,7 @@ public class P2200MuxServiceImpl implements P2200MuxServiceIF {
 		// output channels are numbered from 1001
 		int index = outChannel - 1001;
 
-		final int result = DataTransform.getInstance().getIntFromIntArray(index, 1, values);
-
-		return result;
+		return DataTransform.getInstance().getIntFromIntArray(index, 1, values);
 	}
 
 	private void getMuxInfo() {

@@ -272,9 +272,7 @@ public class P2200StatusServiceImpl implements P2200StatusServiceIF {
      * handed to setResult unchanged.
      */
     private String getStatusInfo(String ip) {
-        String result;
-        result = HttpCommandTools.getInstance().httpJsonCommand(ip, "/goform/subBoard", UpgradeInfo.JSON_DEVICE_STATUS_COMMAND);
-        return result;
+        return HttpCommandTools.getInstance().httpJsonCommand(ip, "/goform/subBoard", UpgradeInfo.JSON_DEVICE_STATUS_COMMAND);
     }
 
 

@@ -292,16 +292,12 @@ public class TM2400FilterInfoPane extends MuxInfoPane4Web {
 
 	private int getCurSelectedSourceIndex() {
 		
-		int index = jcbSelectSource.getSelectedIndex();
-		
-		return index;
+		return jcbSelectSource.getSelectedIndex();
 	}
 	
 	private int getCurSelectedMuxOutputIndex() {
 		
-		int index = getJcbMuxOutChannel();
-		
-		return index;
+		return getJcbMuxOutChannel();
 	}
 
 	@Override

@@ -173,9 +173,7 @@ public class TM2400FilterOrMuxPane extends MuxInfoPane4Web {
 	}
 
 	protected NPanel buildButtonPane() {
-		NPanel     pane = new NPanel();
-		
-		return pane;
+		return new NPanel();
 	}
 
 	/**
@@ -392,9 +390,7 @@ public class TM2400FilterOrMuxPane extends MuxInfoPane4Web {
 	}
 	
 	private int getCurSelectedMuxOutputIndex() {
-		int index = 0;
-		index = getJcbMuxOutChannel();	
-		return index;
+		return getJcbMuxOutChannel();
 	}
 	public boolean getJbtFilter(){
 		return jrbFilter.isSelected();

@@ -141,9 +141,7 @@ public class ECMX3000AgentDelegateServiceImpl implements ECMX3000AgentDelegateSe
 
     @Override
     public boolean startAutoQueryTask() {
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
     @Override

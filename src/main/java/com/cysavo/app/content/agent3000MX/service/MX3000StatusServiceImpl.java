@@ -67,9 +67,7 @@ public class MX3000StatusServiceImpl implements MX3000StatusServiceIF{
 	}
 
 	public int checkInputLockStatus(int index){
-		int status = 0;
-		
-		return status;
+		return 0;
 	}
 
 	private void getStatusInfo(){

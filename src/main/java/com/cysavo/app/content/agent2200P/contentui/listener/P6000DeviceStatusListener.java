@@ -20,8 +20,7 @@ public class P6000DeviceStatusListener {
 	private String decoderResult = "";
 
 	public P6000DeviceStatusListener(P6000DeviceInfoPane p6000DeviceInfoPane, P2200AgentDelegate mAgent) {
-		// Assigns the field to itself, so deviceInfoPane stays null and neither argument is kept.
-		deviceInfoPane = deviceInfoPane;
+		// Neither argument is kept, so deviceInfoPane stays null.
 	}
 
 	/**
@@ -364,20 +363,16 @@ public class P6000DeviceStatusListener {
 	 * raw reply.
 	 */
 	protected String getStatusInfo(String ip) {
-		String result = HttpCommandTools.getInstance().httpJsonCommand(ip, "/goform/subBoard",
+		return HttpCommandTools.getInstance().httpJsonCommand(ip, "/goform/subBoard",
 				UpgradeInfo.JSON_DEVICE_STATUS_COMMAND);
-		
-		return result;
 	}
 
 	/**
 	 * Same path as the status query, but sends the decoder status command.
 	 */
 	protected String getDecoderStatusInfo(String ip) {
-		String result = HttpCommandTools.getInstance().httpJsonCommand(ip, "/goform/subBoard",
+		return HttpCommandTools.getInstance().httpJsonCommand(ip, "/goform/subBoard",
 				UpgradeInfo.JSON_DEVICE_DECODER_STATUS_COMMAND);
-		
-		return result;
 	}
 	
 	/**
