@@ -34,6 +34,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 
 /**
  * Mux tab for these devices: device type 1201 shows only the PID mapping panel, while 1211 and
@@ -206,13 +207,13 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 	private void setResult(int result) {
 		switch(result) {
 		case 0:
-			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Submit Successfully"), LanguageProSet.getInstance().getLanProperty("Message"), 1);
+			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Submit Successfully"), LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
 			break;
 		case 3:
-			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 4:
-			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("No Permissions"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("No Permissions"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		}
 	}

@@ -28,6 +28,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -722,7 +723,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 						LanguageProSet.getInstance().getLanProperty(
 								"No Permissions"), LanguageProSet.getInstance()
 								.getLanProperty("Warning"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 			}
 		} 
 		// 如果按的是更新按钮

@@ -38,6 +38,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -648,7 +649,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 								.getLanProperty("No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 
 		} else if (source == jbRefresh) {
@@ -666,7 +667,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 								.getLanProperty("No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (source == jbSave) {
 			UserInfo currentUser = systemServiceIF.getAgentDelegateIF()
@@ -680,7 +681,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 								.getLanProperty("No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 
 		} else if (source == jbDefault) {
@@ -694,7 +695,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 								.getLanProperty("No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 
 		} else if (source == jbtIPSetting) {
@@ -711,7 +712,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 								.getLanProperty("No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 
 		}
@@ -727,7 +728,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 								.getLanProperty("No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 
 		}

@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.OutputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Apply and refresh handler for the coder pane; it only calls the base class flow when the pane
  * holds a bean and the agent is an EC1300AgentDelegate.
@@ -164,108 +166,106 @@ public class CoderInfoHandle extends OutputInfoDispose {
 		
 		switch(state) {
 		case 11:
-			// The final argument 2 is the message type passed on with every warning in this
-			// switch.
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Encode Output Bit Rate 4 1300EC Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 12:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video Saturation Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 13:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video Hue Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 14:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video Brightness Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 15:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video Contrast Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 16:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video GOP Size Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 17:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBIPBPBPB Multiple Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 18:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Video GOP Size 4 IBBPBBPBB Multiple Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 19:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Single Selection Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 20:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Audio Bit Rate 4 Not Single Selection Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 21:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Audio Level 4 Encode Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 31:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Encode Program Number Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 32:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Encode PMT PID Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 33:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Encode Video PID 4 8191 Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 34:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Encode Audio PID 4 8191 Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 35:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("TS ID Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 36:
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Encode PID Repeated Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

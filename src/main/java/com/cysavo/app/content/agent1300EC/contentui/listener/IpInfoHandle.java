@@ -10,6 +10,8 @@ import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.MulticastInfoPane;
 import com.cysavo.content.device.ui.listener.IpInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Apply and refresh handler for the IP output pane, with the same bean and agent type guards as
  * the coder handler.
@@ -102,7 +104,7 @@ public class IpInfoHandle extends IpInfoDispose {
 			MyOptionPane.showMessageDialog(pane, 
 					LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error"), 
 					LanguageProSet.getInstance().getLanProperty("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;			

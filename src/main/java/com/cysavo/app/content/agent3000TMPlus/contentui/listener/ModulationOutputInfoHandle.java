@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.OutputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * 调制器输出信息配置实现类。
  */
@@ -226,36 +228,34 @@ public class ModulationOutputInfoHandle extends OutputInfoDispose {
 		setResult(pane, result);
 		switch(result){
 		case 11: // QAM输出符号率配置错误
-			// The final argument 2 is the message type passed to MyOptionPane; the same value is
-			// used in every case.
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance()
 				.getLanProperty("QAM Output SymbolRate Error 4 3000TMPlus"),
 				LanguageProSet.getInstance().getLanProperty("Warning"),
-				2);
+				JOptionPane.WARNING_MESSAGE);
 			break;
 		case 12:// QAM输出RF频率配置错误
 			MyOptionPane.showMessageDialog(pane, 
 				LanguageProSet.getInstance().getLanProperty("QAM Output RF Frequency Error 4 3000TMPlus"),
 				LanguageProSet.getInstance().getLanProperty("Warning"),
-				2);
+				JOptionPane.WARNING_MESSAGE);
 			break;
 		case 13:// QAM输出RF电平配置错误
 			MyOptionPane.showMessageDialog(pane, 
 				LanguageProSet.getInstance().getLanProperty("QAM Output RF Level Error 4 3000TMPlus"), 
 				LanguageProSet.getInstance().getLanProperty("Warning")
-			,2);
+			,JOptionPane.WARNING_MESSAGE);
 			break;
 		case 31:// COFDM输出RF频率配置错误
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance()
 				.getLanProperty("COFDM Output RF Frequency Error 4 3000TMPlus"),
 				LanguageProSet.getInstance().getLanProperty("Warning"),
-				2);
+				JOptionPane.WARNING_MESSAGE);
 			break;
 		case 32: // T模下RF电平出错
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance()
 				.getLanProperty("COFDM Output RF Level Error 4 3000TMPlus"),
 				LanguageProSet.getInstance().getLanProperty("Waring"),
-				2);
+				JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

@@ -12,6 +12,8 @@ import com.cysavo.content.device.ui.IpOutDvbInfoPane;
 import com.cysavo.content.device.ui.MulticastInfoPane;
 import com.cysavo.content.device.ui.listener.IpInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Pane-level handler for IP settings that picks the apply path from bit fields packed into the
  * bean's external board type, and turns service result codes into warning dialogs.
@@ -332,59 +334,59 @@ public class IpInfoHandle extends IpInfoDispose {
 			case 61:           //IP Input Uni/Multicast UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Uni/Multicast UDP Port 4 IP Input Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 62:           //IP Input TS Bit Rate超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("TS Bit Rate 4 IP Input Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 				
 			case 71 :           //IP Output Time To Live超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 				
 			case 81:           //Gigabit IP Input Uni/Multicast UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Uni/Multicast UDP Port 4 Gigabit IP Input Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 82:           //Gigabit IP Input ColumnFec UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Column FEC UDP Port 4 Gigabit IP Input Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 83:           //Gigabit IP Input RowFec UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Row FEC UDP Port 4 Gigabit IP Input Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 84:           //Gigabit IP Input Bit Rate超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("TS Bit Rate 4 Gigabit IP Input Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 85 :           //Gigabit IP Output Time To Live超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Time To Live 4 Gigabit IP Output Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 86 :           //Gigabit IP Output Uni/Mulicast UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Uni/Multicast UDP Port 4 Gigabit IP Output Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 87 :           //Gigabit IP Output ColumnFec UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Column FEC UDP Port 4 Gigabit IP Output Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 			case 88 :           //Gigabit IP Output RowFec UDP Port超出范围
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty("Row FEC UDP Port 4 Gigabit IP Output Range Error"),
-						LanguageProSet.getInstance().getLanProperty("Warning"),2);
+						LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 				break;
 		}
 	}

@@ -6,6 +6,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.MuxInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Mux handler for the P5000 pane; apply and refresh delegate to the inherited flow with this pane.
  */
@@ -105,18 +107,18 @@ public class MuxInfoHandle extends MuxInfoDispose {
 		case 41:           //Out BitRate超出范围
 			MyOptionPane.showMessageDialog(pane,
 					LanguageProSet.getInstance().getLanProperty("Out BitRate Error For Mux Of 4000P"),
-					LanguageProSet.getInstance().getLanProperty("Warning"),2);
+					LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 			break;
 			
 		case 42:           //Out TSID超出范围
 			MyOptionPane.showMessageDialog(pane,
 					LanguageProSet.getInstance().getLanProperty("Out TS ID Error For Mux Of 4000P"),
-					LanguageProSet.getInstance().getLanProperty("Warning"),2);
+					LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 			break;	
 		case 43:           //Out AV Sync Offset超出范围
 			MyOptionPane.showMessageDialog(pane,
 					LanguageProSet.getInstance().getLanProperty("Mux Out AV Sync Offset Range Error"),
-					LanguageProSet.getInstance().getLanProperty("Warning"),2);
+					LanguageProSet.getInstance().getLanProperty("Warning"),JOptionPane.WARNING_MESSAGE);
 			break;	
 		}
 	}
