@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent3000ECMX.service.interfaces.ECMX3000SystemSer
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * System pane handler; apply, refresh, factory reset and reboot each run only when the bean is
  * present and the agent is an EC1300AgentDelegate.
@@ -48,14 +50,14 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	}
 
 	/**
-	 * The factory reset goes ahead only when the confirmation dialog returns 0.
+	 * The factory reset goes ahead only when the confirmation dialog is answered Yes.
 	 */
 	@Override
 	public void defaultAction() {
 		ECMX3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			int result = super.initFactorySettingDialog(pane);
-			if (result == 0) {
+			if (result == JOptionPane.YES_OPTION) {
 				ECMX3000SystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 
@@ -68,14 +70,14 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	}
 
 	/**
-	 * The reboot is sent only when the confirmation dialog returns 0.
+	 * The reboot is sent only when the confirmation dialog is answered Yes.
 	 */
 	@Override
 	public void rebootAction() {
 		ECMX3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			int result = super.initRebootDialog(pane);
-			if (result == 0) {
+			if (result == JOptionPane.YES_OPTION) {
 				ECMX3000SystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 

@@ -63,9 +63,8 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		TM3000PlusSystemInfoBean bean = pane.getSystemInfoBean();
 		if (bean != null) {
 			int n = initFactorySettingDialog(pane);
-			// 0 is the confirming choice of the dialog. Any other answer cancels the factory
-			// reset.
-			if (n == 0) {
+			// Any answer but Yes cancels the factory reset.
+			if (n == JOptionPane.YES_OPTION) {
 				TM3000PlusSystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 
@@ -83,8 +82,8 @@ public class SystemInfoHandle extends SystemInfoDispose {
 
 		if (bean != null) {
 			int n = initRebootDialog(pane);
-			// 0 is the confirming choice of the dialog. Any other answer cancels the reboot.
-			if (n == 0) {
+			// Any answer but Yes cancels the reboot.
+			if (n == JOptionPane.YES_OPTION) {
 				TM3000PlusSystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 				AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();

@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent5000P.service.interfaces.P5000SystemServiceIF
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Each action first needs a system info bean and a P5000AgentDelegate; without either it does
  * nothing.
@@ -61,11 +63,11 @@ public class SystemInfoHandle extends SystemInfoDispose
 		P5000SystemInfoBean bean = pane.getSystemInfoBean();
 		if(bean != null)
 		{
-			// Only choice 0 of the factory setting dialog goes on; any other choice cancels.
+			// Only Yes in the factory setting dialog goes on; any other choice cancels.
 			int n = initFactorySettingDialog(pane);
 			switch(n)
 			{
-			case 0:
+			case JOptionPane.YES_OPTION:
 				P5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 				if(agentIF instanceof P5000AgentDelegate)
@@ -85,11 +87,11 @@ public class SystemInfoHandle extends SystemInfoDispose
 		P5000SystemInfoBean bean = pane.getSystemInfoBean();
 		if(bean != null)
 		{
-			// Only choice 0 of the reboot dialog reboots; any other choice cancels.
+			// Only Yes in the reboot dialog reboots; any other choice cancels.
 			int n = initRebootDialog(pane);
 			switch(n)
 			{
-			case 0:
+			case JOptionPane.YES_OPTION:
 				P5000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
 				if(agentIF instanceof P5000AgentDelegate)
