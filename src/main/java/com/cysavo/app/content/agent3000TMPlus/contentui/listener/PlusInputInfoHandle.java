@@ -40,8 +40,7 @@ public class PlusInputInfoHandle extends InputInfoDispose {
 		TM3000PlusInputInfoBean bean = this.pane.getInputInfoBean();
 		if (bean != null) {
 			TM3000PlusInputServiceIF service = this.pane.getInputServiceIF();
-			TM3000PlusInputServiceIF service2 = this.pane.getInputServiceIF();
-			AgentDelegateIF agentDelegate = service2.getAgentDelegateIF();
+			AgentDelegateIF agentDelegate = this.pane.getInputServiceIF().getAgentDelegateIF();
 			String jcbInputSource = this.pane.getJcbInputSource();
 			int inputType = bean.getInputType();
 			int inputSource = this.pane.getInputSourceItem(jcbInputSource);

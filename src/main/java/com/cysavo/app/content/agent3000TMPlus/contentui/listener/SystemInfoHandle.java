@@ -242,8 +242,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		// two, and 3 all three. The first address that fails returns false at once.
 		if (sum >= 1) {
 			int tp1point1 = trapIp1.indexOf('.', 0);
-			int tp1point2temp = trapIp1.indexOf('.', tp1point1 + 1);
-			int tp1point2 = tp1point2temp;
+			int tp1point2 = trapIp1.indexOf('.', tp1point1 + 1);
 			int tp1point3 = trapIp1.lastIndexOf('.');
 			if (tp1point2 < 0) {
 				validator = false;
@@ -263,8 +262,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 
 			if (sum >= 2) {
 				int tp2point1 = trapIp2.indexOf('.', 0);
-				int tp2point2temp = trapIp2.indexOf('.', tp2point1 + 1);
-				int tp2point2 = tp2point2temp;
+				int tp2point2 = trapIp2.indexOf('.', tp2point1 + 1);
 				int tp2point3 = trapIp2.lastIndexOf('.');
 				if (tp2point2 < 0) {
 					validator = false;
@@ -285,8 +283,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 				// second.
 				if (sum == 3) {
 					int tp3point1 = trapIp3.indexOf('.', 0);
-					int tp3point2temp = trapIp3.indexOf('.', tp3point1 + 1);
-					int tp3point2 = tp3point2temp;
+					int tp3point2 = trapIp3.indexOf('.', tp3point1 + 1);
 					int tp3point3 = trapIp3.lastIndexOf('.');
 					if (tp3point2 < 0) {
 						validator = false;
