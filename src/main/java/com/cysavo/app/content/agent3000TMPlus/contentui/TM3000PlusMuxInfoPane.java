@@ -35,6 +35,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
 
 /**
  * Mux tab for these devices: device type 1201 shows only the PID mapping panel, while 1211 and
@@ -106,7 +107,7 @@ public class TM3000PlusMuxInfoPane extends MuxInfoPane {
 		pane.setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(5, 5, 5, 5);
-		NLabel jlModel = new NLabel(LanguageProSet.getInstance().getLanProperty("Work Mode"), 2);
+		NLabel jlModel = new NLabel(LanguageProSet.getInstance().getLanProperty("Work Mode"), SwingConstants.LEFT);
 		jlModel.setPreferredSize(new Dimension(100, 20));
 		c.gridx = 0;
 		c.gridy = 0;

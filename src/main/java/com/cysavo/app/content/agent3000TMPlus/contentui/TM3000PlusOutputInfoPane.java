@@ -222,7 +222,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		sb.append(LanguageProSet.getInstance().getLanProperty("RF Frequency"));
 		sb.append("(KHz)");
 		sb.trimToSize();
-		NLabel jlRfFrequency = new NLabel(sb.toString(), 2);
+		NLabel jlRfFrequency = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlRfFrequency.setPreferredSize(new Dimension(136, 20));
 		pane.add(jlRfFrequency, c);
 		// The builder is emptied so the next label text can reuse it.
@@ -238,7 +238,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		sb.append(LanguageProSet.getInstance().getLanProperty("Symbol Rate"));
 		sb.append("(KBaud)");
 		sb.trimToSize();
-		NLabel jlSymbolRate = new NLabel(sb.toString(), 2);
+		NLabel jlSymbolRate = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlSymbolRate.setPreferredSize(new Dimension(136, 20));
 		c.gridx = 0;
 		c.gridy = 1;
@@ -254,7 +254,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		// QAM星座
 		NLabel jlConstellation = new NLabel(
 				LanguageProSet.getInstance()
-						.getLanProperty("QAM Constellation"), 2);
+						.getLanProperty("QAM Constellation"), SwingConstants.LEFT);
 		jlConstellation.setPreferredSize(new Dimension(136, 20));
 		c.gridx = 0;
 		c.gridy = 2;
@@ -275,7 +275,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		sb.append(LanguageProSet.getInstance().getLanProperty("RF Level"));
 		sb.append("(dB)");
 		sb.trimToSize();
-		NLabel jlCRfAttenuation = new NLabel(sb.toString(), 2);
+		NLabel jlCRfAttenuation = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlCRfAttenuation.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		// gridy is 2 from the constellation row, so this puts the RF level on row 3 and I/Q
@@ -292,7 +292,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		// IQ inversion
 		NLabel jlCIqInversion = new NLabel(
 				LanguageProSet.getInstance().getLanProperty("I/Q Inversion"),
-				2);
+				SwingConstants.LEFT);
 		jlCIqInversion.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		c.gridy++;
@@ -307,7 +307,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		// modulation
 		NLabel jlModulation = new NLabel(
 				LanguageProSet.getInstance().getLanProperty("Modulation"),
-				2);
+				SwingConstants.LEFT);
 		jlModulation.setPreferredSize(new Dimension(136, 20));
 		c.gridx = 0;
 		c.gridy = 5;
@@ -333,7 +333,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 				|| deviceType == 1155) {
 			NLabel jlDS3Protocol = new NLabel(
 					LanguageProSet.getInstance().getLanProperty("DS3 Output Protocol"),
-					2);
+					SwingConstants.LEFT);
 			jlDS3Protocol.setPreferredSize(new Dimension(136, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -375,7 +375,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 
 		// 输出源的标签
 		NLabel jlAsiOutSource = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Source"), 2);
+				.getLanProperty("Source"), SwingConstants.LEFT);
 		jlAsiOutSource.setPreferredSize(new Dimension(155, 20));
 		c.gridx = 0;
 		c.gridy = 0;
@@ -501,7 +501,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		c.fill = GridBagConstraints.BOTH;
 		// Qam order(QPSK,16QAM,64QAM)
 		NLabel jlQamOrder = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("QAM Order"), 2);
+				.getLanProperty("QAM Order"), SwingConstants.LEFT);
 		jlQamOrder.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 0;
@@ -517,7 +517,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 
 		// Bandwidths
 		NLabel jlBandWidths = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Bandwidth"), 2);
+				.getLanProperty("Bandwidth"), SwingConstants.LEFT);
 		jlBandWidths.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 1;
@@ -532,7 +532,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		pane.add(jcbCOFDMBandwidth, c);
 		// FEC(1/2,2/3,3/4,5/6,7/8)
 		NLabel jlFec = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("FEC"), 2);
+				.getLanProperty("FEC"), SwingConstants.LEFT);
 		jlFec.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 2;
@@ -549,7 +549,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		// Guard Interval
 		NLabel jlGuardInterval = new NLabel(
 				LanguageProSet.getInstance().getLanProperty("Guard Interval"),
-				2);
+				SwingConstants.LEFT);
 		jlGuardInterval.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 3;
@@ -565,7 +565,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		// Modulation
 		NLabel jlModulation = new NLabel(
 				LanguageProSet.getInstance().getLanProperty("Modulation"),
-				2);
+				SwingConstants.LEFT);
 		jlModulation.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 4;
@@ -581,7 +581,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		sb.append(LanguageProSet.getInstance().getLanProperty("RF Frequency"));
 		sb.append("(KHz)");
 		sb.trimToSize();
-		NLabel jlRfFrequency = new NLabel(sb.toString(), 2);
+		NLabel jlRfFrequency = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlRfFrequency.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 5;
@@ -597,7 +597,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		pane.add(jtfRFFrequency, c);
 		// SPEC
 		NLabel jlSpec = new NLabel(LanguageProSet.getInstance().getLanProperty(
-				"SPEC"), 2);
+				"SPEC"), SwingConstants.LEFT);
 		jlSpec.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 6;
@@ -613,7 +613,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 		sb.append(LanguageProSet.getInstance().getLanProperty("RF Level"));
 		sb.append("(dBuv)");
 		sb.trimToSize();
-		NLabel jlRfAttenuation = new NLabel(sb.toString(), 2);
+		NLabel jlRfAttenuation = new NLabel(sb.toString(), SwingConstants.LEFT);
 		jlRfAttenuation.setPreferredSize(new Dimension(120, 20));
 		c.gridx = 0;
 		c.gridy = 7;
@@ -634,7 +634,7 @@ public class TM3000PlusOutputInfoPane extends ModulationOutInfoPane {
 				|| deviceType == 1155) {
 			NLabel jlDS3Protocol = new NLabel(
 					LanguageProSet.getInstance().getLanProperty(
-							"DS3 Output Protocol"), 2);
+							"DS3 Output Protocol"), SwingConstants.LEFT);
 			jlDS3Protocol.setPreferredSize(new Dimension(120, 20));
 			c.gridx = 0;
 			c.gridy = 8;

@@ -39,6 +39,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -165,7 +166,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		 * 设备名称 Device Name
 		 */
 		NLabel jlDeviceName = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Device Name"), 2);
+				.getLanProperty("Device Name"), SwingConstants.LEFT);
 		jlDeviceName.setPreferredSize(new Dimension(120, 20));
 
 		c.gridx = 0;
@@ -183,7 +184,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		 * Serial Number
 		 */
 		NLabel jlSerialNumber = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Serial Number"), 2);
+				.getLanProperty("Serial Number"), SwingConstants.LEFT);
 		jlSerialNumber.setPreferredSize(new Dimension(120, 20));
 
 		c.gridx = 0;
@@ -308,7 +309,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		 * FPGA version
 		 */
 		NLabel jlFpgaVn = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("FPGA Version"), 2);
+				.getLanProperty("FPGA Version"), SwingConstants.LEFT);
 		jlFpgaVn.setPreferredSize(new Dimension(120, 20));
 
 		c.gridwidth = 1;
@@ -327,7 +328,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		 * MCU version
 		 */
 		NLabel jlMcuVn = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("MCU Version"), 2);
+				.getLanProperty("MCU Version"), SwingConstants.LEFT);
 		jlMcuVn.setPreferredSize(new Dimension(120, 20));
 
 		c.gridx = 0;
@@ -357,11 +358,11 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 			if (modulationOutputMode == 1) {
 				jlModulationOutputVersion = new NLabel(LanguageProSet
 						.getInstance().getLanProperty("QAM Version"),
-						2);
+						SwingConstants.LEFT);
 			} else if (modulationOutputMode == 2) {
 				jlModulationOutputVersion = new NLabel(LanguageProSet
 						.getInstance().getLanProperty("COFDM Version"),
-						2);
+						SwingConstants.LEFT);
 			}
 
 			jlModulationOutputVersion.setPreferredSize(new Dimension(120, 20));
@@ -441,10 +442,10 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		// Device type 1201 has a single trap destination, so its label omits the number.
 		if (getDeviceType() == 1201) {
 			jlTrapIP1 = new NLabel(LanguageProSet.getInstance().getLanProperty(
-					"Trap Destination"), 2);
+					"Trap Destination"), SwingConstants.LEFT);
 		} else {
 			jlTrapIP1 = new NLabel(LanguageProSet.getInstance().getLanProperty(
-					"Trap1 Destination"), 2);
+					"Trap1 Destination"), SwingConstants.LEFT);
 		}
 		c.gridx = 0;
 		c.gridy = 0;
@@ -465,7 +466,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 				|| getDeviceType() == 1156) {
 
 			NLabel jlTrap2 = new NLabel(LanguageProSet.getInstance()
-					.getLanProperty("Trap2 Destination"), 2);
+					.getLanProperty("Trap2 Destination"), SwingConstants.LEFT);
 			jlTrap2.setPreferredSize(new Dimension(30, 20));
 			c.gridwidth = 1;
 			c.gridx = 0;
@@ -487,7 +488,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 			c.gridx = 0;
 			c.gridy = 2;
 			NLabel jlTrapIp3 = new NLabel(LanguageProSet.getInstance()
-					.getLanProperty("Trap3 Destination"), 2);
+					.getLanProperty("Trap3 Destination"), SwingConstants.LEFT);
 			jlTrapIp3.setPreferredSize(new Dimension(30, 20));
 			pane.add(jlTrapIp3, c);
 			c.gridx = 1;
@@ -514,7 +515,7 @@ public class TM3000PlusSystemInfoPane extends SystemInfoPane {
 		c.insets = new Insets(5, 5, 5, 5);
 
 		NLabel jlEnable = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Enable"), 2);
+				.getLanProperty("Enable"), SwingConstants.LEFT);
 		jlEnable.setPreferredSize(new Dimension(68, 20));
 		c.gridx = 0;
 

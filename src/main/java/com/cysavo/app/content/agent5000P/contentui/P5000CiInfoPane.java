@@ -23,6 +23,7 @@ import java.awt.event.ItemEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.List;
 
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -89,7 +90,7 @@ public class P5000CiInfoPane extends PCiInfoPane {
 		c.insets = new Insets(5, 5, 5, 5);
 
 		//CI输出源
-		NLabel jlCiSource = new NLabel(LanguageProSet.getInstance().getLanProperty("CI Output Source"), 2);
+		NLabel jlCiSource = new NLabel(LanguageProSet.getInstance().getLanProperty("CI Output Source"), SwingConstants.LEFT);
 		jlCiSource.setPreferredSize(new Dimension(120, 20));
 		c.gridwidth = 1;
 		c.gridx = 0; c.gridy = 0;
@@ -152,7 +153,7 @@ public class P5000CiInfoPane extends PCiInfoPane {
 		int ciClockMaxBitRateFlag = getCiClockMaxBitRateFlag();
 		if( (descrambleModeFlag >= 0) && (ciClockMaxBitRateFlag >= 0) ) {
 			//解扰模式
-			NLabel jlDescrambleMode = new NLabel(LanguageProSet.getInstance().getLanProperty("Descramble Mode"), 2);
+			NLabel jlDescrambleMode = new NLabel(LanguageProSet.getInstance().getLanProperty("Descramble Mode"), SwingConstants.LEFT);
 			jlDescrambleMode.setPreferredSize(new Dimension(120, 20));
 			c.gridwidth = 1;
 			c.gridx = 0; c.gridy = gridy;
@@ -167,7 +168,7 @@ public class P5000CiInfoPane extends PCiInfoPane {
 			pane.add(jcbDescrambleMode, c);
 			
 			//CI卡最大输入比特率
-			NLabel jlCiClockMaxBitRate = new NLabel(LanguageProSet.getInstance().getLanProperty("CI Clock Max Bitrate"), 2);
+			NLabel jlCiClockMaxBitRate = new NLabel(LanguageProSet.getInstance().getLanProperty("CI Clock Max Bitrate"), SwingConstants.LEFT);
 			jlCiClockMaxBitRate.setPreferredSize(new Dimension(140, 20));
 			c.gridx = 3;
 			pane.add(jlCiClockMaxBitRate, c);

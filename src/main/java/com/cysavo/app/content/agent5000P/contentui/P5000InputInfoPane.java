@@ -38,6 +38,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class P5000InputInfoPane extends InputInfoPane {
@@ -234,7 +235,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 			sb.append("(MHz)");
 			sb.trimToSize();
 			NLabel jlS2SamsungLnbFreq = new NLabel(sb.toString(),
-					2);
+					SwingConstants.LEFT);
 			jlS2SamsungLnbFreq.setPreferredSize(new Dimension(215, 20));
 			c.gridwidth = 1;
 			c.gridx = 0;
@@ -257,7 +258,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 			sb.append("(MHz)");
 			sb.trimToSize();
 			NLabel jlS2SamsungSatFreq = new NLabel(sb.toString(),
-					2);
+					SwingConstants.LEFT);
 			jlS2SamsungSatFreq.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -277,7 +278,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 			sb.append("(KBaud)");
 			sb.trimToSize();
 			NLabel jlS2SamsungSymbolRate = new NLabel(sb.toString(),
-					2);
+					SwingConstants.LEFT);
 			jlS2SamsungSymbolRate.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -294,7 +295,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 		{
 			NLabel jlS2SamsungLnbVoltage = new NLabel(LanguageProSet
 					.getInstance().getLanProperty("LNB Voltage"),
-					2);
+					SwingConstants.LEFT);
 			jlS2SamsungLnbVoltage.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -312,7 +313,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 		{
 			NLabel jlS2SamsungLnb22KHz = new NLabel(LanguageProSet
 					.getInstance().getLanProperty("LNB 22KHz"),
-					2);
+					SwingConstants.LEFT);
 			jlS2SamsungLnb22KHz.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -328,7 +329,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 		gridy++;
 		{
 			NLabel jlS2SamsungDisEqc = new NLabel(LanguageProSet.getInstance()
-					.getLanProperty("Satellite DisEqc"), 2);
+					.getLanProperty("Satellite DisEqc"), SwingConstants.LEFT);
 			jlS2SamsungDisEqc.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -351,7 +352,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 		// so both places must use the same rule or the field is null when it is set.
 		int plsGoldCodeFlag = getS2PlsGoldCodeFlag();
 		if (plsGoldCodeFlag >= 0) {
-			NLabel nlPlsGoldCode = new NLabel("PLS Gold Code", 2);
+			NLabel nlPlsGoldCode = new NLabel("PLS Gold Code", SwingConstants.LEFT);
 			nlPlsGoldCode.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -376,7 +377,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 			sb.append("(KHz)");
 			sb.trimToSize();
 			NLabel nlFrequencyOffsetHigh = new NLabel(sb.toString(),
-					2);
+					SwingConstants.LEFT);
 			nlFrequencyOffsetHigh.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -398,7 +399,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 			sb.append("(KHz)");
 			sb.trimToSize();
 			NLabel nlFrequencyOffsetLow = new NLabel(sb.toString(),
-					2);
+					SwingConstants.LEFT);
 			nlFrequencyOffsetLow.setPreferredSize(new Dimension(215, 20));
 			c.gridx = 0;
 			c.gridy = gridy;
@@ -428,7 +429,7 @@ public class P5000InputInfoPane extends InputInfoPane {
 		c.insets = new Insets(5, 5, 5, 5);
 
 		NLabel jlInputType = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("DS3 Input Type"), 2);
+				.getLanProperty("DS3 Input Type"), SwingConstants.LEFT);
 		jlInputType.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 0;
