@@ -760,21 +760,21 @@ public class TM3000PlusStatusInfoPane extends TMStatusPane {
 	private String setBitRate(String strValid, String strTotal) {
 		// Counts the decimals of each string as the characters after the first dot. For example,
 		// strTotal "38.25" gives 5 - 2 - 1 = 2, and strValid "12.3456" gives 7 - 2 - 1 = 4.
-		int length = strTotal.length() - strTotal.indexOf(".") - 1;
-		int length0 = strValid.length() - strValid.indexOf(".") - 1;
+		int totalDecimals = strTotal.length() - strTotal.indexOf(".") - 1;
+		int validDecimals = strValid.length() - strValid.indexOf(".") - 1;
 
 		// When valid has fewer decimals it is padded with zeros. For example, valid "5.0" against
 		// total "38.25" becomes "5.00". When it has more, it is cut from the right, so "12.3456"
 		// against "38.5" becomes "12.3". The cut truncates and does not round.
-		if (length0 < length) {
-			for (int i = 0; i < length - length0; i++) {
+		if (validDecimals < totalDecimals) {
+			for (int i = 0; i < totalDecimals - validDecimals; i++) {
 				// 有效码流率小数位少于总码流率时，在后边补0
 				strValid = strValid + "0";
 			}
 			return strValid;
-		} else if (length0 > length) {
+		} else if (validDecimals > totalDecimals) {
 			// 有效码流率的小数位多于总码流率时，去掉多出的小数位
-			strValid = strValid.substring(0, strValid.length() - (length0 - length));
+			strValid = strValid.substring(0, strValid.length() - (validDecimals - totalDecimals));
 			return strValid;
 		}
 		return strValid;
