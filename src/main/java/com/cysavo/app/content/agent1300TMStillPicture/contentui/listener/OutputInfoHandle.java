@@ -7,6 +7,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.beans.params.ModulationOutputInfo;
 
+import javax.swing.JOptionPane;
+
 /**
  * Swing-side handler for the output pane: reads the pane's fields, passes them to the output
  * service and shows a dialog for the returned code.
@@ -89,55 +91,55 @@ public class OutputInfoHandle {
         switch (result) {
         case 0:
             MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"),
-                    LanguageProSet.getInstance().getLanProperty("Message"), 1);
+                    LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
             break;
         case 1:
             MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 2:
             MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Number Format Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 3:
             MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         // Codes 2x carry mode 1 range limits and codes 3x carry mode 2 limits; these texts are
         // fixed English rather than language lookups.
         case 21:
             MyOptionPane.showMessageDialog(pane, "Symbol Rate's Input Range is 2000KBaud ~ 7200KBaud", LanguageProSet
-                    .getInstance().getLanProperty("Warning"), 2);
+                    .getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 22:
             MyOptionPane.showMessageDialog(pane, "RF Frequency's Input Range is 48000KHz ~ 862000KHz",
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 23:
             MyOptionPane.showMessageDialog(pane, "RF Level's Input Range is 103dBuv ~ 120dBuv",
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         // Shows the same frequency range as code 22, but the RF level limits in 32 differ from
         // those in 23.
         case 31:
             MyOptionPane.showMessageDialog(pane, "RF Frequency's Input Range is 48000KHz ~ 862000KHz",
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 32:
             MyOptionPane.showMessageDialog(pane, "RF Level's Input Range is 97dBuv ~ 110dBuv",
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 43:
             MyOptionPane.showMessageDialog(pane, "Input Field Can't Null",
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 3100:
             MyOptionPane.showMessageDialog(pane, "RF Frequency Can't Null", LanguageProSet
-                    .getInstance().getLanProperty("Warning"), 2);
+                    .getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         case 3200:
             MyOptionPane.showMessageDialog(pane, "RF Level Can't Null", LanguageProSet
-                    .getInstance().getLanProperty("Warning"), 2);
+                    .getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
             break;
         }
     }

@@ -10,6 +10,8 @@ import com.cysavo.content.beans.params.CiOutputInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handler for the CI output pane; applyAction and refreshAction need the constructor that takes
  * the DPM2008CiOutInfoPane, since the other leaves pane null.
@@ -94,7 +96,7 @@ public class CiOutputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Submit Successfully"),
 		    LanguageProSet.getInstance().getLanProperty("Message"),
-		    1);
+		    JOptionPane.INFORMATION_MESSAGE);
 	    break;
 	case 3:// 操作失败
 	    MyOptionPane.showMessageDialog(
@@ -102,7 +104,7 @@ public class CiOutputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Operation Failure 4 Device Dead"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	}
     }

@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008DecoderServ
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handler for decoder output panes; apply and refresh need the outer-pane constructor, while the
  * change handlers need the per-channel constructor.
@@ -186,73 +188,73 @@ public class DecoderOutputInfoHandle
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("Submit Successfully"),
 			LanguageProSet.getInstance().getLanProperty("Message"),
-			1);
+			JOptionPane.INFORMATION_MESSAGE);
 		break;
 	    case 1://检测到有文本框为空！
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 2://数据格式错误，提交失败！
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("Number Format Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 3:// 操作失败
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 21:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("Lang Length Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 22:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("Audio Level 4 Processor Range Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 31:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("BISS 1 Key Length Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 32:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("BISS E Key Length Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 33:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("BISS E ID Length Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 34:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("BISS 1 Key Hex Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 35:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("BISS E Key Hex Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    case 36:
 		MyOptionPane.showMessageDialog(pane,
 			LanguageProSet.getInstance().getLanProperty("BISS E ID Hex Error"),
 			LanguageProSet.getInstance().getLanProperty("Warning"),
-			2);
+			JOptionPane.WARNING_MESSAGE);
 		break;
 	    }
 

@@ -10,6 +10,8 @@ import com.cysavo.content.beans.params.TunerInputInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handler for tuner input panes; apply and refresh need the outer-pane constructor, while
  * demodulatorModeChange needs the per-tuner constructor.
@@ -187,7 +189,7 @@ public class InputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Submit Successfully"),
 		    LanguageProSet.getInstance().getLanProperty("Message"),
-		    1);
+		    JOptionPane.INFORMATION_MESSAGE);
 	    break;
 	case 1:// 检测到有文本框为空！
 	    MyOptionPane.showMessageDialog(
@@ -195,13 +197,13 @@ public class InputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Text Field Is Empty Error"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 2:// 数据格式错误，提交失败！
 	    MyOptionPane.showMessageDialog(pane,
 		    LanguageProSet.getInstance().getLanProperty("Number Format Error"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 3:// 操作失败
 	    MyOptionPane.showMessageDialog(
@@ -209,65 +211,65 @@ public class InputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Operation Failure 4 Device Dead"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 11:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty("Tuner Frequency D-Value Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 12:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty(
 			"Tuner Symbol Rate 4 DVBS Range Error;"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 13:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBC Range Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 14:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty(
 			"Tuner Symbol Rate 4 DVBC Range Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 15:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBT Range Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 16:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty("Tuner Frequency D-Value Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 17:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty("Tuner LNB LO Frequency 4 DVBS Range Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 18:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty(
 			"Tuner Satellite Frequency 4 DVBS Range Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 19:
 	    MyOptionPane.showMessageDialog(pane,
 		LanguageProSet.getInstance().getLanProperty(
 			"Tuner Symbol Rate 4 DVBS Range Error"),
 		LanguageProSet.getInstance().getLanProperty("Warning"),
-		2);
+		JOptionPane.WARNING_MESSAGE);
 	    break;
 	}
     }

@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008ModulationO
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handler for the RF output pane; all RF sub-panes share one modulation service.
  */
@@ -100,7 +102,7 @@ public class RfOutputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Submit Successfully"),
 		    LanguageProSet.getInstance().getLanProperty("Message"),
-		    1);
+		    JOptionPane.INFORMATION_MESSAGE);
 	    break;
 	case 1:// 检测到有文本框为空！
 	    MyOptionPane.showMessageDialog(
@@ -108,13 +110,13 @@ public class RfOutputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Text Field Is Empty Error"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 2:// 数据格式错误，提交失败！
 	    MyOptionPane.showMessageDialog(pane,
 		    LanguageProSet.getInstance().getLanProperty("Number Format Error"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 3:// 操作失败
 	    MyOptionPane.showMessageDialog(
@@ -122,19 +124,19 @@ public class RfOutputInfoHandle
 		    LanguageProSet.getInstance().getLanProperty(
 			    "Operation Failure 4 Device Dead"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 41://频率不在范围内！
 	    MyOptionPane.showMessageDialog(pane,
 		    LanguageProSet.getInstance().getLanProperty("RF Frequency Error 4 DPM2008"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	case 42://衰减不在范围内！
 	    MyOptionPane.showMessageDialog(pane,
 		    LanguageProSet.getInstance().getLanProperty("RF Attenuation Error 4 DPM2008"),
 		    LanguageProSet.getInstance().getLanProperty("Warning"),
-		    2);
+		    JOptionPane.WARNING_MESSAGE);
 	    break;
 	}
     }

@@ -10,6 +10,8 @@ import com.cysavo.content.beans.params.TunerInputInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Bridges the tuner input pane and the input service: reads each tuner's fields from its sub-pane,
  * submits them per channel, and maps the numeric result to a localized dialog.
@@ -191,56 +193,56 @@ public class InputInfoHandle {
         switch(result){
             case 0:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"),
-                        LanguageProSet.getInstance().getLanProperty("Message"), 1);
+                        LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
                 break;
             case 1:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 2:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Number Format Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 3:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 11:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency D-Value Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 12:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBS Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 13:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBC Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 14:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBC Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 15:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBT Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 16:
                 // 16 shows the same frequency difference message as 11.
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency D-Value Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 17:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner LNB LO Frequency 4 DVBS Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 18:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Satellite Frequency 4 DVBS Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 19:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBS Range Error"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
         }
     }

@@ -10,6 +10,8 @@ import com.cysavo.content.beans.params.ModulationOutputInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Submits modulation output settings per channel in QAM or COFDM mode and reports the result,
  * putting the failing channel's name in front of the message.
@@ -158,11 +160,11 @@ public class ModulationOutputInfoHandle {
         switch(result){
             case 0 :
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"),
-                        LanguageProSet.getInstance().getLanProperty("Message"), 1);
+                        LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
                 break;
             case 3 :
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             // Cases 1 and 2 put the channel prefix in front. For the QAM and COFDM codes reached
             // from applyAction, channel is the prefix built there; when it is null, StringBuilder
@@ -172,14 +174,14 @@ public class ModulationOutputInfoHandle {
                 sb.append(LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"));
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 2 :
                 sb.append(channel);
                 sb.append(LanguageProSet.getInstance().getLanProperty("Number Format Error"));
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 31 :
                 // Code 31 carries the channel prefix only for device type 6521; other types get
@@ -192,7 +194,7 @@ public class ModulationOutputInfoHandle {
                 sb.append(LanguageProSet.getInstance().getLanProperty("QAM Output Symbol Rate Error 4 2008DTM"));
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 32 :
                 // For code 32 with a device type other than 6521 or 6531, the dialog shows only
@@ -208,28 +210,28 @@ public class ModulationOutputInfoHandle {
                 }
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 33 :
                 sb.append(channel);
                 sb.append(LanguageProSet.getInstance().getLanProperty("QAM Output RF Atten Error 4 2008DTM"));
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 41 :
                 sb.append(channel);
                 sb.append(LanguageProSet.getInstance().getLanProperty("QAM Output RF Frequency Error 4 2008DCM"));
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 42 :
                 sb.append(channel);
                 sb.append(LanguageProSet.getInstance().getLanProperty("COFDM Output RF Attenuation 4 2008DCM Range Error"));
                 sb.trimToSize();
                 MyOptionPane.showMessageDialog(pane, sb.toString(),
-                        LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                        LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
         }
         sb.delete(0, sb.length());

@@ -16,6 +16,8 @@ import com.cysavo.tsDispose.program.ProgramInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles multiplexer output submission and refresh; the common result dialogs come from
  * MuxInfoDispose, and codes 21 and 22 are added here.
@@ -149,11 +151,11 @@ public class MuxInfoHandle extends MuxInfoDispose {
         switch(result){
             case 21:
             MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out BitRate Error For Mux Of 4000P"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             case 22:
             MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out TS ID Error For Mux Of 4000P"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
         }
     }

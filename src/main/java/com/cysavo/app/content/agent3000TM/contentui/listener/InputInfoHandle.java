@@ -10,6 +10,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.InputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Input tab handler. Which apply path runs depends on the device type and, for 1811, also on the
  * input type and input source.
@@ -290,7 +292,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Intermediate Frequency 4 DVBS Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 12: //  D-Value error
 			MyOptionPane
@@ -301,7 +303,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Frequency D-Value Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 13: // DVBS LNB LO Frequency is out of range
 			MyOptionPane
@@ -312,7 +314,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner LNB LO Frequency 4 DVBS Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 14: // DVBS Satellite Frequency is out of range
 			MyOptionPane
@@ -323,7 +325,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Satellite Frequency 4 DVBS Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 15: // DVBS Symbol Rate is out of range
 			MyOptionPane
@@ -334,7 +336,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Symbol Rate 4 DVBS Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 16: // DVBC Frequency is out of range
 			MyOptionPane
@@ -345,7 +347,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Frequency 4 DVBC 4 3000TM Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 17: // DVBC Symbol Rate is out of range
 			MyOptionPane
@@ -356,7 +358,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Symbol Rate 4 DVBC 4 3000TM Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 18: // DVBT Frequency is out of range
 			MyOptionPane
@@ -367,7 +369,7 @@ public class InputInfoHandle extends InputInfoDispose{
 							.getLanProperty(
 									"Tuner Frequency 4 DVBT 4 3000TM Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

@@ -6,6 +6,8 @@ import com.cysavo.app.content.agent3000V.service.interfaces.V3000TranscoderServi
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 
+import javax.swing.JOptionPane;
+
 /**
  * Transcoder tab handler. It reads every field from the pane and shows result codes as dialogs.
  */
@@ -182,41 +184,39 @@ public class TranscoderInfoHandle
         
             // 无错误
             case 225:
-                // Message type 1 gives an information dialog, and 2, used in the cases below,
-                // gives a warning dialog, following the JOptionPane constants.
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"),
-                    LanguageProSet.getInstance().getLanProperty("Message"), 1);
+                    LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
                 break;
             // 普通设置参数错误
             case 226:
                 MyOptionPane.showMessageDialog(pane,
                     LanguageProSet.getInstance().getLanProperty("Parameter Setting Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             // 转码忙
             case 227:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Converter Busy"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             // 未知错误
             case 228:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Unknown Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             // 文本域配置参数为空错误
             case 1:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             // 分辨率设置错误
             case 20:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Video Size Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
             // H264设置错误
             case 21:
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("H264 Setting Error"),
-                    LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                    LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
                 break;
                 
         }
