@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300S
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 public class SystemInfoHandle extends SystemInfoDispose {
 
     private TM1300StillPictureSystemInfoPane pane = null;
@@ -53,10 +55,9 @@ public class SystemInfoHandle extends SystemInfoDispose {
     public void defaultAction() {
         TM1300StillPictureSystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
-            // Proceeds only when the dialog returns 0, meaning the user confirmed the first
-            // option; cancel or closing the dialog does nothing.
+            // Proceeds only when the user confirms; cancel or closing the dialog does nothing.
             int n = initFactorySettingDialog(pane);
-            if (n == 0) {
+            if (n == JOptionPane.YES_OPTION) {
                 TM1300StillPictureSystemServiceIF systemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
                 if (agentIF instanceof TM1300StillPictureAgentDelegate) {
@@ -70,10 +71,10 @@ public class SystemInfoHandle extends SystemInfoDispose {
     public void rebootAction() {
         TM1300StillPictureSystemInfoBean bean = pane.getSystemInfoBean();
         if (bean != null) {
-            // Reboot needs the same 0 confirmation from its dialog before anything is sent to the
+            // Reboot needs the same confirmation from its dialog before anything is sent to the
             // device.
             int n = initRebootDialog(pane);
-            if (n == 0) {
+            if (n == JOptionPane.YES_OPTION) {
                 TM1300StillPictureSystemServiceIF systemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
                 if (agentIF instanceof TM1300StillPictureAgentDelegate) {

@@ -6,6 +6,8 @@ import com.cysavo.app.content.agent3000V.contentui.V3000SystemInfoPane;
 import com.cysavo.app.content.agent3000V.service.interfaces.V3000SystemServiceIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * System tab handler; every action except reboot does nothing when the pane has no system bean.
  */
@@ -59,9 +61,8 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		V3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 		if (systemInfoBean != null) {
 			int choice = initFactorySettingDialog(pane);
-			// Choice 0 is the confirming answer of the factory-setting dialog; any other choice
-			// leaves the device unchanged.
-			if (choice == 0) {
+			// Any other choice leaves the device unchanged.
+			if (choice == JOptionPane.YES_OPTION) {
 				V3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				V3000AgentDelegate agent = (V3000AgentDelegate) systemServiceIF.getAgentDelegateIF();
 				factorySetting(pane, agent);
@@ -74,7 +75,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		// The reboot dialog is shown before the bean check, so the user is asked even when no bean
 		// is present and the reboot is then skipped.
 		int choice = initRebootDialog(pane);
-		if (choice == 0) {
+		if (choice == JOptionPane.YES_OPTION) {
 			V3000SystemInfoBean systemInfoBean = pane.getSystemInfoBean();
 			if (systemInfoBean != null) {
 				V3000SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
