@@ -26,6 +26,7 @@ import java.text.DecimalFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements PropertyChangeListener {
@@ -99,7 +100,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 			
 		c.gridx = 1;
 		c.gridy = 0;
-		NLabel jlCmalidBitRate = new NLabel("Valid Bit Rate(Mbps)",2);
+		NLabel jlCmalidBitRate = new NLabel("Valid Bit Rate(Mbps)",SwingConstants.LEFT);
 		jlCmalidBitRate.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlCmalidBitRate,c);
 		
@@ -111,7 +112,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		pane.add(this.jtfCmValidBitRate, c);
 		
 		c.gridx = 3;
-		NLabel jlTotalBitRate = new NLabel("Max Bit Rate(Mbps)",2);
+		NLabel jlTotalBitRate = new NLabel("Max Bit Rate(Mbps)",SwingConstants.LEFT);
 		jlTotalBitRate.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlTotalBitRate,c);
 		
@@ -124,7 +125,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 1;
 		c.gridy = 1;
-		NLabel jlQamOrder = new NLabel("QAM Order",2);
+		NLabel jlQamOrder = new NLabel("QAM Order",SwingConstants.LEFT);
 		jlQamOrder.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlQamOrder,c);
 		
@@ -136,7 +137,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		pane.add(this.jtfCmQamOrder, c);
 		
 		c.gridx = 3;
-		NLabel jlRfFrequency = new NLabel("RF Frequency(KHz)",2);
+		NLabel jlRfFrequency = new NLabel("RF Frequency(KHz)",SwingConstants.LEFT);
 		jlRfFrequency.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlRfFrequency,c);
 		
@@ -149,7 +150,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 1;
 		c.gridy = 2;
-		NLabel jlFec = new NLabel("FEC",2);
+		NLabel jlFec = new NLabel("FEC",SwingConstants.LEFT);
 		jlFec.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlFec,c);
 		
@@ -161,7 +162,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		pane.add(this.jtfCmFec, c);
 		
 		c.gridx = 3;
-		NLabel jlRfAttenuation = new NLabel("RF Level(dBuv)",2);
+		NLabel jlRfAttenuation = new NLabel("RF Level(dBuv)",SwingConstants.LEFT);
 		jlRfAttenuation.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlRfAttenuation,c);
 		
@@ -174,7 +175,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 	
 		c.gridx = 1;
 		c.gridy = 3;
-		NLabel jlCmBandwidth = new NLabel("Band Width",2);
+		NLabel jlCmBandwidth = new NLabel("Band Width",SwingConstants.LEFT);
 		jlCmBandwidth.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlCmBandwidth,c);
 		
@@ -186,7 +187,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		pane.add(this.jtfCmBandwidth, c);	
 		
 		c.gridx = 3;
-		NLabel jlCmGuardInterval = new NLabel("Guard Interval",2);
+		NLabel jlCmGuardInterval = new NLabel("Guard Interval",SwingConstants.LEFT);
 		jlCmGuardInterval.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlCmGuardInterval,c);
 		
@@ -199,7 +200,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 1;
 		c.gridy = 4;
-		NLabel jlTSID = new NLabel("TS ID",2);
+		NLabel jlTSID = new NLabel("TS ID",SwingConstants.LEFT);
 		jlTSID.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlTSID,c);
 		
@@ -232,7 +233,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 			
 		c.gridx = 1;
 		c.gridy=0;
-		NLabel jlValidBitRate = new NLabel("Valid Bit Rate(Mbps)",2);
+		NLabel jlValidBitRate = new NLabel("Valid Bit Rate(Mbps)",SwingConstants.LEFT);
 		jlValidBitRate.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlValidBitRate,c);
 			
@@ -245,7 +246,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 3;
 		c.gridy=0;
-		NLabel jlTotalBitRate = new NLabel("Max Bit Rate(Mbps)",2);
+		NLabel jlTotalBitRate = new NLabel("Max Bit Rate(Mbps)",SwingConstants.LEFT);
 		jlTotalBitRate.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlTotalBitRate,c);
 		
@@ -258,7 +259,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 1;
 		c.gridy=1;
-		NLabel jlConstellation = new NLabel("QAM Constellation",2);
+		NLabel jlConstellation = new NLabel("QAM Constellation",SwingConstants.LEFT);
 		jlConstellation.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlConstellation,c);
 		
@@ -270,7 +271,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		pane.add(this.jtfTConstellation, c);
 		
 		c.gridx = 3;
-		NLabel jlRfFrequency = new NLabel("RF Frequency(KHz)",2);
+		NLabel jlRfFrequency = new NLabel("RF Frequency(KHz)",SwingConstants.LEFT);
 		jlRfFrequency.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlRfFrequency,c);
 		
@@ -283,7 +284,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 1;
 		c.gridy=2;
-		NLabel jlSymbolRate = new NLabel("Symbol Rate(KBaud)",2);
+		NLabel jlSymbolRate = new NLabel("Symbol Rate(KBaud)",SwingConstants.LEFT);
 		jlSymbolRate.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlSymbolRate,c);
 		
@@ -295,7 +296,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		pane.add(this.jtfTSymbolRate, c);
 		
 		c.gridx = 3;
-		NLabel jlRfAttenuation = new NLabel("RF Level(dBuv)",2);
+		NLabel jlRfAttenuation = new NLabel("RF Level(dBuv)",SwingConstants.LEFT);
 		jlRfAttenuation.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlRfAttenuation,c);
 		
@@ -309,7 +310,7 @@ public class TM1300StillPictureStatusOutputInfoPane extends NPanel implements Pr
 		
 		c.gridx = 1;
 		c.gridy=3;
-		NLabel jlTSID = new NLabel("TS ID",2);
+		NLabel jlTSID = new NLabel("TS ID",SwingConstants.LEFT);
 		jlTSID.setPreferredSize(new Dimension(150, 20));
 		pane.add(jlTSID,c);
 		

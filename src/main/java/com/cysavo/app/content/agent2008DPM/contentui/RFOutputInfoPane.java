@@ -16,6 +16,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 
 /**
  * Shows one RF output channel: the channel title on top, then frequency, attenuation, audio mode
@@ -94,7 +95,7 @@ public class RFOutputInfoPane extends ModulationOutInfoPane {
 
     stringBuilder.append("(MHz)");
     stringBuilder.trimToSize();
-    NLabel jlRFFreq = new NLabel(stringBuilder.toString(), 2);
+    NLabel jlRFFreq = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
     jlRFFreq.setPreferredSize(new Dimension(140, 20));
     c.gridwidth = 1;
     c.gridx = 0;
@@ -112,7 +113,7 @@ public class RFOutputInfoPane extends ModulationOutInfoPane {
         .getLanProperty("RF Attenuation"));
     stringBuilder.append("(dB)");
     stringBuilder.trimToSize();
-    NLabel jlRFAttenuation = new NLabel(stringBuilder.toString(), 2);
+    NLabel jlRFAttenuation = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
     jlRFAttenuation.setPreferredSize(new Dimension(140, 20));
     c.gridx = 0;
     c.gridy = 2;
@@ -126,7 +127,7 @@ public class RFOutputInfoPane extends ModulationOutInfoPane {
     pane.add(jtfRFAttenuation, c);
 
     NLabel jlRFAudioMode = new NLabel(LanguageProSet.getInstance()
-        .getLanProperty("Audio Mode"), 2);
+        .getLanProperty("Audio Mode"), SwingConstants.LEFT);
     jlRFAudioMode.setPreferredSize(new Dimension(140, 20));
     c.gridx = 0;
     c.gridy = 3;
@@ -142,7 +143,7 @@ public class RFOutputInfoPane extends ModulationOutInfoPane {
     pane.add(jcbRFAudioMode, c);
 
     NLabel jlRFVAAttenuation = new NLabel(LanguageProSet.getInstance()
-        .getLanProperty("V/A"), 2);
+        .getLanProperty("V/A"), SwingConstants.LEFT);
 
     jlRFVAAttenuation.setPreferredSize(new Dimension(140, 20));
     // The V/A label and its combo box are created and laid out in row 4 but start hidden. Making

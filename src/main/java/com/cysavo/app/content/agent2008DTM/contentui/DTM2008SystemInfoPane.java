@@ -20,6 +20,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -94,7 +95,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
 		c.insets = new Insets(5, 5, 5, 5);
 		
 		// Device Name
-		NLabel jlUnitName = new NLabel(LanguageProSet.getInstance().getLanProperty("Device Name"), 2);
+		NLabel jlUnitName = new NLabel(LanguageProSet.getInstance().getLanProperty("Device Name"), SwingConstants.LEFT);
 		jlUnitName.setPreferredSize(new Dimension(140, 20));
 		c.gridwidth = 1;
 		c.gridx = 0;
@@ -106,7 +107,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
 		pane.add(jtfDeviceName, c);
 		
 		// Serial Number
-		NLabel jlSerialNumber = new NLabel(LanguageProSet.getInstance().getLanProperty("Serial Number"),2);
+		NLabel jlSerialNumber = new NLabel(LanguageProSet.getInstance().getLanProperty("Serial Number"),SwingConstants.LEFT);
 		jlSerialNumber.setPreferredSize(new Dimension(140,20));
 		c.gridx = 0;
 		c.gridy = 1;
@@ -117,7 +118,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
 		c.gridx = 1;
 		pane.add(jtfSerialNumber,c);
         //Module Number
-		NLabel jlModuleNumber = new NLabel(LanguageProSet.getInstance().getLanProperty("Module Number"),2);
+		NLabel jlModuleNumber = new NLabel(LanguageProSet.getInstance().getLanProperty("Module Number"),SwingConstants.LEFT);
 		jlModuleNumber.setPreferredSize(new Dimension(140,20));
 		c.gridx = 0;
 		c.gridy = 2;
@@ -128,7 +129,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
 		c.gridx = 1;
 		pane.add(jtfModuleNumber,c);
         //Chassis Temperature
-		NLabel jlChassisTemperature = new NLabel(LanguageProSet.getInstance().getLanProperty("Temperature"),2);
+		NLabel jlChassisTemperature = new NLabel(LanguageProSet.getInstance().getLanProperty("Temperature"),SwingConstants.LEFT);
 		jlChassisTemperature.setPreferredSize(new Dimension(140,20));
 		c.gridx = 0;
 		c.gridy = 3;
@@ -160,7 +161,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
         int gridy = 0;
         // Both null and empty skip the row, and jtfMainVersion is then never created here.
         if(mainVersion != null && !"".equals(mainVersion)){
-            NLabel jlMainVersion = new NLabel(LanguageProSet.getInstance().getLanProperty("Main Version"),2);
+            NLabel jlMainVersion = new NLabel(LanguageProSet.getInstance().getLanProperty("Main Version"),SwingConstants.LEFT);
             jlMainVersion.setPreferredSize(new Dimension(140,20));
             c.gridwidth = 1;
             c.gridx = 0;
@@ -177,7 +178,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
         }
         
         // Mcu Version
-        NLabel jlMcuVn = new NLabel(LanguageProSet.getInstance().getLanProperty("MCU Version"),2);
+        NLabel jlMcuVn = new NLabel(LanguageProSet.getInstance().getLanProperty("MCU Version"),SwingConstants.LEFT);
         jlMcuVn.setPreferredSize(new Dimension(140,20));
         c.gridx = 0;
         c.gridy = gridy;
@@ -192,7 +193,7 @@ public class DTM2008SystemInfoPane extends SystemInfoPane {
         pane.add(jtfMcuVn,c);
         
         // Fpga Version
-        NLabel jlFpgaVn = new NLabel(LanguageProSet.getInstance().getLanProperty("FPGA Version"),2);
+        NLabel jlFpgaVn = new NLabel(LanguageProSet.getInstance().getLanProperty("FPGA Version"),SwingConstants.LEFT);
         jlFpgaVn.setPreferredSize(new Dimension(140,20));
         c.gridx = 0;
         c.gridy = gridy;

@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
+import javax.swing.SwingConstants;
 
 public class TunerInputInfoPane extends InputInfoPane {
     private static final long serialVersionUID = 1L;
@@ -146,7 +147,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "LNB LO Frequency"));
             stringBuilder.append("(MHz)");
             stringBuilder.trimToSize();
-            NLabel jlSLnbFreq = new NLabel(stringBuilder.toString(), 2);
+            NLabel jlSLnbFreq = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
             jlSLnbFreq.setPreferredSize(new Dimension(170, 20));
             c.gridwidth = 1;
             c.gridx = 0;
@@ -181,7 +182,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "Satellite Frequency"));
             stringBuilder.append("(MHz)");
             stringBuilder.trimToSize();
-            NLabel jlSSatFreq = new NLabel(stringBuilder.toString(), 2);
+            NLabel jlSSatFreq = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
             jlSSatFreq.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 1;
@@ -214,7 +215,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "Symbol Rate"));
             stringBuilder.append("(KBaud)");
             stringBuilder.trimToSize();
-            NLabel jlSSymbolRate = new NLabel(stringBuilder.toString(), 2);
+            NLabel jlSSymbolRate = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
             jlSSymbolRate.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 2;
@@ -244,7 +245,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlSLnbVoltage = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("LNB Voltage"), 2);
+                    .getLanProperty("LNB Voltage"), SwingConstants.LEFT);
             jlSLnbVoltage.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 3;
@@ -275,7 +276,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlSLnb22KHz = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("LNB 22KHz"), 2);
+                    .getLanProperty("LNB 22KHz"), SwingConstants.LEFT);
             jlSLnb22KHz.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 4;
@@ -305,7 +306,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlSDisEqc = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("Satellite DisEqc"), 2);
+                    .getLanProperty("Satellite DisEqc"), SwingConstants.LEFT);
             jlSDisEqc.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 5;
@@ -364,7 +365,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6522:
             NLabel jlCConstellation = new NLabel(
                     LanguageProSet.getInstance().getLanProperty(
-                            "QAM Constellation"), 2);
+                            "QAM Constellation"), SwingConstants.LEFT);
             jlCConstellation.setPreferredSize(new Dimension(170, 20));
             c.gridwidth = 1;
             c.gridx = 0;
@@ -401,7 +402,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "Cable Frequency"));
             sb.append("(KHz)");
             sb.trimToSize();
-            NLabel jlCCableFreq = new NLabel(sb.toString(), 2);
+            NLabel jlCCableFreq = new NLabel(sb.toString(), SwingConstants.LEFT);
             jlCCableFreq.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 1;
@@ -432,7 +433,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlCCableSymbolRate = new NLabel(LanguageProSet
-                    .getInstance().getLanProperty("Cable Symbol Rate"), 2);
+                    .getInstance().getLanProperty("Cable Symbol Rate"), SwingConstants.LEFT);
             jlCCableSymbolRate.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 2;
@@ -486,7 +487,7 @@ public class TunerInputInfoPane extends InputInfoPane {
             sb.append(LanguageProSet.getInstance().getLanProperty("Frequency"));
             sb.append("(KHz)");
             sb.trimToSize();
-            NLabel jlTTerFreq = new NLabel(sb.toString(), 2);
+            NLabel jlTTerFreq = new NLabel(sb.toString(), SwingConstants.LEFT);
             jlTTerFreq.setPreferredSize(new Dimension(170, 20));
             c.gridwidth = 1;
             c.gridx = 0;
@@ -517,7 +518,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlTBandWidth = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("Bandwidth"), 2);
+                    .getLanProperty("Bandwidth"), SwingConstants.LEFT);
             jlTBandWidth.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 1;
@@ -574,7 +575,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "LNB LO Frequency"));
             stringBuilder.append("(MHz)");
             stringBuilder.trimToSize();
-            NLabel jlS2BaiYiLnbFreq = new NLabel(stringBuilder.toString(), 2);
+            NLabel jlS2BaiYiLnbFreq = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
             jlS2BaiYiLnbFreq.setPreferredSize(new Dimension(170, 20));
             c.gridwidth = 1;
             c.gridx = 0;
@@ -608,7 +609,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "Satellite Frequency"));
             stringBuilder.append("(MHz)");
             stringBuilder.trimToSize();
-            NLabel jlS2BaiYiSatFreq = new NLabel(stringBuilder.toString(), 2);
+            NLabel jlS2BaiYiSatFreq = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
             jlS2BaiYiSatFreq.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 1;
@@ -641,7 +642,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "Symbol Rate"));
             stringBuilder.append("(KBaud)");
             stringBuilder.trimToSize();
-            NLabel jlS2BaiYiSymbolRate = new NLabel(stringBuilder.toString(), 2);
+            NLabel jlS2BaiYiSymbolRate = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
             jlS2BaiYiSymbolRate.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 2;
@@ -671,7 +672,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlS2BaiYiLnbVoltage = new NLabel(LanguageProSet
-                    .getInstance().getLanProperty("LNB Voltage"), 2);
+                    .getInstance().getLanProperty("LNB Voltage"), SwingConstants.LEFT);
             jlS2BaiYiLnbVoltage.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 3;
@@ -702,7 +703,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlS2BaiYiLnb22KHz = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("LNB 22KHz"), 2);
+                    .getLanProperty("LNB 22KHz"), SwingConstants.LEFT);
             jlS2BaiYiLnb22KHz.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 4;
@@ -732,7 +733,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlS2BaiYiDisEqc = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("Satellite DisEqc"), 2);
+                    .getLanProperty("Satellite DisEqc"), SwingConstants.LEFT);
             jlS2BaiYiDisEqc.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 5;
@@ -765,7 +766,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlS2BaiYiDemodulatorMode = new NLabel(LanguageProSet
-                    .getInstance().getLanProperty("Demodulator Mode"), 2);
+                    .getInstance().getLanProperty("Demodulator Mode"), SwingConstants.LEFT);
             jlS2BaiYiDemodulatorMode.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 6;
@@ -795,7 +796,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlS2BaiYiOperationMode = new NLabel(LanguageProSet
-                    .getInstance().getLanProperty("Operation Mode"), 2);
+                    .getInstance().getLanProperty("Operation Mode"), SwingConstants.LEFT);
             jlS2BaiYiOperationMode.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 7;
@@ -836,7 +837,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         switch (deviceType) {
         case 6521:
         case 6522:
-            NLabel jlS2BaiYiPilot = new NLabel("Pilot", 2);
+            NLabel jlS2BaiYiPilot = new NLabel("Pilot", SwingConstants.LEFT);
             jlS2BaiYiPilot.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 8;
@@ -866,7 +867,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel jlS2BaiYiRollOff = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("Roll-Off Factor"), 2);
+                    .getLanProperty("Roll-Off Factor"), SwingConstants.LEFT);
             jlS2BaiYiRollOff.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 9;
@@ -922,7 +923,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel label = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("LNB LO Frequency"), 2);
+                    .getLanProperty("LNB LO Frequency"), SwingConstants.LEFT);
             label.setPreferredSize(new Dimension(170, 20));
             c.gridwidth = 1;
             c.gridx = 0;
@@ -932,7 +933,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6531:
             if (channel == 0 || channel == 1) {
                 label = new NLabel(LanguageProSet.getInstance()
-                        .getLanProperty("LNB LO Frequency"), 2);
+                        .getLanProperty("LNB LO Frequency"), SwingConstants.LEFT);
                 label.setPreferredSize(new Dimension(170, 20));
                 c.gridwidth = 1;
                 c.gridx = 0;
@@ -974,7 +975,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel label = new NLabel(LanguageProSet.getInstance()
-                    .getLanProperty("Satellite Frequency"), 2);
+                    .getLanProperty("Satellite Frequency"), SwingConstants.LEFT);
             label.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 1;
@@ -983,7 +984,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6531:
             if (channel == 0 || channel == 1) {
                 label = new NLabel(LanguageProSet.getInstance()
-                        .getLanProperty("Satellite Frequency"), 2);
+                        .getLanProperty("Satellite Frequency"), SwingConstants.LEFT);
                 label.setPreferredSize(new Dimension(170, 20));
                 c.gridx = 0;
                 c.gridy = 2;
@@ -1020,7 +1021,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                     "Symbol Rate"));
             sb.append("(KBaud)");
             sb.trimToSize();
-            NLabel label = new NLabel(sb.toString(), 2);
+            NLabel label = new NLabel(sb.toString(), SwingConstants.LEFT);
             label.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 2;
@@ -1033,7 +1034,7 @@ public class TunerInputInfoPane extends InputInfoPane {
                         "Symbol Rate"));
                 sb.append("(KBaud)");
                 sb.trimToSize();
-                label = new NLabel(sb.toString(), 2);
+                label = new NLabel(sb.toString(), SwingConstants.LEFT);
                 label.setPreferredSize(new Dimension(170, 20));
                 c.gridx = 0;
                 c.gridy = 3;
@@ -1069,7 +1070,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel label = new NLabel(LanguageProSet.getInstance().getLanProperty(
-                    "LNB Voltage"), 2);
+                    "LNB Voltage"), SwingConstants.LEFT);
             label.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 3;
@@ -1078,7 +1079,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6531:
             if (channel == 0 || channel == 1) {
                 label = new NLabel(LanguageProSet.getInstance().getLanProperty(
-                        "LNB Voltage"), 2);
+                        "LNB Voltage"), SwingConstants.LEFT);
                 label.setPreferredSize(new Dimension(170, 20));
                 c.gridx = 0;
                 c.gridy = 4;
@@ -1119,7 +1120,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6521:
         case 6522:
             NLabel label = new NLabel(LanguageProSet.getInstance().getLanProperty(
-                    "LNB 22KHz"), 2);
+                    "LNB 22KHz"), SwingConstants.LEFT);
             label.setPreferredSize(new Dimension(170, 20));
             c.gridx = 0;
             c.gridy = 4;
@@ -1128,7 +1129,7 @@ public class TunerInputInfoPane extends InputInfoPane {
         case 6531:
             if (channel == 0 || channel == 1) {
                 label = new NLabel(LanguageProSet.getInstance().getLanProperty(
-                        "LNB 22KHz"), 2);
+                        "LNB 22KHz"), SwingConstants.LEFT);
                 label.setPreferredSize(new Dimension(170, 20));
                 c.gridx = 0;
                 c.gridy = 5;

@@ -26,6 +26,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
@@ -171,7 +172,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 				"RF Frequency"));
 		stringBuilder.append("(KHz)");
 		stringBuilder.trimToSize();
-		jlTemp = new NLabel(stringBuilder.toString(), 2);
+		jlTemp = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 0;
@@ -191,7 +192,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 				"Symbol Rate"));
 		stringBuilder.append("(KBaud)");
 		stringBuilder.trimToSize();
-		jlTemp = new NLabel(stringBuilder.toString(), 2);
+		jlTemp = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 1;
@@ -204,7 +205,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 		pInfoPane.add(jnfQAMSymbolRate, c);
 
 		jlTemp = new NLabel(LanguageProSet.getInstance().getLanProperty(
-				"QAM Constellation"), 2);
+				"QAM Constellation"), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 2;
@@ -233,7 +234,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 				"RF Level"));
 		stringBuilder.append("(dBuv)");
 		stringBuilder.trimToSize();
-		jlTemp = new NLabel(stringBuilder.toString(), 2);
+		jlTemp = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 3;
@@ -259,7 +260,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 		pInfoPane.add(jtfRFLevel, c);
 
 		jlTemp = new NLabel(LanguageProSet.getInstance().getLanProperty(
-				"I/Q Inversion"), 2);
+				"I/Q Inversion"), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 4;
@@ -272,7 +273,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 		pInfoPane.add(jcbQAMIqInversion, c);
 
 		jlTemp = new NLabel(LanguageProSet.getInstance().getLanProperty(
-				"Modulation"), 2);
+				"Modulation"), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 5;
@@ -288,7 +289,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 		switch (deviceType) {
 		case 1811:
 			jlTemp = new NLabel(LanguageProSet.getInstance().getLanProperty(
-					"DS3 Output Protocol"), 2);
+					"DS3 Output Protocol"), SwingConstants.LEFT);
 			jlTemp.setPreferredSize(new Dimension(170, 20));
 			c.gridx = 0;
 			c.gridy = 6;
@@ -324,7 +325,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 		c.insets = new Insets(5, 5, 5, 5);
 
 		NLabel jlTemp = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("ASI Output Source"), 2);
+				.getLanProperty("ASI Output Source"), SwingConstants.LEFT);
 		jlTemp.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		c.gridy = 0;
@@ -424,7 +425,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// "QAM Order"
 		NLabel jlQamOrder = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("QAM Order"), 2);
+				.getLanProperty("QAM Order"), SwingConstants.LEFT);
 		jlQamOrder.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 0;
@@ -439,7 +440,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// BandWidth
 		NLabel jlBandwidth = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Bandwidth"), 2);
+				.getLanProperty("Bandwidth"), SwingConstants.LEFT);
 		jlBandwidth.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 1;
@@ -454,7 +455,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// FEC
 		NLabel jlFec = new NLabel(LanguageProSet.getInstance().getLanProperty(
-				"FEC"), 2);
+				"FEC"), SwingConstants.LEFT);
 		jlFec.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 2;
@@ -471,7 +472,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// Guard Interval
 		NLabel jlGuardInterval = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Guard Interval"), 2);
+				.getLanProperty("Guard Interval"), SwingConstants.LEFT);
 		jlGuardInterval.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 3;
@@ -487,7 +488,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// spec
 		NLabel jlSpec = new NLabel(LanguageProSet.getInstance().getLanProperty(
-				"SPEC"), 2);
+				"SPEC"), SwingConstants.LEFT);
 		jlSpec.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 4;
@@ -501,7 +502,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// Modulation
 		NLabel jlModulation = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Modulation"), 2);
+				.getLanProperty("Modulation"), SwingConstants.LEFT);
 		jlModulation.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 5;
@@ -519,7 +520,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 				"RF Frequency"));
 		stringBuilder.append("(KHz)");
 		stringBuilder.trimToSize();
-		NLabel jlRfFrequency = new NLabel(stringBuilder.toString(), 2);
+		NLabel jlRfFrequency = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
 		jlRfFrequency.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 6;
@@ -539,7 +540,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 				"RF Level"));
 		stringBuilder.append("(dBuv)");
 		stringBuilder.trimToSize();
-		NLabel jlRfLevel = new NLabel(stringBuilder.toString(), 2);
+		NLabel jlRfLevel = new NLabel(stringBuilder.toString(), SwingConstants.LEFT);
 		jlRfLevel.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 7;
@@ -554,7 +555,7 @@ public class TM3000OutputInfoPane extends ModulationOutInfoPane {
 
 		// ds3 protocol
 		NLabel jlDs3Protocol = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("DS3 Output Protocol"), 2);
+				.getLanProperty("DS3 Output Protocol"), SwingConstants.LEFT);
 		jlDs3Protocol.setPreferredSize(new Dimension(170, 20));
 		c.gridx = 0;
 		c.gridy = 8;
