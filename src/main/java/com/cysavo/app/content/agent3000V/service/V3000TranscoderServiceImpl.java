@@ -117,8 +117,7 @@ public class V3000TranscoderServiceImpl implements V3000TranscoderServiceIF{
 		}
 		
 		if(inputSource == 178){		
-			String tempStr = inIp+":"+inPort;
-			inStr = tempStr.getBytes();	
+			inStr = (inIp+":"+inPort).getBytes();	
 			if(inStr.length > 4)
 				inputLength = inStr.length;			
 		}else if(inputSource == 179){
@@ -133,8 +132,7 @@ public class V3000TranscoderServiceImpl implements V3000TranscoderServiceIF{
 		}
 		
 		if(outputSource == 178 ||outputSource == 179){			
-			String tempStr = outIp+":"+outPort;
-			outStr = tempStr.getBytes();
+			outStr = (outIp+":"+outPort).getBytes();
 			if(outStr.length > 4)
 				outputLength = outStr.length;
 		}else if(outputSource == 180){

@@ -33,8 +33,7 @@ public class StatusInfoHandle extends StatusInfoDispose {
 			V3000AgentDelegateServiceIF agentServiceIF = this.pane.getAgentServiceIF();
 			AgentDelegateIF agentIF = agentServiceIF.getStatusServiceIF().getAgentDelegateIF();
 			if (agentIF instanceof V3000AgentDelegate) {
-				int action = getStatusAction(this.pane, agentIF);
-				result = action;
+				result = getStatusAction(this.pane, agentIF);
 			}
 		}
 		return result;
