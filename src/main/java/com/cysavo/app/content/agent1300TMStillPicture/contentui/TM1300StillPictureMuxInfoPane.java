@@ -255,18 +255,18 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 		GridBagConstraints c = new GridBagConstraints();
 
 		// spacer label
-		NLabel temp = new NLabel("   ");
-		temp.setPreferredSize(new Dimension(100, 20));
+		NLabel firstSpacer = new NLabel("   ");
+		firstSpacer.setPreferredSize(new Dimension(100, 20));
 		c.gridx = 0;
 		c.gridy = 0;
-		pane.add(temp, c);
+		pane.add(firstSpacer, c);
 
 		// spacer label
-		NLabel temp1 = new NLabel("   ");
-		temp.setPreferredSize(new Dimension(100, 20));
+		NLabel secondSpacer = new NLabel("   ");
+		firstSpacer.setPreferredSize(new Dimension(100, 20));
 		c.gridx = 0;
 		c.gridy = 1;
-		pane.add(temp1, c);
+		pane.add(secondSpacer, c);
 
 		jcbRemoveCA = new NCheckBox(
 		        LanguageProSet.getInstance().getLanProperty("Remove CAT"));

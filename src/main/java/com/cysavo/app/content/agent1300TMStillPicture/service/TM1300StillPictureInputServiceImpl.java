@@ -339,10 +339,10 @@ public class TM1300StillPictureInputServiceImpl implements TM1300StillPictureInp
 		TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate)this.agentIF;
 		// 获取具体输入信息实体对象
 		TM1300StillPictureInputInfoBean inputInfoBean = agent.getInputInfoBean();
-		List<TunerInputInfo> tmp = inputInfoBean.getTunerInputInfos();
+		List<TunerInputInfo> tunerInputInfos = inputInfoBean.getTunerInputInfos();
 		// This assumes a prior read for tuner type 2 has left one entry in the list with a
 		// TunerCInputInfo set; otherwise get(0) or the setters below throw.
-		TunerInputInfo unitTunerInputInfo = tmp.get(0);
+		TunerInputInfo unitTunerInputInfo = tunerInputInfos.get(0);
 		TunerCInputInfo tunerCInputInfo = unitTunerInputInfo.getTunerCInputInfo();
 		tunerCInputInfo.setConstellation(constellation);
 		tunerCInputInfo.setCableFrequency(cableFrequency);

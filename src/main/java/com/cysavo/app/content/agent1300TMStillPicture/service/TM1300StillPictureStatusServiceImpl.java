@@ -317,10 +317,10 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         int iqInversion = snmpManagerIF.getIntParameterBy(O_CoChannel,targetIp);
         cofdmOutputInfo.setIqInversion(iqInversion);
         //根据带宽、星座图、编码率、保护间隔，计算总的比特流速率
-        Utility util1 = Utility.getInstance();
+        Utility utility = Utility.getInstance();
         // The total rate is derived from bandwidth, constellation, FEC and guard interval; the
         // constellation read above is used only for this calculation and is not stored.
-        int totalBitRate = util1.OutputRate_T(bandwidth,constellation,fec,guardInterval);
+        int totalBitRate = utility.OutputRate_T(bandwidth,constellation,fec,guardInterval);
         cofdmOutputInfo.setTotalBitRate(totalBitRate);
         
         modulationOutputInfo.setCofdmOutputInfo(cofdmOutputInfo);  

@@ -167,17 +167,17 @@ public class DTM2008SystemServiceImpl implements DTM2008SystemServiceIF
                 }
                 else
                 {
-                    int[] tempValue = DataTransform.getInstance().byteArrayToIntArray(
+                    int[] serialBytes = DataTransform.getInstance().byteArrayToIntArray(
                             serialNumberBuffer);
-                    // Buffers of 4 bytes or fewer are read as a little-endian int: tempValue[0] is
+                    // Buffers of 4 bytes or fewer are read as a little-endian int: serialBytes[0] is
                     // the low byte, so bytes {0x01,0x02,0x00,0x00} give 0x0201 = 513. A shorter
                     // buffer uses only the bytes present, and an empty one gives 0.
-                    int temp = 0;
-                    for (int i = tempValue.length - 1; i >= 0; i--)
+                    int serialValue = 0;
+                    for (int i = serialBytes.length - 1; i >= 0; i--)
                     {
-                        temp = (temp << 8) | tempValue[i];
+                        serialValue = (serialValue << 8) | serialBytes[i];
                     }
-                    serialNumber = String.valueOf(temp);
+                    serialNumber = String.valueOf(serialValue);
                 }
             }
             systemInfo.setSerialNumber(serialNumber.trim());
