@@ -51,13 +51,13 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	}
 
 	/**
-	 * The device is rebooted only after the user confirms with OK and a system bean is loaded;
+	 * The device is rebooted only after the user confirms with Yes and a system bean is loaded;
 	 * cancelling or a missing bean does nothing.
 	 */
 	@Override
 	public void rebootAction() {
-		int optionType = super.initRebootDialog(pane);
-		if (optionType == JOptionPane.OK_OPTION) {
+		int choice = super.initRebootDialog(pane);
+		if (choice == JOptionPane.YES_OPTION) {
 			DPM2008SystemInfoBean bean = pane.getSystemInfoBean();
 			if (bean != null) {
 				DPM2008SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
@@ -80,13 +80,13 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	}
 
 	/**
-	 * Factory settings need the same OK confirmation and loaded bean, and the cast requires the
+	 * Factory settings need the same Yes confirmation and loaded bean, and the cast requires the
 	 * system service's agent to be a DPM2008AgentDelegate.
 	 */
 	@Override
 	public void defaultAction() {
-		int optionType = super.initFactorySettingDialog(pane);
-		if (optionType == JOptionPane.OK_OPTION) {
+		int choice = super.initFactorySettingDialog(pane);
+		if (choice == JOptionPane.YES_OPTION) {
 			DPM2008SystemInfoBean bean = pane.getSystemInfoBean();
 			if (bean != null) {
 				DPM2008SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
