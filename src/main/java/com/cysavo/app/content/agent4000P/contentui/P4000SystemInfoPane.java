@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
@@ -296,7 +297,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 										"No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (o == jbRefresh) {
 			systemInfoHandleIF.refreshAction();
@@ -311,7 +312,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 										"No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (o == jbReboot) {
 			if (currentUser.getRole() != 2) {
@@ -324,7 +325,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 										"No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (o == jbLoad) {
 			if (currentUser.getRole() != 2) {
@@ -339,7 +340,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 										"No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (o == jbSave) {
 			if (currentUser.getRole() != 2) {
@@ -354,7 +355,7 @@ public class P4000SystemInfoPane extends SystemInfoPane {
 										"No Permissions"),
 								LanguageProSet.getInstance().getLanProperty(
 										"Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 		}
 	}

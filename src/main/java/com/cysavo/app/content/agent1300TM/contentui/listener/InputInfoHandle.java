@@ -11,6 +11,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.InputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * 输入信息操作类。
  * 
@@ -429,7 +431,7 @@ public class InputInfoHandle extends InputInfoDispose {
 							.getLanProperty(
 									"Tuner Intermediate Frequency 4 DVBS Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 12:
@@ -439,7 +441,7 @@ public class InputInfoHandle extends InputInfoDispose {
 							LanguageProSet.getInstance().getLanProperty(
 									"Tuner Frequency D-Value Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 13:
@@ -451,7 +453,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner LNB LO Frequency 4 DVBS Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 14:
@@ -463,7 +465,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Satellite Frequency 4 DVBS Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 15:
@@ -472,7 +474,7 @@ public class InputInfoHandle extends InputInfoDispose {
 					LanguageProSet.getInstance().getLanProperty(
 							"Tuner Symbol Rate 4 DVBS Range Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 16:
@@ -484,7 +486,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Frequency 4 DVBC 4 1300TM Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 17:
@@ -496,7 +498,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Symbol Rate 4 DVBC 4 1300TM Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 18:
@@ -508,7 +510,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Frequency 4 DVBT 4 1300TM Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 19: // DTMB信号类型频率范围错误
@@ -520,7 +522,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Frequency 4 DTMB Signal Type Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 20: // DVBC信号类型频率错误
@@ -532,7 +534,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Frequency 4 DVBC Signal Type Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		case 21: // DVBC信号类型符号率错误
@@ -544,7 +546,7 @@ public class InputInfoHandle extends InputInfoDispose {
 									.getLanProperty(
 											"Tuner Symbol Rate 4 DVBC Signal Type Range Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 
 		default:

@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.ModulationInfoDispose;
 
+import javax.swing.JOptionPane;
+
 public class OutputInfoHandle extends ModulationInfoDispose {
 	private TM1300OutputInfoPane pane;
 
@@ -177,38 +179,38 @@ public class OutputInfoHandle extends ModulationInfoDispose {
 					.getInstance().getLanProperty(
 					"QAM Output Symbol Rate 4 ANNEXA Range Error"), LanguageProSet
 					.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 42:
 			MyOptionPane.showMessageDialog(pane,LanguageProSet
 					.getInstance().getLanProperty(
 					"QAM Output Symbol Rate 4 ANNEXB Range Error"), LanguageProSet
 					.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 43:
 			MyOptionPane.showMessageDialog(pane,LanguageProSet
 					.getInstance().getLanProperty(
 					"QAM Output RF Frequency 4 1300TM Range Error"), LanguageProSet
 					.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 44:
 			MyOptionPane.showMessageDialog(pane,LanguageProSet
 					.getInstance().getLanProperty(
 					"QAM Output RF Level 4 1300TM Range Error"), LanguageProSet
 					.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 51:
 			MyOptionPane.showMessageDialog(pane,LanguageProSet.getInstance().getLanProperty(
 					"COFDM Output RF Frequency 4 1300TM Range Error"), LanguageProSet.getInstance().getLanProperty(
-					"Warning"), 2);
+					"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 52:
 			MyOptionPane.showMessageDialog(pane,LanguageProSet.getInstance().getLanProperty(
 					"COFDM Output RF Level 4 1300TM Range Error"), LanguageProSet.getInstance().getLanProperty(
-					"Warning"), 2);
+					"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		}
 	}

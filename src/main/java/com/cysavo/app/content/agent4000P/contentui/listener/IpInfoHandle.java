@@ -18,6 +18,8 @@ import com.cysavo.content.device.ui.listener.IpInfoDispose;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 /**
  * The Class IpInfoHandle.
  */
@@ -606,35 +608,35 @@ public class IpInfoHandle extends IpInfoDispose {
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;
 		case 42:
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("Uni/Multicast-1 UDP Port 4 Dual IP Output DVB Mode Range Error")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;
 		case 43:
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("Uni/Multicast-2 UDP Port 4 Dual IP Output DVB Mode Range Error")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;
 		case 51:
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("Uni/Multicast UDP Port 4 IP Input Range Error")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;
 		case 52:
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("TS Bit Rate 4 IP Input Range Error")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;	
 		}

@@ -6,6 +6,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.MuxInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * The Class MuxInfoHandle.
  */
@@ -122,14 +124,14 @@ public class MuxInfoHandle extends MuxInfoDispose {
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("Out BitRate Error For Mux Of 4000P")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;
 		case 62:
 			MyOptionPane.showMessageDialog(pane
 					, LanguageProSet.getInstance().getLanProperty("Output TS ID Range Error")
 					, LanguageProSet.getInstance().getLanProperty("Warning")
-					, 2);
+					, JOptionPane.WARNING_MESSAGE);
 			
 			break;
 		}

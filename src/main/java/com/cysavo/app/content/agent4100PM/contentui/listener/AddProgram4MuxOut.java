@@ -15,6 +15,7 @@ import com.cysavo.tsDispose.program.ProgramInfo;
 import java.awt.event.ActionEvent;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 public class AddProgram4MuxOut extends AddProgramInfo {
@@ -119,7 +120,7 @@ public class AddProgram4MuxOut extends AddProgramInfo {
 		if(result ==1){
 			MyOptionPane.showMessageDialog(pane, LanguageProSet
 					.getInstance().getLanProperty("Program Channel"), LanguageProSet.
-                  getInstance().getLanProperty("Warning"), 2);
+                  getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 

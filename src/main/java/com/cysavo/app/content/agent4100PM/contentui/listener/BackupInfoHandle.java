@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.OutputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * <p>Title: PM4100 备份设置面板事件处理 </p>
  */
@@ -86,19 +88,19 @@ public class BackupInfoHandle extends OutputInfoDispose {
             case 61:{
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty(
                     "TsId Error"), LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
                 break;
             }
             case 62:{
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty(
                     "The Bitrate Error"), LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
                 break;
             }
             case 63:{
                 MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty(
                     "The Input Error"), LanguageProSet.getInstance().getLanProperty("Warning"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
                 break;
             }
             default:

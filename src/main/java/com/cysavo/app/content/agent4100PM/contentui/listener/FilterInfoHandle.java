@@ -9,6 +9,8 @@ import com.cysavo.content.beans.params.FilterOutInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles events from the filter pane: toggling the source switch, changing the source device, and
  * applying or refreshing filter output settings. All state is read from the pane supplied at
@@ -98,19 +100,19 @@ public class FilterInfoHandle
 		switch (result)
 		{
 			case 0:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"), LanguageProSet.getInstance().getLanProperty("Message"), 1);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"), LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
 				break;
 			case 1:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 2:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Number Format Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Number Format Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 3:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 71:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out BitRate Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Out BitRate Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 		}
 	}

@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.InputInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Input tuner handler for the pane. The apply and refresh sequences come from InputInfoDispose,
  * which calls back into applyInputInfo and refreshInputInfo here.
@@ -182,25 +184,25 @@ public class InputInfoHandle extends InputInfoDispose
 		switch (result)
 		{
 			case 11:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency D-Value Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency D-Value Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 12:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner LNB LO Frequency 4 DVBS Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner LNB LO Frequency 4 DVBS Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 13:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Satellite Frequency 4 DVBS Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Satellite Frequency 4 DVBS Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 14:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBS Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBS Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 15:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBC Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBC Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 16:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBC Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Symbol Rate 4 DVBC Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 17:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBT Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Tuner Frequency 4 DVBT Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 		}
 	}

@@ -11,6 +11,8 @@ import com.cysavo.content.device.ui.IpOutDvbInfoPane;
 import com.cysavo.content.device.ui.MulticastInfoPane;
 import com.cysavo.content.device.ui.listener.IpInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * IP input and output handler. Which branch is applied or refreshed depends on the bean's external
  * board type.
@@ -181,10 +183,10 @@ public class IpInfoHandle extends IpInfoDispose
 		switch (result)
 		{
 			case 21:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Uni/Multicast UDP Port 4 IP Input Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Uni/Multicast UDP Port 4 IP Input Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 22:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("TS Bit Rate 4 IP Input Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("TS Bit Rate 4 IP Input Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 23:
 				String message = LanguageProSet.getInstance().getLanProperty("Vlan ID 4 IP Input Range Error");
@@ -195,13 +197,13 @@ public class IpInfoHandle extends IpInfoDispose
 				{
 					message = LanguageProSet.getInstance().getLanProperty("Vlan ID A 4 IP Input Range Error");
 				}
-				MyOptionPane.showMessageDialog(pane, message, LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, message, LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 24:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Vlan ID B 4 IP Input Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Vlan ID B 4 IP Input Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			case 31:
-				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Time To Live 4 IP Output Range Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 		}
 	}

@@ -9,6 +9,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.ModulationInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Binds the shared modulation apply/refresh flow to one PM4100 modulation pane; every device call
  * and result dialog goes through that pane.
@@ -184,7 +186,7 @@ public class ModulationInfoHandle extends ModulationInfoDispose {
 									.getLanProperty(
 											"COFDM Output RF Frequency 4 4100PM Range Error"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 42:
 			MyOptionPane
@@ -195,7 +197,7 @@ public class ModulationInfoHandle extends ModulationInfoDispose {
 									.getLanProperty(
 											"COFDM Output RF Attenuation 4 4100PM Range Error"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 51:
 			MyOptionPane
@@ -206,7 +208,7 @@ public class ModulationInfoHandle extends ModulationInfoDispose {
 									.getLanProperty(
 											"QAM Output Symbol Rate 4 4100PM Range Error"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 52:
 			MyOptionPane
@@ -217,7 +219,7 @@ public class ModulationInfoHandle extends ModulationInfoDispose {
 									.getLanProperty(
 											"QAM Output RF Frequency 4 4100PM Range Error"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 53:
 			MyOptionPane
@@ -228,7 +230,7 @@ public class ModulationInfoHandle extends ModulationInfoDispose {
 									.getLanProperty(
 											"QAM Output RF Attenuation 4 4100PM Range Error"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

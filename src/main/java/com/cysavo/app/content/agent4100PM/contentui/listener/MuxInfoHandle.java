@@ -6,6 +6,8 @@ import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.content.device.ui.listener.MuxInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Passes the PM4100 mux pane into the shared apply and refresh flow; the type argument of
  * applyAction is ignored.
@@ -125,7 +127,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 									.getLanProperty(
 											"Out BitRate Error For Mux Of 4000P"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 72:
 			MyOptionPane
@@ -134,7 +136,7 @@ public class MuxInfoHandle extends MuxInfoDispose {
 							LanguageProSet.getInstance().getLanProperty(
 									"Out TS ID Error For Mux Of 4000P"),
 							LanguageProSet.getInstance().getLanProperty(
-									"Warning"), 2);
+									"Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;
