@@ -39,6 +39,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 public class TM1300MuxInfoPane extends MuxInfoPane {
@@ -153,7 +154,7 @@ public class TM1300MuxInfoPane extends MuxInfoPane {
 		c.gridy = 1;
 		pane.add(jcbRemoveCA, c);
 
-		NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), 2);
+		NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), SwingConstants.LEFT);
 		jlTsId.setPreferredSize(new Dimension(140, 20));
 		c.gridx = 1;
 		pane.add(jlTsId, c);

@@ -27,6 +27,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.SwingConstants;
 
 /**
  * Settings pane that chooses one main input and up to two backup inputs, and sets bit-rate
@@ -174,7 +175,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		pane.setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(5, 5, 5, 5);
-		NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"),2);
+		NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"),SwingConstants.LEFT);
 		jlTsId.setPreferredSize(new Dimension(150, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -189,7 +190,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 2;
 		pane.add(jtTsId, c);
 		
-		NLabel jlMainInput = new NLabel(LanguageProSet.getInstance().getLanProperty("Main Channel"),2);
+		NLabel jlMainInput = new NLabel(LanguageProSet.getInstance().getLanProperty("Main Channel"),SwingConstants.LEFT);
 		jlMainInput.setPreferredSize(new Dimension(150, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -228,7 +229,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx ++;
 		pane.add(jrbCiMain, c);
 		
-		NLabel jlOriginalNwId = new NLabel(LanguageProSet.getInstance().getLanProperty("Original Network ID"),2);
+		NLabel jlOriginalNwId = new NLabel(LanguageProSet.getInstance().getLanProperty("Original Network ID"),SwingConstants.LEFT);
 		jlOriginalNwId.setPreferredSize(new Dimension(150, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -262,7 +263,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx ++;
 		pane.add(jtNwIdCi, c);
 		
-		NLabel jlInputTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("Input TS ID"),2);
+		NLabel jlInputTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("Input TS ID"),SwingConstants.LEFT);
 		jlInputTsId.setPreferredSize(new Dimension(150, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -296,7 +297,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx ++;
 		pane.add(jtInputTsidCi, c);
 		
-		NLabel jlBackup1 = new NLabel(LanguageProSet.getInstance().getLanProperty("Backup Channel-1"),2);
+		NLabel jlBackup1 = new NLabel(LanguageProSet.getInstance().getLanProperty("Backup Channel-1"),SwingConstants.LEFT);
 		jlBackup1.setPreferredSize(new Dimension(150, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -334,7 +335,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx ++;
 		pane.add(jrbCiBackup1, c);
 		
-		NLabel jlBackup2 = new NLabel(LanguageProSet.getInstance().getLanProperty("Backup Channel-2"),2);
+		NLabel jlBackup2 = new NLabel(LanguageProSet.getInstance().getLanProperty("Backup Channel-2"),SwingConstants.LEFT);
 		jlBackup2.setPreferredSize(new Dimension(150, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -406,26 +407,26 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(5, 5, 5, 5);
 		
-		NLabel jlInputSource = new NLabel(LanguageProSet.getInstance().getLanProperty("Input Source"),2);
+		NLabel jlInputSource = new NLabel(LanguageProSet.getInstance().getLanProperty("Input Source"),SwingConstants.LEFT);
 		jlInputSource.setPreferredSize(new Dimension(100, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
 		c.gridy = 0;
 		pane.add(jlInputSource, c);
 		
-		NLabel jlBitrate = new NLabel(LanguageProSet.getInstance().getLanProperty("Bit Rate Threshold"),2);
+		NLabel jlBitrate = new NLabel(LanguageProSet.getInstance().getLanProperty("Bit Rate Threshold"),SwingConstants.LEFT);
 		jlBitrate.setPreferredSize(new Dimension(135, 20));
 		c.gridwidth=2;
 		c.gridx = 1;
 		pane.add(jlBitrate, c);
 		
-		NLabel jlnull = new NLabel(" ",2);
+		NLabel jlnull = new NLabel(" ",SwingConstants.LEFT);
 		jlnull.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 3;
 		pane.add(jlnull, c);
 		
-		NLabel jlDelta = new NLabel(LanguageProSet.getInstance().getLanProperty("Delta Tolerance"),2);
+		NLabel jlDelta = new NLabel(LanguageProSet.getInstance().getLanProperty("Delta Tolerance"),SwingConstants.LEFT);
 		jlDelta.setPreferredSize(new Dimension(135, 20));
 		c.gridwidth=2;
 		c.gridx = 4;
@@ -435,7 +436,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		/*
 		 * Tuner Input Line
 		 */
-		NLabel jlTuner = new NLabel("Tuner Input",2);
+		NLabel jlTuner = new NLabel("Tuner Input",SwingConstants.LEFT);
 		jlTuner.setPreferredSize(new Dimension(100, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -451,7 +452,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 1;
 		pane.add(brpTunerRef, c);
 		
-		NLabel jlm3 = new NLabel("Mbps",2);
+		NLabel jlm3 = new NLabel("Mbps",SwingConstants.LEFT);
 		jlm3.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 3;
@@ -463,7 +464,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 4;
 		pane.add(brpTunerTol, c);
 		
-		NLabel jlm4 = new NLabel("Mbps",2);
+		NLabel jlm4 = new NLabel("Mbps",SwingConstants.LEFT);
 		jlm4.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 6;
@@ -473,7 +474,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		/*
 		 * ASI Input Line
 		 */
-		NLabel jlAsi = new NLabel("ASI Input",2);
+		NLabel jlAsi = new NLabel("ASI Input",SwingConstants.LEFT);
 		jlAsi.setPreferredSize(new Dimension(100, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -486,7 +487,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 1;
 		pane.add(brpAsiRef,c);
 		
-		NLabel jlm1 = new NLabel("Mbps",2);
+		NLabel jlm1 = new NLabel("Mbps",SwingConstants.LEFT);
 		jlm1.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 3;
@@ -498,7 +499,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 4;
 		pane.add(brpAsiTol,c);
 		
-		NLabel jlm2 = new NLabel("Mbps",2);
+		NLabel jlm2 = new NLabel("Mbps",SwingConstants.LEFT);
 		jlm2.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 6;
@@ -510,7 +511,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 			/*
 			 * IP Input Line
 			 */
-			NLabel jlIp = new NLabel("IP Input",2);
+			NLabel jlIp = new NLabel("IP Input",SwingConstants.LEFT);
 			jlIp.setPreferredSize(new Dimension(100, 20));
 			c.gridwidth=1;
 			c.gridx = 0;
@@ -523,7 +524,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 			c.gridx = 1;
 			pane.add(brpIpRef,c);
 			
-			NLabel jlm7 = new NLabel("Mbps",2);
+			NLabel jlm7 = new NLabel("Mbps",SwingConstants.LEFT);
 			jlm7.setPreferredSize(new Dimension(50, 20));
 			c.gridwidth=1;
 			c.gridx = 3;
@@ -535,7 +536,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 			c.gridx = 4;
 			pane.add(brpIpTol,c);
 			
-			NLabel jlm8 = new NLabel("Mbps",2);
+			NLabel jlm8 = new NLabel("Mbps",SwingConstants.LEFT);
 			jlm8.setPreferredSize(new Dimension(50, 20));
 			c.gridwidth=1;
 			c.gridx = 6;
@@ -548,7 +549,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		/*
 		 * CI Input Line
 		 */
-		NLabel jlCi = new NLabel("CI Input",2);
+		NLabel jlCi = new NLabel("CI Input",SwingConstants.LEFT);
 		jlCi.setPreferredSize(new Dimension(100, 20));
 		c.gridwidth=1;
 		c.gridx = 0;
@@ -561,7 +562,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 1;
 		pane.add(brpCiRef,c);
 		
-		NLabel jlm5 = new NLabel("Mbps",2);
+		NLabel jlm5 = new NLabel("Mbps",SwingConstants.LEFT);
 		jlm5.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 3;
@@ -573,7 +574,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		c.gridx = 4;
 		pane.add(brpCiTol,c);
 		
-		NLabel jlm6 = new NLabel("Mbps",2);
+		NLabel jlm6 = new NLabel("Mbps",SwingConstants.LEFT);
 		jlm6.setPreferredSize(new Dimension(50, 20));
 		c.gridwidth=1;
 		c.gridx = 6;

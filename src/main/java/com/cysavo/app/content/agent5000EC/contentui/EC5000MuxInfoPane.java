@@ -40,6 +40,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -159,7 +160,7 @@ public class EC5000MuxInfoPane extends MuxInfoPane {
         c.insets = new Insets(5, 10, 5, 10);
 
         // TS Id
-        NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), 2);
+        NLabel jlTsId = new NLabel(LanguageProSet.getInstance().getLanProperty("TS ID"), SwingConstants.LEFT);
         jlTsId.setPreferredSize(new Dimension(80, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -178,7 +179,7 @@ public class EC5000MuxInfoPane extends MuxInfoPane {
         sb.append(LanguageProSet.getInstance().getLanProperty("Output Bit Rate"));
         sb.append("(Kb/s)");
         sb.trimToSize();
-        NLabel jlOutBitRate = new NLabel(sb.toString(), 2);
+        NLabel jlOutBitRate = new NLabel(sb.toString(), SwingConstants.LEFT);
         jlOutBitRate.setPreferredSize(new Dimension(160, 20));
         c.gridx = 2;
         pane.add(jlOutBitRate, c);
