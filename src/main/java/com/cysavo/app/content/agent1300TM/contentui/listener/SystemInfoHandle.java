@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent1300TM.service.interfaces.TM1300SystemService
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 public class SystemInfoHandle extends SystemInfoDispose {
 	private TM1300SystemInfoPane pane;
 
@@ -45,7 +47,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 	}
 
 	/**
-	 * The factory reset runs only after the dialog returns 0, and only for a TM1300 agent; a
+	 * The factory reset runs only after the user confirms, and only for a TM1300 agent; a
 	 * cancelled dialog or any other agent does nothing.
 	 */
 	@Override
@@ -53,8 +55,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		TM1300SystemInfoBean bean = pane.getSystemInfoBean();
 		if (bean != null) {
 			int n = initFactorySettingDialog(pane);
-			// 0 = confirmed
-			if (n == 0) {
+			if (n == JOptionPane.YES_OPTION) {
 
 				TM1300SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				AgentDelegateIF agentIF = systemServiceIF
@@ -74,8 +75,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		TM1300SystemInfoBean bean = pane.getSystemInfoBean();
 		if (bean != null) {
 			int n = initRebootDialog(pane);
-			// 0 = confirmed
-			if (n == 0) {
+			if (n == JOptionPane.YES_OPTION) {
 				TM1300SystemServiceIF systemServiceIF = pane.getSystemServiceIF();
 				AgentDelegateIF agentIF = systemServiceIF
 						.getAgentDelegateIF();

@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent4000P.service.interfaces.P4000SystemServiceIF
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * 功能：系统信息对应的操作事件
  */
@@ -53,7 +55,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
     }
 
     /**
-     * Factory reset only runs when the confirm dialog returns 0, the bean exists and the delegate
+     * Factory reset only runs when the user confirms the dialog, the bean exists and the delegate
      * is a P4000AgentDelegate.
      */
     @Override
@@ -62,7 +64,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
         if (systemInfoBean != null) {
             //弹出确认框
             int result = initFactorySettingDialog(pane);
-            if (result == 0) {
+            if (result == JOptionPane.YES_OPTION) {
                 //agent
                 P4000SystemServiceIF sytemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF delegateIF = sytemServiceIF.getAgentDelegateIF();
@@ -74,7 +76,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
     }
 
     /**
-     * Reboot follows the same guards as factory reset: it needs a bean, a confirm result of 0 and
+     * Reboot follows the same guards as factory reset: it needs a bean, a confirmed dialog and
      * a P4000 delegate.
      */
     @Override
@@ -83,7 +85,7 @@ public class SystemInfoHandle extends SystemInfoDispose {
         if (systemInfoBean != null) {
             //弹出确认框
             int result = initRebootDialog(pane);
-            if (result == 0) {
+            if (result == JOptionPane.YES_OPTION) {
                 //agent
                 P4000SystemServiceIF sytemServiceIF = pane.getSystemServiceIF();
                 AgentDelegateIF delegateIF = sytemServiceIF.getAgentDelegateIF();

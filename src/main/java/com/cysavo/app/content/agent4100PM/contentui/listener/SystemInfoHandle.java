@@ -7,6 +7,8 @@ import com.cysavo.app.content.agent4100PM.service.interfaces.PM4100SystemService
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.content.device.ui.listener.SystemInfoDispose;
 
+import javax.swing.JOptionPane;
+
 /**
  * Binds the shared system apply, refresh, factory reset and reboot flows to one PM4100 system
  * pane.
@@ -76,11 +78,10 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		final PM4100SystemInfoBean bean = pane.getSystemInfoBean();
 		// 发送恢复出厂默认值设备命令
 		if (bean != null) {
-			// A factory reset is sent only after the dialog returns 0; any other choice ends the
+			// A factory reset is sent only after the user confirms; any other choice ends the
 			// action without sending anything.
 			final int choice = initFactorySettingDialog(pane);
-			// 0 表示用户确认
-			if (choice == 0) {
+			if (choice == JOptionPane.YES_OPTION) {
 				final PM4100SystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 				final AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
@@ -102,11 +103,10 @@ public class SystemInfoHandle extends SystemInfoDispose {
 		final PM4100SystemInfoBean bean = pane.getSystemInfoBean();
 		// 发送重启设备命令
 		if (bean != null) {
-			// A reboot is sent only when the dialog returns 0, and the agent is checked only after
-			// the user confirms.
+			// A reboot is sent only when the user confirms, and the agent is checked only after
+			// that.
 			final int choice = initRebootDialog(pane);
-			// 0 表示用户确认
-			if (choice == 0) {
+			if (choice == JOptionPane.YES_OPTION) {
 				final PM4100SystemServiceIF systemServiceIF = pane
 						.getSystemServiceIF();
 				final AgentDelegateIF agentIF = systemServiceIF.getAgentDelegateIF();
