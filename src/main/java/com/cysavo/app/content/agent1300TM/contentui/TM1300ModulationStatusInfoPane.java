@@ -1128,14 +1128,14 @@ public class TM1300ModulationStatusInfoPane extends NPanel implements PropertyCh
 	{
 		// Divides by a double so the fraction is kept. Integer division would drop everything
 		// below 1 Mbps.
-		double a = bitRate / (1000 * 1000.0);
+		double mbps = bitRate / (1000 * 1000.0);
 		// The pattern always gives exactly six decimals, rounded half-even, which is the
 		// DecimalFormat default.
 		DecimalFormat df = new DecimalFormat("#.000000");
 		// Without a minimum of one integer digit, "#" would print 500000 as ".500000". With it,
 		// the result is "0.500000", and -1500000 gives "-1.500000".
 		df.setMinimumIntegerDigits(1);
-		String str = df.format(a);
+		String str = df.format(mbps);
 		
 		return str;
 	}

@@ -759,7 +759,7 @@ public class ValidatePM4100Values extends AgentContentBeanValidator{
 	 * standard <= 100000000 and 10000 <= t <= 10000000. An empty array passes.
 	 */
 	private boolean validateBackupBitRate(int[] bitRate){
-		boolean boo = true;
+		boolean valid = true;
 		// The loop stops at the first pair out of range, so later pairs are not examined.
 		for(int i=0,standard;i<bitRate.length;i+=2){
 			standard = bitRate[i];
@@ -768,15 +768,15 @@ public class ValidatePM4100Values extends AgentContentBeanValidator{
 				if(t >= 10000 && t <= 10000000){
 					
 				}else{
-					boo = false;
+					valid = false;
 					break;
 				}
 			}else{
-				boo = false;
+				valid = false;
 				break;
 			}
 		}
-		return boo;
+		return valid;
 	}
 	
 	private int validateFilterOutputVacantString(String outTotalBitRate){

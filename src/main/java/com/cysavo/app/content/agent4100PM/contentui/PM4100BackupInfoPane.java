@@ -624,31 +624,31 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 			}
 		}else if(o==jrbAsiBackup1){
 			if(back1!=0){
-				// checkbm re-enables the backup options a previous backup-1 choice disabled,
-				// keeping only the main's own source disabled, before the new backup 1 disables
-				// its own backup-2 twin.
-				checkbm();
+				// enableBackupOptionsExceptMain re-enables the backup options a previous backup-1
+				// choice disabled, keeping only the main's own source disabled, before the new
+				// backup 1 disables its own backup-2 twin.
+				enableBackupOptionsExceptMain();
 				setBackupInput1(0);
 			}
 		}else if(o==jrbTunerBackup1){
 			if(back1!=1){
-				checkbm();
+				enableBackupOptionsExceptMain();
 				setBackupInput1(1);
 			}
 		}else if(o==jrbIpBackup1){
 			if(back1!=2){
-				checkbm();
+				enableBackupOptionsExceptMain();
 				setBackupInput1(2);
 			}
 		}else if(o==jrbCiBackup1){
 			if(back1!=3){
-				checkbm();
+				enableBackupOptionsExceptMain();
 				setBackupInput1(3);
 			}
 		}else if(o==jrbNullBackup1){
 			// Choosing None for backup 1 always runs, even when it is already None, and also
 			// forces backup 2 to None.
-			checkbm();
+			enableBackupOptionsExceptMain();
 			setBackupInput1(255);
 		}
 		
@@ -843,7 +843,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		if(input!=-1){
 			switch(input){
 			case 0:
-				format();
+				enableAllBackupOptions();
 				jrbAsiMain.setSelected(true);
 				jrbAsiBackup1.setEnabled(false);
 				jrbAsiBackup2.setEnabled(false);
@@ -853,7 +853,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 				back1=255;
 				break;
 			case 1:
-				format();
+				enableAllBackupOptions();
 				jrbTunerMain.setSelected(true);
 				jrbTunerBackup1.setEnabled(false);
 				jrbTunerBackup2.setEnabled(false);
@@ -866,7 +866,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 				int externalBoardType = getExternalBoardType();
 				switch(externalBoardType){
 				case 2:
-					format();
+					enableAllBackupOptions();
 					jrbIpMain.setSelected(true);
 					jrbIpBackup1.setEnabled(false);
 					jrbIpBackup2.setEnabled(false);
@@ -878,7 +878,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 				}
 				break;
 			case 3:
-				format();
+				enableAllBackupOptions();
 				jrbCiMain.setSelected(true);
 				jrbCiBackup1.setEnabled(false);
 				jrbCiBackup2.setEnabled(false);
@@ -1105,7 +1105,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 		}
 		return value;
 	}
-	private void format(){
+	private void enableAllBackupOptions(){
 		jrbAsiBackup1.setEnabled(true);
 		jrbAsiBackup2.setEnabled(true);
 		jrbTunerBackup1.setEnabled(true);
@@ -1125,7 +1125,7 @@ public class PM4100BackupInfoPane extends AbstractContentPane implements Propert
 	 * Re-enables all backup options except those of the selected main's own source, which
 	 * setMainInput disabled and which stay disabled.
 	 */
-	private void checkbm(){
+	private void enableBackupOptionsExceptMain(){
 		if(jrbAsiMain.isSelected()){
 			jrbTunerBackup1.setEnabled(true);
 			jrbTunerBackup2.setEnabled(true);

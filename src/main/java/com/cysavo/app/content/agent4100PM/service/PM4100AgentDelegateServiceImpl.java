@@ -286,8 +286,8 @@ public class PM4100AgentDelegateServiceImpl implements PM4100AgentDelegateServic
 		
 		// The valid-bitrate task is scheduled only when function selection is 2, at a fixed 5
 		// second rate after a one second delay. Any other value leaves it unscheduled.
-		int fiction = muxInfoBean.getFunctionSelection();
-		switch (fiction) {
+		int functionSelection = muxInfoBean.getFunctionSelection();
+		switch (functionSelection) {
 		case 2:
 			
 			if (this.checkInputBitRateRunnable == null) {

@@ -88,10 +88,10 @@ public class PM4100BackupServiceImpl implements PM4100BackupServiceIF {
 		
 		
 		PM4100MuxInfoBean muxInfoBean = agent.getMuxInfoBean();
-		int fiction = muxInfoBean.getFunctionSelection();
+		int functionSelection = muxInfoBean.getFunctionSelection();
 		// Only function selection 2 copies the backup state into the mux bean. Values 3 and 4
 		// deliberately do nothing.
-		switch (fiction) {
+		switch (functionSelection) {
 		case 2:
 			
 			setBackupInfo2Mux();

@@ -419,14 +419,14 @@ public class PM4100IpServiceImpl implements PM4100IpServiceIF
 				ints = new int[13];
 			int enable = ints[0];
 			// 每个字段占4个值,从下标1开始
-			int n4 = 4;
+			int fieldLength = 4;
 			int k = 1;
-			String uniMulticastIp = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(k, n4,ints);
-			k += n4;
-			int uniMulticastUdpPort = IpOutputDataDisposeImpl.getInstance().getIntFromIntArray(k, n4, ints);
-			k += n4;
+			String uniMulticastIp = IpOutputDataDisposeImpl.getInstance().getIpFromIntArray(k, fieldLength,ints);
+			k += fieldLength;
+			int uniMulticastUdpPort = IpOutputDataDisposeImpl.getInstance().getIntFromIntArray(k, fieldLength, ints);
+			k += fieldLength;
 			// k is 9 here and is not advanced again; the fixed 13 below is 9 + 4.
-			int streamUdpPort = IpOutputDataDisposeImpl.getInstance().getIntFromIntArray(k, n4, ints);
+			int streamUdpPort = IpOutputDataDisposeImpl.getInstance().getIntFromIntArray(k, fieldLength, ints);
 			String targetMac = allTargetMacs.get(i);
 			// Layout of each channel record: ints[0] is the enable flag, then three 4-value fields
 			// at 1..4, 5..8 and 9..12, so program data starts at index 13. A record shorter than
