@@ -1135,9 +1135,7 @@ public class TM1300ModulationStatusInfoPane extends NPanel implements PropertyCh
 		// Without a minimum of one integer digit, "#" would print 500000 as ".500000". With it,
 		// the result is "0.500000", and -1500000 gives "-1.500000".
 		df.setMinimumIntegerDigits(1);
-		String str = df.format(mbps);
-		
-		return str;
+		return df.format(mbps);
 	}
 	
 	/**

@@ -1208,8 +1208,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 					Object selItem = jcbModulationOutputSource.getSelectedItem();
 					if (selItem instanceof String)
 					{
-						String str = (String) selItem;
-						selModulationOutSource = getSelectedModulationOutSource(str);
+						selModulationOutSource = getSelectedModulationOutSource((String) selItem);
 					}
 				}
 				break;

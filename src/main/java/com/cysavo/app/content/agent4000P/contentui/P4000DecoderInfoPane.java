@@ -1817,8 +1817,7 @@ public class P4000DecoderInfoPane extends POutputInfoPane {
 					sb.append(tmpPid);
 					break;
 				default:
-					String tmpStr = selItem.substring(0, 3);
-					sb.append(tmpStr);
+					sb.append(selItem.substring(0, 3));
 					break;
 				}
 				sb.trimToSize();
