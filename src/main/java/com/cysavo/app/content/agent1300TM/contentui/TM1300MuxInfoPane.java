@@ -259,9 +259,9 @@ public class TM1300MuxInfoPane extends MuxInfoPane {
 		} else if (o == jbEditPsiSi) {
 			SiEditPane siEditPane = new SiEditPane(this);
 			int status  = siEditPane.getButtonStatus();
-			// A status of 1 from the PSI/SI dialog reloads the output program list from the
+			// Closing the PSI/SI dialog with OK reloads the output program list from the
 			// current output. Any other status leaves the tree as it was.
-			if (status == 1) {
+			if (status == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 		} 

@@ -295,10 +295,10 @@ public class P4000MuxInfoPane extends MuxInfoPane4Web {
 		} else if (o == jcbRemoveCA) {
 			muxInfoHandle.caItemChange(this);
 		} else if (o == jbEditPsiSi) {
-			// After the dialog closes with status 1, the program list is reloaded from the current
+			// After the dialog closes with OK, the program list is reloaded from the current
 			// output info so the edits show up.
 			SiEditPane siEditPane = new SiEditPane(this);	
-			if(siEditPane.getButtonStatus() == 1) {
+			if(siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 		}

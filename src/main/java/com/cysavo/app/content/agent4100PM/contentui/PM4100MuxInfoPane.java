@@ -270,8 +270,8 @@ public class PM4100MuxInfoPane extends MuxInfoPane4Web {
 			muxInfoHandle.caItemChange(this);
 		} else if (o == jbEditPsiSi) { // Si Edit dialog
 			final SiEditPane siEditPane = new SiEditPane(this);
-			// The program info is shown again only when the dialog reports button status 1.
-			if (siEditPane.getButtonStatus() == 1) {
+			// The program info is shown again only when the dialog was closed with OK.
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 		}
