@@ -192,9 +192,7 @@ public class PM4100AgentDelegate extends AgentDelegate {
     public SnmpManagerIF getSnmpManagerIF() {
         BaseServiceIF baseServiceIF = getBaseServiceIF();
 
-        SnmpManagerIF snmpManagerIF = baseServiceIF.getSnmpManagerIF();
-
-        return snmpManagerIF;
+        return baseServiceIF.getSnmpManagerIF();
     }
 
     /**
@@ -202,74 +200,54 @@ public class PM4100AgentDelegate extends AgentDelegate {
      * in initBean and this lookup must use the same class.
      */
     public PM4100StatusInfoBean getStatusInfoBean() {
-        PM4100StatusInfoBean statusInfoBean = (PM4100StatusInfoBean) getBean(PM4100StatusInfoBean.class
+        return (PM4100StatusInfoBean) getBean(PM4100StatusInfoBean.class
                 .getSimpleName());
-
-        return statusInfoBean;
     }
 
     public PM4100InputInfoBean getInputInfoBean() {
-        PM4100InputInfoBean inputInfoBean = (PM4100InputInfoBean) getBean(PM4100InputInfoBean.class
+        return (PM4100InputInfoBean) getBean(PM4100InputInfoBean.class
                 .getSimpleName());
-
-        return inputInfoBean;
     }
 
     public PM4100CiInfoBean getCiInfoBean() {
-        PM4100CiInfoBean ciInfoBean = (PM4100CiInfoBean) getBean(PM4100CiInfoBean.class
+        return (PM4100CiInfoBean) getBean(PM4100CiInfoBean.class
                 .getSimpleName());
-
-        return ciInfoBean;
     }
 
 
     public PM4100OutputInfoBean getOutputInfoBean() {
-        PM4100OutputInfoBean outputInfoBean = (PM4100OutputInfoBean) getBean(PM4100OutputInfoBean.class
+        return (PM4100OutputInfoBean) getBean(PM4100OutputInfoBean.class
                 .getSimpleName());
-
-        return outputInfoBean;
     }
 
     public PM4100IpInfoBean getIpInfoBean() {
-        PM4100IpInfoBean ipInfoBean = (PM4100IpInfoBean) getBean(PM4100IpInfoBean.class
+        return (PM4100IpInfoBean) getBean(PM4100IpInfoBean.class
                 .getSimpleName());
-
-        return ipInfoBean;
     }
 
     public PM4100ModulationInfoBean getModulationInfoBean() {
-        PM4100ModulationInfoBean modulationInfoBean = (PM4100ModulationInfoBean) getBean(PM4100ModulationInfoBean.class
+        return (PM4100ModulationInfoBean) getBean(PM4100ModulationInfoBean.class
                 .getSimpleName());
-
-        return modulationInfoBean;
     }
 
     public PM4100BackupInfoBean getBackupInfoBean() {
-        PM4100BackupInfoBean backupInfoBean = (PM4100BackupInfoBean) getBean(PM4100BackupInfoBean.class
+        return (PM4100BackupInfoBean) getBean(PM4100BackupInfoBean.class
                 .getSimpleName());
-
-        return backupInfoBean;
     }
 
     public PM4100MuxInfoBean getMuxInfoBean() {
-        PM4100MuxInfoBean muxInfoBean = (PM4100MuxInfoBean) getBean(PM4100MuxInfoBean.class
+        return (PM4100MuxInfoBean) getBean(PM4100MuxInfoBean.class
                 .getSimpleName());
-
-        return muxInfoBean;
     }
 
     public PM4100FilterInfoBean getFilterInfoBean() {
-        PM4100FilterInfoBean filterInfoBean = (PM4100FilterInfoBean) getBean(PM4100FilterInfoBean.class
+        return (PM4100FilterInfoBean) getBean(PM4100FilterInfoBean.class
                 .getSimpleName());
-
-        return filterInfoBean;
     }
 
     public PM4100SystemInfoBean getSystemInfoBean() {
-        PM4100SystemInfoBean systemInfoBean = (PM4100SystemInfoBean) getBean(PM4100SystemInfoBean.class
+        return (PM4100SystemInfoBean) getBean(PM4100SystemInfoBean.class
                 .getSimpleName());
-
-        return systemInfoBean;
     }
 
 

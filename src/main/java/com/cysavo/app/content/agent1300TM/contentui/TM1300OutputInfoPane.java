@@ -1650,9 +1650,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 
 		// Bits 8..15 of the modulation word hold the item count. 0x10300 yields 3, which is the
 		// count that unlocks the "Cw" entry in the QAM modulation combo.
-		int itemCount = (modulation & 0xff00) >> 8;
-
-		return itemCount;
+		return (modulation & 0xff00) >> 8;
 	}
 
 	private int getModulation4Bean()
@@ -1696,9 +1694,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 		
 		// The low byte of asiOutMode packs the item count in its high nibble and the selected
 		// source in its low nibble. For example, 0x31 gives count 3 and source 1.
-		int asiOutSourceItemCount = (asiOutSourcePara & 0xf0) >> 4;
-		
-		return asiOutSourceItemCount;
+		return (asiOutSourcePara & 0xf0) >> 4;
 	}
 	
 	public int getModulationSourceItemCount()
@@ -1709,9 +1705,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 		// example, 0x3200 gives count 3 and source 2.
 		int modulationSourcePara = (asiOutMode & 0xff00) >> 8;
 		
-		int modulationSourceItemCount = (modulationSourcePara & 0xf0) >> 4;
-		
-		return modulationSourceItemCount;
+		return (modulationSourcePara & 0xf0) >> 4;
 	}
 
 	private int getAsiOutMode4Bean()
@@ -1757,9 +1751,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 		
 		// Bit 16 of the COFDM bandwidth word flags optional bandwidth entries. Bits 8..15 give
 		// their count, and a count of 4 adds "5M".
-		int flag = (bandwidth & 0x10000) >> 16;
-		
-		return flag;
+		return (bandwidth & 0x10000) >> 16;
 	}
 	
 	public int getTBandwidthItemCount()
@@ -1769,18 +1761,14 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 		CofdmOutputInfo cofdmOutputInfo = modulationOutputInfo.getCofdmOutputInfo();
 		int bandwidth = cofdmOutputInfo.getBandwidth();
 		
-		int itemCount = (bandwidth & 0xff00) >> 8;
-		
-		return itemCount;
+		return (bandwidth & 0xff00) >> 8;
 	}
 	
 	public int getModulationOutputMode()
 	{
 		ModulationOutputInfo modulationOutputInfo = getModulationOutputInfo();
 		
-		int outputMode = modulationOutputInfo.getOutputMode();
-		
-		return outputMode;
+		return modulationOutputInfo.getOutputMode();
 	}
 	
 	private ModulationOutputInfo getModulationOutputInfo()
@@ -1788,9 +1776,7 @@ public class TM1300OutputInfoPane extends ModulationOutInfoPane
 		// This always uses the first entry, so the bean's list must hold at least one element. An
 		// empty list throws here and in every getter built on this method.
 		List<ModulationOutputInfo> modulationOutputInfos = outputInfoBean.getModulationOutputInfos();
-		ModulationOutputInfo modulationOutputInfo = modulationOutputInfos.get(0);
-		
-		return modulationOutputInfo;
+		return modulationOutputInfos.get(0);
 	}
 
 	/**

@@ -224,9 +224,7 @@ public class P4000InputInfoPane extends InputInfoPane
         pane.add(statusPane);
         pane.add(inputPane);
 
-        NScrollPane scrollPane = new NScrollPane(pane);
-
-        return scrollPane;
+        return new NScrollPane(pane);
     }
 
     @Override

@@ -123,9 +123,7 @@ public class P4000UiFactory extends DeviceContentPane {
 		P4000AgentDelegateServiceIF agentDelegateServiceIF = (P4000AgentDelegateServiceIF)agent.getAgentDelegateService();
 		
 		//构建状态信息Pane
-		P4000StatusInfoPane statusInfoPane = new P4000StatusInfoPane(statusInfoBean,inputInfoBean,muxInfoBean,agentDelegateServiceIF);
-		
-		return statusInfoPane;
+		return new P4000StatusInfoPane(statusInfoBean,inputInfoBean,muxInfoBean,agentDelegateServiceIF);
 	}
 	
 	/**
@@ -174,9 +172,7 @@ public class P4000UiFactory extends DeviceContentPane {
         P4000CiServiceIF ciServiceIF = (P4000CiServiceIF)agentServiceIF.getCiServiceIF();
 		
 // 构建CI信息Pane
-		P4000CiInfoPane ciInfoPane = new P4000CiInfoPane(ciInfoBean, ciServiceIF);
-
-		return ciInfoPane;
+		return new P4000CiInfoPane(ciInfoBean, ciServiceIF);
     }
     
     /**
@@ -194,9 +190,7 @@ public class P4000UiFactory extends DeviceContentPane {
         P4000OutputServiceIF outputServiceIF = (P4000OutputServiceIF)agentServiceIF.getOutputServiceIF();
 		
         //构建输出信息Pane
-		P4000OutputInfoPane outputInfoPane = new P4000OutputInfoPane(outputInfoBean,outputServiceIF);
-		
-		return outputInfoPane;
+		return new P4000OutputInfoPane(outputInfoBean,outputServiceIF);
     }
     
     /**
@@ -214,9 +208,7 @@ public class P4000UiFactory extends DeviceContentPane {
         P4000DecoderServiceIF decoderServiceIF = (P4000DecoderServiceIF)agentServiceIF.getDecoderServiceIF();
 		
         //构建解码信息Pane
-		P4000DecoderInfoPane decoderOutputInfoPane = new P4000DecoderInfoPane(decoderInfoBean,decoderServiceIF);
-		
-		return decoderOutputInfoPane;
+		return new P4000DecoderInfoPane(decoderInfoBean,decoderServiceIF);
     }
 	
 	/**

@@ -272,10 +272,8 @@ public class PM4100StatusServiceImpl implements PM4100StatusServiceIF {
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
 		String targetIp = agent.getIp();
 
-		int lock = snmpManagerIF.getIntParameterBy(
+		return snmpManagerIF.getIntParameterBy(
 				"1.3.6.1.4.1.1070.3.1.1.104.1.2.1.0", targetIp);
-
-		return lock;
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class OutputInfoHandle extends OutputInfoDispose {
 
         //中间层处理对象
         P4000OutputServiceIF outputServiceIF = pane.getOutputServiceIF();
-        int result = outputServiceIF.
+        return outputServiceIF.
                 applyOutputInfo(
                         asi1OutSource,
                         asi1OutPackageLength,
@@ -143,7 +143,6 @@ public class OutputInfoHandle extends OutputInfoDispose {
                         embAudios,
                         ds3Source,
                         ds3Protocol);
-        return result;
     }
 
     protected int refreshInfo() {
