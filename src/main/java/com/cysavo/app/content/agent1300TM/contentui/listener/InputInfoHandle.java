@@ -419,7 +419,7 @@ public class InputInfoHandle extends InputInfoDispose {
 	 */
 	protected void setResult(int result) {
 		// The base class handles the common codes first; codes 11 to 21 then show a range warning
-		// for the field the device rejected. The final 2 is the dialog's message type.
+		// for the field the device rejected.
 		super.setResult(pane, result);
 
 		switch (result) {
