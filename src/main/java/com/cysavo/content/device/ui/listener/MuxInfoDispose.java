@@ -19,6 +19,7 @@ import com.pc.common.ui.NTree;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -213,7 +214,7 @@ public abstract class MuxInfoDispose {
 				// Not a program node: use its first child program instead
 				if(selectedNode.getChildCount() == 0) {
 					MyOptionPane.showMessageDialog(pane, "No selected program",
-							LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+							LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				programNode = (DefaultMutableTreeNode)selectedNode.getFirstChild();
@@ -225,7 +226,7 @@ public abstract class MuxInfoDispose {
 			// editor is not opened.
 			if(selectedProgramInfo.getPmtStatus() == 0) {
 				MyOptionPane.showMessageDialog(pane, "This program is using dynamic PMT, only edit it in PMT Mapping pane",
-						LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+						LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			} else {
 				outProgramInfoPane = new MuxOutProgramInfoPane(pane, programNode);
 				outProgramInfoPane.setVisible();
@@ -236,7 +237,7 @@ public abstract class MuxInfoDispose {
 			}
 		} else {
 			MyOptionPane.showMessageDialog(pane, "No selected program",
-					LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 	
@@ -297,7 +298,7 @@ public abstract class MuxInfoDispose {
 		sb.append(LanguageProSet.getInstance().getLanProperty("Program"));
 		sb.trimToSize();
 		MyOptionPane.showMessageDialog(pane, sb.toString(),
-				LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		sb = null;
 	}
 	
@@ -333,19 +334,19 @@ public abstract class MuxInfoDispose {
 		switch (result) {
 		case 0:
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Submit Successfully"),
-					LanguageProSet.getInstance().getLanProperty("Message"), 1);
+					LanguageProSet.getInstance().getLanProperty("Message"), JOptionPane.INFORMATION_MESSAGE);
 			break;
 		case 1:
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"),
-					LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 2:
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Number Format Error"),
-					LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		case 3:
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"),
-					LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

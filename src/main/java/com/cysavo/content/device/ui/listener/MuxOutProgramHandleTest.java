@@ -22,6 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -172,7 +173,7 @@ public class MuxOutProgramHandleTest {
 					sb.append(LanguageProSet.getInstance().getLanProperty("Is Used Please Change Another"));
 					sb.trimToSize();
 					MyOptionPane.showMessageDialog(pane, sb.toString(),
-							LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+							LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 					sb.delete(0, sb.length());
 				} else if (18 == result) {
 					sb.append(value);
@@ -180,7 +181,7 @@ public class MuxOutProgramHandleTest {
 					sb.append(LanguageProSet.getInstance().getLanProperty("Is Used Please Change Another"));
 					sb.trimToSize();
 					MyOptionPane.showMessageDialog(pane, sb.toString(),
-							LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+							LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 					sb.delete(0, sb.length());
 				}else if( 13 == result ){
 					MyOptionPane
@@ -188,7 +189,7 @@ public class MuxOutProgramHandleTest {
 									pane,
 									"PID(0 ~ 31) is used in standard, please change another",
 									LanguageProSet.getInstance().getLanProperty("Warning"),
-									2);
+									JOptionPane.WARNING_MESSAGE);
 				}
 			}
 		} else {
@@ -199,36 +200,36 @@ public class MuxOutProgramHandleTest {
 								LanguageProSet.getInstance()
 										.getLanProperty("Text Field Is Empty Error"),
 								LanguageProSet.getInstance().getLanProperty("Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			} else if (2 == result) {
 				MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance()
 						.getLanProperty("Number Format Error"), LanguageProSet
 						.getInstance().getLanProperty("Warning"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 			} else if (16 == result) {
 				MyOptionPane
 						.showMessageDialog(pane,
 								"PMT Version Number Input Range",
 								LanguageProSet.getInstance().getLanProperty("Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			} else if (11 == result) {
 				MyOptionPane
 						.showMessageDialog(pane,
 								"Service ID's input range is 1 ~ 65535",
 								LanguageProSet.getInstance().getLanProperty("Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			} else if (12 == result) {
 				MyOptionPane.showMessageDialog(pane,
 						"PID's input range is 0 ~ 8191",
 						LanguageProSet.getInstance().getLanProperty("Warning"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 			}else if( 13 == result ){
 				MyOptionPane
 						.showMessageDialog(
 								pane,
 								"PID(0 ~ 31) is used in standard, please change another",
 								LanguageProSet.getInstance().getLanProperty("Warning"),
-								2);
+								JOptionPane.WARNING_MESSAGE);
 			}
 
 		}

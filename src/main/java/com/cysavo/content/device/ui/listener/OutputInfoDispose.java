@@ -7,6 +7,7 @@ import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.common.ui.tools.ProgressDialog;
 import com.pc.common.ui.NPanel;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
@@ -182,7 +183,7 @@ public class OutputInfoDispose {
 							LanguageProSet.getInstance().getLanProperty(
 									"Submit Successfully"), LanguageProSet
 									.getInstance().getLanProperty("Message"),
-							1);
+							JOptionPane.INFORMATION_MESSAGE);
 			break;
 		case 1:
 			MyOptionPane
@@ -191,19 +192,19 @@ public class OutputInfoDispose {
 							LanguageProSet.getInstance()
 									.getLanProperty("Text Field Is Empty Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 		case 2:
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance()
 					.getLanProperty("Number Format Error"), LanguageProSet
 					.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 3:
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance()
 					.getLanProperty("Operation Failure 4 Device Dead"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

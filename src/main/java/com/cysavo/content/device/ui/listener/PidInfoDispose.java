@@ -16,6 +16,8 @@ import com.pc.common.ui.NTable;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles the OK and Cancel actions of a PidInfoPane, applying a validated PID filter entry to the
  * mux output's filter, used and output program PID lists.
@@ -248,33 +250,33 @@ public class PidInfoDispose {
 			MyOptionPane.showMessageDialog(pidInfoPane, LanguageProSet
 					.getInstance().getLanProperty("Text Field Is Empty Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 2:
 			MyOptionPane.showMessageDialog(pidInfoPane, LanguageProSet
 					.getInstance().getLanProperty("Number Format Error"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 11:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid Scope Error",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 12:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid Scope Error",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 13:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid In Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 14:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid Out Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

@@ -9,6 +9,7 @@ import com.cysavo.tsDispose.program.MuxOutputInfo;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /**
@@ -104,37 +105,37 @@ public class PidInfoDisposeTest {
 			MyOptionPane.showMessageDialog(pidInfoPane,
 							LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 		case 2:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					LanguageProSet.getInstance().getLanProperty("Number Format Error"),
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 		case 11:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 							"Pid Scope Error",
 							LanguageProSet.getInstance().getLanProperty("Warning"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 			break;
 		case 12:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					"Pid Scope Error",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 13:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					"Pid In Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		case 14:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					"Pid Out Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

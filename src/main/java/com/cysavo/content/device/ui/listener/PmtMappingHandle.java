@@ -12,6 +12,8 @@ import com.pc.common.ui.NTable;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles the PMT mapping pane actions: source and program selection, add, delete, edit, and
  * writing the table back to the output program list.
@@ -86,14 +88,13 @@ public class PmtMappingHandle {
 		int selectedRow = pane.getSelectedRow();
 		if (selectedRow < 0) {
 			MyOptionPane.showConfirmDialog(pane, "You have no choice program",
-					"Question", 0);
+					"Question", JOptionPane.YES_NO_OPTION);
 			return;
 		}
-		// Option 0 is taken as the confirming answer.
 		int n = MyOptionPane.showConfirmDialog(pane,
 				"Would you really like to delete this item?", "Question",
-				0, 3);
-		if (n == 0) {
+				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (n == JOptionPane.YES_OPTION) {
 			// The program's service ID is released from the used list before the row goes, using
 			// the program of the selected table row.
 			pane.getMuxInfoPane().getProgramChooseInfoIF().removeSid4UsedSids(
@@ -107,12 +108,12 @@ public class PmtMappingHandle {
 		int selectedRow = pane.getSelectedRow();
 		if (selectedRow < 0) {
 			MyOptionPane.showMessageDialog(pane, "You have no choice program",
-					"Question", 0);
+					"Question", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		int n = MyOptionPane.showConfirmDialog(pane, "Would you really like to edit this item?", "Question",
-				0, 3);
-		if (n == 0) {
+				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (n == JOptionPane.YES_OPTION) {
 			ProgramInfo programInfo = pane.getTableSelectedProgramInfo(pane
 					.getSelectedRow());
 			String pmtPid = pane.getPmtPid();
@@ -205,11 +206,11 @@ public class PmtMappingHandle {
 				isExistFlag = true;
 			} else {
 				MyOptionPane.showMessageDialog(pane, "program is in table",
-						"Warning", 2);
+						"Warning", JOptionPane.WARNING_MESSAGE);
 			}
 		} else {
 			MyOptionPane.showMessageDialog(pane, "program is in outProgram",
-					"Warning", 2);
+					"Warning", JOptionPane.WARNING_MESSAGE);
 		}
 		return isExistFlag;
 	}

@@ -22,6 +22,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -117,10 +118,10 @@ public class ProgramTreeEvent extends MouseAdapter implements ActionListener{
 				// silently.
 				switch (result) {
 				case 0:
-					MyOptionPane.showMessageDialog(pane, "Send Success!", LanguageProSet.getInstance().getLanProperty("Notice"), 2);
+					MyOptionPane.showMessageDialog(pane, "Send Success!", LanguageProSet.getInstance().getLanProperty("Notice"), JOptionPane.WARNING_MESSAGE);
 					break;
 				case 1:
-					MyOptionPane.showMessageDialog(pane, "Program Get Failure", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					MyOptionPane.showMessageDialog(pane, "Program Get Failure", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 					break;
 				}				
 			}
@@ -398,7 +399,7 @@ public class ProgramTreeEvent extends MouseAdapter implements ActionListener{
 					pane.displaySelectedMuxInputInfoBy(muxInputInfo,channelNode);
 					break;
 				case 1:
-					MyOptionPane.showMessageDialog(pane, "Program Get Failure", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					MyOptionPane.showMessageDialog(pane, "Program Get Failure", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 					break;
 				}			
 				
@@ -426,7 +427,7 @@ public class ProgramTreeEvent extends MouseAdapter implements ActionListener{
 				this.pane.updateOutputProgramNode(editProgramInfoUI.getSelectedProgramInfo());
 			}
 		}else {
-			MyOptionPane.showMessageDialog(pane, "Have no choice program", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(pane, "Have no choice program", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 		
 	}

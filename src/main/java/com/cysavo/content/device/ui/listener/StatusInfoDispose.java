@@ -7,6 +7,7 @@ import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.common.ui.tools.ProgressDialog;
 import com.pc.common.ui.NPanel;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
@@ -85,7 +86,7 @@ public class StatusInfoDispose {
 					pane,
 					LanguageProSet.getInstance().getLanProperty("Operation Failure 4 Device Dead"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			break;
 		}
 	}

@@ -12,6 +12,8 @@ import com.cysavo.content.trap.ui.TrapInfoPane;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 public class TrapInfoHandle extends OutputInfoDispose {
 
 	private TrapInfoPane pane = null;
@@ -99,7 +101,7 @@ public class TrapInfoHandle extends OutputInfoDispose {
 						LanguageProSet.getInstance().getLanProperty(
 								"IP Address Invalid Error"),
 						LanguageProSet.getInstance().getLanProperty("Warning"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				break;
 			}
 			case 4: {
@@ -107,7 +109,7 @@ public class TrapInfoHandle extends OutputInfoDispose {
 						LanguageProSet.getInstance().getLanProperty(
 								"Port Number Invalid Error"),
 						LanguageProSet.getInstance().getLanProperty("Warning"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				break;
 			}
 		}
