@@ -150,12 +150,10 @@ public class IpOutputDataDisposeImpl implements IpOutputDataDisposeIF {
 		  return bs; 
 	   }
 		
-	   int temp;
 	   String[] str = ip.split("\\.");
 	   int len = str.length;
 	   for (int i = 0; i < len; i++) {   
-		   temp = Integer.parseInt(str[i]);
-		   bs[i] = (byte)(temp & 0xff);   
+		   bs[i] = (byte)(Integer.parseInt(str[i]) & 0xff);   
 	   }   
 	   return bs;
    }

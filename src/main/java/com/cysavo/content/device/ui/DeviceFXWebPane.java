@@ -67,8 +67,7 @@ public class DeviceFXWebPane extends JFXPanel {
 						int result = JOptionPane.showConfirmDialog(null, msg, "Mensaje", JOptionPane.OK_CANCEL_OPTION,
 								JOptionPane.INFORMATION_MESSAGE);
 						// confirmed only when OK was pressed
-						boolean b = (result != JOptionPane.OK_OPTION);
-						return !b;
+						return result == JOptionPane.OK_OPTION;
 					}
 				});
 				pane.setScene(new Scene(view));
