@@ -1656,8 +1656,8 @@ public class IpOutPortInfoPane extends NPanel implements ActionListener,ItemList
 					pidInfo.setOldPid(descriptorInfo.getCaPid());
 					pidInfo.setType(104);
 					
-					//check pid is exist
-					if(isExistPid(pidInfo.getNewPid())){
+					//check pid is unused
+					if(isPidUnused(pidInfo.getNewPid())){
 						this.curFilterPidInfos.add(pidInfo);
 					}
 				}
@@ -1673,7 +1673,7 @@ public class IpOutPortInfoPane extends NPanel implements ActionListener,ItemList
 	 * @param pidInfo
 	 * @return pid 不存在时返回 true
 	 */
-	private boolean isExistPid(int pidInfo){
+	private boolean isPidUnused(int pidInfo){
 		for(AgentPIDInfoMapping pid:curFilterPidInfos){
 			if(pid.getNewPid()==pidInfo){
 				return false;

@@ -63,8 +63,8 @@ public class PmtMappingHandle {
 
 		int result = ValidatePmtMappingInfo.getInstance().validatePmtMappingInfo(pmtPid);
 		if (result == 0) {
-			boolean isTrue = this.checkIsExistProgram();
-			if (isTrue) {
+			boolean isNewProgram = this.checkIsNewProgram();
+			if (isNewProgram) {
 				// A clone is added, so edits in the table do not change the source program; it
 				// keeps its old program number as the new one.
 				programInfo = (ProgramInfo) programInfo.clone();
@@ -162,8 +162,8 @@ public class PmtMappingHandle {
 		// createPn is called only for programs whose channel and old program number are not yet in
 		// the used PN list.
 		for (ProgramInfo programInfo : pmtMappingPrograms) {
-			boolean isExistFlag = isExistPn(programInfo);
-			if (isExistFlag) {
+			boolean pnUnused = isPnUnused(programInfo);
+			if (pnUnused) {
 				pane.getMuxInfoPane().getProgramChooseInfoIF()
 						.createPn(pane.getMuxInfoPane().getDeviceType(),
 								pane.getMuxInfoPane().getMuxOutputInfo(),
@@ -178,7 +178,7 @@ public class PmtMappingHandle {
 	/**
 	 * 判断pn是否重复
 	 */
-	private boolean isExistPn(ProgramInfo programInfo) {
+	private boolean isPnUnused(ProgramInfo programInfo) {
 		List<AgentPNInfoMapping> usedPns = pane.getMuxInfoPane()
 				.getMuxOutputInfo().getMuxOutChnProgramInfo().getUsedPnInfos();
 		if (usedPns != null) {
@@ -194,8 +194,8 @@ public class PmtMappingHandle {
 	}
 
 	@SuppressWarnings(value = { "unchecked" })
-	public boolean checkIsExistProgram() {
-		boolean isExistFlag = false;
+	public boolean checkIsNewProgram() {
+		boolean isNewProgram = false;
 		MuxOutChnProgramInfo muxOutChnProgramInfo = pane.getMuxInfoPane()
 				.getMuxOutputInfo().getMuxOutChnProgramInfo();
 		NTable pmtTable = pane.getPmtMappingTable();
@@ -203,7 +203,7 @@ public class PmtMappingHandle {
 				.getModel();
 		if (!isExistProgramInfo(muxOutChnProgramInfo.getOutputProgramInfos())) {
 			if (!isExistProgramInfo(tableModel.getPmtMappingPrograms())) {
-				isExistFlag = true;
+				isNewProgram = true;
 			} else {
 				MyOptionPane.showMessageDialog(pane, "program is in table",
 						"Warning", JOptionPane.WARNING_MESSAGE);
@@ -212,7 +212,7 @@ public class PmtMappingHandle {
 			MyOptionPane.showMessageDialog(pane, "program is in outProgram",
 					"Warning", JOptionPane.WARNING_MESSAGE);
 		}
-		return isExistFlag;
+		return isNewProgram;
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class PmtMappingHandleTest
 			
 			if(result == 0)
 			{
-				if(checkIsExistProgram())
+				if(checkIsNewProgram())
 				{
 					// Works on a clone so the entry in the source list keeps its own values when
 					// the mapping fields are set below.
@@ -210,7 +210,7 @@ public class PmtMappingHandleTest
 		{
 			// A program number is created only when no used entry already has the same channel and
 			// old program number.
-			if(isExistPn(programInfo))
+			if(isPnUnused(programInfo))
 			{
 				pane.getMuxInfoPane4Web().getProgramChooseInfoIF().createPn(pane.getMuxInfoPane4Web().getDeviceType(), pane.getMuxInfoPane4Web().getMuxOutputInfo(), programInfo);
 			}
@@ -225,7 +225,7 @@ public class PmtMappingHandleTest
 	 * Returns true when the program is not yet used: no entry matches both channel and old program
 	 * number. A null list counts as not used.
 	 */
-	private boolean isExistPn(ProgramInfo programInfo)
+	private boolean isPnUnused(ProgramInfo programInfo)
 	{
 		List<AgentPNInfoMapping> usedPns = pane.getMuxInfoPane4Web().getMuxOutputInfo().getMuxOutChnProgramInfo().getUsedPnInfos();
 		if(usedPns != null)
@@ -248,9 +248,9 @@ public class PmtMappingHandleTest
 	 * Returns true only when the selected program's old program number is in neither the output
 	 * list nor the table; otherwise warns with a message naming which list already holds it.
 	 */
-	public boolean checkIsExistProgram()
+	public boolean checkIsNewProgram()
 	{
-		boolean isExistFlag = false;
+		boolean isNewProgram = false;
 		
 		MuxOutChnProgramInfo muxOutChnProgramInfo = pane.getMuxInfoPane4Web().getMuxOutputInfo().getMuxOutChnProgramInfo();
 		
@@ -261,7 +261,7 @@ public class PmtMappingHandleTest
 		{
 			if(!isExistProgramInfo(tableModel.getPmtMappingPrograms()))
 			{
-				isExistFlag = true;
+				isNewProgram = true;
 			}
 			else
 			{
@@ -275,7 +275,7 @@ public class PmtMappingHandleTest
 					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 		
-		return isExistFlag;
+		return isNewProgram;
 	}
 	
 	/**
