@@ -155,8 +155,8 @@ public abstract class MuxInfoDispose {
 	public void combineProgramAction(MuxInfoPane pane) {
 		CompoundProgramPane combineProgramPane = new CompoundProgramPane(pane);
 		combineProgramPane.setVisible();
-		// Button status 1 is the confirm result; any other value leaves the pane unchanged.
-		if(combineProgramPane.getButtonStatus() == 1) {
+		// Any other button status leaves the pane unchanged.
+		if(combineProgramPane.getButtonStatus() == CompoundProgramPane.OK_BUTTON_IS_PRESS) {
 			addCADescriptor(combineProgramPane.getCombinedProgramInfos(), pane);
 			pane.addCombinedProgramInfos(combineProgramPane.getCombinedProgramInfos());
 		}
@@ -191,7 +191,7 @@ public abstract class MuxInfoDispose {
 	public void pmtMappingAction(MuxInfoPane pane) {
 		PMTMappingInfoPane pmtMappingPane = new PMTMappingInfoPane(pane);
 		pmtMappingPane.setVisible();
-		if(pmtMappingPane.getButtonStatus() == 1) {
+		if(pmtMappingPane.getButtonStatus() == PMTMappingInfoPane.OK_BUTTON_IS_PRESS) {
 			pane.setMuxOutChnProgramInfo(pane.getMuxOutputInfo().getMuxOutChnProgramInfo());
 		}
 	}
@@ -230,7 +230,7 @@ public abstract class MuxInfoDispose {
 			} else {
 				outProgramInfoPane = new MuxOutProgramInfoPane(pane, programNode);
 				outProgramInfoPane.setVisible();
-				if(outProgramInfoPane.getButtonStatus() == 1) {
+				if(outProgramInfoPane.getButtonStatus() == MuxOutProgramInfoPane.OK_BUTTON_IS_PRESS) {
 					pane.updateOutputProgramNode(selectedProgramInfo);
 					pane.updateFilterPid2UI();
 				}

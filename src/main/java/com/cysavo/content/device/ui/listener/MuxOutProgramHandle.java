@@ -175,7 +175,7 @@ public class MuxOutProgramHandle {
 						}
 					}
 					// The button status is changed only on a full save.
-					pane.setButtonStatus(1);
+					pane.setButtonStatus(MuxOutProgramInfoUI.OK_BUTTON_IS_PRESS);
 				} else if (17 == errorCode) {
 					// Codes 17 and 18 both show the clashing SID or PID, which
 					// validateValueIsRepeated stored in value.

@@ -166,7 +166,7 @@ public class MuxOutProgramHandleTest {
 							}
 						}
 					}
-					pane.setButtonStatus(1); // 设置按钮能够点击
+					pane.setButtonStatus(EditProgramInfoUI.OK_BUTTON_IS_PRESS); // 设置按钮能够点击
 				} else if (17 == result) { // PN值重复了
 					sb.append(value);
 					sb.append(" ");

@@ -20,8 +20,8 @@ public class PidFilterDispose4Iptv {
 	public void addAction() {
 		PidInfoPane4Iptv pidInfoPane = new PidInfoPane4Iptv(pane);
 		pidInfoPane.setVisible();
-		// Button status 1 is the confirm path; the dialog is only disposed here on that path.
-		if (pidInfoPane.getButtonStatus() == 1) {
+		// The dialog is only disposed here on the confirm path.
+		if (pidInfoPane.getButtonStatus() == PidInfoPane4Iptv.OK_BUTTON_IS_PRESS) {
 			updateFilterTablePidInfo();
 			pidInfoPane.dispose();
 		}

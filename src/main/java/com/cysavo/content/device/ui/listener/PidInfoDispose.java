@@ -206,9 +206,9 @@ public class PidInfoDispose {
 
 		int result = -1;
 		ValidatePidFilterInfo validate = ValidatePidFilterInfo.getInstance();
-		// uiType 1 adds a new filter entry; uiType 2 alters the entry selected in the filter
-		// table; any other value leaves the result at -1 with no dialog.
-		if (uiType == 1) {
+		// A new filter entry is added, or the entry selected in the filter table is altered; any
+		// other uiType leaves the result at -1 with no dialog.
+		if (uiType == PidInfoPane.NEW_PIDFILTERINFO) {
 			result = validate.validatePidFilterInfo4Add(filterPidInfos,
 					usedPidInfos, curChannel, curPidIn, curPidOut);
 			if (result == 0) {
@@ -216,7 +216,7 @@ public class PidInfoDispose {
 				addFilterPid(curChannel, new Integer(curPidIn), new Integer(
 						curPidOut));
 			}
-		} else if (uiType == 2) {
+		} else if (uiType == PidInfoPane.ALTER_PIDFILTERINFO) {
 			NTable filterTable = pidInfoPane.getMuxInfoPane().getFilterTable();
 			PidFilterInfoTableModel filterTableMode = (PidFilterInfoTableModel) filterTable
 					.getModel();

@@ -39,12 +39,12 @@ public class PidInfoDisposeTest {
 		byte uiType = pidInfoPane.getUiType();
 		
 		int result = -1;
-		if(uiType == 1){
+		if(uiType == PidInfoPaneTest.NEW_FILTER_PID_INFO){
 			result = ValidatePidFilterInfo.getInstance().validatePidFilterInfo4Add(filterPidInfos, usedPidInfos, curChannel, curPidIn, curPidOut);
 			if(result == 0){
 				addFilterPid(curChannel, new Integer(curPidIn), new Integer(curPidOut));
 			}
-		}else if(uiType == 2){
+		}else if(uiType == PidInfoPaneTest.ALTER_FILTER_PID_INFO){
 			JTable filterTable = pidInfoPane.getRemappingPane().getFilterTable();
 			PidFilterInfoTableModelTest filterTableMode = (PidFilterInfoTableModelTest) filterTable.getModel();
 			AgentPIDInfoMapping selFilterPidInfo = filterTableMode.getSelectedPidInfo(filterTable.getSelectedRow(),3);

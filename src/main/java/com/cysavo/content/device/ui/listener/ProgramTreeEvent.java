@@ -421,9 +421,9 @@ public class ProgramTreeEvent extends MouseAdapter implements ActionListener{
 		if (paths != null) {
 			EditProgramInfoUI editProgramInfoUI = new EditProgramInfoUI(pane);
 			// setVisible is expected to block until the dialog closes. The button status is read
-			// right after it, and status 1 triggers the output node update.
+			// right after it, and OK triggers the output node update.
 			editProgramInfoUI.setVisible();
-			if (editProgramInfoUI.getButtonStatus() == 1) {
+			if (editProgramInfoUI.getButtonStatus() == EditProgramInfoUI.OK_BUTTON_IS_PRESS) {
 				this.pane.updateOutputProgramNode(editProgramInfoUI.getSelectedProgramInfo());
 			}
 		}else {
