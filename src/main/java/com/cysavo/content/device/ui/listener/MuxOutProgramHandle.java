@@ -191,13 +191,13 @@ public class MuxOutProgramHandle {
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		} else if (2 == errorCode) {
 			MyOptionPane.showMessageDialog(pane, LanguageProSet.getInstance().getLanProperty("Number Format Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
-		} else if (16 == errorCode) {
+		} else if (ValidateMuxOutProgramInfo.PMT_VERSION_NUMBER_RANGE_ERROR == errorCode) {
 			MyOptionPane.showMessageDialog(pane, "PMT Version Number Input Range", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
-		} else if (11 == errorCode) {
+		} else if (ValidateMuxOutProgramInfo.SERVICE_ID_RANGE_ERROR == errorCode) {
 			MyOptionPane.showMessageDialog(pane, "Service ID's input range is 1 ~ 65535", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
-		} else if (12 == errorCode) {
+		} else if (ValidateMuxOutProgramInfo.PID_RANGE_ERROR == errorCode) {
 			MyOptionPane.showMessageDialog(pane, "PID's input range is 0 ~ 8191", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
-		} else if (13 == errorCode) {
+		} else if (ValidateMuxOutProgramInfo.PID_STANDARD_ERROR == errorCode) {
 			MyOptionPane.showMessageDialog(pane, "PID(0 ~ 31) is used in standard, please change another", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 	}

@@ -206,24 +206,24 @@ public class MuxOutProgramHandleTest {
 						.getLanProperty("Number Format Error"), LanguageProSet
 						.getInstance().getLanProperty("Warning"),
 						JOptionPane.WARNING_MESSAGE);
-			} else if (16 == result) {
+			} else if (ValidateMuxOutProgramInfo.PMT_VERSION_NUMBER_RANGE_ERROR == result) {
 				MyOptionPane
 						.showMessageDialog(pane,
 								"PMT Version Number Input Range",
 								LanguageProSet.getInstance().getLanProperty("Warning"),
 								JOptionPane.WARNING_MESSAGE);
-			} else if (11 == result) {
+			} else if (ValidateMuxOutProgramInfo.SERVICE_ID_RANGE_ERROR == result) {
 				MyOptionPane
 						.showMessageDialog(pane,
 								"Service ID's input range is 1 ~ 65535",
 								LanguageProSet.getInstance().getLanProperty("Warning"),
 								JOptionPane.WARNING_MESSAGE);
-			} else if (12 == result) {
+			} else if (ValidateMuxOutProgramInfo.PID_RANGE_ERROR == result) {
 				MyOptionPane.showMessageDialog(pane,
 						"PID's input range is 0 ~ 8191",
 						LanguageProSet.getInstance().getLanProperty("Warning"),
 						JOptionPane.WARNING_MESSAGE);
-			}else if( 13 == result ){
+			}else if( ValidateMuxOutProgramInfo.PID_STANDARD_ERROR == result ){
 				MyOptionPane
 						.showMessageDialog(
 								pane,

@@ -242,7 +242,7 @@ public class PidInfoDispose {
 	}
 
 	/**
-	 * Codes 11 and 12 show the same message; -1 and 0 show nothing.
+	 * The two range errors show the same message; -1 and 0 show nothing.
 	 */
 	private void setErrorValue(int result) {
 		switch (result) {
@@ -258,22 +258,22 @@ public class PidInfoDispose {
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);
 			break;
-		case 11:
+		case ValidatePidFilterInfo.PID_IN_4_MUX_OUT_RANGE_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid Scope Error",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);
 			break;
-		case 12:
+		case ValidatePidFilterInfo.PID_OUT_4_MUX_OUT_RANGE_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid Scope Error",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);
 			break;
-		case 13:
+		case ValidatePidFilterInfo.PID_IN_4_MUX_OUT_EXIST_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid In Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);
 			break;
-		case 14:
+		case ValidatePidFilterInfo.PID_OUT_4_MUX_OUT_EXIST_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane, "Pid Out Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);

@@ -113,25 +113,25 @@ public class PidInfoDisposeTest {
 							LanguageProSet.getInstance().getLanProperty("Warning"),
 							JOptionPane.WARNING_MESSAGE);
 			break;
-		case 11:
+		case ValidatePidFilterInfo.PID_IN_4_MUX_OUT_RANGE_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 							"Pid Scope Error",
 							LanguageProSet.getInstance().getLanProperty("Warning"),
 							JOptionPane.WARNING_MESSAGE);
 			break;
-		case 12:
+		case ValidatePidFilterInfo.PID_OUT_4_MUX_OUT_RANGE_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					"Pid Scope Error",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);
 			break;
-		case 13:
+		case ValidatePidFilterInfo.PID_IN_4_MUX_OUT_EXIST_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					"Pid In Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
 					JOptionPane.WARNING_MESSAGE);
 			break;
-		case 14:
+		case ValidatePidFilterInfo.PID_OUT_4_MUX_OUT_EXIST_ERROR:
 			MyOptionPane.showMessageDialog(pidInfoPane,
 					"Pid Out Has Exist",
 					LanguageProSet.getInstance().getLanProperty("Warning"),
