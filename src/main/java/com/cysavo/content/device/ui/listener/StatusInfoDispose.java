@@ -80,7 +80,7 @@ public class StatusInfoDispose {
 	}
 	protected void setResult(NPanel pane, int result) {
 		switch(result){
-		// Only result 3 shows a dialog; the final 2 is passed to MyOptionPane as the message type.
+		// Only result 3 shows a dialog.
 		case 3: 
 			MyOptionPane.showMessageDialog(
 					pane,

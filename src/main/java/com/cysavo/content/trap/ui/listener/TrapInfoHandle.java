@@ -94,8 +94,7 @@ public class TrapInfoHandle extends OutputInfoDispose {
 		// Common result handling runs first; the codes below add specific warnings.
 		setResult(pane, result);
 		switch (result) {
-			// 1001 reports an invalid IP address and 4 an invalid port; the literal 2 is the
-			// dialog's message type.
+			// 1001 reports an invalid IP address and 4 an invalid port.
 			case 1001: {
 				MyOptionPane.showMessageDialog(pane,
 						LanguageProSet.getInstance().getLanProperty(
