@@ -13,7 +13,7 @@ public class CompuondProgramTreeSelectionEventTest implements TreeSelectionListe
 
 	/**
 	 * Same selection logic as CompuondProgramTreeSelectionEvent, driving CompoundProgramPaneTest
-	 * through its renamed button setters.
+	 * through its own, differently named button setters.
 	 */
 	private CompoundProgramPaneTest pane;
 
