@@ -451,8 +451,7 @@ programInfoTable = new NTable();
 	 */
 	public int getServiceType()
 	{
-		Object a = jcbSType.getSelectedItem();
-		if (a.equals("user defined"))
+		if (jcbSType.getSelectedItem().equals("user defined"))
 		{
 			return serviceType;
 		}

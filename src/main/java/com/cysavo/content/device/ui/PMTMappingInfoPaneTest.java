@@ -577,8 +577,7 @@ public class PMTMappingInfoPaneTest extends NPanel implements
 	 * decimal code in row 0, for example index 6 gives 10.
 	 */
 	public int getServiceType() {
-		Object o = jcbSType.getSelectedItem();
-		if (o.equals("user defined")) {
+		if (jcbSType.getSelectedItem().equals("user defined")) {
 			return serviceType;
 		} else {
 			int index = jcbSType.getSelectedIndex();
