@@ -31,6 +31,7 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class LoginUI extends NDialog implements AWTEventListener {
@@ -209,7 +210,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		jbtClose.setBounds(total_width - colseIcon.getIconWidth() / 4, -1, colseIcon.getIconWidth() / 4, colseIcon.getIconHeight());
 		titlePane.add(jbtClose);
 		// 设置title
-		jlbTitle = new NLabel("", 2);
+		jlbTitle = new NLabel("", SwingConstants.LEFT);
 		jlbTitle.setFont(jlbTitle.getFont().deriveFont(Font.BOLD, 16.0f));
 		titlePane.add(jlbTitle);
 
@@ -242,7 +243,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		NPanel usernamePanel = new NPanel();
 		usernamePanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		usernamePanel.setPreferredSize(new Dimension(320, 25));
-		jlUsername = new NLabel("", 2);
+		jlUsername = new NLabel("", SwingConstants.LEFT);
 		jlUsername.setPreferredSize(new Dimension(80, 22));
 		usernamePanel.add(jlUsername);
 		jtfUsername = new NTextField();
@@ -253,7 +254,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		NPanel passwordPanel = new NPanel();
 		passwordPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		passwordPanel.setPreferredSize(new Dimension(320, 25));
-		jlPassword = new NLabel("", 2);
+		jlPassword = new NLabel("", SwingConstants.LEFT);
 		jlPassword.setPreferredSize(new Dimension(80, 22));
 		passwordPanel.add(jlPassword);
 		npfPassword = new NPasswordField();
@@ -264,7 +265,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		NPanel languagePanel = new NPanel();
 		languagePanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		languagePanel.setPreferredSize(new Dimension(320, 25));
-		jlLanguage = new NLabel("", 2);
+		jlLanguage = new NLabel("", SwingConstants.LEFT);
 		jlLanguage.setPreferredSize(new Dimension(80, 22));
 		languagePanel.add(jlLanguage);
 		jcbLanguage = new NComboBox();
@@ -277,7 +278,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		NPanel interfacePanel = new NPanel();
 		interfacePanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		interfacePanel.setPreferredSize(new Dimension(320, 25));
-		jlInterface = new NLabel("", 2);
+		jlInterface = new NLabel("", SwingConstants.LEFT);
 		jlInterface.setPreferredSize(new Dimension(80, 22));
 		interfacePanel.add(jlInterface);
 		jcbInterfaces = new NComboBox();
@@ -288,7 +289,7 @@ public class LoginUI extends NDialog implements AWTEventListener {
 		NPanel networkIPPanel = new NPanel();
 		networkIPPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		networkIPPanel.setPreferredSize(new Dimension(320, 25));
-		jlNetworkIP = new NLabel("", 2);
+		jlNetworkIP = new NLabel("", SwingConstants.LEFT);
 		jlNetworkIP.setPreferredSize(new Dimension(80, 22));
 		networkIPPanel.add(jlNetworkIP);
 		jcbNetworkIP = new NComboBox();

@@ -38,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.MatteBorder;
 
@@ -171,8 +173,8 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 		jbtUser.setContentAreaFilled(false);
 		rightPane.add(jbtUser);//右边面板添加jbtUser
 		
-		jlbUsername = new NLabel("",2);//新建用户名Label
-		jlbUsername.setFont(jlbUsername.getFont().deriveFont(1,16));//设置用户名字体
+		jlbUsername = new NLabel("",SwingConstants.LEFT);//新建用户名Label
+		jlbUsername.setFont(jlbUsername.getFont().deriveFont(Font.BOLD,16));//设置用户名字体
 		rightPane.add(jlbUsername);//右边面板添加jlbUsername
 		
 		rightPane.setOpaque(false);
@@ -205,7 +207,7 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 		// A null layout means every child needs explicit bounds, which DispalyRecordInfo resets
 		// each time the text width changes.
 		pane.setLayout(null);
-		nlbRecord = new NLabel("",2);
+		nlbRecord = new NLabel("",SwingConstants.LEFT);
 		Font font = nlbRecord.getFont();
 		nlbRecord.setFont(font.deriveFont(Font.BOLD, font.getSize()+1));
 		nlbRecord.setBounds(0,0,75,25);
@@ -232,10 +234,9 @@ public class MainFrame extends NFrame implements RecordListener,TabStateChangeLi
 	}	
 
 	protected void cancel(){
-		int result = MyOptionPane.showConfirmDialog(this, LanguageProSet.getInstance().getLanProperty("Are you sure to exit the HDMS?"), LanguageProSet.getInstance().getLanProperty("Question"), 0, 3);
-		// 0 is the first option of the confirm dialog; any other answer leaves the application
-		// running.
-		if(result == 0){
+		int result = MyOptionPane.showConfirmDialog(this, LanguageProSet.getInstance().getLanProperty("Are you sure to exit the HDMS?"), LanguageProSet.getInstance().getLanProperty("Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		// Only Yes exits; any other answer leaves the application running.
+		if(result == JOptionPane.YES_OPTION){
 			// Topology and devices are saved before System.exit, since nothing runs after it.
 			topologyMainUI.saveCurrentTopology();// 保存当前的拓扑
 			DeviceLoadAndSaveTools.getInstance().save();// 保存设备

@@ -12,6 +12,8 @@ import com.cysavo.main.ui.SearchDeviceByDevicesPane;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles the add, remove, history and search actions of the search-by-IP pane; every dialog is
  * parented to that pane.
@@ -40,14 +42,14 @@ public class SearchDeviceByDevicesListener {
 			switch(result){
 			case 1:
 				//IP存在
-				MyOptionPane.showMessageDialog(searchDeviceByDevicePane, LanguageProSet.getInstance().getLanProperty("The IP Has Already Existed In The Search List"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(searchDeviceByDevicePane, LanguageProSet.getInstance().getLanProperty("The IP Has Already Existed In The Search List"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			default:
 				break;
 			}
 			break;
 		case 1001:
-			MyOptionPane.showMessageDialog(searchDeviceByDevicePane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(searchDeviceByDevicePane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

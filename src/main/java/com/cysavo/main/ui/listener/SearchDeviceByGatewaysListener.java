@@ -12,6 +12,8 @@ import com.cysavo.main.ui.SearchDeviceByGatewaysPane;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Same flow as the device-list listener, for the gateway list and its history file.
  */
@@ -37,14 +39,14 @@ public class SearchDeviceByGatewaysListener {
 			switch(result){
 			case 1:
 				//IP存在
-				MyOptionPane.showMessageDialog(searchDeviceByGatewaysPane, "IP Exist", LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+				MyOptionPane.showMessageDialog(searchDeviceByGatewaysPane, "IP Exist", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 				break;
 			default:
 				break;
 			}
 			break;
 		case 1001:
-			MyOptionPane.showMessageDialog(searchDeviceByGatewaysPane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(searchDeviceByGatewaysPane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;

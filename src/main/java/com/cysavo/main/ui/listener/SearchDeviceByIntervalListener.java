@@ -10,6 +10,8 @@ import com.cysavo.main.tools.SearchIntervalRecordFileTools;
 import com.cysavo.main.ui.MainFrame;
 import com.cysavo.main.ui.SearchDeviceByIntervalPane;
 
+import javax.swing.JOptionPane;
+
 /**
  * Runs a search over a begin/end IP range and keeps a record of the ranges searched.
  */
@@ -43,7 +45,7 @@ public class SearchDeviceByIntervalListener {
 			save();//将查找记录保存到文件中
 			break;
 		case 1001:
-			MyOptionPane.showMessageDialog(searchDeviceByIntervalPane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+			MyOptionPane.showMessageDialog(searchDeviceByIntervalPane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
 			break;
