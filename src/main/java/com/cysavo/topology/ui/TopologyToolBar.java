@@ -18,6 +18,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
 /**
@@ -187,9 +188,8 @@ public class TopologyToolBar extends NPanel implements ActionListener {
         if (role != 2) {
             return true;
         }
-        // Message type 2 matches the JOptionPane warning-message constant.
         MyOptionPane.showMessageDialog(topologyUI, LanguageProSet.getInstance().getLanProperty("No Permissions"),
-                LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+                LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
         return false;
     }
 }

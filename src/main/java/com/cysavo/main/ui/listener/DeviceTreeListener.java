@@ -34,6 +34,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -605,10 +606,9 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 							MainFrame.getInstance(),
 							LanguageProSet.getInstance().getLanProperty("Are you sure to reboot"),
 							LanguageProSet.getInstance().getLanProperty("Question"),
-							0, 3);
-					// 0 is the first (confirm) option of the dialog. Any other answer, including
-					// closing it, does nothing.
-					if (result == 0) {
+							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+					// Any answer other than Yes, including closing the dialog, does nothing.
+					if (result == JOptionPane.YES_OPTION) {
 						final ProgressDialog progressDialog = new ProgressDialog(
 								MainFrame.getInstance());
 						progressDialog.setIndeterminate(true);
@@ -656,7 +656,7 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 								} catch (Exception ex) {
 									MyOptionPane.showMessageDialog(MainFrame.getInstance(),
 											ex.getMessage(), LanguageProSet.getInstance()
-													.getLanProperty("Warning"), 2);
+													.getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 								}
 							}
 						};
@@ -753,8 +753,8 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 					int result = MyOptionPane.showConfirmDialog(MainFrame.getInstance(),
 							LanguageProSet.getInstance().getLanProperty("Are you sure to reboot"),
 							LanguageProSet.getInstance().getLanProperty("Confirm"),
-							0);
-					if (result == 0) {
+							JOptionPane.YES_NO_OPTION);
+					if (result == JOptionPane.YES_OPTION) {
 						final ProgressDialog progressDialog = new ProgressDialog(
 								MainFrame.getInstance());
 						progressDialog.setIndeterminate(true);
@@ -798,7 +798,7 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 					MainFrame.getInstance(),
 					LanguageProSet.getInstance().getLanProperty("No Permissions"),
 					LanguageProSet.getInstance().getLanProperty("Warning"),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;
@@ -819,8 +819,8 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 				message = "Are you sure to delete this group?";
 			}
 			int result = MyOptionPane.showConfirmDialog(MainFrame.getInstance(), message, "Confirm",
-					0);
-			if (result == 0) {
+					JOptionPane.YES_NO_OPTION);
+			if (result == JOptionPane.YES_OPTION) {
 				delete(treePath);
 			}
 		}
@@ -848,8 +848,8 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 			sb.append(" nodes?");
 			sb.trimToSize();
 			int result = MyOptionPane.showConfirmDialog(MainFrame.getInstance(), sb.toString(),
-					"Confirm", 0);
-			if (result == 0) {
+					"Confirm", JOptionPane.YES_NO_OPTION);
+			if (result == JOptionPane.YES_OPTION) {
 				for (TreePath treePath : treePaths) {
 					delete(treePath);
 				}

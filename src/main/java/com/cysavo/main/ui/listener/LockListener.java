@@ -10,6 +10,8 @@ import com.cysavo.main.ui.LockPane;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
+import javax.swing.JOptionPane;
+
 /**
  * 锁屏时loginUI所需的监听器
  * 
@@ -41,7 +43,7 @@ public class LockListener {
 		} else {
 			// 2 = 警告消息类型
 			MyOptionPane.showMessageDialog(lockPane, LanguageProSet.getInstance().getLanProperty("The password is wrong."), 
-					LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 

@@ -64,8 +64,7 @@ public class SearchDeviceByDevicesListener {
 			return;
 		}
 		StringBuilder sb = new StringBuilder();
-		// Stays -1 unless a dialog runs, so the removal below needs an explicit 0 (the first
-		// option) from the user.
+		// Stays -1 unless a dialog runs, so the removal below needs an explicit Yes from the user.
 		int n = -1;
 		// One item takes the singular "Item" key and more take "Items"; the message is otherwise
 		// built the same way, e.g. "... Selected 3 Items?".
@@ -81,8 +80,8 @@ public class SearchDeviceByDevicesListener {
 			n = MyOptionPane.showConfirmDialog(searchDeviceByDevicePane, 
 					sb.toString(),
 					LanguageProSet.getInstance().getLanProperty("Question"),
-					0,
-					3);
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.QUESTION_MESSAGE);
 		}
 		else if(length > 1){//需要删除的项数大于1
 			sb.append(LanguageProSet.getInstance().getLanProperty("Are You Sure To Delete The Selected"));
@@ -96,10 +95,10 @@ public class SearchDeviceByDevicesListener {
 			n = MyOptionPane.showConfirmDialog(searchDeviceByDevicePane, 
 					sb.toString(),
 					LanguageProSet.getInstance().getLanProperty("Question"),
-					0,
-					3);
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.QUESTION_MESSAGE);
 		}
-		if(n == 0){
+		if(n == JOptionPane.YES_OPTION){
 			searchDeviceByDevicePane.removeSearchIps(selectedSearchIps);
 		}
 		sb.delete(0, sb.length());
@@ -107,14 +106,13 @@ public class SearchDeviceByDevicesListener {
 	}
 	
 	public void removeAll(){
-		// Option type 0 and message type 3 are passed as plain ints; a result of 0 is the only one
-		// that clears the list.
+		// Only a Yes answer clears the list.
 		int n = MyOptionPane.showConfirmDialog(searchDeviceByDevicePane, 
 				LanguageProSet.getInstance().getLanProperty("Are You Sure To Delete All The Items"), 
 				LanguageProSet.getInstance().getLanProperty("Question"), 
-				0, 
-				3);
-		if(n == 0){
+				JOptionPane.YES_NO_OPTION, 
+				JOptionPane.QUESTION_MESSAGE);
+		if(n == JOptionPane.YES_OPTION){
 			searchDeviceByDevicePane.removeAllSearchIps();
 		}
 	}

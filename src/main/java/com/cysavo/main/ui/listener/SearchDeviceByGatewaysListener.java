@@ -61,7 +61,7 @@ public class SearchDeviceByGatewaysListener {
 			return;
 		}
 		StringBuilder sb = new StringBuilder();
-		// Only a confirmation result of 0 leads to removal; -1 remains if no dialog was shown.
+		// Only a Yes answer leads to removal; -1 remains if no dialog was shown.
 		int n = -1;
 		// A single item uses the "Item" key and several use "Items", giving for example "...
 		// Selected 2 Items?".
@@ -77,8 +77,8 @@ public class SearchDeviceByGatewaysListener {
 			n = MyOptionPane.showConfirmDialog(searchDeviceByGatewaysPane, 
 					sb.toString(),
 					LanguageProSet.getInstance().getLanProperty("Question"),
-					0,
-					3);
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.QUESTION_MESSAGE);
 		}
 		else if(length > 1){//需要删除的项数大于1
 			sb.append(LanguageProSet.getInstance().getLanProperty("Are You Sure To Delete The Selected"));
@@ -92,10 +92,10 @@ public class SearchDeviceByGatewaysListener {
 			n = MyOptionPane.showConfirmDialog(searchDeviceByGatewaysPane, 
 					sb.toString(),
 					LanguageProSet.getInstance().getLanProperty("Question"),
-					0,
-					3);
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.QUESTION_MESSAGE);
 		}
-		if(n == 0){
+		if(n == JOptionPane.YES_OPTION){
 			searchDeviceByGatewaysPane.removeSearchGateways(selectedSearchGateways);
 		}
 		sb.delete(0, sb.length());
@@ -106,9 +106,9 @@ public class SearchDeviceByGatewaysListener {
 		int n = MyOptionPane.showConfirmDialog(searchDeviceByGatewaysPane, 
 				LanguageProSet.getInstance().getLanProperty("Are You Sure To Delete All The Items"), 
 				LanguageProSet.getInstance().getLanProperty("Question"), 
-				0, 
-				3);
-		if(n == 0){
+				JOptionPane.YES_NO_OPTION, 
+				JOptionPane.QUESTION_MESSAGE);
+		if(n == JOptionPane.YES_OPTION){
 			searchDeviceByGatewaysPane.removeAllSearchGateways();
 		}
 	}

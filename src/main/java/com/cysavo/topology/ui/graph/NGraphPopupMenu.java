@@ -17,6 +17,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * Context menu for the topology graph, built and shown at the click point as soon as it is
  * constructed. Its content depends on whether several cells are selected, on the cell under the
@@ -337,7 +339,7 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 		} else {
 			MyOptionPane.showMessageDialog(graphComponent.getTopologyMainUI(),
 					LanguageProSet.getInstance().getLanProperty("No Permissions"),
-					LanguageProSet.getInstance().getLanProperty("Warning"), 2);
+					LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 	}
