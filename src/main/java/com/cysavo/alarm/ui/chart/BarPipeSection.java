@@ -85,15 +85,15 @@ public class BarPipeSection {
         DefaultCategoryDataset bardataset = new DefaultCategoryDataset();
 
         for (Iterator iterator1 = deviceMap.keySet().iterator(); iterator1.hasNext();) {
-            String tmp1 = (String) iterator1.next();
-            HashMap trapMap = seeDetail(tmp1, deviceMap, "TrapLevel");
+            String groupName = (String) iterator1.next();
+            HashMap trapMap = seeDetail(groupName, deviceMap, "TrapLevel");
 
             for (Iterator iterator2 = trapMap.keySet().iterator(); iterator2.hasNext();) {
-                String tmp2 = (String) iterator2.next();
-                Object object = trapMap.get(tmp2);
+                String levelName = (String) iterator2.next();
+                Object object = trapMap.get(levelName);
                 if (object instanceof ArrayList) {
-                    ArrayList temp = (ArrayList) object;
-                    bardataset.setValue(temp.size(), tmp2, tmp1);
+                    ArrayList alarms = (ArrayList) object;
+                    bardataset.setValue(alarms.size(), levelName, groupName);
                 }
             }
         }

@@ -81,16 +81,16 @@ public class PiePipeSection {
         DefaultPieDataset pieDataset=new DefaultPieDataset();
         Object object=null;
         Iterator iterator = deviceMap.keySet().iterator();
-        String tmp=null;
-        ArrayList temp=null;
+        String groupName=null;
+        ArrayList alarms=null;
         // Each section's value is the number of alarms in its group; entries that are not an
         // ArrayList are skipped.
         while(iterator.hasNext()) {
-            tmp=(String)iterator.next();
-            object = deviceMap.get(tmp);
+            groupName=(String)iterator.next();
+            object = deviceMap.get(groupName);
             if(object!=null&&object instanceof ArrayList){
-                temp=(ArrayList)object;
-                pieDataset.setValue(tmp,temp.size());
+                alarms=(ArrayList)object;
+                pieDataset.setValue(groupName,alarms.size());
             }
         }
         return pieDataset;

@@ -82,31 +82,31 @@ public class TSdPipeSection {
 		TimeSeriesCollection tscdataset = new TimeSeriesCollection();
 		Iterator iterator1 = deviceMap.keySet().iterator();
 		while (iterator1.hasNext()) {
-			String tmp1 = (String) iterator1.next();
-			HashMap trapMap = seeDetail(tmp1, deviceMap,"TimeStamp");
+			String levelName = (String) iterator1.next();
+			HashMap trapMap = seeDetail(levelName, deviceMap,"TimeStamp");
 			Iterator iterator2 = trapMap.keySet().iterator();
-			ArrayList temp = null;
-			timeseries = new TimeSeries(tmp1,
+			ArrayList alarms = null;
+			timeseries = new TimeSeries(levelName,
 					org.jfree.data.time.Day.class);
 			while (iterator2.hasNext()) {
 				
-				String tmp2 = (String) iterator2.next();
-				Object object = trapMap.get(tmp2);
+				String periodKey = (String) iterator2.next();
+				Object object = trapMap.get(periodKey);
 				if (object instanceof ArrayList) {
-					temp = (ArrayList) object;
+					alarms = (ArrayList) object;
 				}
 				// Day keys from seeDetail must look like "2020-03-05"; if parsing fails, date
 				// stays null and the Day constructor below receives null.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");    
 			    Date date = null;
 				try {
-					date = sdf.parse(tmp2);
+					date = sdf.parse(periodKey);
 				} catch (ParseException e) {
 					LogManager.getInstance().getLog(TSdPipeSection.class).error(e);
 				}    
-				// temp is the list for this key; every value in the map built by seeDetail is an
+				// alarms is the list for this key; every value in the map built by seeDetail is an
 				// ArrayList.
-				timeseries.add(new org.jfree.data.time.Day(date), temp.size());
+				timeseries.add(new org.jfree.data.time.Day(date), alarms.size());
 			}
 			tscdataset.addSeries(timeseries);
 		}

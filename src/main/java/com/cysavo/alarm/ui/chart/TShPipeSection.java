@@ -70,24 +70,24 @@ public class TShPipeSection {
 		TimeSeriesCollection tscdataset = new TimeSeriesCollection();
 		Iterator iterator1 = deviceMap.keySet().iterator();
 		while (iterator1.hasNext()) {
-			String tmp1 = (String) iterator1.next();
-			HashMap trapMap = seeDetail(tmp1, deviceMap,"TimeStamp");
+			String levelName = (String) iterator1.next();
+			HashMap trapMap = seeDetail(levelName, deviceMap,"TimeStamp");
 			Iterator iterator2 = trapMap.keySet().iterator();
-			ArrayList temp = null;
+			ArrayList alarms = null;
 			// Each series is keyed by the level name and holds one point per hour.
-			timeseries = new TimeSeries(tmp1,org.jfree.data.time.Hour.class);
+			timeseries = new TimeSeries(levelName,org.jfree.data.time.Hour.class);
 			while (iterator2.hasNext()) {
-				String tmp2 = (String) iterator2.next();
-				Object object = trapMap.get(tmp2);
+				String periodKey = (String) iterator2.next();
+				Object object = trapMap.get(periodKey);
 				if (object instanceof ArrayList) {
-					temp = (ArrayList) object;
+					alarms = (ArrayList) object;
 				}
 				// Hour keys look like "2020-03-05 14", the occurrence time cut before its first
 				// colon.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");    
 			    Date date = null;
 				try {
-					date = sdf.parse(tmp2);
+					date = sdf.parse(periodKey);
 				} catch (ParseException e) {
 					LogManager.getInstance().getLog(TShPipeSection.class).error(e);
 				}    
@@ -107,7 +107,7 @@ public class TShPipeSection {
 				int month = ++m;
 				// Adding a second value for the same hour throws, but the keys are unique per hour
 				// so that cannot happen within one series.
-				timeseries.add(new org.jfree.data.time.Hour(hour,day,month,year), temp.size());
+				timeseries.add(new org.jfree.data.time.Hour(hour,day,month,year), alarms.size());
 			}
 			tscdataset.addSeries(timeseries);
 		}

@@ -77,25 +77,25 @@ public class TSmPipeSection {
 		TimeSeriesCollection tscdataset = new TimeSeriesCollection();
 		Iterator iterator1 = deviceMap.keySet().iterator();
 		while (iterator1.hasNext()) {
-			String tmp1 = (String) iterator1.next();
-			HashMap trapMap = seeDetail(tmp1, deviceMap,"TimeStamp");
+			String levelName = (String) iterator1.next();
+			HashMap trapMap = seeDetail(levelName, deviceMap,"TimeStamp");
 			Iterator iterator2 = trapMap.keySet().iterator();
-			ArrayList temp = null;
-			timeseries = new TimeSeries(tmp1,
+			ArrayList alarms = null;
+			timeseries = new TimeSeries(levelName,
 					org.jfree.data.time.Month.class);
 			while (iterator2.hasNext()) {
 				
-				String tmp2 = (String) iterator2.next();
-				Object object = trapMap.get(tmp2);
+				String periodKey = (String) iterator2.next();
+				Object object = trapMap.get(periodKey);
 				if (object instanceof ArrayList) {
-					temp = (ArrayList) object;
+					alarms = (ArrayList) object;
 				}
 				// Month keys look like "2020-03", built from the first two dash-separated parts of
 				// the occurrence time.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");    
 			    Date date = null;
 				try {
-					date = sdf.parse(tmp2);
+					date = sdf.parse(periodKey);
 				} catch (ParseException e) {
 					LogManager.getInstance().getLog(TSmPipeSection.class).error(e);
 				}    
@@ -107,7 +107,7 @@ public class TSmPipeSection {
 				int month = cal.get(Calendar.MONTH);
 				int year = cal.get(Calendar.YEAR);
 				int m = ++month;
-				timeseries.add(new org.jfree.data.time.Month(m, year), temp.size());
+				timeseries.add(new org.jfree.data.time.Month(m, year), alarms.size());
 			}
 			tscdataset.addSeries(timeseries);
 		}

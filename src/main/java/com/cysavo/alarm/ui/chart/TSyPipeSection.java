@@ -77,30 +77,30 @@ public class TSyPipeSection {
 		TimeSeriesCollection tscdataset = new TimeSeriesCollection();
 		Iterator iterator1 = deviceMap.keySet().iterator();
 		while (iterator1.hasNext()) {
-			String tmp1 = (String) iterator1.next();
-			HashMap trapMap = seeDetail(tmp1, deviceMap,"TimeStamp");
+			String levelName = (String) iterator1.next();
+			HashMap trapMap = seeDetail(levelName, deviceMap,"TimeStamp");
 			Iterator iterator2 = trapMap.keySet().iterator();
-			ArrayList temp = null;
-			timeseries = new TimeSeries(tmp1,
+			ArrayList alarms = null;
+			timeseries = new TimeSeries(levelName,
 					org.jfree.data.time.Year.class);
 			while (iterator2.hasNext()) {
 				
-				String tmp2 = (String) iterator2.next();
-				Object object = trapMap.get(tmp2);
+				String periodKey = (String) iterator2.next();
+				Object object = trapMap.get(periodKey);
 				if (object instanceof ArrayList) {
-					temp = (ArrayList) object;
+					alarms = (ArrayList) object;
 				}
 				// Year keys are the four digits before the first dash, e.g. "2020".
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy");    
 			    Date date = null;
 				try {
-					date = sdf.parse(tmp2);
+					date = sdf.parse(periodKey);
 				} catch (ParseException e) {
 					LogManager.getInstance().getLog(TSyPipeSection.class).error(e);
 				}    
 				
 				// A failed parse leaves date null here, and the Year constructor receives null.
-				timeseries.add(new org.jfree.data.time.Year(date), temp.size());
+				timeseries.add(new org.jfree.data.time.Year(date), alarms.size());
 			}
 			tscdataset.addSeries(timeseries);
 		}
