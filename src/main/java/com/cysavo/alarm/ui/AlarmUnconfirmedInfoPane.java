@@ -360,13 +360,11 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
     	}
         int row[]=getAlarmTableSelectedRow();
         AlarmTableModel tableModel=(AlarmTableModel) getAlarmTable().getModel();
-        AlarmInfo tempAlarmInfo;
         // Selected alarms are gathered before any removal, because deleting rows shifts the later
         // row indexes.
         java.util.List<AlarmInfo> alarmInfos=new ArrayList<AlarmInfo>();
         for (int i = 0; i < row.length; i++) {
-            tempAlarmInfo=tableModel.getAlarmInfoByRow(row[i]);
-            alarmInfos.add(tempAlarmInfo);
+            alarmInfos.add(tableModel.getAlarmInfoByRow(row[i]));
         }
         for (AlarmInfo alarmInfo : alarmInfos) {
             alarmMainUI.getAlarmConfirmedInfoPane().addConfirmedAlarmInfo(alarmInfo);

@@ -433,8 +433,7 @@ public class DataTransform {
 
         while (st.hasMoreElements()) {
 
-            String tmp = st.nextToken();
-            boolean n = isNumeric(tmp);
+            boolean n = isNumeric(st.nextToken());
             if (n == false) {
                 continue;
             }
@@ -586,8 +585,7 @@ public class DataTransform {
 
         byte[] temp = new byte[digit];
         for (int i = 0; i < digit; i++) {
-            String temps = stringCode.substring((0) + i * 2, 2 + i * 2);
-            temp[i] = (byte) Integer.parseInt(temps, 16);
+            temp[i] = (byte) Integer.parseInt(stringCode.substring((0) + i * 2, 2 + i * 2), 16);
         }
 
         return temp;

@@ -31,8 +31,7 @@ public class Tools {
             len--;
         }
 
-        s = s.substring(0, len);
-        return s;
+        return s.substring(0, len);
     }
 
 }

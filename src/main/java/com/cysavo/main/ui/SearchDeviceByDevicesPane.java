@@ -435,8 +435,7 @@ public class SearchDeviceByDevicesPane extends NDialog {
 		List<Object> searchIps = new ArrayList<Object>();
 		DefaultListModel listModel = (DefaultListModel) ipList.getModel();
 		for (int i = 0, size = listModel.getSize(); i < size; i++) {
-			Object obj = listModel.getElementAt(i);
-			searchIps.add(obj);
+			searchIps.add(listModel.getElementAt(i));
 		}
 		return searchIps;
 	}
