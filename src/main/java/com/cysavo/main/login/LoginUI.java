@@ -72,10 +72,9 @@ public class LoginUI extends NDialog implements AWTEventListener {
 	@Override
 	protected void initListener() {
 		super.initListener();
-		// The mask 16 - 8 = 8 equals AWTEvent.KEY_EVENT_MASK. Only key events reach
-		// eventDispatched, but from every component in the application, which is why it filters by
-		// source.
-		Toolkit.getDefaultToolkit().addAWTEventListener(this,16 - 8);
+		// Only key events reach eventDispatched, but from every component in the application, which
+		// is why it filters by source.
+		Toolkit.getDefaultToolkit().addAWTEventListener(this,AWTEvent.KEY_EVENT_MASK);
 		this.jcbLanguage.addActionListener(this);
 		this.loginListener=new LoginListener(this);
 
