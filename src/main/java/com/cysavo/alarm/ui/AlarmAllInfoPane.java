@@ -574,16 +574,16 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		List<AlarmInfo> newAlarmInfoList = new ArrayList<AlarmInfo>();
 		AlarmTableModel tableModel = (AlarmTableModel)alarmTable.getModel();
 		if (minOrderSequence) {
-			tableModel.setTrapTimeSequence(1);
+			tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
 			for (int i = alarmInfoList.size()-1; i >= 0; i--) {
 				newAlarmInfoList.add(alarmInfoList.get(i));
 			}
 		}else {
-			tableModel.setTrapTimeSequence(2);
+			tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
 			newAlarmInfoList = alarmInfoList;
 		}
-		tableModel.setIpSequence(0);
-		tableModel.setResoveSequence(0);
+		tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+		tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
 		
 		return newAlarmInfoList;
 	}
@@ -662,16 +662,16 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		List<AlarmInfo> newAlarmInfoList = new ArrayList<AlarmInfo>();
 		AlarmTableModel tableModel = (AlarmTableModel)alarmTable.getModel();
 		if (isInvertSequence) {
-			tableModel.setResoveSequence(1);
+			tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
 			for (int i = alarmInfoList.size()-1; i >= 0; i--) {
 				newAlarmInfoList.add(alarmInfoList.get(i));
 			}
 		}else {
-			tableModel.setResoveSequence(2);
+			tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
 			newAlarmInfoList = getOrderSequence(alarmInfoList);
 		}
-		tableModel.setIpSequence(0);
-		tableModel.setTrapTimeSequence(0);
+		tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+		tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
 		
 		return newAlarmInfoList;
 	}
@@ -725,16 +725,16 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		List<AlarmInfo> newAlarmInfoList = new ArrayList<AlarmInfo>();
 		AlarmTableModel tableModel = (AlarmTableModel)alarmTable.getModel();
 		if (minOrderSequence) {
-			tableModel.setIpSequence(1);
+			tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
 			for (int i = alarmInfoList.size()-1; i >= 0; i--) {
 				newAlarmInfoList.add(alarmInfoList.get(i));
 			}
 		}else {
-			tableModel.setIpSequence(2);
+			tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
 			newAlarmInfoList = alarmInfoList;
 		}
-		tableModel.setResoveSequence(0);
-		tableModel.setTrapTimeSequence(0);
+		tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+		tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
 		
 		return newAlarmInfoList;
 	}

@@ -418,24 +418,25 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
 
     /**
      * If the list was already ascending it is returned reversed, as a new list, with the sequence
-     * flag set to 1. Otherwise the sorted list itself is returned, with the flag set to 2. Either
-     * way the other two sort flags are reset to 0. The same pattern is used in getIpAlarmList and
+     * flag set to TRAP_LIST_SEQUENCE_INVERTORDER. Otherwise the sorted list itself is returned, with
+     * the flag set to TRAP_LIST_SEQUENCE_ORDER. Either way the other two sort flags are reset to
+     * TRAP_LIST_SEQUENCE_DISORDER. The same pattern is used in getIpAlarmList and
      * getResoveAlarmList, so repeated clicks toggle between ascending and descending.
      */
     private List<AlarmInfo> getTrapTimeAlarmList(boolean minOrderSequence, List<AlarmInfo> alarmInfoList) {
         List<AlarmInfo> newAlarmInfoList = new ArrayList<AlarmInfo>();
         AlarmTableModel tableModel = (AlarmTableModel) alarmTable.getModel();
         if (minOrderSequence) {
-            tableModel.setTrapTimeSequence(1);
+            tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
             for (int i = alarmInfoList.size() - 1; i >= 0; i--) {
                 newAlarmInfoList.add(alarmInfoList.get(i));
             }
         } else {
-            tableModel.setTrapTimeSequence(2);
+            tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
             newAlarmInfoList = alarmInfoList;
         }
-        tableModel.setIpSequence(0);
-        tableModel.setResoveSequence(0);
+        tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+        tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
         return newAlarmInfoList;
 
     }
@@ -511,16 +512,16 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
         List<AlarmInfo> newAlarmInfoList = new ArrayList<AlarmInfo>();
         AlarmTableModel tableModel = (AlarmTableModel) alarmTable.getModel();
         if (isInvertSequence) {
-            tableModel.setResoveSequence(1);
+            tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
             for (int i = alarmInfoList.size() - 1; i >= 0; i--) {
                 newAlarmInfoList.add(alarmInfoList.get(i));
             }
         } else {
-            tableModel.setResoveSequence(2);
+            tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
             newAlarmInfoList = getOrderSequence(alarmInfoList);
         }
-        tableModel.setIpSequence(0);
-        tableModel.setTrapTimeSequence(0);
+        tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+        tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
         return newAlarmInfoList;
     }
 
@@ -575,16 +576,16 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
         List<AlarmInfo> newAlarmInfoList = new ArrayList<AlarmInfo>();
         AlarmTableModel tableModel = (AlarmTableModel) alarmTable.getModel();
         if (minOrderSequence) {
-            tableModel.setIpSequence(1);
+            tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
             for (int i = alarmInfoList.size() - 1; i >= 0; i--) {
                 newAlarmInfoList.add(alarmInfoList.get(i));
             }
         } else {
-            tableModel.setIpSequence(2);
+            tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
             newAlarmInfoList = alarmInfoList;
         }
-        tableModel.setResoveSequence(0);
-        tableModel.setTrapTimeSequence(0);
+        tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+        tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
         return newAlarmInfoList;
 
     }

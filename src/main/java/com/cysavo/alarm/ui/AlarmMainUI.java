@@ -365,17 +365,17 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 		if (isInvertSequence) {
 			// The values 1 and 2 record which order this column now has, and 0 clears the order on
 			// the other columns. The IP and time orderings below follow the same rule.
-			tableModel.setResoveSequence(1);
+			tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
 			for (int i = alarmInfoList.size() - 1; i >= 0; i--) {
 				newAlarmInfoList.add(alarmInfoList.get(i));
 			}
 		} else {
-			tableModel.setResoveSequence(2);
+			tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
 			newAlarmInfoList = getOrderSequence(alarmInfoList);
 		}
 
-		tableModel.setIpSequence(0);
-		tableModel.setTrapTimeSequence(0);
+		tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+		tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
 		return newAlarmInfoList;
 	}
 
@@ -493,17 +493,17 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 		// If no swap happened, the list was already ascending, so it is handed back reversed, as
 		// descending. Otherwise the ascending result that was just made is returned as is.
 		if (minOrderSequence) {
-			tableModel.setIpSequence(1);
+			tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
 			for (int i = alarmInfoList.size() - 1; i >= 0; i--) {
 				newAlarmInfoList.add(alarmInfoList.get(i));
 			}
 		} else {
-			tableModel.setIpSequence(2);
+			tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
 			newAlarmInfoList = alarmInfoList;
 		}
 
-		tableModel.setResoveSequence(0);
-		tableModel.setTrapTimeSequence(0);
+		tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+		tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
 
 		return newAlarmInfoList;
 	}
@@ -568,17 +568,17 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 		// If the list was already in time order, it is reversed so that the newest comes first.
 		// Otherwise the oldest-first result is kept.
 		if (minOrderSequence) {
-			tableModel.setTrapTimeSequence(1);
+			tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_INVERTORDER);
 			for (int i = alarmInfoList.size() - 1; i >= 0; i--) {
 				newAlarmInfoList.add(alarmInfoList.get(i));
 			}
 		} else {
-			tableModel.setTrapTimeSequence(2);
+			tableModel.setTrapTimeSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_ORDER);
 			newAlarmInfoList = alarmInfoList;
 		}
 
-		tableModel.setIpSequence(0);
-		tableModel.setResoveSequence(0);
+		tableModel.setIpSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
+		tableModel.setResoveSequence(AlarmTableModel.TRAP_LIST_SEQUENCE_DISORDER);
 
 		return newAlarmInfoList;
 	}
