@@ -65,10 +65,10 @@ public class NTabPanel extends NPanel implements ActionListener,DeviceListener{
 			StringBuffer buf=new StringBuffer();
 			buf.append("Topology");			
 			buf.append(" [");
-			// Group type 0 is labelled "Home"; any other type shows the group name, e.g. "Topology
+			// The root group is labelled "Home"; any other type shows the group name, e.g. "Topology
 			// [Home]".
 			switch (groupInfo.getType()) {
-			case 0:
+			case GroupInfo.GROUPTYPE_ROOT:
 				buf.append("Home");
 				break;
 			default:
@@ -191,7 +191,7 @@ public class NTabPanel extends NPanel implements ActionListener,DeviceListener{
 			buf.append("Topology");
 			buf.append(" [");
 			switch (groupInfo.getType()) {
-			case 0:
+			case GroupInfo.GROUPTYPE_ROOT:
 				buf.append("Home");
 				break;
 			default:

@@ -651,9 +651,9 @@ public class NTabbedPanel extends NPanel implements ActionListener {
 					StringBuffer buf = new StringBuffer();
 					buf.append("Topology");
 					buf.append(" [");
-					// A GroupInfo of type 0 is labelled Home and other types use the group name.
+					// The root group is labelled Home and other types use the group name.
 					switch (groupInfo.getType()) {
-					case 0:
+					case GroupInfo.GROUPTYPE_ROOT:
 						buf.append("Home");
 						break;
 					default:
@@ -691,7 +691,7 @@ public class NTabbedPanel extends NPanel implements ActionListener {
 					buf.append("Topology");
 					buf.append(" [");
 					switch (groupInfo.getType()) {
-					case 0:
+					case GroupInfo.GROUPTYPE_ROOT:
 						buf.append("Home");
 						break;
 					default:

@@ -113,15 +113,16 @@ public class TopologyToolBar extends NPanel implements ActionListener {
         // button is enabled.
         GroupInfo currentGroupInfo = topologyUI.getGraphComponent().getCurrentGroupInfo();
 
-        // Home is enabled only for group types 0, 1 and 2; any other type leaves it disabled.
+        // Home is enabled only for the root, automatic and user-created group types; any other type
+        // leaves it disabled.
         switch (currentGroupInfo.getType()) {
-        case 0:
+        case GroupInfo.GROUPTYPE_ROOT:
             nbtHome.setEnabled(true);
             break;
-        case 1:
+        case GroupInfo.GROUPTYPE_AUTO:
             nbtHome.setEnabled(true);
             break;
-        case 2:
+        case GroupInfo.GROUPTYPE_INPUT:
             nbtHome.setEnabled(true);
             break;
         default:
@@ -133,13 +134,13 @@ public class TopologyToolBar extends NPanel implements ActionListener {
             Object value = gcell.getValue();
             if (value != null && value instanceof GroupInfo) {
                 GroupInfo ginfo = (GroupInfo) value;
-                // Type 1 groups are never deletable, while type 2 groups, the type
+                // Automatic groups are never deletable, while user-created groups, the type
                 // CreateGroupInfoDialog assigns to new groups, are.
                 switch (ginfo.getType()) {
-                case 1:
+                case GroupInfo.GROUPTYPE_AUTO:
                     nbtDelete.setEnabled(false);
                     break;
-                case 2:
+                case GroupInfo.GROUPTYPE_INPUT:
                     nbtDelete.setEnabled(true);
                     break;
                 default:

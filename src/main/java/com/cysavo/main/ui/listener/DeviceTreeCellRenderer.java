@@ -60,7 +60,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 			if ((userObj instanceof GroupInfo)) {
 				GroupInfo groupNode = (GroupInfo) userObj;
 				switch (groupNode.getType()) {
-				case 0:
+				case GroupInfo.GROUPTYPE_ROOT:
 					setIcon(ImageTools.FRAME_ICON);
 					setBorder(BorderFactory.createEmptyBorder());
 					break;

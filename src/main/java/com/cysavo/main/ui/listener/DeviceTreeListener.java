@@ -145,15 +145,15 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 	}
 
 	/**
-	 * Builds one menu item per group of type 2, the only type accepted as a move target. Each item
-	 * re-parents every selected agent or group under that group and notifies the topology service
-	 * with the old parent id.
+	 * Builds one menu item per GROUPTYPE_INPUT group, the only type accepted as a move target. Each
+	 * item re-parents every selected agent or group under that group and notifies the topology
+	 * service with the old parent id.
 	 */
 	private NMenu buildGroupOption() {
 		NMenu jmGroupOption = new NMenu("Group Option");
 		List<GroupInfo> groupList = DeviceTreeModel.getInstance().getGroupNodes();
 		for (final GroupInfo groupInfo : groupList) {
-			if (groupInfo.getType() != 2) {
+			if (groupInfo.getType() != GroupInfo.GROUPTYPE_INPUT) {
 				continue;
 			}
 			NMenuItem jmiGroup = new NMenuItem(groupInfo.toString());
@@ -304,8 +304,8 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 		} else if (obj instanceof GroupInfo) {
 			GroupInfo groupInfo = (GroupInfo) obj;
 			switch (groupInfo.getType()) {
-			case 0:
-			case 2:
+			case GroupInfo.GROUPTYPE_ROOT:
+			case GroupInfo.GROUPTYPE_INPUT:
 				jmAddGroup = new NMenuItem(LanguageProSet.getInstance().getLanProperty("Add Group"));
 				jmAddGroup.addActionListener(this);
 				popupMenu.add(jmAddGroup);
@@ -314,7 +314,7 @@ public class DeviceTreeListener extends MouseAdapter implements ActionListener {
 				break;
 			}
 			switch (groupInfo.getType()) {
-			case 2:
+			case GroupInfo.GROUPTYPE_INPUT:
 				jmEditGroup = new NMenuItem(LanguageProSet.getInstance().getLanProperty(
 						"Edit Group"));
 				jmEditGroup.addActionListener(this);

@@ -38,7 +38,7 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 		groupInfo.setId("0");
 		groupInfo.setGroupName(LanguageProSet.getInstance().getLanProperty("Device List"));
 		groupInfo.setPid("-1");
-		groupInfo.setType(0);
+		groupInfo.setType(GroupInfo.GROUPTYPE_ROOT);
 		setRoot(new DefaultMutableTreeNode(groupInfo));
 	}
 
@@ -397,13 +397,13 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 	}	
 	
 	private void updateGroup(GroupInfo groupInfo){
-		// Type 1 deletes its agents from the device manager without re-adding them. Types 0 and
-		// 2 only re-add. Any other type just empties the list. Every path ends with the child
-		// list cleared.
+		// GROUPTYPE_AUTO deletes its agents from the device manager without re-adding them.
+		// GROUPTYPE_ROOT and GROUPTYPE_INPUT only re-add. Any other type just empties the list.
+		// Every path ends with the child list cleared.
 		switch (groupInfo.getType()) {
-		case 0:			
+		case GroupInfo.GROUPTYPE_ROOT:			
 			break;
-		case 1:
+		case GroupInfo.GROUPTYPE_AUTO:
 			List<Object> cs = groupInfo.getChildList();
 			for (Object obj : cs) {				
 				if(obj instanceof AgentDelegate){
@@ -416,7 +416,7 @@ public class DeviceTreeModel extends NDefaultTreeModel implements NDeviceTreeMod
 			}
 			groupInfo.getChildList().clear();
 			return;
-		case 2:
+		case GroupInfo.GROUPTYPE_INPUT:
 			break;
 		default:
 			groupInfo.getChildList().clear();

@@ -147,7 +147,7 @@ public class CreateGroupInfoDialog extends NDialog {
 				groupInfo.setId(Tools.getID());
 				groupInfo.setGroupName(getGroupName());
 				groupInfo.setPid(pGroupInfo.getId());
-				groupInfo.setType(2);
+				groupInfo.setType(GroupInfo.GROUPTYPE_INPUT);
 
 				// Event code 10 announces creation of a group, as opposed to 13 for a rename.
 				topologyServiceIF.fireTopologyListenerByGroup(groupInfo, pGroupInfo, 10);

@@ -137,14 +137,14 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 		jmiRefresh.addActionListener(this);
 		add(jmiRefresh);
 
-		// Only group cells of type 2 can be deleted, edited or moved to another group. Other group
-		// types leave all three disabled.
+		// Only GROUPTYPE_INPUT group cells can be deleted, edited or moved to another group. Other
+		// group types leave all three disabled.
 		if (cell instanceof GroupCell) {
 			GroupCell gcell = (GroupCell) cell;
 			GroupInfo ginfo = (GroupInfo) gcell.getValue();
 			buildGroupCellItems(ginfo);
 			switch (ginfo.getType()) {
-			case 2:
+			case GroupInfo.GROUPTYPE_INPUT:
 				jmiDelete.setEnabled(true);
 				jmGroupOption.setEnabled(true);
 				jmiEditGroup.setEnabled(true);
@@ -160,13 +160,13 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 		} else {
 			GroupInfo groupInfo = graphComponent.getCurrentGroupInfo();
 			switch (groupInfo.getType()) {
-			case 0:
+			case GroupInfo.GROUPTYPE_ROOT:
 				jmiHome.setEnabled(true);
 				break;
-			case 1:
+			case GroupInfo.GROUPTYPE_AUTO:
 				jmiHome.setEnabled(true);
 				break;
-			case 2:
+			case GroupInfo.GROUPTYPE_INPUT:
 				jmGroupOption.setEnabled(true);
 				jmiHome.setEnabled(true);
 				break;
@@ -177,8 +177,8 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 	}
 
 	/**
-	 * Fills the submenu with one item per type 2 group that the clicked cell could be moved into.
-	 * It does nothing when no cell was clicked.
+	 * Fills the submenu with one item per GROUPTYPE_INPUT group that the clicked cell could be moved
+	 * into. It does nothing when no cell was clicked.
 	 */
 	private void initGroupOption(NMenu jmGroupOption) {
 		if (cell == null) {
@@ -207,7 +207,7 @@ public class NGraphPopupMenu extends NPopupMenu implements ActionListener {
 
 			// Identity comparison, so a group is not offered as a target for itself.
 			if (groupInfo != obj) {
-				if (groupInfo.getType() == 2) {
+				if (groupInfo.getType() == GroupInfo.GROUPTYPE_INPUT) {
 					NMenuItem jmiGroup = new NMenuItem(groupInfo.toString());
 					jmiGroup.addActionListener(new ActionListener() {
 
