@@ -31,8 +31,8 @@ public class SearchDeviceByDevicesListener {
 	
 	public void add(){
 		String searchIp = searchDeviceByDevicePane.getSearchIp();
-		// Validation result 0 means accepted and 1001 means an invalid address; any other code is
-		// ignored without a message.
+		// Validation result 0 means accepted and IP_ADDRESS_ERROR an invalid address; any other
+		// code is ignored without a message.
 		int result = SearchDeviceValidation.getInstance().validateSearchDevices(searchIp);
 		switch(result){
 		case 0:
@@ -48,7 +48,7 @@ public class SearchDeviceByDevicesListener {
 				break;
 			}
 			break;
-		case 1001:
+		case SearchDeviceValidation.IP_ADDRESS_ERROR:
 			MyOptionPane.showMessageDialog(searchDeviceByDevicePane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:

@@ -30,8 +30,8 @@ public class SearchDeviceByGatewaysListener {
 	
 	public void add(){
 		String searchGateway = searchDeviceByGatewaysPane.getSearchGateway();
-		// Gateways are checked with the same validator as device IPs: 0 adds, 1001 warns, anything
-		// else does nothing.
+		// Gateways are checked with the same validator as device IPs: 0 adds, IP_ADDRESS_ERROR
+		// warns, anything else does nothing.
 		int result = SearchDeviceValidation.getInstance().validateSearchDevices(searchGateway);
 		switch(result){
 		case 0:
@@ -45,7 +45,7 @@ public class SearchDeviceByGatewaysListener {
 				break;
 			}
 			break;
-		case 1001:
+		case SearchDeviceValidation.IP_ADDRESS_ERROR:
 			MyOptionPane.showMessageDialog(searchDeviceByGatewaysPane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:

@@ -44,7 +44,7 @@ public class SearchDeviceByIntervalListener {
 			
 			save();//将查找记录保存到文件中
 			break;
-		case 1001:
+		case SearchDeviceValidation.IP_ADDRESS_ERROR:
 			MyOptionPane.showMessageDialog(searchDeviceByIntervalPane, LanguageProSet.getInstance().getLanProperty("IP Address Invalid Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:
