@@ -276,14 +276,14 @@ public class ReceiverAddAndUpdateUI extends NDialog implements ActionListener {
 		
 		@SuppressWarnings("unchecked")
 		List<ReceiverInfo> receiverInfos = tableModel.getReceiverInfoList();
-		// Any non-zero code blocks the save; only 1 (empty input) and 101 (duplicate name) produce
-		// a message, and other codes fail without one.
+		// Any non-zero code blocks the save; only 1 (empty input) and EMAIL_RECEIVER_NAME_EXIST_ERROR
+		// (duplicate name) produce a message, and other codes fail without one.
 		int result = AlarmValidation.getInstance().validateEmailReceiverInfo(receiverName, receiverEmail, selectedReceiverInfo, receiverInfos);
 		switch(result){
 		case 1: // 输入为空
 			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Text Field Is Empty Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
-		case 101: // 收件人名称已存在
+		case AlarmValidation.EMAIL_RECEIVER_NAME_EXIST_ERROR: // 收件人名称已存在
 			MyOptionPane.showMessageDialog(this, LanguageProSet.getInstance().getLanProperty("Recipient Name Exist Error"), LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 			break;
 		default:

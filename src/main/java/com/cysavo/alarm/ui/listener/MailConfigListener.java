@@ -75,9 +75,7 @@ public class MailConfigListener {
 	
 	}
 	public void addReceiverInfo() {
-        // Mode 1 opens the receiver dialog for adding; mode 2 below opens it for editing the
-        // selected row.
-        new ReceiverAddAndUpdateUI(mailConfigPane,1).setVisible();
+        new ReceiverAddAndUpdateUI(mailConfigPane,ReceiverAddAndUpdateUI.ADD_RECEIVER).setVisible();
 	}
 	
 	public void deleteReceiverInfo(){
@@ -110,7 +108,7 @@ public class MailConfigListener {
 			return;
 		}
 		
-		new ReceiverAddAndUpdateUI(mailConfigPane,2).setVisible();
+		new ReceiverAddAndUpdateUI(mailConfigPane,ReceiverAddAndUpdateUI.UPDATE_RECEIVER).setVisible();
 		
 	}
 }
