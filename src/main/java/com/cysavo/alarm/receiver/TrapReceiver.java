@@ -253,23 +253,23 @@ public class TrapReceiver implements CommandResponder {
 		// default.
 		switch (severity) {
 		case 1: {
-			alarmInfo.setTrapLevel(0);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_INFO);
 			break;
 		}
 		case 2: {
-			alarmInfo.setTrapLevel(1);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_WARNING);
 			break;
 		}
 		case 3: {
-			alarmInfo.setTrapLevel(2);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_MAJOR);
 			break;
 		}
 		case 4: {
-			alarmInfo.setTrapLevel(3);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_CRITICAL);
 			break;
 		}
 		case 5: {
-			alarmInfo.setTrapLevel(5);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_CLEAR);
 			break;
 		}
 		default: {
@@ -384,19 +384,19 @@ public class TrapReceiver implements CommandResponder {
 		// level 5 from this mapping.
 		switch (severity) {
 		case 1: {
-			alarmInfo.setTrapLevel(0);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_INFO);
 			break;
 		}
 		case 2: {
-			alarmInfo.setTrapLevel(1);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_WARNING);
 			break;
 		}
 		case 3: {
-			alarmInfo.setTrapLevel(2);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_MAJOR);
 			break;
 		}
 		case 4: {
-			alarmInfo.setTrapLevel(3);
+			alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_CRITICAL);
 			break;
 		}
 		default: {
@@ -471,7 +471,7 @@ public class TrapReceiver implements CommandResponder {
 				break;
 			}
 			case 6200: {
-				if (alarmInfo.getTrapLevel() != 5) {
+				if (alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 					DeviceLogTools.getInstance().addDeviceLogInfo(alarmInfo);
 				}
 				break;
@@ -551,7 +551,7 @@ public class TrapReceiver implements CommandResponder {
 							break;
 						}
 						case 2: {
-							if (alarmInfo.getTrapLevel() != 5) {
+							if (alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 								alarmInfo.setTrapLevel(AlarmTools
 										.getLevelByString(alarmSettingInfo
 												.getTrap_level()));
@@ -562,7 +562,7 @@ public class TrapReceiver implements CommandResponder {
 							break;
 						}
 						case 3: {
-							if (alarmInfo.getTrapLevel() != 5) {
+							if (alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 								alarmInfo.setTrapLevel(AlarmTools
 										.getLevelByString(alarmSettingInfo
 												.getTrap_level()));
@@ -581,7 +581,7 @@ public class TrapReceiver implements CommandResponder {
 						// an email.
 						AlarmHistoryTools.getInstance().addAlarmInfo(alarmInfo);
 
-						if (!alarmFlag && alarmInfo.getTrapLevel() != 5) {
+						if (!alarmFlag && alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 							alarmServiceIF.getAlarmManagerIF().addTrap(
 									alarmInfo);
 							audio_alarm(alarmInfo, alarmSettingInfo);
@@ -613,12 +613,12 @@ public class TrapReceiver implements CommandResponder {
 		if (oid.equals(trap_oid)) {
 			if (alarmInfo.getTrapDescription().equals("Audio:Ok")
 					|| alarmInfo.getTrapDescription().equals("Video:Ok")) {
-				alarmInfo.setTrapLevel(0);
+				alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_INFO);
 				alarmInfo.setComplete(true);
 				alarmInfo.setTrapDescription(alarmInfo.getTrapDescription()
 						.replace(":", " "));
 			} else {
-				alarmInfo.setTrapLevel(3);
+				alarmInfo.setTrapLevel(AlarmInfo.TRAP_LEVEL_IS_CRITICAL);
 				alarmInfo.setTrapDescription(alarmInfo.getTrapDescription()
 						.replace(":", " "));
 			}

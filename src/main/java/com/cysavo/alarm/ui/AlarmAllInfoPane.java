@@ -251,19 +251,19 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		if (cbScreen.getSelectedIndex() == 0) {
 			tableModel.addAlarm(alarmInfo);
 		}else if (cbScreen.getSelectedIndex() == 1) {
-			if (level == 0 || level == 5) {
+			if (level == AlarmInfo.TRAP_LEVEL_IS_INFO || level == AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 				tableModel.addAlarm(alarmInfo);
 			}
 		}else if (cbScreen.getSelectedIndex() == 2) {
-			if (level == 1) {
+			if (level == AlarmInfo.TRAP_LEVEL_IS_WARNING) {
 				tableModel.addAlarm(alarmInfo);
 			}
 		}else if (cbScreen.getSelectedIndex() == 3) {
-			if (level == 2) {
+			if (level == AlarmInfo.TRAP_LEVEL_IS_MAJOR) {
 				tableModel.addAlarm(alarmInfo);
 			}
 		}else if (cbScreen.getSelectedIndex() == 4) {
-			if (level == 3) {
+			if (level == AlarmInfo.TRAP_LEVEL_IS_CRITICAL) {
 				tableModel.addAlarm(alarmInfo);
 			}
 		}
@@ -292,7 +292,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 				if(alarmInfo.isComplete()){
 					level = alarmInfo.getTrapRecoveryLevel();
 				}
-				if (level == 0 || level == 5) {
+				if (level == AlarmInfo.TRAP_LEVEL_IS_INFO || level == AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 					tempAlarmInfos.add(alarmInfo);
 				}
 			}
@@ -304,7 +304,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 				if(alarmInfo.isComplete()){
 					level = alarmInfo.getTrapRecoveryLevel();
 				}
-				if (level == 1) {
+				if (level == AlarmInfo.TRAP_LEVEL_IS_WARNING) {
 					tempAlarmInfos.add(alarmInfo);
 				}
 			}
@@ -316,7 +316,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 				if(alarmInfo.isComplete()){
 					level = alarmInfo.getTrapRecoveryLevel();
 				}
-				if (level == 2) {
+				if (level == AlarmInfo.TRAP_LEVEL_IS_MAJOR) {
 					tempAlarmInfos.add(alarmInfo);
 				}
 			}
@@ -328,7 +328,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 				if(alarmInfo.isComplete()){
 					level = alarmInfo.getTrapRecoveryLevel();
 				}
-				if (level == 3) {
+				if (level == AlarmInfo.TRAP_LEVEL_IS_CRITICAL) {
 					tempAlarmInfos.add(alarmInfo);
 				}
 			}
@@ -371,7 +371,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 					if(alarmInfo.isComplete()){
 						level = alarmInfo.getTrapRecoveryLevel();
 					}
-					if (level == 0 || level == 5) {
+					if (level == AlarmInfo.TRAP_LEVEL_IS_INFO || level == AlarmInfo.TRAP_LEVEL_IS_CLEAR) {
 						tempAlarmInfos.add(alarmInfo);
 					}
 				}
@@ -383,7 +383,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 					if(alarmInfo.isComplete()){
 						level = alarmInfo.getTrapRecoveryLevel();
 					}
-					if (level == 1) {
+					if (level == AlarmInfo.TRAP_LEVEL_IS_WARNING) {
 						tempAlarmInfos.add(alarmInfo);
 					}
 				}
@@ -395,7 +395,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 					if(alarmInfo.isComplete()){
 						level = alarmInfo.getTrapRecoveryLevel();
 					}
-					if (level == 2) {
+					if (level == AlarmInfo.TRAP_LEVEL_IS_MAJOR) {
 						tempAlarmInfos.add(alarmInfo);
 					}
 				}
@@ -407,7 +407,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 					if(alarmInfo.isComplete()){
 						level = alarmInfo.getTrapRecoveryLevel();
 					}
-					if (level == 3) {
+					if (level == AlarmInfo.TRAP_LEVEL_IS_CRITICAL) {
 						tempAlarmInfos.add(alarmInfo);
 					}
 				}
@@ -427,8 +427,8 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 			level = alarmInfo.getTrapRecoveryLevel();
 		}
 		switch (level) {
-		case 0:
-		case 5:
+		case AlarmInfo.TRAP_LEVEL_IS_INFO:
+		case AlarmInfo.TRAP_LEVEL_IS_CLEAR:
 			if (update && infoCount > 0) {
 				infoCount--;
 			}else if (!update) {
@@ -439,7 +439,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 			sb.append(") ");
 			jlInfo.setText(sb.toString());
 			break;
-		case 1:
+		case AlarmInfo.TRAP_LEVEL_IS_WARNING:
 			if (update && warnCount > 0) {
 				warnCount--;
 			}else if (!update) {
@@ -450,7 +450,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 			sb.append(") ");
 			jlWarning.setText(sb.toString());
 			break;
-		case 2:
+		case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
 			if (update && errorCount > 0) {
 				errorCount--;
 			}else if (!update) {
@@ -461,7 +461,7 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 			sb.append(") ");
 			jlMajor.setText(sb.toString());
 			break;
-		case 3:
+		case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
 			if (update && fatalCount > 0) {
 				fatalCount--;
 			}else if (!update) {
@@ -636,13 +636,13 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 		for (int i = 0; i < size-1; i++) {
 			AlarmInfo iAlarmInfo = alarmInfoList.get(i);
 			int iLevel = iAlarmInfo.getTrapLevel();
-			if ((!iAlarmInfo.isComplete()) && (iLevel != 0)) {
+			if ((!iAlarmInfo.isComplete()) && (iLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
 				continue;
 			}
 			for (int j = i+1; j < size-1; j++) {
 				AlarmInfo jAlarmInfo = alarmInfoList.get(j);
 				int jLevel = jAlarmInfo.getTrapLevel();
-				if ((!jAlarmInfo.isComplete()) && (jLevel != 0)) {
+				if ((!jAlarmInfo.isComplete()) && (jLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
 					isInvertSequence = false;
 					break;
 				}
@@ -687,13 +687,13 @@ public class AlarmAllInfoPane extends NPanel implements ActionListener, AlarmLis
 			AlarmInfo temAlarmInfo =null;
 			AlarmInfo iAlarmInfo = alarmInfoList.get(i);
 			int iLevel = iAlarmInfo.getTrapLevel();
-			if ((!iAlarmInfo.isComplete() ) && (iLevel != 0)) {
+			if ((!iAlarmInfo.isComplete() ) && (iLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
 				continue;
 			}
 			for (int j = i+1; j < alarmListLength; j++) {
 				AlarmInfo jAlarmInfo = alarmInfoList.get(j);
 				int jLevel = jAlarmInfo.getTrapLevel();
-				if ((!jAlarmInfo.isComplete()) && (jLevel != 0)) {
+				if ((!jAlarmInfo.isComplete()) && (jLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
 					temAlarmInfo =iAlarmInfo;
 					iAlarmInfo = jAlarmInfo;
 					jAlarmInfo = temAlarmInfo;

@@ -252,9 +252,9 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
             level = alarmInfo.getTrapRecoveryLevel();
         }
         switch (level) {
-            case 0:
+            case AlarmInfo.TRAP_LEVEL_IS_INFO:
                 break;
-            case 1:
+            case AlarmInfo.TRAP_LEVEL_IS_WARNING:
                 if (update && warnCount > 0) {
                     warnCount--;
                 } else if (!update) {
@@ -265,7 +265,7 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
                 sb.append(") ");
                 jlWarning.setText(sb.toString());
                 break;
-            case 2:
+            case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
                 if (update && errorCount > 0) {
                     errorCount--;
                 } else if (!update) {
@@ -276,7 +276,7 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
                 sb.append(") ");
                 jlMajor.setText(sb.toString());
                 break;
-            case 3:
+            case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
                 if (update && fatalCount > 0) {
                     fatalCount--;
                 } else if (!update) {
@@ -491,13 +491,13 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
             AlarmInfo iAlarmInfo = alarmInfoList.get(i);
             int iLevel = iAlarmInfo.getTrapLevel();
             // An entry counts as unresolved when it is not complete and its level is non-zero.
-            if (!iAlarmInfo.isComplete() && (iLevel != 0)) {
+            if (!iAlarmInfo.isComplete() && (iLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
                 continue;
             } else {
                 for (int j = i + 1; j < size - 1; j++) {
                     AlarmInfo jAlarmInfo = alarmInfoList.get(j);
                     int jLevel = jAlarmInfo.getTrapLevel();
-                    if (!jAlarmInfo.isComplete() && (jLevel != 0)) {
+                    if (!jAlarmInfo.isComplete() && (jLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
                         isInvertSequence = false;
                         break;
                     }
@@ -536,13 +536,13 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
             AlarmInfo temAlarmInfo = null;
             AlarmInfo iAlarmInfo = alarmInfoList.get(i);
             int iLevel = iAlarmInfo.getTrapLevel();
-            if (!iAlarmInfo.isComplete() && (iLevel != 0)) {
+            if (!iAlarmInfo.isComplete() && (iLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
                 continue;
             } else {
                 for (int j = i + 1; j < alarmListLength; j++) {
                     AlarmInfo jAlarmInfo = alarmInfoList.get(j);
                     int jLevel = jAlarmInfo.getTrapLevel();
-                    if (!jAlarmInfo.isComplete() && (jLevel != 0)) {
+                    if (!jAlarmInfo.isComplete() && (jLevel != AlarmInfo.TRAP_LEVEL_IS_INFO)) {
                         temAlarmInfo = iAlarmInfo;
                         iAlarmInfo = jAlarmInfo;
                         jAlarmInfo = temAlarmInfo;

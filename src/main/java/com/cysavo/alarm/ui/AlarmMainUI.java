@@ -333,13 +333,13 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 		for (int i = 0; i < size - 1; i++) {
 			AlarmInfo iAlarmInfo = alarmInfoList.get(i);
 			int iLevel = iAlarmInfo.getTrapLevel();
-			if (iAlarmInfo.isComplete() || iLevel == 0) {
+			if (iAlarmInfo.isComplete() || iLevel == AlarmInfo.TRAP_LEVEL_IS_INFO) {
 				// The inner bound stops at size - 1, so the last element is never checked. Only
 				// the first finished or level-0 row is looked at before the outer break.
 				for (int j = i + 1; j < size - 1; j++) {
 					AlarmInfo jAlarmInfo = alarmInfoList.get(j);
 					int jLevel = jAlarmInfo.getTrapLevel();
-					if (!jAlarmInfo.isComplete() && jLevel != 0) {
+					if (!jAlarmInfo.isComplete() && jLevel != AlarmInfo.TRAP_LEVEL_IS_INFO) {
 						isInvertSequence = false;
 						break;
 					}
@@ -395,11 +395,11 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 			AlarmInfo temAlarmInfo = null;
 			AlarmInfo iAlarmInfo = alarmInfoList.get(i);
 			int iLevel = iAlarmInfo.getTrapLevel();
-			if (iAlarmInfo.isComplete() || iLevel == 0) {
+			if (iAlarmInfo.isComplete() || iLevel == AlarmInfo.TRAP_LEVEL_IS_INFO) {
 				for (int j = i + 1; j < alarmListLength; j++) {
 					AlarmInfo jAlarmInfo = alarmInfoList.get(j);
 					int jLevel = jAlarmInfo.getTrapLevel();
-					if (!jAlarmInfo.isComplete() && jLevel != 0) {
+					if (!jAlarmInfo.isComplete() && jLevel != AlarmInfo.TRAP_LEVEL_IS_INFO) {
 						temAlarmInfo = iAlarmInfo;
 						iAlarmInfo = jAlarmInfo;
 						jAlarmInfo = temAlarmInfo;

@@ -225,7 +225,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
         if(alarmInfo.isComplete()){
             level=alarmInfo.getTrapRecoveryLevel();
         }
-        if(level==1 || level==2 ||level==3){
+        if(level==AlarmInfo.TRAP_LEVEL_IS_WARNING || level==AlarmInfo.TRAP_LEVEL_IS_MAJOR ||level==AlarmInfo.TRAP_LEVEL_IS_CRITICAL){
             tableModel.addAlarm(alarmInfo);
         }
         this.updateAlarmCount(alarmInfo,alarmInfo.isComplete());
@@ -253,7 +253,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
             level=alarmInfo.getTrapRecoveryLevel();
         }
         switch (level) {
-            case 3:
+            case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
                 if(update && fatalCount>0){
                     --fatalCount;
                 }else if(!update){
@@ -264,7 +264,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
                 sb.append(") ");
                 jlCritical.setText(sb.toString());
                 break;
-            case 2:
+            case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
                 if(update && errorCount>0){
                     --errorCount;
                 }else if(!update){
@@ -275,7 +275,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
                 sb.append(") ");
                 jlMajor.setText(sb.toString());
                 break;
-            case 1:
+            case AlarmInfo.TRAP_LEVEL_IS_WARNING:
                 if(update && warnCount>0){
                     --warnCount;
                 }else if(!update){
@@ -308,7 +308,7 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
             if(alarmInfo.isComplete()){
                 level=alarmInfo.getTrapRecoveryLevel();
             }
-            if(!alarmInfo.isResolve() && (level==1 || level==2 ||level==3)){
+            if(!alarmInfo.isResolve() && (level==AlarmInfo.TRAP_LEVEL_IS_WARNING || level==AlarmInfo.TRAP_LEVEL_IS_MAJOR ||level==AlarmInfo.TRAP_LEVEL_IS_CRITICAL)){
                 tempAlarmInfos.add(alarmInfo);
             }
         }
@@ -546,13 +546,13 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
         for (int i = 0; i < size-1; i++) {
             iAlarmInfo = alarmInfoList.get(i);
             iLevel = iAlarmInfo.getTrapLevel();
-            if(!iAlarmInfo.isComplete() && iLevel!=0)   continue;
+            if(!iAlarmInfo.isComplete() && iLevel!=AlarmInfo.TRAP_LEVEL_IS_INFO)   continue;
             // The bound size-1 leaves the last entry out of this scan, so an incomplete entry at
             // the end does not stop reversal.
             for (int j = i + 1; j < size-1; j++) {
                 jAlarmInfo = alarmInfoList.get(j);
                 int jLevel=jAlarmInfo.getTrapLevel();
-                if(!jAlarmInfo.isComplete() && jLevel!=0){
+                if(!jAlarmInfo.isComplete() && jLevel!=AlarmInfo.TRAP_LEVEL_IS_INFO){
                     isInvertSequence=false;
                     break;
                 }
@@ -594,11 +594,11 @@ public class AlarmUnconfirmedInfoPane extends NPanel implements ActionListener, 
         for (int i = 0; i < alarmListLength - 1; i++) {
             iAlarmInfo = alarmInfoList.get(i);
             iLevel = iAlarmInfo.getTrapLevel();
-            if(!iAlarmInfo.isComplete() && iLevel!=0)   continue;
+            if(!iAlarmInfo.isComplete() && iLevel!=AlarmInfo.TRAP_LEVEL_IS_INFO)   continue;
             for (int j = i + 1; j < alarmListLength; j++) {
                 jAlarmInfo = alarmInfoList.get(j);
                 jLevel=jAlarmInfo.getTrapLevel();
-                if(jAlarmInfo.isComplete() || jLevel==0)   continue;
+                if(jAlarmInfo.isComplete() || jLevel==AlarmInfo.TRAP_LEVEL_IS_INFO)   continue;
                 temAlarmInfo = iAlarmInfo;
                 iAlarmInfo = jAlarmInfo;
                 jAlarmInfo = temAlarmInfo;

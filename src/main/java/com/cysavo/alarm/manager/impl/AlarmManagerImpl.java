@@ -115,7 +115,7 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 				String alarm_oid = alarm.getTrapOid();
 				// Only a level 0 trap whose setting names this open alarm's OID resolves it; every
 				// such alarm is resolved, not just the first.
-				if (alarmInfo.getTrapLevel() == 0
+				if (alarmInfo.getTrapLevel() == AlarmInfo.TRAP_LEVEL_IS_INFO
 						&& alarmSettingInfo.getContrary_oid().equals(alarm_oid)) {
 					update(alarm, alarmInfo);
 					flag = true;
@@ -142,7 +142,7 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 					continue;
 				if (!alarm.getTrapIp().equals(alarmInfo.getTrapIp()))
 					continue;
-				if (alarmInfo.getTrapLevel() != 5)
+				if (alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_CLEAR)
 					continue;
 				// Both branches resolve the alarm, so device type and sub-position do not change
 				// the outcome.
@@ -182,7 +182,7 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 					continue;
 				if (!alarm.getTrapIp().equals(alarmInfo.getTrapIp()))
 					continue;
-				if (alarmInfo.getTrapLevel() != 0)
+				if (alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_INFO)
 					continue;
 				if (alarmInfo.getTrapChannelId() == null || alarm.getTrapChannelId() == null)
 					continue;
@@ -191,9 +191,9 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 				// Only open alarms of level 1 to 3 are cleared by a level 0 trap on the same
 				// channel id.
 				switch (alarm.getTrapLevel()) {
-				case 1:
-				case 2:
-				case 3:
+				case AlarmInfo.TRAP_LEVEL_IS_WARNING:
+				case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
+				case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
 					update(alarm, alarmInfo);
 					flag = true;
 					break;
@@ -230,11 +230,11 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 				continue;
 			// Only level 5 or level 0 traps can clear an alarm, and such alarms are never cleared
 			// themselves.
-			if (alarmInfo.getTrapLevel() != 5
-					&& alarmInfo.getTrapLevel() != 0)
+			if (alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_CLEAR
+					&& alarmInfo.getTrapLevel() != AlarmInfo.TRAP_LEVEL_IS_INFO)
 				continue;
-			if (alarm.getTrapLevel() == 5
-					|| alarm.getTrapLevel() == 0)
+			if (alarm.getTrapLevel() == AlarmInfo.TRAP_LEVEL_IS_CLEAR
+					|| alarm.getTrapLevel() == AlarmInfo.TRAP_LEVEL_IS_INFO)
 				continue;
 			// Stops at the first open device-off alarm; later matches stay open.
 			if (alarm.getTrapOid().equals(DEVICE_OFF_OID)) {
@@ -377,7 +377,7 @@ public class AlarmManagerImpl implements AlarmManagerIF {
 		AlarmInfo oldAlarmInfo = (AlarmInfo) alarm.clone();
 		alarm.setTrapResolutionTime(alarmInfo.getTrapOccurrenceTime());
 		// Recovery level 5 and complete=true are what the check methods skip on later.
-		alarm.setTrapRecoveryLevel(5);
+		alarm.setTrapRecoveryLevel(AlarmInfo.TRAP_LEVEL_IS_CLEAR);
 		alarm.setTrapDescription(alarmInfo.getTrapDescription());
 		alarm.setComplete(true);
 

@@ -54,17 +54,17 @@ public class AlarmTableImagesRenderer extends JLabel implements TableCellRendere
 		// shared label can keep the icon from the last row painted.
 		switch (level)
 		{
-		case 0:
-		case 5:
+		case AlarmInfo.TRAP_LEVEL_IS_INFO:
+		case AlarmInfo.TRAP_LEVEL_IS_CLEAR:
 			jlbImage.setIcon(ImageTools.ALARM_LEVEL_IS_INFO_ICON);
 			break;
-		case 1:
+		case AlarmInfo.TRAP_LEVEL_IS_WARNING:
 			jlbImage.setIcon(ImageTools.ALARM_LEVEL_IS_WARNING_ICON);
 			break;
-		case 2:
+		case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
 			jlbImage.setIcon(ImageTools.ALARM_LEVEL_IS_MAJOR_ICON);
 			break;
-		case 3:
+		case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
 			jlbImage.setIcon(ImageTools.ALARM_LEVEL_IS_CRITICAL_ICON);
 			break;
 		default:
@@ -80,17 +80,17 @@ public class AlarmTableImagesRenderer extends JLabel implements TableCellRendere
 		// Unknown levels keep the previous background, since this one label paints every cell.
 		switch (level)
 		{
-		case 0:
-		case 5:
+		case AlarmInfo.TRAP_LEVEL_IS_INFO:
+		case AlarmInfo.TRAP_LEVEL_IS_CLEAR:
 			jlbImage.setBackground(Color.green);
 			break;
-		case 1:
+		case AlarmInfo.TRAP_LEVEL_IS_WARNING:
 			jlbImage.setBackground(Color.YELLOW);
 			break;
-		case 2:
+		case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
 			jlbImage.setBackground(Color.RED);
 			break;
-		case 3:
+		case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
 			jlbImage.setBackground(Color.BLACK);
 			break;
 		default:

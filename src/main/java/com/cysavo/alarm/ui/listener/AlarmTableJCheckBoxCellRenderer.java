@@ -56,9 +56,9 @@ public class AlarmTableJCheckBoxCellRenderer implements TableCellRenderer
 				// only warning, major and critical alarms show a checkbox
 				switch (alarmInfo.getTrapLevel())
 				{
-				case 1:
-				case 2:
-				case 3:
+				case AlarmInfo.TRAP_LEVEL_IS_WARNING:
+				case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
+				case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
 					jcb1 = (JCheckBox) (obj1);
 
 					// Throws if the cell value is not a Boolean, and unboxing fails if it is null.

@@ -94,9 +94,9 @@ public class AlarmTableModel extends DefaultTableModel {
 				}
 				// 如果存在告警级别则判断为可操作的告警行，否则为不可操作的告警行
 				switch(alarmInfo.getTrapLevel()){
-				case 1 :
-				case 2 :
-				case 3 :
+				case AlarmInfo.TRAP_LEVEL_IS_WARNING:
+				case AlarmInfo.TRAP_LEVEL_IS_MAJOR:
+				case AlarmInfo.TRAP_LEVEL_IS_CRITICAL:
 					return true;
 				}
 			}
@@ -158,7 +158,7 @@ public class AlarmTableModel extends DefaultTableModel {
 			break;
 		case TRAP_LIST_SEQUENCE_INVERTORDER:
 			// 告警级别不为0则按逆序插入，否则插入列表第一位
-			if (trapLevel != 0) {
+			if (trapLevel != AlarmInfo.TRAP_LEVEL_IS_INFO) {
 				// Inserts just after the first infoCellCount rows, which keeps the level-0 rows at
 				// the top in inverted mode.
 				addAlarmInInvertSequence(alarmInfo);
@@ -168,7 +168,7 @@ public class AlarmTableModel extends DefaultTableModel {
 			break;
 		default:
 			// 告警级别为0则按正序插入，否则插入列表第一位
-			if (trapLevel == 0) {
+			if (trapLevel == AlarmInfo.TRAP_LEVEL_IS_INFO) {
 				// Inserts before the last infoCellCount rows, which keeps the level-0 rows at the
 				// bottom in ordered mode.
 				addAlarmInOrderSequence(alarmInfo);
@@ -435,7 +435,7 @@ public class AlarmTableModel extends DefaultTableModel {
 		int infoCellCount = 0;
 		List<AlarmInfo> alarmInfoList = getAlarms();
 		for (AlarmInfo alarmInfo : alarmInfoList) {
-			if (alarmInfo.getTrapLevel() == 0) {
+			if (alarmInfo.getTrapLevel() == AlarmInfo.TRAP_LEVEL_IS_INFO) {
 				infoCellCount++;
 			}
 		}
