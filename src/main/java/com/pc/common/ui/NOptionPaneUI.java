@@ -353,13 +353,13 @@ public class NOptionPaneUI {
 			return null;
 		}
 		switch (messageType) {
-		case 0:
+		case JOptionPane.ERROR_MESSAGE:
 			return ImageTools.N_Error_Icon;
-		case 1:
+		case JOptionPane.INFORMATION_MESSAGE:
 			return ImageTools.N_Information_Icon;
-		case 2:
+		case JOptionPane.WARNING_MESSAGE:
 			return ImageTools.N_Warning_Icon;
-		case 3:
+		case JOptionPane.QUESTION_MESSAGE:
 			return ImageTools.N_Question_Icon;
 		default:
 			return null;
