@@ -354,8 +354,8 @@ public class TM1300StillPictureMuxInfoPane extends MuxInfoPane{
 			muxOutInfoHandle.editProgramAction(this);
 		} else if (o == jbEditPsiSi) {
 			SiEditPane siEditPane = new SiEditPane(this);
-			// The output tree is rebuilt only when the SI editor reports status 1.
-			if (siEditPane.getButtonStatus() == 1)
+			// The output tree is rebuilt only when the SI editor is closed with OK.
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS)
 				setMuxOutChnProgramInfo(this.muxOutputInfo.getMuxOutChnProgramInfo());
 		} else if (o == jbSdtApply) {
 			muxOutInfoHandle.applySDTInfos(1111);

@@ -346,8 +346,8 @@ public class DTM2008MuxOutInfoPane extends MuxInfoPane {
 			// SiEditPane is a modal dialog that returns only once it has closed.
 			SiEditPane siEditPane = new SiEditPane(this);
 
-			// 1: 点击了OK按钮
-			if (siEditPane.getButtonStatus() == 1) {
+			// 点击了OK按钮
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				// Reloads the output program list from muxOutputInfo so that edits made in the SI
 				// dialog show up in the tree.
 				this.setMuxOutChnProgramInfo(muxOutputInfo

@@ -820,8 +820,8 @@ public class TM2400MuxInfoPane extends MuxInfoPane4Web {
 			muxInfoHandle.caItemChange(this);
 		} else if (o == jbEditPsiSi) {
 			SiEditPane siEditPane = new SiEditPane(this);
-			// The program info is reapplied only when the edit dialog reports status 1.
-			if (siEditPane.getButtonStatus() == 1) {
+			// The program info is reapplied only when the edit dialog is closed with OK.
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 

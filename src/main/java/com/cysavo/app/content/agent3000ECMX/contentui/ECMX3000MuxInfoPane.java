@@ -324,8 +324,8 @@ public class ECMX3000MuxInfoPane extends MuxInfoPane {
             muxInfoHandle.refreshAction();
         } else if (o == jbEditPsiSi) {
             SiEditPane siEditPane = new SiEditPane(this);  
-            // The output program list is reloaded only when the editor reports button status 1.
-            if (siEditPane.getButtonStatus() == 1) {
+            // The output program list is reloaded only when the editor is closed with OK.
+            if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
             	setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
             }
         }

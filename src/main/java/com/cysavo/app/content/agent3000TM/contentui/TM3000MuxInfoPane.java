@@ -319,9 +319,9 @@ public class TM3000MuxInfoPane extends MuxInfoPane {
 			muxInfoHandle.caItemChange(this);
 		} else if (o == jbEditPsiSi) {
 			SiEditPane siEditPane = new SiEditPane(this);
-			// A status of 1 from the PSI/SI editor causes the output program list to be reloaded
+			// Closing the PSI/SI editor with OK causes the output program list to be reloaded
 			// from the current output's program info.
-			if (siEditPane.getButtonStatus() == 1) {
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 		}

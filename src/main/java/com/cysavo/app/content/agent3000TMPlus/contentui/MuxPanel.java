@@ -276,9 +276,9 @@ public class MuxPanel extends MuxInfoPane {
 			muxOutputInfo.setChannel(1111);
 
 			SiEditPane siEditPane = new SiEditPane(this);
-			// Program info is re-applied only when the editor reports button status 1. Any other
+			// Program info is re-applied only when the editor is closed with OK. Any other
 			// status leaves the displayed output programs as they were.
-			if(siEditPane.getButtonStatus() == 1 ){
+			if(siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS ){
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 			muxOutputInfo.setChannel(channel);

@@ -41,8 +41,8 @@ public class EC3800MuxInfoPane extends MuxInfoPane4Web {
 			new MuxInfoHandle(this).caItemChange(this);
 		} else if (o == jbEditPsiSi) {
 			SiEditPane siEditPane = new SiEditPane(this);
-			// The program list is reloaded only when the PSI/SI dialog returns status 1.
-			if (siEditPane.getButtonStatus() == 1) {
+			// The program list is reloaded only when the PSI/SI dialog is closed with OK.
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 		}

@@ -399,8 +399,8 @@ public class TM5000MuxInfoPane extends MuxInfoPane4Web {
 			muxInfoHandle.caItemChange(this);
 		} else if (o == jbEditPsiSi) {
 			SiEditPane siEditPane = new SiEditPane(this);
-			// The program list is reloaded only when the PSI/SI dialog returns status 1.
-			if (siEditPane.getButtonStatus() == 1) {
+			// The program list is reloaded only when the PSI/SI dialog is closed with OK.
+			if (siEditPane.getButtonStatus() == SiEditPane.OK_BUTTON_IS_PRESS) {
 				setMuxOutChnProgramInfo(muxOutputInfo.getMuxOutChnProgramInfo());
 			}
 		}

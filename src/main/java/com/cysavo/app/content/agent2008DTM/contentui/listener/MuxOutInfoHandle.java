@@ -27,8 +27,8 @@ public class MuxOutInfoHandle extends MuxInfoDispose {
 	public void pmtMappingAction(MuxInfoPane pane) {
 		PMTMappingInfoPane pmtMappingInfoPane = new PMTMappingInfoPane(pane);
 		pmtMappingInfoPane.setVisible();
-		// Status 1 is the confirm button; any other status leaves the pane unchanged.
-		if(pmtMappingInfoPane.getButtonStatus()==1)
+		// Only the confirm button changes the pane; any other status leaves it unchanged.
+		if(pmtMappingInfoPane.getButtonStatus()==PMTMappingInfoPane.OK_BUTTON_IS_PRESS)
 		{	//选择了确定
 			pane.setMuxOutChnProgramInfo(pane.getMuxOutputInfo().getMuxOutChnProgramInfo());
 		}
