@@ -32,6 +32,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
@@ -180,15 +181,15 @@ public class AlarmConfirmedInfoPane extends NPanel implements ActionListener, Al
         NPanel rightPanel = new NPanel();
         rightPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 1, 0));
         rightPanel.add(new NLabel(ImageTools.ALARM_LEVEL_IS_WARNING_ICON));
-        jlWarning = new NLabel("Warning(0)  ", 2);
+        jlWarning = new NLabel("Warning(0)  ", SwingConstants.LEFT);
 
         rightPanel.add(jlWarning);
         rightPanel.add(new NLabel(ImageTools.ALARM_LEVEL_IS_MAJOR_ICON));
-        jlMajor = new NLabel("Major(0)  ", 2);
+        jlMajor = new NLabel("Major(0)  ", SwingConstants.LEFT);
 
         rightPanel.add(jlMajor);
         rightPanel.add(new NLabel(ImageTools.ALARM_LEVEL_IS_CRITICAL_ICON));
-        jlCritical = new NLabel("Critical(0)  ", 2);
+        jlCritical = new NLabel("Critical(0)  ", SwingConstants.LEFT);
 
         rightPanel.add(jlCritical);
         nbtExpandedAndCollapsed = new NButton(BaseImagesResource.getInstance().getImageIcon(

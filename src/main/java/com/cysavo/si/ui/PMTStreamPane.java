@@ -32,6 +32,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -91,7 +92,7 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(5, 5, 5, 5);
 
-		NLabel jlChannel = new NLabel(LanguageProSet.getInstance().getLanProperty("Channel"), 2);
+		NLabel jlChannel = new NLabel(LanguageProSet.getInstance().getLanProperty("Channel"), SwingConstants.LEFT);
 		jlChannel.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		c.gridy = 0;
@@ -103,7 +104,7 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 		c.gridx = 1;
 		pane.add(this.jcbChannel, c);
 
-		NLabel jlStreamType = new NLabel(LanguageProSet.getInstance().getLanProperty("Stream Type"), 2);
+		NLabel jlStreamType = new NLabel(LanguageProSet.getInstance().getLanProperty("Stream Type"), SwingConstants.LEFT);
 		jlStreamType.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		c.gridy = 1;
@@ -114,7 +115,7 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 		c.gridx = 1;
 		pane.add(this.jnfStreamType, c);
 
-		NLabel jlOldElementaryPid = new NLabel(LanguageProSet.getInstance().getLanProperty("Old Elementary PID"), 2);
+		NLabel jlOldElementaryPid = new NLabel(LanguageProSet.getInstance().getLanProperty("Old Elementary PID"), SwingConstants.LEFT);
 		jlOldElementaryPid.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		c.gridy = 2;
@@ -127,7 +128,7 @@ public class PMTStreamPane extends DescriptorPane implements ActionListener {
 		c.gridx = 1;
 		pane.add(this.jnfOldElementaryPid, c);
 
-		NLabel jlNewElementaryPid = new NLabel(LanguageProSet.getInstance().getLanProperty("New Elementary PID"), 2);
+		NLabel jlNewElementaryPid = new NLabel(LanguageProSet.getInstance().getLanProperty("New Elementary PID"), SwingConstants.LEFT);
 		jlNewElementaryPid.setPreferredSize(new Dimension(150, 20));
 		c.gridx = 0;
 		c.gridy = 3;

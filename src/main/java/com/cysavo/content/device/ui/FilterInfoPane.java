@@ -26,6 +26,7 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
@@ -69,7 +70,7 @@ public class FilterInfoPane extends AbstractContentPane implements
 
 		// filter source
 		NLabel jlFilterSource = new NLabel(LanguageProSet.getInstance()
-				.getLanProperty("Filter Output Source"), 0);
+				.getLanProperty("Filter Output Source"), SwingConstants.CENTER);
 		jlFilterSource.setPreferredSize(new Dimension(140, 20));
 		c.gridwidth = 1;
 		c.gridx = 1;
@@ -85,7 +86,7 @@ public class FilterInfoPane extends AbstractContentPane implements
 		sb.append(LanguageProSet.getInstance().getLanProperty("Max Bit Rate"));
 		sb.append("(Kbps)");
 		sb.trimToSize();
-		NLabel jlOutBitRate = new NLabel(sb.toString(), 0);
+		NLabel jlOutBitRate = new NLabel(sb.toString(), SwingConstants.CENTER);
 		jlOutBitRate.setPreferredSize(new Dimension(140, 20));
 		c.gridwidth = 1;
 		c.gridx = 3;

@@ -383,7 +383,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         sb.append(LanguageProSet.getInstance().getLanProperty("Packet Length"));
         sb.append("(Byte)");
         sb.trimToSize();
-        final NLabel jlPackageLength = new NLabel(sb.toString(), 2); // "Packet Length(Byte)"
+        final NLabel jlPackageLength = new NLabel(sb.toString(), SwingConstants.LEFT); // "Packet Length(Byte)"
         jlPackageLength.setPreferredSize(new Dimension(185, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -411,7 +411,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 2, 3, 2);
         // label
-        this.jlTunerStrength = new NLabel(LanguageProSet.getInstance().getLanProperty("Tuner Strength"), 2); // "Tuner Strength"
+        this.jlTunerStrength = new NLabel(LanguageProSet.getInstance().getLanProperty("Tuner Strength"), SwingConstants.LEFT); // "Tuner Strength"
         this.jlTunerStrength.setPreferredSize(new Dimension(185, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -439,7 +439,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         sb.append(LanguageProSet.getInstance().getLanProperty("Tuner CN"));
         sb.append("(dB)");
         sb.trimToSize();
-        final NLabel jlTunerCN = new NLabel(sb.toString(), 2);
+        final NLabel jlTunerCN = new NLabel(sb.toString(), SwingConstants.LEFT);
         jlTunerCN.setPreferredSize(new Dimension(180, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -465,7 +465,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 5, 3, 5);
         // label
-        this.jlTunerBer = new NLabel(LanguageProSet.getInstance().getLanProperty("Tuner BER"), 2); // "Tuner BER"
+        this.jlTunerBer = new NLabel(LanguageProSet.getInstance().getLanProperty("Tuner BER"), SwingConstants.LEFT); // "Tuner BER"
         this.jlTunerBer.setPreferredSize(new Dimension(180, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -489,7 +489,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 5, 3, 5);
         // label
-        final NLabel jlTunerEbNo = new NLabel("Eb/No(dB)", 2);
+        final NLabel jlTunerEbNo = new NLabel("Eb/No(dB)", SwingConstants.LEFT);
         jlTunerEbNo.setPreferredSize(new Dimension(180, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -513,7 +513,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 2, 3, 2);
         // label
-        final NLabel jlLinkStatus = new NLabel(LanguageProSet.getInstance().getLanProperty("Link Status"), 2); // "Link Status"
+        final NLabel jlLinkStatus = new NLabel(LanguageProSet.getInstance().getLanProperty("Link Status"), SwingConstants.LEFT); // "Link Status"
         jlLinkStatus.setPreferredSize(new Dimension(185, 20));
         c.gridx = 0;
         c.gridy = 0;
@@ -538,7 +538,7 @@ public class InputStatusPane extends NPanel implements InputStatusPaneIF, ItemLi
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 2, 3, 2);
         // label
-        final NLabel jlVlanUsing = new NLabel(LanguageProSet.getInstance().getLanProperty("Vlan Using"), 2); // "Vlan Using"
+        final NLabel jlVlanUsing = new NLabel(LanguageProSet.getInstance().getLanProperty("Vlan Using"), SwingConstants.LEFT); // "Vlan Using"
         jlVlanUsing.setPreferredSize(new Dimension(185, 20));
         c.gridx = 0;
         c.gridy = 0;

@@ -26,7 +26,7 @@ public class InputTotalBitRatePane extends NPanel {
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 2, 3, 2);
         // label
-        final NLabel jlTotalBitRate = new NLabel(labelText, 2);
+        final NLabel jlTotalBitRate = new NLabel(labelText, SwingConstants.LEFT);
         jlTotalBitRate.setPreferredSize(new Dimension(185, 20));
         c.gridx = 0;
         c.gridy = 0;

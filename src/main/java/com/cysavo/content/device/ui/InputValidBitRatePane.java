@@ -38,7 +38,7 @@ public class InputValidBitRatePane extends NPanel {
         final GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(3, 2, 3, 2);
         // label
-        final NLabel jlValidBitRate = new NLabel(labelText, 2); // "Input Valid Bit Rate(Mbps)"
+        final NLabel jlValidBitRate = new NLabel(labelText, SwingConstants.LEFT); // "Input Valid Bit Rate(Mbps)"
         jlValidBitRate.setPreferredSize(new Dimension(185, 20));
         c.gridwidth = 1;
         c.gridx = 0;
