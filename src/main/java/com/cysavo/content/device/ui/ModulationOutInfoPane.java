@@ -2898,13 +2898,13 @@ public class ModulationOutInfoPane extends AbstractContentPane implements
 	protected String getBitRateString(int bitRate) {
 		// Converts bits per second to megabits per second. For example, 1500000 gives 1.5,
 		// 38000000 gives 38.0 and 0 gives 0.0.
-		double a = (double) bitRate / 1000000;
+		double mbps = (double) bitRate / 1000000;
 		// 保留6位小数
 		DecimalFormat df = new DecimalFormat("#.000000");
 		// Without a minimum of one integer digit, the "#" pattern would print values under 1 Mbps
 		// with no leading zero, for example ".500000" for 500000. This forces "0.500000".
 		df.setMinimumIntegerDigits(1);
-		return df.format(a);
+		return df.format(mbps);
 	}
 
 	/*

@@ -785,10 +785,10 @@ public class MuxPanel extends MuxInfoPane {
 	 * The minimum of one integer digit makes 500000 give "0.500000" rather than ".500000".
 	 */
 	public String getBitRateString(int bitRate){
-		 double a =(double)bitRate/1000000;  
+		 double mbps =(double)bitRate/1000000;  
 		 DecimalFormat df = new DecimalFormat("#.000000");  
 		 df.setMinimumIntegerDigits(1); 
-		 return df.format(a);
+		 return df.format(mbps);
 	}
 	/**
 	 * This throws NullPointerException if the panel was built with the no-argument constructor,

@@ -1075,11 +1075,11 @@ public class UDI4000MXIpInfoPane extends NPanel implements ActionListener,Proper
 	private String getTotalBitRateString(int totalBitRate){
 		// Converts bits per second to Mbps with at least six decimals, using the default locale's
 		// grouping and decimal marks. For example, 38015000 gives 38.015000 in an English locale.
-		double a = totalBitRate/(1000.0*1000);
+		double mbps = totalBitRate/(1000.0*1000);
 		NumberFormat format = NumberFormat.getInstance();
 		format.setMinimumFractionDigits(6);
 		
-		return format.format(a);
+		return format.format(mbps);
 	}
 	
 	/**
