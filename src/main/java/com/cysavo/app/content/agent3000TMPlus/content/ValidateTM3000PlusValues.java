@@ -62,7 +62,7 @@ public class ValidateTM3000PlusValues extends AgentContentBeanValidator {
 		int result = 0;
 		boolean isSuccess = false;	
 		/* 1、验证空串 */
-		isSuccess = isVacantString4QamOutput(symbolRate, rfFrequency, rfLevel);
+		isSuccess = hasNoVacantString4QamOutput(symbolRate, rfFrequency, rfLevel);
 		if (isSuccess) {
 			/* 2、数值型验证 */
 			isSuccess = isNumeric4QamOutput(symbolRate, rfFrequency, rfLevel);
@@ -131,7 +131,7 @@ public class ValidateTM3000PlusValues extends AgentContentBeanValidator {
 		int result = 0;
 		boolean isSuccess = false;
 		/* 1、验证空串 */
-		isSuccess = isVacantString4CofdmOutput(rfFrequency, rfAttenuation);
+		isSuccess = hasNoVacantString4CofdmOutput(rfFrequency, rfAttenuation);
 		if (isSuccess) {
 			/* 2、数值型验证 */
 			isSuccess = isNumeric4CofdmOutput(rfFrequency, rfAttenuation);
@@ -428,9 +428,8 @@ public class ValidateTM3000PlusValues extends AgentContentBeanValidator {
 	 * @param rfLevel
 	 * @return
 	 */
-	private boolean isVacantString4QamOutput(String symbolRate,
+	private boolean hasNoVacantString4QamOutput(String symbolRate,
 			String rfFrequency, String rfLevel) {
-		// True means no field is empty, which is the opposite of what the name suggests.
 		if ((!isVacantString(symbolRate) && !isVacantString(rfFrequency) && !isVacantString(rfLevel))) {
 			return true;
 		} else {
@@ -463,9 +462,8 @@ public class ValidateTM3000PlusValues extends AgentContentBeanValidator {
 	 * @param rfAttenuation
 	 * @return
 	 */
-	private boolean isVacantString4CofdmOutput(String rfFrequency,
+	private boolean hasNoVacantString4CofdmOutput(String rfFrequency,
 			String rfAttenuation) {
-		// True means neither field is empty.
 		if (!isVacantString(rfFrequency) && !isVacantString(rfAttenuation)) {
 			return true;
 		} else {
