@@ -583,22 +583,19 @@ public class EditProgramInfoUI extends NDialog implements ActionListener {
 		if (serviceType == -1) {
 			jcbServiceType.setEnabled(false);
 			return;
-		} else if (serviceType >= 0x80 && serviceType <= 0xFF) {
-			this.serviceType = serviceType;
-			int index = itemExist(jcbServiceType, "user defined");
-			if (index == -1) {
-				jcbServiceType.addItem("user defined");
-			}
-			jcbServiceType.setSelectedItem("user defined");
 		} else {
-			int i = 0;
-			for (i = 0; i < serviceTypeItems[0].length; i++) {
-				if ((new Integer(serviceTypeItems[0][i])).intValue() == serviceType)
-					break;
+			// 0x80..0xFF and a code not in serviceTypeItems are kept behind "user defined".
+			int i = serviceTypeItems[0].length;
+			if (serviceType < 0x80 || serviceType > 0xFF) {
+				for (i = 0; i < serviceTypeItems[0].length; i++) {
+					if ((new Integer(serviceTypeItems[0][i])).intValue() == serviceType)
+						break;
+				}
 			}
 			if (i == serviceTypeItems[0].length) {
 				this.serviceType = serviceType;
-				if (itemExist(jcbServiceType, "user defined") == -1) {
+				int index = itemExist(jcbServiceType, "user defined");
+				if (index == -1) {
 					jcbServiceType.addItem("user defined");
 				}
 				jcbServiceType.setSelectedItem("user defined");

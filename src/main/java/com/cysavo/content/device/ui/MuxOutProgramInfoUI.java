@@ -401,9 +401,9 @@ programInfoTable = new NTable();
 			// Values 0x80 to 0xff (128 to 255) are kept as a raw number behind a single "user
 			// defined" entry; every other value is looked up in serviceTypeItems by position, and
 			// one not found there is kept the same way.
+			int i = serviceTypeItems[0].length;
 			if (stype < 0x80 || stype > 0xff)
 			{
-				int i = 0;
 				for (i = 0; i < serviceTypeItems[0].length; i++)
 				{
 					// Codes are parsed as decimal, so the entry "22" matches stype 22, and the
@@ -414,17 +414,10 @@ programInfoTable = new NTable();
 						break;
 					}
 				}
-				if (i < serviceTypeItems[0].length)
-				{
-					jcbSType.setSelectedIndex(i);
-				}
-				else
-				{
-					serviceType = stype;
-					if (itemExist(jcbSType, "user defined") == -1)
-						jcbSType.addItem("user defined");
-					jcbSType.setSelectedItem("user defined");
-				}
+			}
+			if (i < serviceTypeItems[0].length)
+			{
+				jcbSType.setSelectedIndex(i);
 			}
 			else
 			{

@@ -594,8 +594,18 @@ public class PMTMappingInfoPaneTest extends NPanel implements
 			return;
 		}
 
-		// 0x80-0xff are user defined service types
-		if (serviceType >= 0x80 && serviceType <= 0xff) {
+		// 0x80-0xff are user defined service types; a code that is not in the table is kept
+		// behind "user defined" the same way.
+		int i = serviceTypeItems[0].length;
+		if (serviceType < 0x80 || serviceType > 0xff) {
+			for (i = 0; i < serviceTypeItems[0].length; i++) {
+				if (new Integer(serviceTypeItems[0][i]).intValue() == serviceType)
+					break;
+			}
+		}
+		if (i < serviceTypeItems[0].length) {
+			jcbSType.setSelectedIndex(i);
+		} else {
 			// The raw value is stored here because getServiceType returns it when "user defined"
 			// is selected.
 			this.serviceType = serviceType;
@@ -604,22 +614,6 @@ public class PMTMappingInfoPaneTest extends NPanel implements
 				jcbSType.addItem("user defined");
 			}
 			jcbSType.setSelectedItem("user defined");
-		} else {
-			// A code that is not in the table is kept behind "user defined" the same way.
-			int i;
-			for (i = 0; i < serviceTypeItems[0].length; i++) {
-				if (new Integer(serviceTypeItems[0][i]).intValue() == serviceType)
-					break;
-			}
-			if (i < serviceTypeItems[0].length) {
-				jcbSType.setSelectedIndex(i);
-			} else {
-				this.serviceType = serviceType;
-				if (itemExist(jcbSType, "user defined") == -1) {
-					jcbSType.addItem("user defined");
-				}
-				jcbSType.setSelectedItem("user defined");
-			}
 		}
 		jcbSType.setEnabled(true);
 	}
