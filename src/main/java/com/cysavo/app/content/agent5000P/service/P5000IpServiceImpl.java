@@ -933,12 +933,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 				int[] ints = IpOutputDataDisposeImpl.getInstance().byteArrayToIntArray(tmpBuffer);
 				// A channel with no data is read as a disabled channel with zeroed fields, so the
 				// list keeps one entry per channel number.
-				if(ints == null){
-					ints = new int[13];
-				}
-				
-				int size = ints.length;
-				if(size == 0){
+				if(ints == null || ints.length == 0){
 					ints = new int[13];
 				}
 				
