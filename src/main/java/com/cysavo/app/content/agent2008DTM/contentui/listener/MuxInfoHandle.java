@@ -127,7 +127,6 @@ public class MuxInfoHandle extends MuxInfoDispose {
                     // fails.
                     if(!flag){
                         showWarningDialog(pane, outputProgramInfo);
-                        flag = false;
                         return false;
                     }
                     flag = true;
