@@ -3,7 +3,6 @@ package com.cysavo.content.device.ui;
 import com.cysavo.common.tools.ImageTools;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.content.beans.params.IpOutDvbInfo;
-import com.cysavo.content.beans.params.IpOutputInfo;
 import com.cysavo.content.device.ui.listener.IpOutDvbHandle;
 import com.pc.common.ui.NButton;
 import com.pc.common.ui.NDialog;

@@ -9,7 +9,6 @@ import com.cysavo.content.beans.params.CofdmOutputInfo;
 import com.cysavo.content.beans.params.ModulationOutputInfo;
 import com.cysavo.content.beans.params.QamOutputInfo;
 import com.cysavo.tsDispose.program.MuxOutTableHeaderInfo;
-import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.pc.common.ui.NCheckBox;
 import com.pc.common.ui.NLabel;
 import com.pc.common.ui.NPanel;

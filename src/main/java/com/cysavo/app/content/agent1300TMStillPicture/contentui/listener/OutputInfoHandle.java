@@ -5,7 +5,6 @@ import com.cysavo.app.content.agent1300TMStillPicture.contentui.TM1300StillPictu
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureOutputServiceIF;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
-import com.cysavo.content.beans.params.ModulationOutputInfo;
 
 import javax.swing.JOptionPane;
 

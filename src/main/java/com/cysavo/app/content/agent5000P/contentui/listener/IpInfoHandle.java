@@ -7,7 +7,6 @@ import com.cysavo.app.content.agent5000P.service.interfaces.P5000IpServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.ui.tools.MyOptionPane;
-import com.cysavo.content.beans.params.IpOutputInfo;
 import com.cysavo.content.device.ui.IpOutDvbInfoPane;
 import com.cysavo.content.device.ui.MulticastInfoPane;
 import com.cysavo.content.device.ui.listener.IpInfoDispose;
