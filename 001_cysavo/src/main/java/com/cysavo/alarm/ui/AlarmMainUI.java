@@ -127,8 +127,9 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 		initTable();
 		// The counters in the status bar are filled in from these existing traps; later add and
 		// update callbacks change them.
-		alarmTableModel.addAlarms(alarmServiceIF.getAlarmManagerIF().getTraps());
-		for (AlarmInfo trap : alarmServiceIF.getAlarmManagerIF().getTraps()) {
+		List<AlarmInfo> traps = alarmServiceIF.getAlarmManagerIF().getTraps();
+		alarmTableModel.addAlarms(traps);
+		for (AlarmInfo trap : traps) {
 			updateAlarmCount(trap, false);
 		}
 		// 设置告警显示的最大数量
