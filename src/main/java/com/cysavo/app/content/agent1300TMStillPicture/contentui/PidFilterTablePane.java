@@ -77,7 +77,7 @@ public class PidFilterTablePane extends NDialog implements ActionListener {
 
     private void setFilterPids() {
         TM1300StillPictureMuxInfoBean muxInfoBean = muxInfoPane.getMuxInfoBean();
-        // Only output 0 is read, and its element is cast to MuxOutputInfo.
+        // Only output 0 is read.
         setFilterPids(muxInfoBean.getMuxOutputInfos().get(0).getMuxOutChnProgramInfo()
                 .getFilterPidInfos());
     }
