@@ -301,10 +301,16 @@ public class TrapReceiverTest {
 		String level = lost.getTrap_level();
 		lost.setTrap_level("Info");
 		try {
-			int before = infoCount(alarmMainUI.getAlarmAllInfoPane());
+			final int before = infoCount(alarmMainUI.getAlarmAllInfoPane());
 			sendOldTrap(40, 7, "Input 7 signal lost");
 			final AlarmInfo alarm = waitForAlarm("Input 7 signal lost");
 			assertEquals(0, alarm.getTrapLevel());
+			// the recovery is sent once the pane has counted the alarm, as a user would see it
+			assertTrue(waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return infoCount(alarmMainUI.getAlarmAllInfoPane()) == before + 1;
+				}
+			}, 3000));
 			sendOldTrap(41, 7, "Input 7 signal recovered");
 			assertTrue(waitFor(new Callable<Boolean>() {
 				public Boolean call() {
