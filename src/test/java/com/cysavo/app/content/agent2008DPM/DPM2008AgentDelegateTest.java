@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent2008DPM.content.ValidateDPM2008Values;
+import com.cysavo.app.content.agent2008DPM.contentui.DPM2008CiOutInfoPane;
 import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008AgentDelegateServiceIF;
+import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008CiServiceIF;
 import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008ModulationOutputIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
@@ -15,6 +17,8 @@ import com.cysavo.content.beans.params.SystemInfo;
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +84,32 @@ public class DPM2008AgentDelegateTest {
 			agent.getAgentDelegateService().getCiServiceIF().apply(agent.getCiOutputInfoBean());
 			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.3.0").toString());
 			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.5.0").toString());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void ciPaneApplySendsSlotPrograms() throws Exception {
+		final DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
+				new BaseServiceImpl());
+		agent.setDeviceType(6501);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			final DPM2008CiServiceIF real = (DPM2008CiServiceIF) agent.getAgentDelegateService().getCiServiceIF();
+			device.set("1.3.6.1.4.1.1070.3.1.1.104.11.3.0", new OctetString(new byte[] { 5, 0 }));
+			final int[] result = new int[1];
+			SwingUtilities.invokeAndWait(new Runnable() {
+				@Override
+				public void run() {
+					result[0] = new DPM2008CiOutInfoPane(agent.getCiOutputInfoBean(), real).getCiOutputInfoHandle().applyAction(1);
+				}
+			});
+			// the program ticked for the slot goes back to the device
+			assertEquals(0, result[0]);
+			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.3.0").toString());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

@@ -345,8 +345,7 @@ public class CiOutputInfoPane extends PCiInfoPane {
 	 */
 	public int[] getSlotPns() {
 
-		// Rows are matched to getCurCiProgramList by index, so that list must be in the same row
-		// order as the table model.
+		// Rows are matched by index to getCurProgramInfos, the list the table rows were built from.
 		Vector<Integer> slotSids = new Vector<Integer>();
 		DPM2008CiOutputTableModel tableModel = (DPM2008CiOutputTableModel) ciProgramTable
 				.getModel();
@@ -354,7 +353,7 @@ public class CiOutputInfoPane extends PCiInfoPane {
 		for (int i = 0; i < rowCount; i++) {
 			boolean isSelected = tableModel.isInSlot(i);
 			if (isSelected) {
-				List<ProgramInfo> programInfos = this.getCurCiProgramList();
+				List<ProgramInfo> programInfos = this.getCurProgramInfos();
 				ProgramInfo selProgramInfo = programInfos.get(i);
 				int sid = selProgramInfo.getOldProgramNumber();
 				slotSids.addElement(sid);
