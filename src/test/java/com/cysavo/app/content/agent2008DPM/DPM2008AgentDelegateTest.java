@@ -17,6 +17,9 @@ import com.cysavo.content.beans.params.SystemInfo;
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import javax.swing.SwingUtilities;
 
@@ -90,7 +93,7 @@ public class DPM2008AgentDelegateTest {
 	}
 
 	@Test
-	public void ciPaneApplySendsSlotPrograms() throws Exception {
+	public void ciPaneApplySendsSlotProgramsAndReportsAnEarlierFailedChannel() throws Exception {
 		final DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
 				new BaseServiceImpl());
 		agent.setDeviceType(6501);
@@ -99,17 +102,29 @@ public class DPM2008AgentDelegateTest {
 		agent.initAgentDelegate();
 		try {
 			final DPM2008CiServiceIF real = (DPM2008CiServiceIF) agent.getAgentDelegateService().getCiServiceIF();
+			// channel A fails with the device-dead code, channel B is sent
+			final DPM2008CiServiceIF failA = (DPM2008CiServiceIF) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { DPM2008CiServiceIF.class }, new InvocationHandler() {
+						@Override
+						public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+							if (m.getName().equals("applyCiOutputInfo") && (Integer) args[0] == 0)
+								return 3;
+							return m.invoke(real, args);
+						}
+					});
 			device.set("1.3.6.1.4.1.1070.3.1.1.104.11.3.0", new OctetString(new byte[] { 5, 0 }));
-			final int[] result = new int[1];
+			final int[] result = new int[2];
 			SwingUtilities.invokeAndWait(new Runnable() {
 				@Override
 				public void run() {
 					result[0] = new DPM2008CiOutInfoPane(agent.getCiOutputInfoBean(), real).getCiOutputInfoHandle().applyAction(1);
+					result[1] = new DPM2008CiOutInfoPane(agent.getCiOutputInfoBean(), failA).getCiOutputInfoHandle().applyAction(1);
 				}
 			});
 			// the program ticked for the slot goes back to the device
 			assertEquals(0, result[0]);
 			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.3.0").toString());
+			assertEquals(3, result[1]);
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

@@ -33,8 +33,8 @@ public class CiOutputInfoHandle
     }
 
     /**
-     * Sends each listed channel's slot values; unlike the other handlers it does not stop on a
-     * failed channel, so only the last result is returned and shown.
+     * Sends each listed channel's slot values and stops at the first failed channel, so its code,
+     * not a later success, is the one returned and shown.
      */
     public int applyAction(int type)
     {
@@ -58,7 +58,10 @@ public class CiOutputInfoHandle
 		    int[] slotPns = ciOutputInfoPane.getSlotPns();
 
 		    result = ciServiceIF.applyCiOutputInfo(channel, slotPns);
-
+		    if (result != 0)
+		    {
+			break;
+		    }
 		}
 	    }
 	    // Type 1 means a silent apply: the result is returned without a dialog.
