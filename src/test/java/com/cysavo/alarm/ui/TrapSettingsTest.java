@@ -122,6 +122,21 @@ public class TrapSettingsTest {
 		}
 	}
 
+	@Test
+	public void settingsSaveWritesTheFile() throws Exception {
+		Path file = new File("conf/trap_setting.xml").toPath();
+		byte[] shipped = Files.readAllBytes(file);
+		try {
+			AlarmServiceImpl alarmService = new AlarmServiceImpl(newBaseService());
+			alarmService.getAlarmSettingIF().getAlarmSettingInfoByDeviceTypeOrOid("32", TEMPERATURE).setDisplay(false);
+			alarmService.getAlarmSettingIF().saveAlarmSettingInfos();
+			AlarmServiceImpl restarted = new AlarmServiceImpl(newBaseService());
+			assertFalse(restarted.getAlarmSettingIF().getAlarmSettingInfoByDeviceTypeOrOid("32", TEMPERATURE).isDisplay());
+		} finally {
+			Files.write(file, shipped);
+		}
+	}
+
 	private static BaseServiceImpl newBaseService() {
 		BaseServiceImpl base = new BaseServiceImpl();
 		UserInfo user = new UserInfo();

@@ -53,6 +53,7 @@ public class AlarmServiceImpl implements AlarmServiceIF {
         // would fail here with ClassCastException.
         alarmManagerIF.addAlarmListener((SoundManagerImpl) soundManagerIF);
         this.fileParseTools = new FileParseTools(alarmEmailManagerIF, soundManagerIF, alarmSettingIF);
+        ((AlarmSettingImpl) alarmSettingIF).setFileParseTools(fileParseTools);
         // Loading runs last because it fills the email, sound and settings objects created above.
         fileParseTools.load();
     }

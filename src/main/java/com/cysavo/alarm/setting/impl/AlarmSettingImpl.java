@@ -15,10 +15,14 @@ import java.util.Map;
 public class AlarmSettingImpl implements AlarmSettingIF {
     private Map<String, List<AlarmSettingInfo>> trapConfigurationInfo = new HashMap<>();
     /**
-     * Never assigned here, so saveAlarmSettingInfos throws NullPointerException unless it is set
-     * elsewhere.
+     * The alarm service's file helper, set by it once the helper is built; saveAlarmSettingInfos
+     * writes through it.
      */
     private FileParseTools fileParseTools;
+
+    public void setFileParseTools(FileParseTools fileParseTools) {
+        this.fileParseTools = fileParseTools;
+    }
 
     @Override
     public void put(String device_type, List<AlarmSettingInfo> alarmSettingInfoList) {

@@ -49,6 +49,7 @@ public class AlarmServiceImpl implements AlarmServiceIF {
 		alarmManagerIF.addAlarmListener((SoundManagerImpl) soundManagerIF);
 
 		fileParseTools = new FileParseTools(alarmEmailManagerIF, soundManagerIF, alarmSettingIF);
+		((AlarmSettingImpl) alarmSettingIF).setFileParseTools(fileParseTools);
 		// Loading fills the email, sound and setting managers, so they must all exist before this
 		// call.
 		fileParseTools.load();

@@ -15,6 +15,10 @@ public class AlarmSettingImpl implements AlarmSettingIF {
 	private Map<String, List<AlarmSettingInfo>> trapConfigurationInfo = new HashMap<String, List<AlarmSettingInfo>>();
 	private FileParseTools fileParseTools;
 
+	public void setFileParseTools(FileParseTools argFileParseTools) {
+		fileParseTools = argFileParseTools;
+	}
+
 	public void put(String argDeviceType, List<AlarmSettingInfo> alarmSettingInfoList) {
 		trapConfigurationInfo.put(argDeviceType, alarmSettingInfoList);
 	}
@@ -42,7 +46,7 @@ public class AlarmSettingImpl implements AlarmSettingIF {
 	}
 
 	/**
-	 * The file helper field is never assigned in this class, so this call needs it set elsewhere.
+	 * Writes through the alarm service's file helper, which the service sets once it is built.
 	 */
 	public void saveAlarmSettingInfos() {
 		fileParseTools.save();
