@@ -81,6 +81,7 @@ public class AlarmMainUI extends NPanel implements ActionListener, MouseListener
 		alarmAllInfoPane = new AlarmAllInfoPane(this, alarmServiceIF);
 		alarmUnconfirmedInfoPane = new AlarmUnconfirmedInfoPane(this, alarmServiceIF);
 		alarmConfirmedInfoPane = new AlarmConfirmedInfoPane(this, alarmServiceIF);
+		alarmTable = alarmAllInfoPane.getAlarmTable();
 
 		tabbedpane = new JTabbedPane();
 		tabbedpane.setPreferredSize(new Dimension(100, 22));

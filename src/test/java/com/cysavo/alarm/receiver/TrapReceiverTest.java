@@ -253,6 +253,26 @@ public class TrapReceiverTest {
 		assertEquals(1, rowsOf(all, later));
 	}
 
+	@Test
+	public void mainPanelReloadShowsAllAlarmsInTheAllPane() throws Exception {
+		sendTrap(MAC, 2, 3, "Temperature 80 C");
+		final AlarmInfo alarm = waitForAlarm("Temperature 80 C");
+		final AlarmTableModel all = (AlarmTableModel) alarmMainUI.getAlarmAllInfoPane().getAlarmTable().getModel();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowOf(all, alarm) >= 0;
+			}
+		}, 3000));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				all.clear();
+				alarmMainUI.updateAllAlarmDisplay(null);
+			}
+		});
+		assertEquals(1, rowsOf(all, alarm));
+	}
+
 	/** Save of the trap filter card, as the Alarm Setting dialog's Save runs it. */
 	private static void saveTrapFilter() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
