@@ -9,6 +9,7 @@ import com.cysavo.common.base.service.BaseServiceIF;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,7 +20,7 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
     private AudioPlay warnAudioPlay;
     private AudioPlay majorAudioPlay;
     private AudioPlay criticalAudioPlay;
-    private List<AlarmInfo> alarmList = new ArrayList<>();
+    private List<AlarmInfo> alarmList = new CopyOnWriteArrayList<>();
     private SoundFilePath soundFilePath = new SoundFilePath();
     private boolean delayFlag = true;
     private BaseServiceIF baseServiceIF;
@@ -224,7 +225,8 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
     }
 
     public List<AlarmInfo> getAlarmList() {
-        // The live list is returned; the check task and callers share it with no synchronization.
+        // The live list is returned; it is copy-on-write, so the check task and the trap threads that
+        // add alarms can read and change it at the same time.
         return alarmList;
     }
 

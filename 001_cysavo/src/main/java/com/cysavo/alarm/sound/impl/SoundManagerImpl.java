@@ -7,6 +7,7 @@ import com.cysavo.common.base.devices.agent.alarm.AlarmInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the pending alarms and plays at most one looping sound, chosen by the highest level
@@ -16,7 +17,7 @@ public class SoundManagerImpl implements SoundManagerIF, AlarmListener {
 	private AudioPlay warnAudioPlay;
 	private AudioPlay majorAudioPlay;
 	private AudioPlay criticalAudioPlay;
-	private List<AlarmInfo> alarmList = new ArrayList<AlarmInfo>();
+	private List<AlarmInfo> alarmList = new CopyOnWriteArrayList<AlarmInfo>();
 	private SoundFilePath soundFilePath = new SoundFilePath();
 
 	public void addSoundAlarm(AlarmInfo argVo) {
