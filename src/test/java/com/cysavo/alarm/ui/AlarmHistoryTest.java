@@ -18,23 +18,34 @@ import com.pc.common.ui.NButton;
 import com.pc.common.ui.NTextField;
 import com.sunking.swing.JDatePicker;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.EventListener;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.ChartMouseListener;
+import org.jfree.chart.ChartPanel;
 import org.jfree.chart.axis.DateAxis;
+import org.jfree.chart.entity.CategoryItemEntity;
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -148,6 +159,40 @@ public class AlarmHistoryTest {
 				.getDomainAxis();
 		assertEquals("20261210", days.getDateFormatOverride().format(TIME.parse("2026-12-10 14:38:07")));
 
+		// grouped by IP instead, a click on a bar highlights it on the new chart
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				((JComboBox) field(chart[0], "barComboBox")).setSelectedIndex(1);
+			}
+		});
+		final ChartPanel bars = chart[0].getMyBarChartPane().getChartPanel();
+		final CategoryDataset data = bars.getChart().getCategoryPlot().getDataset();
+		assertEquals("10.0.0.1", data.getColumnKey(0));
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				ChartMouseEvent click = new ChartMouseEvent(bars.getChart(), new MouseEvent(bars, MouseEvent.MOUSE_CLICKED,
+						0, 0, 1, 1, 1, false), new CategoryItemEntity(new Rectangle(), null, null, data,
+						data.getRowKey(0), data.getColumnKey(0)));
+				for (EventListener l : bars.getListeners(ChartMouseListener.class)) {
+					((ChartMouseListener) l).chartMouseClicked(click);
+				}
+			}
+		});
+		Window message = null; // the bar's value is shown in a message box
+		for (long end = System.currentTimeMillis() + 5000; message == null && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && find(w, JOptionPane.class) != null) {
+					message = w;
+				}
+			}
+		}
+		assertNotNull(message);
+		message.dispose();
+		assertEquals(Color.ORANGE, bars.getChart().getCategoryPlot().getRenderer().getItemPaint(0, 0));
+
 		// a range that ends yesterday holds none of today's alarms
 		search("History A " + RUN, new Date(System.currentTimeMillis() - 24L * 3600 * 1000));
 		assertEquals(0, ui.getAlarmList().size());
@@ -218,6 +263,16 @@ public class AlarmHistoryTest {
 			}
 		}
 		return false;
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static Object field(String name) {

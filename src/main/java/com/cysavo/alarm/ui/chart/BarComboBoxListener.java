@@ -42,8 +42,8 @@ public class BarComboBoxListener implements ActionListener {
                 barData = BarPipeSection.getDataSet(barStatResult);
                 barChart = BarPipeSection.getChart(barData,
                         "The quantity of exception types of equipment");
-                // replaceChart installs a new highlighting renderer. The mouse listener keeps the
-                // earlier renderer, so clicks do not highlight bars on the replaced chart.
+                // replaceChart gives the new chart the highlighting renderer that the mouse
+                // listener updates, so clicks highlight bars on the replaced chart.
                 barPanel.replaceChart(barChart);
                 barPanel.getChartPanel().updateUI(); // 重新刷新PaneL
                 break;

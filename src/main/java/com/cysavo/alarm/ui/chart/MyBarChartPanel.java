@@ -54,9 +54,8 @@ public class MyBarChartPanel extends XChartPanellet {
 
     public void replaceChart(JFreeChart chart) {
 
-        // A new renderer is created for every replaced chart, but the mouse listener still holds
-        // the first one.
-        barRenderer = new MyBarRenderer();
+        // The replaced chart gets the renderer the mouse listener holds, with no bar highlighted.
+        barRenderer.setHightlightItem(-1, -1);
         chart.getCategoryPlot().setRenderer(barRenderer);
         getChartPanel().setChart(chart); // 设置chart到ChartPanel里
     }
