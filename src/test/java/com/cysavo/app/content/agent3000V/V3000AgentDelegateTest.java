@@ -8,6 +8,7 @@ import com.cysavo.app.content.agent3000V.content.ValidateV3000Values;
 import com.cysavo.app.content.agent3000V.contentmodel.V3000ConverterInfo;
 import com.cysavo.app.content.agent3000V.contentmodel.V3000ConverterStatusInfo;
 import com.cysavo.app.content.agent3000V.service.interfaces.V3000AgentDelegateServiceIF;
+import com.cysavo.app.content.agent3000V.service.interfaces.V3000SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
@@ -113,6 +114,22 @@ public class V3000AgentDelegateTest {
 		byte[] sent = ((org.snmp4j.smi.OctetString) device.get(CONVERTER_WORK_INFO)).getValue();
 		assertEquals(0, sent[0]);
 		assertEquals((byte) 178, sent[1]);
+	}
+
+	@Test
+	public void systemApplySendsDeviceAndStreamMasksToTheirOwnOids() {
+		V3000AgentDelegate agent = openDevice();
+		V3000SystemServiceIF system = (V3000SystemServiceIF) agent.getAgentDelegateService().getSystemServiceIF();
+
+		assertEquals(0, system.applySystemInfo("V3000 Transcoder", "127.0.0.1", "255.255.0.0",
+				"192.0.2.1", "198.51.100.30", "255.255.255.128", "198.51.100.1", false, "30"));
+		assertEquals("255.255.0.0", device.get("1.3.6.1.4.1.1070.3.1.1.8.0").toString());
+		assertEquals("255.255.255.128", device.get("1.3.6.1.4.1.1070.3.1.1.112.2.1.2.0").toString());
+
+		// a refresh shows each mask from its own OID
+		system.refreshSystemInfo();
+		assertEquals("255.255.0.0", agent.getSystemInfoBean().getSystemInfo().getSubnetMask());
+		assertEquals("255.255.255.128", agent.getSystemInfoBean().getStreamSubnetMask());
 	}
 
 	@Test

@@ -147,9 +147,7 @@ public class V3000SystemServiceImpl implements V3000SystemServiceIF {
 					"1.3.6.1.4.1.1070.3.1.1.7.0", targetIp);
 			
 			String subNetMask = null;
-			// The same OID is read again below as the stream subnet mask, so both fields always
-			// carry one value.
-			subNetMask = snmpManagerIF.getIpAddressParameterBy("1.3.6.1.4.1.1070.3.1.1.112.2.1.2.0", targetIp);
+			subNetMask = snmpManagerIF.getIpAddressParameterBy("1.3.6.1.4.1.1070.3.1.1.8.0", targetIp);
 			
 			
 			//gateway
@@ -266,7 +264,7 @@ public class V3000SystemServiceImpl implements V3000SystemServiceIF {
 		
 		//send subnetMask
 		snmpManagerIF.sendIPVariableToAgent(subMask,
-				"1.3.6.1.4.1.1070.3.1.1.112.2.1.2.0", targetIp);
+				"1.3.6.1.4.1.1070.3.1.1.8.0", targetIp);
 		
 		//send gateway
 		snmpManagerIF.sendIPVariableToAgent(gateWay,
