@@ -9,6 +9,7 @@ import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusModulationO
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusMuxInfoBean;
 import com.cysavo.app.content.agent3000TMPlus.contentui.TM3000PlusMuxInfoPane;
 import com.cysavo.app.content.agent3000TMPlus.contentui.listener.SystemInfoHandle;
+import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusInputServiceIF;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusOutputServiceIF;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusSystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
@@ -73,6 +74,28 @@ public class TM3000PlusAgentDelegateTest {
 			// out of range: refused before anything is sent
 			assertEquals(ValidateTM3000PlusValues.QAM_RF_LEVEL_ERROR, output.applyQAMInfo("482000", "6875", 3, "1201", 1, 1, 1, 1, 1));
 			assertEquals(1100, device.get("1.3.6.1.4.1.1070.3.1.1.102.4.2.0").toInt());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void inputBeanApplyKeepsTheBitRateBounds() {
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
+		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
+		agent.setDeviceType(1211);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			TM3000PlusInputServiceIF input = (TM3000PlusInputServiceIF) agent.getAgentDelegateService()
+					.getInputServiceIF();
+			// as a loaded configuration is applied: input source ASI + tuner, bounds as held
+			agent.getInputInfoBean().setInputSource(4);
+			input.apply(agent.getInputInfoBean());
+			assertEquals(4, device.get("1.3.6.1.4.1.1070.3.1.1.102.1.2.0").toInt());
+			input.getData();
+			assertEquals("38.500000", agent.getStatusInfoBean().getBoundBitRateBean().getAsiTotalBitRates().get(0));
+			assertEquals("38.500000", agent.getStatusInfoBean().getBoundBitRateBean().getTunerTotalBitRate());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

@@ -1192,8 +1192,17 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 			break;
 		}
 
-		// Passes null for all four bound strings.
-		applyInputInfo(inputSource, remuxEnable, null, null, null, null);
+		// The input bean holds no bit-rate bounds, so the ones the status bean holds are sent again:
+		// ASI from the first list entries, the other source as getBitRateInfo stores it for the
+		// device and input type (second ASI entries, DS3 or tuner).
+		TM3000PlusBoundBitRateBean bounds = ((TM3000PlusAgentDelegate) agentIF).getStatusInfoBean().getBoundBitRateBean();
+		List<String> totals = bounds.getAsiTotalBitRates();
+		List<String> errors = bounds.getAsiErrorBitRates();
+		boolean isASI2 = deviceType == 1211 && inputType == 1;
+		boolean isDS3 = deviceType == 1155 || (deviceType == 1211 && inputType == 2);
+		applyInputInfo(inputSource, remuxEnable, totals.isEmpty() ? null : totals.get(0), errors.isEmpty() ? null : errors.get(0),
+				isASI2 ? totals.get(1) : isDS3 ? bounds.getDs3TotolBitRate() : bounds.getTunerTotalBitRate(),
+				isASI2 ? errors.get(1) : isDS3 ? bounds.getDs3ErrorBitRate() : bounds.getTunerErrorBitRate());
 	}
 
 
