@@ -102,6 +102,26 @@ public class TM3000PlusAgentDelegateTest {
 	}
 
 	@Test
+	public void tunerBoundApplyOnDtmbInputUpdatesTheStatusBean() {
+		// a 1211 whose tuner is DTMB (input type 7)
+		device.set("1.3.6.1.4.1.1070.3.1.1.102.2.6.0", new org.snmp4j.smi.Integer32(7));
+		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
+		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
+		agent.setDeviceType(1211);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			TM3000PlusInputServiceIF input = (TM3000PlusInputServiceIF) agent.getAgentDelegateService()
+					.getInputServiceIF();
+			assertEquals(0, input.applyInputInfo(4, 4369, "38.500000", "1.000000", "30.000000", "2.000000"));
+			assertEquals("30.000000", agent.getStatusInfoBean().getBoundBitRateBean().getTunerTotalBitRate());
+			assertEquals("2.000000", agent.getStatusInfoBean().getBoundBitRateBean().getTunerErrorBitRate());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
 	public void systemApplyAfterDeviceIpChangeReachesDevice() {
 		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
 		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;

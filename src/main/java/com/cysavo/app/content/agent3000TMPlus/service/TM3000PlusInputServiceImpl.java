@@ -1123,6 +1123,7 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 			case 4:
 			case 5:
 			case 6:
+			case 7:
 			{
 				boundBitRateBean.setTunerErrorBitRate(errorBitRateBound_otherSource);
 				boundBitRateBean.setTunerTotalBitRate(totalBitRateBound_otherSource);
