@@ -345,8 +345,9 @@ public class EnhancedAC3DescriptorPane extends DescriptorPane implements
 		// length of 3. The mix info flag lives in that first byte, so it never adds to the length.
 		int desLength = 1;
 		
-		// Each flag is written to the descriptor before its value is validated, so an early return
-		// of -2 can leave the descriptor with new flags but old values and an old length.
+		// Each flag is written before its value is validated, so the writes go to a copy: an early
+		// return of -2 leaves the tree's descriptor as it was.
+		EnhancedAC3Descriptor des = (EnhancedAC3Descriptor) this.des.clone();
 		des.setComponentTypeFlag(componentTypeFlag);
         if (componentTypeFlag == 1) {
             // componentType
@@ -546,8 +547,10 @@ public class EnhancedAC3DescriptorPane extends DescriptorPane implements
 		}	
 		
 		// The length is set only after every enabled field has passed validation, so it always
-		// matches the flags that were written above it.
+		// matches the flags that were written above it. The copy then replaces the node's
+		// descriptor and becomes the one the check boxes reload from.
 		des.setDescriptorLength(desLength);
+		this.des = des;
 		return des;
 	}
 
@@ -559,8 +562,8 @@ public class EnhancedAC3DescriptorPane extends DescriptorPane implements
 		MyDefaultMutableTreeNode selectedNode = (MyDefaultMutableTreeNode) node;
 		Object o = selectedNode.getUserObject();
 		if (o instanceof EnhancedAC3Descriptor) {
-			// The pane edits this descriptor in place, and changeToTree writes into the same
-			// object, so des must be set here before changeToTree or any checkbox handler runs.
+			// changeToTree edits a copy of this descriptor, and the checkbox handlers reload from
+			// it, so des must be set here before changeToTree or any checkbox handler runs.
 			des = (EnhancedAC3Descriptor) o;
 			int componentTypeFlag = des.getComponentTypeFlag();
 			int bsidFlag = des.getBsidFlag();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.common.base.devices.agent.service.AgentDelegateServiceIF;
+import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.content.device.content.interfaces.CompoundProgramBeanIF;
 import com.cysavo.content.device.content.interfaces.ProgramChooseInfoIF;
 import com.cysavo.content.device.ui.MuxInfoPane;
@@ -17,17 +18,23 @@ import com.cysavo.tsDispose.program.MuxInputInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
 import com.cysavo.tsDispose.table.PmtSection;
+import com.cysavo.tsDispose.table.descriptor.EnhancedAC3Descriptor;
 import com.cysavo.tsDispose.table.descriptor.LinkageDescriptor;
 import com.cysavo.tsDispose.tool.Encoder;
 import com.cysavo.tsDispose.tool.SiGenerator;
 import com.pc.common.ui.tools.SkinTools;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -138,6 +145,72 @@ public class SiEditPaneTest {
                 assertEquals(0x1f, type.getServcieType());
             }
         });
+    }
+
+    @Test(timeout = 60000)
+    public void aRefusedAC3SaveLeavesTheDescriptorAsItWas() throws Exception {
+        // component type and bsid ticked, bsid emptied: Save is refused with a warning and the
+        // descriptor keeps its flags (-1 on a new one)
+        LanguageProSet.getInstance().loadLanPropertyBy(LanguageProSet.ENGLISH);
+        closeWarnings(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                EnhancedAC3Descriptor enhanced = new EnhancedAC3Descriptor();
+                enhanced.setDescriptorLength(1);
+                EnhancedAC3DescriptorPane enhancedPane = new EnhancedAC3DescriptorPane(null);
+                enhancedPane.show(new MyDefaultMutableTreeNode(enhanced));
+                tickTwoAndEmptyTheSecond(enhancedPane);
+                assertEquals(-2, enhancedPane.changeToTree());
+                assertEquals(-1, enhanced.getComponentTypeFlag());
+                assertEquals(-1, enhanced.getBsidFlag());
+            }
+        });
+    }
+
+    /** Ticks the first two flag boxes of a descriptor pane and empties the second one's field. */
+    private static void tickTwoAndEmptyTheSecond(Container pane) {
+        List<Component> boxes = new ArrayList<Component>();
+        List<Component> fields = new ArrayList<Component>();
+        collect(pane, boxes, fields);
+        ((JCheckBox) boxes.get(0)).doClick();
+        ((JCheckBox) boxes.get(1)).doClick();
+        ((JTextComponent) fields.get(1)).setText("");
+    }
+
+    private static void collect(Container parent, List<Component> boxes, List<Component> fields) {
+        for (Component c : parent.getComponents()) {
+            if (c instanceof JCheckBox) {
+                boxes.add(c);
+            } else if (c instanceof JTextComponent) {
+                fields.add(c);
+            } else if (c instanceof Container) {
+                collect((Container) c, boxes, fields);
+            }
+        }
+    }
+
+    /** Closes the next n warning dialogs (modal) as they come up. */
+    private static void closeWarnings(final int n) {
+        Thread closer = new Thread() {
+            public void run() {
+                int closed = 0;
+                while (closed < n) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && !(w instanceof SiEditPane) && w.isShowing()) {
+                            w.dispose();
+                            closed++;
+                        }
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        closer.setDaemon(true);
+        closer.start();
     }
 
     private static class TestMuxInfoPane extends MuxInfoPane {
