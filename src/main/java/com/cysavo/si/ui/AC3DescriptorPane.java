@@ -280,8 +280,9 @@ public class AC3DescriptorPane extends DescriptorPane implements ActionListener,
 		mainidFlag = getMainidFlag();
 		asvcFlag = getAsvcFlag();
 		
-		// Each flag is written to des before its value is validated, so an early -2 return leaves
-		// des holding the new flags alongside older values.
+		// Each flag is written before its value is validated, so the writes go to a copy: an early
+		// -2 return leaves the tree's descriptor as it was.
+		AC3Descriptor des = (AC3Descriptor) this.des.clone();
 		des.setComponentTypeFlag(componentTypeFlag);
 		if(componentTypeFlag == 1){
 			
@@ -380,8 +381,10 @@ public class AC3DescriptorPane extends DescriptorPane implements ActionListener,
 			desLength++;
 		}
 		
-		// The length is set only after every enabled field has passed validation.
+		// The length is set only after every enabled field has passed validation. The copy then
+		// replaces the node's descriptor and becomes the one the check boxes reload from.
 		des.setDescriptorLength(desLength);
+		this.des = des;
 		
 		return des;
 		

@@ -18,6 +18,7 @@ import com.cysavo.tsDispose.program.MuxInputInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
 import com.cysavo.tsDispose.table.PmtSection;
+import com.cysavo.tsDispose.table.descriptor.AC3Descriptor;
 import com.cysavo.tsDispose.table.descriptor.EnhancedAC3Descriptor;
 import com.cysavo.tsDispose.table.descriptor.LinkageDescriptor;
 import com.cysavo.tsDispose.tool.Encoder;
@@ -152,7 +153,7 @@ public class SiEditPaneTest {
         // component type and bsid ticked, bsid emptied: Save is refused with a warning and the
         // descriptor keeps its flags (-1 on a new one)
         LanguageProSet.getInstance().loadLanPropertyBy(LanguageProSet.ENGLISH);
-        closeWarnings(1);
+        closeWarnings(2);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 EnhancedAC3Descriptor enhanced = new EnhancedAC3Descriptor();
@@ -163,6 +164,15 @@ public class SiEditPaneTest {
                 assertEquals(-2, enhancedPane.changeToTree());
                 assertEquals(-1, enhanced.getComponentTypeFlag());
                 assertEquals(-1, enhanced.getBsidFlag());
+
+                AC3Descriptor ac3 = new AC3Descriptor();
+                ac3.setDescriptorLength(1);
+                AC3DescriptorPane ac3Pane = new AC3DescriptorPane(null);
+                ac3Pane.show(new MyDefaultMutableTreeNode(ac3));
+                tickTwoAndEmptyTheSecond(ac3Pane);
+                assertEquals(-2, ac3Pane.changeToTree());
+                assertEquals(-1, ac3.getComponentTypeFlag());
+                assertEquals(-1, ac3.getBsidFlag());
             }
         });
     }
