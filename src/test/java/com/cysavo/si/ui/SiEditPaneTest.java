@@ -35,6 +35,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -175,6 +177,31 @@ public class SiEditPaneTest {
                 assertEquals(-1, ac3.getBsidFlag());
             }
         });
+    }
+
+    @Test(timeout = 60000)
+    public void removingATableNodeTellsTheView() throws Exception {
+        SiEditTreeModel model = new SiEditTreeModel();
+        model.addTableNode(new MyDefaultMutableTreeNode("NIT", 5));
+        model.addTableNode(new MyDefaultMutableTreeNode("BAT", 7));
+        final List<TreeModelEvent> removed = new ArrayList<TreeModelEvent>();
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesRemoved(TreeModelEvent e) {
+                removed.add(e);
+            }
+
+            public void treeNodesChanged(TreeModelEvent e) {
+            }
+
+            public void treeNodesInserted(TreeModelEvent e) {
+            }
+
+            public void treeStructureChanged(TreeModelEvent e) {
+            }
+        });
+        model.removeTableNodeByType(5);
+        assertEquals(1, removed.size());
+        assertArrayEquals(new int[] { 0 }, removed.get(0).getChildIndices());
     }
 
     /** Ticks the first two flag boxes of a descriptor pane and empties the second one's field. */

@@ -155,8 +155,8 @@ public class SiEditTreeModel extends DefaultTreeModel
 	}
 
 	/**
-	 * Removes only the first root child with a matching type. removeFromParent bypasses the model,
-	 * so no removal event is fired.
+	 * Removes only the first root child with a matching type, through the model, so the views get
+	 * the removal event.
 	 */
 	public void removeTableNodeByType(int type)
 	{
@@ -167,7 +167,7 @@ public class SiEditTreeModel extends DefaultTreeModel
 			.getChildAt(i);
 			if (child.getType() == type)
 			{
-				child.removeFromParent();
+				removeNodeFromParent(child);
 				break;
 			}
 		}
