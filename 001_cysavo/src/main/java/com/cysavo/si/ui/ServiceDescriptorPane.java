@@ -92,10 +92,10 @@ public class ServiceDescriptorPane extends DescriptorPane {
 		c.gridx = 1;
 		// Combo entries are the display names, so a combo index is also an index into row 0 of
 		// serviceNameCharsetItems.
-		jcbPServiceNameCharset = new NComboBox(serviceNameCharsetItems[1]);
-		jcbPServiceNameCharset.setRenderer(new CharsetCellRenderer());
+		jcbServiceNameCharset = new NComboBox(serviceNameCharsetItems[1]);
+		jcbServiceNameCharset.setRenderer(new CharsetCellRenderer());
 		
-		pane.add(jcbPServiceNameCharset, c);
+		pane.add(jcbServiceNameCharset, c);
 		c.gridy++;
 		c.gridx = 0;
 		NLabel providerLable = new NLabel(LanguageProSet.getInstance()
@@ -121,9 +121,9 @@ public class ServiceDescriptorPane extends DescriptorPane {
 		label = new NLabel("Charset Type");
 		pane.add(label, c);
 		c.gridx = 1;
-		jcbServiceNameCharset = new NComboBox(serviceNameCharsetItems[1]);
-		jcbServiceNameCharset.setRenderer(new CharsetCellRenderer());
-		pane.add(jcbServiceNameCharset, c);
+		jcbPServiceNameCharset = new NComboBox(serviceNameCharsetItems[1]);
+		jcbPServiceNameCharset.setRenderer(new CharsetCellRenderer());
+		pane.add(jcbPServiceNameCharset, c);
 		c.gridx = 0;
 		c.gridy++;
 		NLabel typeLabel = new NLabel(LanguageProSet.getInstance()
