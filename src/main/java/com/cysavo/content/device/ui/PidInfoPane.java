@@ -193,10 +193,10 @@ public class PidInfoPane extends NDialog implements ActionListener {
 	private void initChannelCompStatus() {
 		int itemCount = jcbChannel.getItemCount();
 		// With one item or none the combo is disabled, so a single channel is fixed and cannot be
-		// changed.
+		// changed; in alter mode it stays disabled, as setUIValue left it.
 		if (itemCount > 1) {
 			jcbChannel.setSelectedIndex(0);
-			jcbChannel.setEnabled(true);
+			jcbChannel.setEnabled(uiType != ALTER_PIDFILTERINFO);
 		} else {
 			jcbChannel.setEnabled(false);
 		}
