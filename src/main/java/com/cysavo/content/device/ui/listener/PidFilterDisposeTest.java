@@ -154,7 +154,7 @@ public class PidFilterDisposeTest {
 
     /**
      * Rewrites PCR, elementary, ECM and EMM output PIDs that come from the given channel and input
-     * PID; -1 becomes 0x1FFF for PCR, elementary and ECM.
+     * PID; -1 becomes 0x1FFF for PCR, elementary, ECM and EMM.
      */
     private void updateOutProgramPids(int channel, int inPid, int outPid) {
         MuxOutputInfo muxOutputInfo = pidRemappingPane.getMuxInfoPane().getMuxOutputInfo();
@@ -241,9 +241,8 @@ public class PidFilterDisposeTest {
                         if (channel == inChannel && inPid == inEmmPid) {
                             outEmmPid = caDescriptor.getNewCaPid();
                             if (outPid != outEmmPid) {
-                                // Unlike the other PID kinds, -1 is stored here as is, not mapped
-                                // to 0x1FFF.
-                                caDescriptor.setNewCaPid(outPid);
+                                // As for the other PID kinds, -1 is mapped to 0x1FFF.
+                                caDescriptor.setNewCaPid(outPid == -1 ? 0x1FFF : outPid);
                             }
                         }
                     }

@@ -1,0 +1,97 @@
+package com.cysavo.content.device.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cysavo.app.content.agent5000TM.TM5000AgentDelegate;
+import com.cysavo.app.content.agent5000TM.contentui.TM5000MuxInfoPane;
+import com.cysavo.app.content.agent5000TM.service.interfaces.TM5000AgentDelegateServiceIF;
+import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
+import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
+import com.cysavo.tsDispose.program.MuxOutputInfo;
+import com.cysavo.tsDispose.program.ProgramInfo;
+import com.cysavo.tsDispose.table.descriptor.CADescriptor;
+import com.cysavo.tsDispose.table.descriptor.Descriptor;
+
+import devicestandin.DeviceAgent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The PID remapping of a mux output, against the device stand-in on 127.0.0.1.
+ */
+public class PidFilterEditTest {
+
+	private DeviceAgent device;
+
+	private TM5000AgentDelegate agent;
+
+	private static AgentPIDInfoMapping pid(int channel, int oldPid, int newPid) {
+		AgentPIDInfoMapping pid = new AgentPIDInfoMapping();
+		pid.setChannel(channel);
+		pid.setOldPid(oldPid);
+		pid.setNewPid(newPid);
+		return pid;
+	}
+
+	/** The 5000TM Remux Info tab (type 40, stubs/devices/tm5000.txt). */
+	private MuxInfoPane openRemuxTab() throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		device = DeviceAgent.start(new File("stubs/devices/tm5000.txt"), "127.0.0.1", 161);
+		agent = (TM5000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(40, new BaseServiceImpl());
+		agent.setDeviceType(40);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		final MuxInfoPane[] pane = new MuxInfoPane[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pane[0] = new TM5000MuxInfoPane(agent.getMuxInfoBean(),
+						(TM5000AgentDelegateServiceIF) agent.getAgentDelegateService());
+			}
+		});
+		return pane[0];
+	}
+
+	@After
+	public void stopDevice() {
+		if (device != null) {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+			device.stop();
+		}
+	}
+
+	/** OK on the tab's PID remapping. */
+	@Test
+	public void droppedEmmPidBecomesTheNullPid() throws Exception {
+		final MuxInfoPane pane = openRemuxTab();
+		MuxOutputInfo out = pane.getMuxOutputInfo();
+		ProgramInfo program = new ProgramInfo();
+		program.setChannel(161);
+		out.getMuxOutChnProgramInfo().getOutputProgramInfos().add(program);
+		CADescriptor emm = new CADescriptor();
+		emm.setCaPid(0x200);
+		emm.setNewCaPid(0x200);
+		List<Descriptor> cat = new ArrayList<Descriptor>();
+		cat.add(emm);
+		out.setDescriptors2CAT(cat);
+		// the remapping drops input PID 0x200 of channel 161 (new PID -1)
+		out.getMuxOutChnProgramInfo().getFilterPidInfos().add(pid(161, 0x200, -1));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				new PidRemappingPane(pane).pidFilterDisposeTest.okAction();
+			}
+		});
+		assertEquals(0x1FFF, emm.getNewCaPid());
+	}
+
+}
