@@ -9,6 +9,7 @@ import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.device.ui.listener.ValidatePidFilterInfo;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
@@ -27,7 +28,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The PID remapping of a mux output, against the device stand-in on 127.0.0.1.
+ * The PID remapping of a mux output (against the device stand-in on 127.0.0.1) and the check of an
+ * altered PID filter entry.
  */
 public class PidFilterEditTest {
 
@@ -94,4 +96,12 @@ public class PidFilterEditTest {
 		assertEquals(0x1FFF, emm.getNewCaPid());
 	}
 
+	@Test
+	public void alteringWithNoUsedPidListIsValidated() {
+		List<AgentPIDInfoMapping> filter = new ArrayList<AgentPIDInfoMapping>();
+		AgentPIDInfoMapping selected = pid(161, 256, 300);
+		filter.add(selected);
+		assertEquals(0, ValidatePidFilterInfo.getInstance().validatePidFilterInfo4Alter(filter, null, 161, "256", "301",
+				selected));
+	}
 }

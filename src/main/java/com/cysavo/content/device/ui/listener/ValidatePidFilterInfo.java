@@ -500,9 +500,8 @@ public class ValidatePidFilterInfo extends AgentContentBeanValidator{
 		
 		int outPid = DataTransform.getInstance().stringToInt(pidOut);
 
-		if(outPid != 8191){	
-			// usedPids has no null check here, unlike the add variant; a null list throws
-			// NullPointerException.
+		// As in the add variant, a null list passes.
+		if(outPid != 8191 && usedPids != null){	
 			for(AgentPIDInfoMapping pidInfo : usedPids){
 				int usedNewPid = pidInfo.getNewPid();
 				
