@@ -54,7 +54,7 @@ public class TsInTreeModel extends DefaultTreeModel {
 		// Replaces only the first child of the root: with no children it just appends, so repeated
 		// calls keep at most one channel if the root is filled only this way.
 		if (root.getChildCount() != 0)
-			root.remove(0);
+			this.removeNodeFromParent((DefaultMutableTreeNode) root.getChildAt(0));
 		this.insertNodeInto(node, root, root.getChildCount());
 		return node;
 	}
