@@ -247,8 +247,7 @@ public class TunerRSSIDispose {
 	
 	/**
 	 * DVB-S readings are tenths shown with a leading minus sign, e.g. 456 gives "-45.6". DVB-C
-	 * readings are tenths without a sign. DVB-T readings split at the hundreds, so 1205 gives
-	 * "12.5", because the remainder is printed without zero padding.
+	 * readings are tenths without a sign. DVB-T readings are hundredths, so 1205 gives "12.05".
 	 */
 	private String getTunerStrengthByOld(String inputType, int strength) {
 		int m1;
@@ -287,7 +286,7 @@ public class TunerRSSIDispose {
 			sb.delete(0, sb.length());
 			sb.append(m1);
 			sb.append(".");
-			sb.append(m2);
+			sb.append(String.format("%02d", m2));
 			sb.trimToSize();
 			tunerStrength = sb.toString();
 		}
