@@ -10,7 +10,8 @@ import org.snmp4j.util.TableEvent;
 
 /**
  * Every call here targets UDP port 161 with SNMP version 1; reads use the "public" community and
- * writes use "private".
+ * writes use the set community of conf/sys.properties (SnmpConfiguration.SNMP_SET_COMMUNITY, "private"
+ * by default).
  */
 public interface SnmpManagerIF {
 

@@ -2,6 +2,7 @@ package com.cysavo.common.base.snmp.impl;
 
 import com.cysavo.common.base.log.LogManager;
 import com.cysavo.common.base.snmp.SnmpManagerIF;
+import com.cysavo.common.base.snmp.para.SnmpConfiguration;
 import com.cysavo.common.tools.DataTransform;
 
 import java.io.IOException;
@@ -407,7 +408,7 @@ public class SnmpManagerImpl implements SnmpManagerIF {
 		PDU pdu = new PDU();
 		pdu.add(new VariableBinding(new OID(oid), variable));
 		pdu.setType(PDU.SET);
-		responseEvent = sendSNMP(pdu, initCommunityTarget(targetIp, "private",
+		responseEvent = sendSNMP(pdu, initCommunityTarget(targetIp, SnmpConfiguration.SNMP_SET_COMMUNITY,
 				"161", 1, 1000));
 		// responseEvent is null if the send threw an IOException, giving a NullPointerException
 		// here; on a timeout the response PDU itself is null.
