@@ -11,15 +11,19 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,8 +31,47 @@ import java.util.Set;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class LoadAndSaveTools {
+	/**
+	 * What saveFile's XMLEncoder writes for the device beans: their classes, lists and maps, strings,
+	 * numbers and arrays, filled through properties, indexes, the collection methods and, for public
+	 * fields, getField then set. A file asking the decoder for any other class, method or field, or
+	 * for an object's class, is refused before it is decoded.
+	 */
+	private static final String SAVED_CLASS = "java\\.beans\\.XMLDecoder|java\\.util\\.(ArrayList|HashMap|LinkedHashMap)"
+			+ "|java\\.lang\\.(String|Integer|Long|Short|Byte|Character|Boolean|Float|Double)|boolean|byte|char|short|int|long|float|double"
+			+ "|com\\.cysavo\\.(app\\.content\\.(\\w+\\.contentmodel|agentUDI4000MX\\.content)|common\\.base\\.devices\\.bean|content\\.beans(\\.params)?"
+			+ "|content\\.trap\\.beans(\\.params)?|tsDispose\\.(program|table(\\.descriptor)?))\\.[\\w$]+";
+	private static class SavedForm extends DefaultHandler {
+		private final Deque<Boolean> fieldLookups = new ArrayDeque<Boolean>();
+		@Override
+		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+			String type = attributes.getValue("class");
+			String method = attributes.getValue("method");
+			String property = attributes.getValue("property");
+			boolean fieldLookup = "getField".equals(method);
+			if (!qName.matches("java|object|void|array|null|string|boolean|byte|char|short|int|long|float|double")
+					|| (type != null && (!type.matches(SAVED_CLASS) || property != null))
+					|| (method != null && !method.matches(type != null ? "getField" : "add|put|get|set|clear|remove"))
+					|| (fieldLookup && (!qName.equals("void") || attributes.getValue("id") != null)) || "class".equals(property)
+					|| attributes.getValue("field") != null
+					|| (Boolean.TRUE.equals(fieldLookups.peek()) && !qName.equals("string") && !("set".equals(method) && attributes.getLength() == 1))) {
+				throw new SAXException("not a saved device file: <" + qName + ">");
+			}
+			fieldLookups.push(fieldLookup);
+		}
+		@Override
+		public void endElement(String uri, String localName, String qName) {
+			fieldLookups.pop();
+		}
+	}
+
 	public static boolean save(Window mainFrame, AgentDelegateIF agentIF) {
 		AgentDelegate agent = (AgentDelegate)agentIF;
 		JFileChooser fc = new JFileChooser(new File("./conf"));
@@ -95,7 +138,11 @@ public class LoadAndSaveTools {
 
 	public static Object loadFile(String objSource) throws FileNotFoundException, IOException, Exception {
 		File fin = new File(objSource);
-		FileInputStream fis = new FileInputStream(fin);
+		byte[] xml = Files.readAllBytes(fin.toPath());
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		factory.newSAXParser().parse(new ByteArrayInputStream(xml), new SavedForm());
+		InputStream fis = new ByteArrayInputStream(xml);
 		BufferedInputStream ois = new BufferedInputStream(fis);
 		XMLDecoder decoder = new XMLDecoder(ois);
 		Object obj = decoder.readObject();
