@@ -125,15 +125,15 @@ public class AgentContentBeanValidator extends ParameterValidation
 	}
 	
 	/**
-	 * Unlike the two checks before it, this ignores pollingEnable, so the period must be in range
-	 * even when polling is off.
+	 * Like the two checks before it, with polling disabled the period is not checked and 0 is
+	 * returned.
 	 */
 	private int validatePollingPeriod4Range(boolean pollingEnable, String pollingPeriod)//verify range
 	{
 		int result = 0;
 		int period = DataTransform.getInstance().stringToInt(pollingPeriod);
 		// Accepts 1 to 65535 inclusive; 0 and 65536 both give STATUS_POLLING_PERIOD_RANGE_ERROR.
-		if(period >= 1 && period <= 65535)
+		if(!pollingEnable || (period >= 1 && period <= 65535))
 		{
 			result = 0;
 		}

@@ -8,6 +8,7 @@ import com.cysavo.app.content.agent3000MX.service.interfaces.MX3000SystemService
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
+import com.cysavo.content.device.content.AgentContentBeanValidator;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.content.beans.params.SystemInfo;
 
@@ -62,6 +63,15 @@ public class MX3000AgentDelegateTest {
 				"192.0.2.9", true, "20"));
 		assertEquals("192.0.2.9", device.get("1.3.6.1.4.1.1070.3.1.1.9.0").toString());
 		agent.getAgentDelegateService().stopAutoQueryTask();
+	}
+
+	@Test
+	public void systemValidationLeavesTheUnusedPeriodAloneWhilePollingIsOff() {
+		ValidateMX3000Values v = ValidateMX3000Values.getInstance();
+		// the pane disables the period field when auto polling is unticked
+		assertEquals(0, v.validateSystemInfo("MX3000 Remux", "192.0.2.2", "255.255.255.0", "192.0.2.1", "192.0.2.9", false, ""));
+		assertEquals(AgentContentBeanValidator.STATUS_POLLING_PERIOD_RANGE_ERROR,
+				v.validateSystemInfo("MX3000 Remux", "192.0.2.2", "255.255.255.0", "192.0.2.1", "192.0.2.9", true, "0"));
 	}
 
 	@Test
