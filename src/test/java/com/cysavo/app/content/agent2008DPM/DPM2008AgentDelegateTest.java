@@ -45,6 +45,16 @@ public class DPM2008AgentDelegateTest {
 		device.stop();
 	}
 
+	private DPM2008AgentDelegate startAgent() {
+		DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
+				new BaseServiceImpl());
+		agent.setDeviceType(6501);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		return agent;
+	}
+
 	@Test
 	public void getDataFillsBeansAndRfApplyReachesDevice() {
 		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(6501, new BaseServiceImpl());
@@ -74,12 +84,7 @@ public class DPM2008AgentDelegateTest {
 
 	@Test
 	public void ciBeanApplyWritesBothChannelsProgramNumbers() {
-		DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
-				new BaseServiceImpl());
-		agent.setDeviceType(6501);
-		agent.setIp("127.0.0.1");
-		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
-		agent.initAgentDelegate();
+		DPM2008AgentDelegate agent = startAgent();
 		try {
 			// both CI channels were read with program 1; the bean read then goes back to the device
 			device.set("1.3.6.1.4.1.1070.3.1.1.104.11.3.0", new OctetString(new byte[] { 5, 0 }));
@@ -94,12 +99,7 @@ public class DPM2008AgentDelegateTest {
 
 	@Test
 	public void ciPaneApplySendsSlotProgramsAndReportsAnEarlierFailedChannel() throws Exception {
-		final DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
-				new BaseServiceImpl());
-		agent.setDeviceType(6501);
-		agent.setIp("127.0.0.1");
-		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
-		agent.initAgentDelegate();
+		final DPM2008AgentDelegate agent = startAgent();
 		try {
 			final DPM2008CiServiceIF real = (DPM2008CiServiceIF) agent.getAgentDelegateService().getCiServiceIF();
 			// channel A fails with the device-dead code, channel B is sent

@@ -50,6 +50,15 @@ public class TM3000PlusAgentDelegateTest {
 		device.stop();
 	}
 
+	private TM3000PlusAgentDelegate startAgent() {
+		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1211, new BaseServiceImpl());
+		agent.setDeviceType(1211);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		return agent;
+	}
+
 	@Test
 	public void getDataFillsBeansAndQamApplyReachesDevice() {
 		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
@@ -81,11 +90,7 @@ public class TM3000PlusAgentDelegateTest {
 
 	@Test
 	public void inputBeanApplyKeepsTheBitRateBounds() {
-		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
-		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
-		agent.setDeviceType(1211);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
+		TM3000PlusAgentDelegate agent = startAgent();
 		try {
 			TM3000PlusInputServiceIF input = (TM3000PlusInputServiceIF) agent.getAgentDelegateService()
 					.getInputServiceIF();
@@ -105,11 +110,7 @@ public class TM3000PlusAgentDelegateTest {
 	public void tunerBoundApplyOnDtmbInputUpdatesTheStatusBean() {
 		// a 1211 whose tuner is DTMB (input type 7)
 		device.set("1.3.6.1.4.1.1070.3.1.1.102.2.6.0", new org.snmp4j.smi.Integer32(7));
-		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
-		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
-		agent.setDeviceType(1211);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
+		TM3000PlusAgentDelegate agent = startAgent();
 		try {
 			TM3000PlusInputServiceIF input = (TM3000PlusInputServiceIF) agent.getAgentDelegateService()
 					.getInputServiceIF();
@@ -123,11 +124,7 @@ public class TM3000PlusAgentDelegateTest {
 
 	@Test
 	public void systemApplyAfterDeviceIpChangeReachesDevice() {
-		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1211, new BaseServiceImpl());
-		TM3000PlusAgentDelegate agent = (TM3000PlusAgentDelegate) agentIF;
-		agent.setDeviceType(1211);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
+		TM3000PlusAgentDelegate agent = startAgent();
 		try {
 			TM3000PlusSystemServiceIF system = (TM3000PlusSystemServiceIF) agent.getAgentDelegateService()
 					.getSystemServiceIF();
