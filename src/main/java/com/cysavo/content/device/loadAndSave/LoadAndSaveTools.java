@@ -400,8 +400,12 @@ public class LoadAndSaveTools {
 		String methodName=buf.toString();
 		for(Method method:methods){
 			if( methodName.equals(method.getName())){
+				try{
 					method.invoke(obj, value);
 					break;
+				}catch(IllegalArgumentException e){
+					// an overload taking another type (getMethods has no set order): try the next one
+				}
 			}
 		}
 	}

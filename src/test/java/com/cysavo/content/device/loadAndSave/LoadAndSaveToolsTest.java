@@ -17,10 +17,12 @@ import com.cysavo.content.beans.params.TunerInputInfo;
 import com.cysavo.content.beans.params.TunerS2InputInfo;
 import com.cysavo.content.beans.params.VideoOutputInfo;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
+import com.cysavo.tsDispose.program.ElementaryPidMapping;
 import com.cysavo.tsDispose.program.MuxInputInfo;
 import com.cysavo.tsDispose.program.MuxOutChnProgramInfo;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
+import com.cysavo.tsDispose.table.PmtStream;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -175,6 +177,29 @@ public class LoadAndSaveToolsTest {
 		assertEquals(7, output.getOutputProgramInfos().get(0).getNewProgramNumber());
 		assertEquals(0x1FF, output.getOutputProgramInfos().get(0).getNegraPidInfos().get(0).getNewPid());
 		assertEquals(0x21, output.getFilterPidInfos().get(0).getNewPid());
+	}
+
+	/** A stream whose getMethods lists setNewElementaryPid(ElementaryPidMapping) first, as the running program's did. */
+	static class DeviceStream extends PmtStream {
+		@Override
+		public void setNewElementaryPid(ElementaryPidMapping elementaryPidInfo) {
+			super.setNewElementaryPid(elementaryPidInfo);
+		}
+	}
+
+	@Test
+	public void savedStreamLoadsBackWhicheverSetterOverloadComesFirst() throws Exception {
+		PmtStream saved = new PmtStream();
+		saved.setNewElementaryPid(0x101);
+		saved.setChannel(1);
+		saved.setPcrPid(0x100);
+		File file = new File(folder.getRoot(), "stream.dev");
+		LoadAndSaveTools.saveFile(saved, file.getPath());
+		PmtStream device = new DeviceStream();
+		LoadAndSaveTools.reflect(device, LoadAndSaveTools.loadFile(file.getPath()));
+		assertEquals(0x101, device.getNewElementaryPid());
+		assertEquals(1, device.getChannel());
+		assertEquals(0x100, device.getPcrPid());
 	}
 
 	@SuppressWarnings("unchecked")
