@@ -96,6 +96,10 @@ public class SystemProSet {
 		return sysPro.getProperty("Version");
 	}	
 	
+	public String getSnmpSetCommunity() {
+		return sysPro.getProperty("SnmpSetCommunity", "private");
+	}
+	
 	public int getTrapListenPort() {
 		// Throws NumberFormatException if the stored value is not an integer. 162 is the default
 		// trap port.

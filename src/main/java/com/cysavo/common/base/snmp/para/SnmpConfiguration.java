@@ -1,10 +1,6 @@
 package com.cysavo.common.base.snmp.para;
 
-import com.cysavo.common.tools.FilePathTools;
-
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.util.Properties;
+import com.cysavo.main.tools.SystemProSet;
 
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.OID;
@@ -17,7 +13,7 @@ import org.snmp4j.smi.VariableBinding;
  */
 public class SnmpConfiguration {
     public static final String SNMP_PORT = "161";       //SNMP端口号
-    public static final String SNMP_SET_COMMUNITY = readSetCommunity();      //SETREQUEST MESSAGE共同体
+    public static final String SNMP_SET_COMMUNITY = SystemProSet.getInstance().getSnmpSetCommunity();      //SETREQUEST MESSAGE共同体
     public static final String SNMP_GET_COMMUNITY = "public";       //GETREQUEST MESSAGE共同体
     public static final int SNMP_RETRIES = 1;       //RETRIES数量
     public static final int SNMP_TIMEOUT = 1000;      //TIMEOUT时间,单位为毫秒
@@ -26,14 +22,4 @@ public class SnmpConfiguration {
      * sysUpTime.0 is read as a cheap liveness probe; any response means the agent is reachable.
      */
     public static final VariableBinding PING_VARIABLEBINDING = new VariableBinding(new OID("1.3.6.1.2.1.1.3.0"));  //ping对象
-
-    private static String readSetCommunity() {
-        Properties sysPro = new Properties();
-        try (FileInputStream in = new FileInputStream(FilePathTools.getConfFilePath(FilePathTools.SYSTEM_PROPERTY_FILE_NAME))) {
-            sysPro.load(in);
-        } catch (IOException e) {
-            // no settings file: keep the default
-        }
-        return sysPro.getProperty("SnmpSetCommunity", "private");
-    }
 }
