@@ -885,51 +885,62 @@ public class Decoder {
             setDescriptorTitle(section, des);
             int temp = 0;
             temp = section[2];
-            des.setMosaicEntryPoint(0);
+            des.setMosaicEntryPoint((temp & 0x80) >> 7);
             temp = section[2];
-            des.setNumberOfHorizontalElementaryCells(0);
+            des.setNumberOfHorizontalElementaryCells((temp & 0x70) >> 4);
             des.setNumberOfVerticalElementaryCells((section[2] & 0x07));
             int len = des.getDescriptorLength() - 1;
             Mosaic[] mosaic = new Mosaic[len];
-            for (int i = 0; i < len; i++) {
+            int index = 3; // each logical cell starts here and runs to its last linkage field
+            int i = 0;
+            for (; i < len && index < des.getDescriptorLength() + 2; i++) {
                 mosaic[i] = new Mosaic();
-                mosaic[i].setLogicalCellId((section[3 + i] & 0x3f));
-                mosaic[i].setLogicalCellPresentationInfo((section[4 + i] & 0x07));
-                int len_ = section[5 + i];
+                mosaic[i].setLogicalCellId((section[index] & 0xfc) >> 2);
+                mosaic[i].setLogicalCellPresentationInfo((section[index + 1] & 0x07));
+                int len_ = section[index + 2];
+                mosaic[i].setElementaryCellFieldLength(len_);
                 MosaicChildren[] mac = new MosaicChildren[len_];
                 for (int j = 0; j < len_; j++) {
                     mac[j] = new MosaicChildren();
-                    mac[j].setElementaryCellId((section[5 + i + j] & 0x3f));
+                    mac[j].setElementaryCellId((section[index + 3 + j] & 0x3f));
                 }
-                mosaic[i].setCellLinkageInfo(section[(mac.length) + i]);
-                if (section[(mac.length) + i] == 0x01) {
-                    mosaic[i].setBouquetId(((section[(mac.length) + i + 1]) << 8)
-                            | (section[(mac.length) + i + 2]));
-                } else if (section[(mac.length) + i] == 0x02) {
-                    mosaic[i].setOriginalNetworkId(((section[(mac.length) + i + 1]) << 8)
-                            | (section[(mac.length) + i + 2]));
-                    mosaic[i].setTransportStreamId(((section[(mac.length) + i + 3]) << 8)
-                            | (section[(mac.length) + i + 4]));
-                    mosaic[i].setServiceId(((section[(mac.length) + i + 5]) << 8)
-                            | (section[(mac.length) + i + 6]));
-                } else if (section[(mac.length) + i] == 0x03) {
-                    mosaic[i].setOriginalNetworkId(((section[(mac.length) + i + 1]) << 8)
-                            | (section[(mac.length) + i + 2]));
-                    mosaic[i].setTransportStreamId(((section[(mac.length) + i + 3]) << 8)
-                            | (section[(mac.length) + i + 4]));
-                    mosaic[i].setServiceId(((section[(mac.length) + i + 5]) << 8)
-                            | (section[(mac.length) + i + 6]));
-                } else if (section[(mac.length) + i] == 0x04) {
-                    mosaic[i].setOriginalNetworkId(((section[(mac.length) + i + 1]) << 8)
-                            | (section[(mac.length) + i + 2]));
-                    mosaic[i].setTransportStreamId(((section[(mac.length) + i + 3]) << 8)
-                            | (section[(mac.length) + i + 4]));
-                    mosaic[i].setServiceId(((section[(mac.length) + i + 5]) << 8)
-                            | (section[(mac.length) + i + 6]));
-                    mosaic[i].setEventId(((section[(mac.length) + i + 7]) << 8)
-                            | (section[(mac.length) + i + 8]));
+                mosaic[i].setMosaicChildrens(mac);
+                index += 3 + mac.length;
+                mosaic[i].setCellLinkageInfo(section[index]);
+                if (section[index] == 0x01) {
+                    mosaic[i].setBouquetId(((section[index + 1]) << 8)
+                            | (section[index + 2]));
+                    index += 2;
+                } else if (section[index] == 0x02) {
+                    mosaic[i].setOriginalNetworkId(((section[index + 1]) << 8)
+                            | (section[index + 2]));
+                    mosaic[i].setTransportStreamId(((section[index + 3]) << 8)
+                            | (section[index + 4]));
+                    mosaic[i].setServiceId(((section[index + 5]) << 8)
+                            | (section[index + 6]));
+                    index += 6;
+                } else if (section[index] == 0x03) {
+                    mosaic[i].setOriginalNetworkId(((section[index + 1]) << 8)
+                            | (section[index + 2]));
+                    mosaic[i].setTransportStreamId(((section[index + 3]) << 8)
+                            | (section[index + 4]));
+                    mosaic[i].setServiceId(((section[index + 5]) << 8)
+                            | (section[index + 6]));
+                    index += 6;
+                } else if (section[index] == 0x04) {
+                    mosaic[i].setOriginalNetworkId(((section[index + 1]) << 8)
+                            | (section[index + 2]));
+                    mosaic[i].setTransportStreamId(((section[index + 3]) << 8)
+                            | (section[index + 4]));
+                    mosaic[i].setServiceId(((section[index + 5]) << 8)
+                            | (section[index + 6]));
+                    mosaic[i].setEventId(((section[index + 7]) << 8)
+                            | (section[index + 8]));
+                    index += 8;
                 }
+                index++;
             }
+            des.setMosaics(Arrays.copyOf(mosaic, i));
         } catch (Exception e) {
             e.printStackTrace();
         }

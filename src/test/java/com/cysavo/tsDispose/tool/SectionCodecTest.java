@@ -21,6 +21,8 @@ import com.cysavo.tsDispose.table.descriptor.CableDeliverySystemDescriptor;
 import com.cysavo.tsDispose.table.descriptor.Descriptor;
 import com.cysavo.tsDispose.table.descriptor.ISO639LanguageDescriptor;
 import com.cysavo.tsDispose.table.descriptor.MaximumBitrateDescriptor;
+import com.cysavo.tsDispose.table.descriptor.Mosaic;
+import com.cysavo.tsDispose.table.descriptor.MosaicDescriptor;
 import com.cysavo.tsDispose.table.descriptor.ServiceDescriptor;
 
 import java.lang.reflect.Method;
@@ -146,6 +148,24 @@ public class SectionCodecTest {
         ServiceDescriptor service = (ServiceDescriptor) Decoder.deocdeDescriptor(content, 0, 0x42);
 
         assertEquals("News", service.getServiceName());
+    }
+
+    @Test
+    public void mosaicDescriptorKeepsItsCells() {
+        // Entry point, 2x2 cells; logical cell 5 (video) on elementary cells 1 and 2, linked to
+        // service 3 of TS 2 on network 1.
+        int[] content = { 0x51, 0x0D, 0x99, 0x17, 0xF9, 0x02, 0xC1, 0xC2, 0x02, 0x00, 0x01, 0x00,
+                0x02, 0x00, 0x03 };
+
+        MosaicDescriptor mosaic = (MosaicDescriptor) Decoder.deocdeDescriptor(content, 0, 0x42);
+
+        assertEquals(1, mosaic.getNumberOfHorizontalElementaryCells());
+        assertEquals(1, mosaic.getMosaics().length);
+        Mosaic cell = mosaic.getMosaics()[0];
+        assertEquals(5, cell.getLogicalCellId());
+        assertEquals(1, cell.getLogicalCellPresentationInfo());
+        assertEquals(2, cell.getMosaicChildrens()[1].getElementaryCellId());
+        assertEquals(3, cell.getServiceId());
     }
 
     @Test

@@ -152,7 +152,7 @@ public class MosaicDescriptor extends Descriptor {
 			sb.append(" = ");
 			sb.append(getNumberElementaryCellsValue(numberOfVerticalElementaryCells));
 		} else if (f.getName().equals("mosaics")) {
-			// The decoder does not fill the mosaics, so a decoded descriptor shows none.
+			// A descriptor that was never given cells shows none.
 			if (mosaics == null) {
 				return null;
 			}
