@@ -6,6 +6,7 @@ import com.cysavo.common.ui.tools.MyOptionPane;
 import com.cysavo.si.tools.HexTextArea;
 import com.cysavo.tsDispose.table.descriptor.LinkageDescriptor;
 import com.cysavo.tsDispose.table.descriptor.PlatformIdDataLoop;
+import com.cysavo.tsDispose.tool.Encoder;
 import com.pc.common.ui.NButton;
 import com.pc.common.ui.NComboBox;
 import com.pc.common.ui.NFrame;
@@ -897,10 +898,10 @@ public class LinkageDescriptorPane extends DescriptorPane implements
         content[0] = instance.getDescriptorTag();
         content[1] = instance.getDescriptorLength();
         int[] buffer = DataTransform.getInstance().byteArrayToIntArray(
-                instance.getPrivateDataBytes());
-        // Only the private data bytes are copied, starting at cell 2; every cell after the two
-        // header cells and before them stays 0 in content.
-        System.arraycopy(buffer, 0, content, 2, buffer.length);
+                Encoder.getInstance().encodeLinkageDescriptor(instance));
+        // The payload is what Encoder writes for this descriptor: the fixed fields, the fields of
+        // the linkage type, then the private data.
+        System.arraycopy(buffer, 2, content, 2, buffer.length - 2);
         instance.setContent(content);
         return instance;
     }

@@ -1593,7 +1593,7 @@ public class Encoder {
         return section;
     }
 
-    private byte[] encodeLinkageDescriptor(LinkageDescriptor des) {
+    public byte[] encodeLinkageDescriptor(LinkageDescriptor des) {
         byte[] section = new byte[des.getDescriptorLength() + 2];
         section[0] = (byte) (des.getDescriptorTag());
         section[1] = (byte) (des.getDescriptorLength());

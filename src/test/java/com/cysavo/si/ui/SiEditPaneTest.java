@@ -139,6 +139,26 @@ public class SiEditPaneTest {
     }
 
     @Test(timeout = 60000)
+    public void aSavedLinkageDescriptorKeepsItsBytes() throws Exception {
+        // information service 3 of TS 2 on network 1, one private byte
+        LanguageProSet.getInstance().loadLanPropertyBy(LanguageProSet.ENGLISH);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                LinkageDescriptor descriptor = new LinkageDescriptor();
+                descriptor.setTransportStreamId(2);
+                descriptor.setOriginalNetworkId(1);
+                descriptor.setServiceId(3);
+                descriptor.setLinkageType(0x01);
+                descriptor.setPrivateDataBytes(new byte[] { (byte) 0xAA });
+                LinkageDescriptorPane pane = new LinkageDescriptorPane(null);
+                pane.show(new DefaultMutableTreeNode(descriptor));
+                LinkageDescriptor saved = (LinkageDescriptor) pane.changeToTree();
+                assertArrayEquals(new int[] { 0x4A, 8, 0, 2, 0, 1, 0, 3, 0x01, 0xAA }, saved.getContent());
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
     public void keepsAServiceTypeOutsideTheList() throws Exception {
         // 0x1f (HEVC digital television) is not in the service type combo
         SwingUtilities.invokeAndWait(new Runnable() {
