@@ -12,6 +12,7 @@ import com.cysavo.content.device.content.interfaces.ProgramChooseInfoIF;
 import com.cysavo.content.device.ui.MuxInfoPane;
 import com.cysavo.si.ui.model.MyDefaultMutableTreeNode;
 import com.cysavo.si.ui.model.SiEditTreeModel;
+import com.cysavo.si.ui.model.UniversialTableModel;
 import com.cysavo.tsDispose.AgentChannelManager;
 import com.cysavo.tsDispose.SIModel;
 import com.cysavo.tsDispose.program.MuxInputInfo;
@@ -156,6 +157,14 @@ public class SiEditPaneTest {
                 assertArrayEquals(new int[] { 0x4A, 8, 0, 2, 0, 1, 0, 3, 0x01, 0xAA }, saved.getContent());
             }
         });
+    }
+
+    @Test
+    public void aServiceNameModelBuiltWithRowsShowsThem() {
+        UniversialTableModel model = new UniversialTableModel(new Object[][] { { "eng", "BBC", "News" } },
+                new String[] { "Code", "Service Provider Name", "Service Name" });
+        assertEquals("News", model.getValueAt(0, 2));
+        assertEquals("eng", model.getRowData(0).getIso639LanguageCode());
     }
 
     @Test(timeout = 60000)

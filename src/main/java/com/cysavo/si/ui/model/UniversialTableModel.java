@@ -23,10 +23,28 @@ public class UniversialTableModel extends DefaultTableModel
 		super();
 	}
 	
+	/**
+	 * Each data row becomes a struct, its cells read under the same headers getValueAt uses; the
+	 * rows are added once the names are set, as getColumnCount needs them.
+	 */
 	public UniversialTableModel(Object[][] data, String[] columnNames)
 	{
-		super(data, columnNames);
+		super(null, columnNames);
 		this.columnNames = columnNames;
+		for (int row = 0; data != null && row < data.length; row++)
+		{
+			MultilingualLoopStruct loopStruct = new MultilingualLoopStruct();
+			for (int col = 0; col < columnNames.length; col++)
+			{
+				if (columnNames[col].equals("Code"))
+					loopStruct.setIso639LanguageCode((String)data[row][col]);
+				if (columnNames[col].equals("Service Provider Name"))
+					loopStruct.setServiceProviderName((String)data[row][col]);
+				if (columnNames[col].equals("Service Name"))
+					loopStruct.setServiceName((String)data[row][col]);
+			}
+			dataVector.add(loopStruct);
+		}
 	}
 
 	public int getColumnCount()
