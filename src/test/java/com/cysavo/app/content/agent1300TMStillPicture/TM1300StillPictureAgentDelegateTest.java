@@ -7,12 +7,14 @@ import com.cysavo.app.content.agent1300TMStillPicture.content.ValidateTM1300Stil
 import com.cysavo.app.content.agent1300TMStillPicture.contentui.TM1300StillPictureOutputInfoPane;
 import com.cysavo.app.content.agent1300TMStillPicture.contentui.listener.OutputInfoHandle;
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureOutputServiceIF;
+import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureStatusServiceIF;
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureSystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.beans.params.CofdmOutputInfo;
 import com.cysavo.tsDispose.program.MuxInputInfo;
 
 import devicestandin.DeviceAgent;
@@ -97,6 +99,31 @@ public class TM1300StillPictureAgentDelegateTest {
 			// I/Q inversion and modulation go back as the device holds them
 			assertEquals(1, device.get("1.3.6.1.4.1.1070.3.1.1.102.3.2.0").toInt());
 			assertEquals(1, device.get("1.3.6.1.4.1.1070.3.1.1.102.3.4.0").toInt());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void cofdmApplyKeepsTheCodeRateApartFromIqInversion() {
+		device.set("1.3.6.1.4.1.1070.3.1.1.102.3.11.0", new Integer32(2));
+		TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1700, new BaseServiceImpl());
+		agent.setDeviceType(1700);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		try {
+			// the device holds FEC 1 and IQ inversion 0; both reads show inversion 0
+			CofdmOutputInfo cofdm = agent.getOutputInfoBean().getModulationOutputInfos().get(0).getCofdmOutputInfo();
+			assertEquals(0, cofdm.getIqInversion());
+			((TM1300StillPictureStatusServiceIF) agent.getAgentDelegateService().getStatusServiceIF()).refreshStatusInfo();
+			assertEquals(0, cofdm.getIqInversion());
+			TM1300StillPictureOutputServiceIF output = (TM1300StillPictureOutputServiceIF) agent.getAgentDelegateService()
+					.getOutputServiceIF();
+			// FEC 3 with IQ inversion 1 (inverted)
+			assertEquals(0, output.applyCofdmOutputInfo(1, 2, 2, 3, 1, 1, "474000", 1, "110"));
+			assertEquals(3, device.get("1.3.6.1.4.1.1070.3.1.1.102.3.2.0").toInt());
+			assertEquals(1, device.get("1.3.6.1.4.1.1070.3.1.1.102.3.10.0").toInt());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

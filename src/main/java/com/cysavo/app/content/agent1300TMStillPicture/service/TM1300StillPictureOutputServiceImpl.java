@@ -366,7 +366,7 @@ public class TM1300StillPictureOutputServiceImpl implements TM1300StillPictureOu
         rfLevel = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.4.2.0", targetIp);
         cofdmOutputInfo.setRfLevel(rfLevel);
 
-        iqInversion = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.3.2.0", targetIp);
+        iqInversion = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.3.10.0", targetIp);
         cofdmOutputInfo.setIqInversion(iqInversion);
 
         outStatus = snmpManagerIF.getIntParameterBy("1.3.6.1.4.1.1070.3.1.1.102.3.6.0", targetIp);
@@ -568,7 +568,7 @@ public class TM1300StillPictureOutputServiceImpl implements TM1300StillPictureOu
         /*
          Invert
          */
-        snmpManagerIF.sendIntegerToAgent(iqInversion, "1.3.6.1.4.1.1070.3.1.1.102.3.2.0", targetIp);
+        snmpManagerIF.sendIntegerToAgent(iqInversion, "1.3.6.1.4.1.1070.3.1.1.102.3.10.0", targetIp);
 
         /*
          Power

@@ -314,7 +314,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
         cofdmOutputInfo.setRfFrequency(rfFrequency);
         int rfLevel = snmpManagerIF.getIntParameterBy(Agent1300RFAttenuation,targetIp);
         cofdmOutputInfo.setRfAttenuation(rfLevel);
-        int iqInversion = snmpManagerIF.getIntParameterBy(O_CoChannel,targetIp);
+        int iqInversion = snmpManagerIF.getIntParameterBy(O_CmIqInversion,targetIp);
         cofdmOutputInfo.setIqInversion(iqInversion);
         //根据带宽、星座图、编码率、保护间隔，计算总的比特流速率
         Utility utility = Utility.getInstance();
@@ -413,6 +413,7 @@ public class TM1300StillPictureStatusServiceImpl implements TM1300StillPictureSt
     private final static String O_Bandwidth = "1.3.6.1.4.1.1070.3.1.1.102.3.3.0";       //带宽
     private final static String O_DemodConstellation = "1.3.6.1.4.1.1070.3.1.1.102.7.1.0";    //星座图
     private final static String O_FEC = "1.3.6.1.4.1.1070.3.1.1.102.3.2.0";        //FEC编码率
+    private final static String O_CmIqInversion = "1.3.6.1.4.1.1070.3.1.1.102.3.10.0";        //COFDM IQ inversion
     private final static String O_Modulation = "1.3.6.1.4.1.1070.3.1.1.102.3.4.0";       //调制参数
     private final static String OutputPacketLength = "1.3.6.1.4.1.1070.3.2.1.2.0";       //输出封包长度
     private final static String QAMOutputDS3Protocol = "1.3.6.1.4.1.1070.3.1.1.102.5.1.0";        //DS3协议
