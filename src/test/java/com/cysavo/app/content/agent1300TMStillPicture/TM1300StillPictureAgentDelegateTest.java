@@ -92,6 +92,8 @@ public class TM1300StillPictureAgentDelegateTest {
 							(TM1300StillPictureOutputServiceIF) agent.getAgentDelegateService().getOutputServiceIF());
 				}
 			});
+			// the device's I/Q inversion 1 shows as "Yes"
+			assertEquals(1, pane[0].getCIqInversion());
 			// the QAM pane shows the device's 110 dBuv; Apply sends its RF level field back
 			device.set("1.3.6.1.4.1.1070.3.1.1.102.4.2.0", new Integer32(100));
 			assertEquals(0, new OutputInfoHandle(pane[0]).applyAction(1));

@@ -1116,7 +1116,7 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		displayQamOutValidBitRate(validBitRate);
 		displayQamOutTotalBitRate(totalBitRate);
 		setTConstellation(constellation);
-		jcbQAMIqInversion.setSelectedIndex(iqInversion);
+		setCIqInversion(iqInversion);
 		jcbQAMModulation.setSelectedIndex(modulation);
 		setTSymbolRate(symbolRate);
 		setTRFFrequency(rfFrequency, 862000);
@@ -1420,15 +1420,15 @@ public class TM1300StillPictureOutputInfoPane extends ModulationOutInfoPane {
 		return -1;
 	}
 	public int getQamIqInversion() {
-		// This returns the raw index, so "Yes" gives 0 here, unlike getCIqInversion.
+		// The combo lists "Yes" first, so index 0 gives 1 (inverted), as in getCIqInversion.
 		int iqInversion = jcbQAMIqInversion.getSelectedIndex();
 		if(iqInversion == 0)
 		{
-			return 0;
+			return 1;
 		}
 		else if(iqInversion == 1)
 		{
-			return 1;
+			return 0;
 		}
 		return -1;
 	}
