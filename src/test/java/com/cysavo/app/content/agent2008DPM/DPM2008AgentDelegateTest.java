@@ -7,6 +7,7 @@ import com.cysavo.app.content.agent2008DPM.content.ValidateDPM2008Values;
 import com.cysavo.app.content.agent2008DPM.contentui.DPM2008CiOutInfoPane;
 import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008AgentDelegateServiceIF;
 import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008CiServiceIF;
+import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008InputServiceIF;
 import com.cysavo.app.content.agent2008DPM.service.interfaces.DPM2008ModulationOutputIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
@@ -26,6 +27,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OctetString;
 
 /**
@@ -125,6 +127,20 @@ public class DPM2008AgentDelegateTest {
 			assertEquals(0, result[0]);
 			assertEquals("01:00", device.get("1.3.6.1.4.1.1070.3.1.1.104.11.3.0").toString());
 			assertEquals(3, result[1]);
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void satelliteApplyWritesTheSymbolRate() {
+		device.set("1.3.6.1.4.1.1070.3.1.1.104.2.1.0", new Integer32(1));
+		DPM2008AgentDelegate agent = startAgent();
+		try {
+			agent.setStatus(1);
+			DPM2008InputServiceIF input = (DPM2008InputServiceIF) agent.getAgentDelegateService().getInputServiceIF();
+			assertEquals(0, input.applyTunerSInputInfo(0, "10600", "11778", "27500", 0, 0));
+			assertEquals(27500, device.get("1.3.6.1.4.1.1070.3.1.1.104.3.3.0").toInt());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

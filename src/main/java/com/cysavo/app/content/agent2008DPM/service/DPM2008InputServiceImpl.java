@@ -457,12 +457,11 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 		
 		int frequency = Integer.parseInt(lnbFrequency);
 		int sfrequency = Integer.parseInt(satelliteFrequency);
+		sr = Integer.parseInt(symbolRate);
 		
-		// This send carries no symbol rate, because sendTunerSInputInfo writes no symbol-rate
-		// register, so the cache keeps the symbol rate last read from the device.
-		sendTunerSInputInfo(channel, frequency, sfrequency, lnbVoltage, lnb22KHz);
+		sendTunerSInputInfo(channel, frequency, sfrequency, sr, lnbVoltage, lnb22KHz);
 				
-		updateTunerSInputInfo(tunerSInputInfo, frequency, sfrequency, tunerSInputInfo.getSymbolRate(), 
+		updateTunerSInputInfo(tunerSInputInfo, frequency, sfrequency, sr, 
 				lnbVoltage, lnb22KHz, -1);
 
 		return result;
@@ -575,11 +574,12 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 	 * @param channel
 	 * @param lnbFrequency
 	 * @param satelliteFrequency
+	 * @param symbolRate
 	 * @param lnbVoltage
 	 * @param lnb22KHz
 	 */
 	private void sendTunerSInputInfo(int channel, int lnbFrequency,
-			int satelliteFrequency, int lnbVoltage, int lnb22KHz) {
+			int satelliteFrequency, int symbolRate, int lnbVoltage, int lnb22KHz) {
 		
 		DPM2008AgentDelegate agent = (DPM2008AgentDelegate)this.agentIF;
 		String ip = agent.getIp();
@@ -588,6 +588,7 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 		agent.getSnmpManagerIF().sendIntegerToAgent(channel, "1.3.6.1.4.1.1070.3.1.1.104.2.2.0", ip);
 		agent.getSnmpManagerIF().sendIntegerToAgent(lnbFrequency, "1.3.6.1.4.1.1070.3.1.1.104.3.1.0", ip);
 		agent.getSnmpManagerIF().sendIntegerToAgent(satelliteFrequency, "1.3.6.1.4.1.1070.3.1.1.104.3.2.0", ip);
+		agent.getSnmpManagerIF().sendIntegerToAgent(symbolRate, "1.3.6.1.4.1.1070.3.1.1.104.3.3.0", ip);
 		agent.getSnmpManagerIF().sendIntegerToAgent(lnbVoltage, "1.3.6.1.4.1.1070.3.1.1.104.3.4.0", ip);
 		agent.getSnmpManagerIF().sendIntegerToAgent(lnb22KHz, "1.3.6.1.4.1.1070.3.1.1.104.3.5.0", ip);
 	}
@@ -664,9 +665,10 @@ public class DPM2008InputServiceImpl implements DPM2008InputServiceIF{
 		
 		int lnbFrequency = tunerSInputInfo.getLnbFrequency();
 		int satelliteFrequency = tunerSInputInfo.getSatelliteFrequency();
+		int symbolRate = tunerSInputInfo.getSymbolRate();
 		int lnbVoltage = tunerSInputInfo.getLnbVoltage();
 		int lnb22kHz = tunerSInputInfo.getLnb22KHz();
-		sendTunerSInputInfo(channel, lnbFrequency, satelliteFrequency, lnbVoltage, lnb22kHz);
+		sendTunerSInputInfo(channel, lnbFrequency, satelliteFrequency, symbolRate, lnbVoltage, lnb22kHz);
 	}
 
 	/**
