@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent2008DTM.content.ValidateDTM2008Values;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008AgentDelegateServiceIF;
+import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008CiServiceIF;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008ModulationOutputIF;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008MuxServiceIF;
 import com.cysavo.app.content.agent2008DTM.service.interfaces.DTM2008SystemServiceIF;
@@ -118,6 +119,19 @@ public class DTM2008AgentDelegateTest {
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
+	}
+
+	@Test
+	public void ciRefreshBeforeTheFirstReadGivesBothChannels() {
+		DTM2008AgentDelegate agent = (DTM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6521,
+				new BaseServiceImpl());
+		agent.setDeviceType(6521);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegateService();
+		agent.initBean();
+		DTM2008CiServiceIF ci = (DTM2008CiServiceIF) agent.getAgentDelegateService().getCiServiceIF();
+		assertEquals(0, ci.refreshCiOutputInfo());
+		assertEquals(2, agent.getCiOutputInfoBean().getCiOutputInfos().size());
 	}
 
 	@Test

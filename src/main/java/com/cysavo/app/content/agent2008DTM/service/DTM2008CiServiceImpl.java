@@ -100,6 +100,11 @@ public class DTM2008CiServiceImpl implements DTM2008CiServiceIF
 		// Type 0 rebuilds each channel's program list from input sources 2 and 3 rather than from
 		// the mux settings.
 		List<CiOutputInfo> ciOutputInfos =  ciOutputInfoBean.getCiOutputInfos();
+		if(ciOutputInfos == null)
+		{
+			ciOutputInfos = new ArrayList<CiOutputInfo>();
+			initCiOutputInfo(ciOutputInfos);
+		}
 		
 		getCiOutInfo(ciOutputInfos, 0);
 		
