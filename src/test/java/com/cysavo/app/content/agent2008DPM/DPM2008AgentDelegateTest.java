@@ -147,6 +147,19 @@ public class DPM2008AgentDelegateTest {
 	}
 
 	@Test
+	public void ciRefreshBeforeTheFirstReadGivesBothChannels() {
+		DPM2008AgentDelegate agent = (DPM2008AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(6501,
+				new BaseServiceImpl());
+		agent.setDeviceType(6501);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegateService();
+		agent.initBean();
+		DPM2008CiServiceIF ci = (DPM2008CiServiceIF) agent.getAgentDelegateService().getCiServiceIF();
+		assertEquals(0, ci.refreshCiOutputInfo());
+		assertEquals(2, agent.getCiOutputInfoBean().getCiOutputInfos().size());
+	}
+
+	@Test
 	public void validationEdges() {
 		ValidateDPM2008Values v = ValidateDPM2008Values.getInstance();
 		// RF output 48..860 MHz, 0..9 dB

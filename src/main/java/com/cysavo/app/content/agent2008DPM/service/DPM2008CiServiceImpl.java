@@ -85,8 +85,12 @@ public class DPM2008CiServiceImpl implements DPM2008CiServiceIF {
 		}
 		DPM2008CiOutputInfoBean ciOutputInfoBean = agent.getCiOutputInfoBean();
 		List<CiOutputInfo> ciOutputInfos = ciOutputInfoBean.getCiOutputInfos();
-		// Type 0 rebuilds programs from each channel's SI. There is no null check here, unlike
-		// getCiOutputInfo, so a bean with no list yet throws.
+		// A bean with no list yet gets the two entries first, as in getCiOutputInfo.
+		if(ciOutputInfos==null) {
+			ciOutputInfos = new ArrayList<CiOutputInfo>();
+			initCiOutputInfo(ciOutputInfos);
+		}
+		// Type 0 rebuilds programs from each channel's SI.
 		getCiOutputInfo(ciOutputInfos, 0);
 		ciOutputInfoBean.setCiOutputInfos(ciOutputInfos);
 		return 0;
