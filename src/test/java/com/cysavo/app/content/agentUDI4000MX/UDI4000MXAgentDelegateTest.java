@@ -23,6 +23,7 @@ import devicestandin.DeviceAgent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,6 +82,27 @@ public class UDI4000MXAgentDelegateTest {
 			assertEquals(ValidateUDI4000MXValues.ECM_PID_RANGE_ERROR,
 					input.applyAsiInputInfo("7", agent.getAsiInputInfoBean().getFilterPidInfos(), pns, -1, -1));
 			assertEquals(100, device.get("1.3.6.1.4.1.1070.3.1.1.112.1.1.0").toInt());
+		} finally {
+			device.stop();
+		}
+	}
+
+	@Test
+	public void loadedAsiInputBeanKeepsProgramFilterAndEcmRange() throws Exception {
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/udi4000mx.txt"), "127.0.0.1", 161);
+		UDI4000MXAgentDelegate agent = (UDI4000MXAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(5001, new BaseServiceImpl());
+		try {
+			agent.setDeviceType(5001);
+			agent.setIp("127.0.0.1");
+			NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+			agent.initAgentDelegate();
+			// as a loaded configuration is applied: the ASI input bean as read
+			agent.getAgentDelegateService().applyAllData(Arrays.asList("UDI4000MXAsiInputInfoBean"));
+			assertArrayEquals(new byte[] { 1, 0, 101, 0 },
+					((OctetString) device.get("1.3.6.1.4.1.1070.3.1.1.112.1.15.0")).getValue());
+			assertEquals(32, device.get("1.3.6.1.4.1.1070.3.1.1.112.1.16.0").toInt());
+			assertEquals(48, device.get("1.3.6.1.4.1.1070.3.1.1.112.1.17.0").toInt());
 		} finally {
 			device.stop();
 		}

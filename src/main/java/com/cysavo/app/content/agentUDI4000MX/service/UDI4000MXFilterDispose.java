@@ -87,6 +87,31 @@ final class UDI4000MXFilterDispose {
 		return sent;
 	}
 
+	/**
+	 * As above, with the program filter and ECM range as readProgramFilter gives them, so a bean
+	 * read from the device writes them back unchanged.
+	 */
+	static boolean writeInputFilter(SnmpManagerIF snmp, String ip, String input, int tsIdPreference,
+			List<AgentPIDInfoMapping> filterPidInfos, List<ProgramFilterInfo> programFilterInfos) {
+		List<AgentPNInfoMapping> pnInfos = new ArrayList<AgentPNInfoMapping>();
+		int ecmMinPid = -2;
+		int ecmMaxPid = -2;
+		if (programFilterInfos != null) {
+			for (ProgramFilterInfo programFilterInfo : programFilterInfos) {
+				AgentPNInfoMapping pnInfo = new AgentPNInfoMapping();
+				pnInfo.setChannel(programFilterInfo.getChannel());
+				pnInfo.setOldPn(programFilterInfo.getIn_serviceId());
+				pnInfo.setNewPn(programFilterInfo.getOut_serviceId());
+				pnInfos.add(pnInfo);
+				if (!"".equals(programFilterInfo.getEcmStart())) {
+					ecmMinPid = Integer.parseInt(programFilterInfo.getEcmStart());
+					ecmMaxPid = Integer.parseInt(programFilterInfo.getEcmStop());
+				}
+			}
+		}
+		return writeInputFilter(snmp, ip, input, tsIdPreference, filterPidInfos, pnInfos, ecmMinPid, ecmMaxPid);
+	}
+
 	static boolean isSent(PDU response) {
 		return response != null && response.getErrorStatus() == 0;
 	}

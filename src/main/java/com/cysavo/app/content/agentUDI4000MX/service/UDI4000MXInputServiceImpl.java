@@ -51,7 +51,7 @@ public class UDI4000MXInputServiceImpl implements UDI4000MXInputServiceIF {
 			UDI4000MXAsiInputInfoBean bean = (UDI4000MXAsiInputInfoBean) object;
 			UDI4000MXAgentDelegate agent = (UDI4000MXAgentDelegate) agentIF;
 			UDI4000MXFilterDispose.writeInputFilter(agent.getSnmpManagerIF(), agent.getIp(), UDI4000MXOIDs.ASI_INPUT,
-					bean.getTsIdPreference(), bean.getFilterPidInfos(), null, -2, -2);
+					bean.getTsIdPreference(), bean.getFilterPidInfos(), bean.getProgramFilterInfos());
 		}
 	}
 

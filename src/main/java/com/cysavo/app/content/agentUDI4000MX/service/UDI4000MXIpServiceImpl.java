@@ -53,7 +53,7 @@ public class UDI4000MXIpServiceImpl implements UDI4000MXIpServiceIF {
 						in.getStreamGateway());
 			}
 			UDI4000MXFilterDispose.writeInputFilter(agent.getSnmpManagerIF(), agent.getIp(), UDI4000MXOIDs.IP_INPUT,
-					bean.getTsIdPreference(), bean.getFilterPidInfos(), null, -2, -2);
+					bean.getTsIdPreference(), bean.getFilterPidInfos(), bean.getProgramFilterInfos());
 		}
 	}
 
