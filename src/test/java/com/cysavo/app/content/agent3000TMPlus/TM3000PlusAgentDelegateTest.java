@@ -1,12 +1,15 @@
 package com.cysavo.app.content.agent3000TMPlus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent3000TMPlus.content.ValidateTM3000PlusValues;
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusInputInfoBean;
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusModulationOutInfoBean;
 import com.cysavo.app.content.agent3000TMPlus.contentmodel.TM3000PlusMuxInfoBean;
+import com.cysavo.app.content.agent3000TMPlus.contentui.MappingPanel;
+import com.cysavo.app.content.agent3000TMPlus.contentui.PlusPidFilterInfoPane;
 import com.cysavo.app.content.agent3000TMPlus.contentui.TM3000PlusMuxInfoPane;
 import com.cysavo.app.content.agent3000TMPlus.contentui.listener.SystemInfoHandle;
 import com.cysavo.app.content.agent3000TMPlus.service.interfaces.TM3000PlusInputServiceIF;
@@ -21,11 +24,14 @@ import com.cysavo.common.tools.NetworkInterfaceTools;
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -172,5 +178,29 @@ public class TM3000PlusAgentDelegateTest {
 						new TM3000PlusModulationOutInfoBean(), null);
 			}
 		});
+	}
+
+	@Test
+	public void pidFilterEditKeepsTheChannelFixed() throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		final TM3000PlusMuxInfoBean muxInfoBean = new TM3000PlusMuxInfoBean();
+		muxInfoBean.setDeviceType(1211);
+		final AtomicReference<PlusPidFilterInfoPane> dialog = new AtomicReference<PlusPidFilterInfoPane>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				MappingPanel mapping = new MappingPanel(muxInfoBean, new TM3000PlusInputInfoBean(),
+						new TM3000PlusModulationOutInfoBean(), null);
+				// two channels to choose from
+				mapping.getTreeChannelNodes().put("0", "Tuner");
+				mapping.getTreeChannelNodes().put("1", "ASI");
+				dialog.set(new PlusPidFilterInfoPane(mapping, null, null, false, 280, 200,
+						LanguageProSet.getInstance().getLanProperty("Alter PID Info"), 0, null, 4));
+			}
+		});
+		Field channel = PlusPidFilterInfoPane.class.getDeclaredField("jcbChannel");
+		channel.setAccessible(true);
+		assertFalse(((JComboBox<?>) channel.get(dialog.get())).isEnabled());
+		dialog.get().dispose();
 	}
 }

@@ -140,10 +140,11 @@ public class PlusPidFilterInfoPane extends NDialog implements ActionListener {
 					
 					// This check runs after every added item, so the final state comes from the
 					// last pass. The box is enabled only when it holds two or more channels. With
-					// a single channel it is disabled but that channel stays selected.
+					// a single channel it is disabled but that channel stays selected; in edit mode
+					// it stays disabled, as setUIValue left it.
 					if (jcbChannel.getItemCount() > 1) {
 						jcbChannel.setSelectedIndex(0);
-						jcbChannel.setEnabled(true);
+						jcbChannel.setEnabled(uiType != ALTER_PIDINFO);
 					} else {
 						jcbChannel.setEnabled(false);
 					}
