@@ -203,4 +203,24 @@ public class TM3000PlusAgentDelegateTest {
 		assertFalse(((JComboBox<?>) channel.get(dialog.get())).isEnabled());
 		dialog.get().dispose();
 	}
+
+	@Test
+	public void mappingPanelShowsTheDs3InputSourceOf3100() throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		final TM3000PlusMuxInfoBean muxInfoBean = new TM3000PlusMuxInfoBean();
+		muxInfoBean.setDeviceType(3100);
+		final TM3000PlusInputInfoBean inputInfoBean = new TM3000PlusInputInfoBean();
+		inputInfoBean.setInputSource(3);
+		final AtomicReference<MappingPanel> mapping = new AtomicReference<MappingPanel>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				mapping.set(new MappingPanel(muxInfoBean, inputInfoBean, new TM3000PlusModulationOutInfoBean(), null));
+				mapping.get().displayValues();
+			}
+		});
+		Field source = MappingPanel.class.getDeclaredField("jcbInputSource");
+		source.setAccessible(true);
+		assertEquals("DS3 Input", ((JComboBox<?>) source.get(mapping.get())).getSelectedItem());
+	}
 }

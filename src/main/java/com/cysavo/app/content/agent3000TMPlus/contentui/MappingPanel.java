@@ -367,17 +367,20 @@ public class MappingPanel extends MuxInfoPane {
 	}
 
 	/**
-	 * Only codes 1, 0 and 4 select anything, and they select by label text. A label missing from
-	 * the current list, or any other code, leaves the selection as it was.
+	 * Codes 1, 0 and 3 select the list's "ASI-1 Input", "Tuner Input" and "DS3 Input", by label
+	 * text. The list has no combined entry for 4, so 4, like any other code, leaves the selection
+	 * as it was.
 	 */
 	private void setInputSource(int inputSource) {
 		if (inputSource == 1) {
-			this.jcbInputSource.setSelectedItem("ASI Input");
+			this.jcbInputSource.setSelectedItem("ASI-1 Input");
 		} else if (inputSource == 0) {
 			this.jcbInputSource.setSelectedItem("Tuner Input");
 		} else if (inputSource == 4) {
 			this.jcbInputSource.setSelectedItem("ASI Input+Tuner Input");
-		} 
+		} else if (inputSource == 3) {
+			this.jcbInputSource.setSelectedItem("DS3 Input");
+		}
 	}
 
 	/**
