@@ -129,6 +129,20 @@ public class TM3000PlusAgentDelegateTest {
 	}
 
 	@Test
+	public void boundWithLeadingZeroInTheFractionReadsBack() {
+		TM3000PlusAgentDelegate agent = startAgent();
+		try {
+			TM3000PlusInputServiceIF input = (TM3000PlusInputServiceIF) agent.getAgentDelegateService()
+					.getInputServiceIF();
+			assertEquals(0, input.applyInputInfo(1, 4369, "12.05", "1.0", "30.000000", "2.000000"));
+			input.getData();
+			assertEquals("12.050000", agent.getStatusInfoBean().getBoundBitRateBean().getAsiTotalBitRates().get(0));
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
 	public void systemApplyAfterDeviceIpChangeReachesDevice() {
 		TM3000PlusAgentDelegate agent = startAgent();
 		try {

@@ -566,8 +566,8 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 
 				if(ASIBitRateReference.length > 0 && (deviceType == 1211 || deviceType == 1151)){
 
-					String totalFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(4, 4, ASIBitRateReference));
-					String errorFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(12, 4, ASIBitRateReference));
+					String totalFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(4, 4, ASIBitRateReference));
+					String errorFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(12, 4, ASIBitRateReference));
 					String totalBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(0, 4, ASIBitRateReference)).append(".").append(handleBitRate(totalFraction)).toString();
 					String errorBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(8, 4, ASIBitRateReference)).append(".").append(handleBitRate(errorFraction)).toString();
 
@@ -646,8 +646,8 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 	}
 	private void setASIBitRate(int[] asi2BitRateReference, TM3000PlusStatusInfoBean statusInfoBean, List<String> asiTotalBitRates, List<String> asiErrorBitRates) {
 		if(asi2BitRateReference.length > 0){
-			String totalFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(4, 4, asi2BitRateReference));
-			String errorFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(12, 4, asi2BitRateReference));
+			String totalFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(4, 4, asi2BitRateReference));
+			String errorFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(12, 4, asi2BitRateReference));
 			String totalBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(0, 4, asi2BitRateReference)).append(".").append(handleBitRate(totalFraction)).toString();
 			String errorBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(8, 4, asi2BitRateReference)).append(".").append(handleBitRate(errorFraction)).toString();
 
@@ -663,8 +663,8 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 	}
 	private void setTunerBitRate(int[] tunerBitRateReference, TM3000PlusStatusInfoBean statusInfoBean) {
 		if(tunerBitRateReference.length > 0){
-			String totalFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(4, 4, tunerBitRateReference));
-			String errorFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(12, 4, tunerBitRateReference));
+			String totalFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(4, 4, tunerBitRateReference));
+			String errorFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(12, 4, tunerBitRateReference));
 			String totalBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(0, 4, tunerBitRateReference)).append(".").append(handleBitRate(totalFraction)).toString();
 			String errorBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(8, 4, tunerBitRateReference)).append(".").append(handleBitRate(errorFraction)).toString();
 
@@ -678,8 +678,8 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 	}
 	private void setDS3BitRates(int[] ds3BitRateReference, TM3000PlusStatusInfoBean statusInfoBean) {
 		if(ds3BitRateReference.length > 0){
-			String totalFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(4, 4, ds3BitRateReference));
-			String errorFraction = String.valueOf(DataTransform.getInstance().getIntFromIntArray(12, 4, ds3BitRateReference));
+			String totalFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(4, 4, ds3BitRateReference));
+			String errorFraction = String.format("%06d", DataTransform.getInstance().getIntFromIntArray(12, 4, ds3BitRateReference));
 			String totalBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(0, 4, ds3BitRateReference)).append(".").append(handleBitRate(totalFraction)).toString();
 			String errorBitRate = (new StringBuilder()).append("").append(DataTransform.getInstance().getIntFromIntArray(8, 4, ds3BitRateReference)).append(".").append(handleBitRate(errorFraction)).toString();
 
@@ -694,7 +694,8 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 
 	/**
 	 * Right-pads the fraction digits with zeros to six places, so the decimal reads as millionths.
-	 * Example: "5" becomes "500000", making "12.500000". Six or more digits are kept unchanged.
+	 * Example: "5" becomes "500000" and "05" "050000". Six or more digits are kept unchanged, as
+	 * the six-digit fractions the readers above give.
 	 */
 	private String handleBitRate(String data) {
 		StringBuilder sb = new StringBuilder();
@@ -939,18 +940,17 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 		case 1211:
 		{
 			String[] totalBitrateAsi = totaleBitRateBound_ASI.split("\\.");
-			// The fraction part is parsed as a plain integer. "12.5" sends 5, while the reader
-			// pads it back to "12.500000", so a fraction should be given with six digits to
-			// round-trip.
+			// The fraction part is sent in millionths: "12.5" sends 500000 and "12.05" 50000, and
+			// the reader gives them back as "12.500000" and "12.050000".
 			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(totalBitrateAsi[0]), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 0, bitRate.length);
-			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(totalBitrateAsi[1]), 4);
+			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(handleBitRate(totalBitrateAsi[1])), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 4, bitRate.length);
 
 			String[] errorBitRateAsi = errorBitRateBound_ASI.split("\\.");
 			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(errorBitRateAsi[0]), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 8, bitRate.length);
-			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(errorBitRateAsi[1]), 4);
+			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(handleBitRate(errorBitRateAsi[1])), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 12, bitRate.length);
 
 		}
@@ -971,13 +971,13 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 			String[] totaleBitRateunlikeSource = totalBitRateBound_otherSource.split("\\.");
 			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(totaleBitRateunlikeSource[0]), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 0, bitRate.length);
-			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(totaleBitRateunlikeSource[1]), 4);
+			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(handleBitRate(totaleBitRateunlikeSource[1])), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 4, bitRate.length);
 
 			String[] errorBitRateunlikeSource = errorBitRateBound_otherSource.split("\\.");
 			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(errorBitRateunlikeSource[0]), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 8, bitRate.length);
-			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(errorBitRateunlikeSource[1]), 4);
+			bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(handleBitRate(errorBitRateunlikeSource[1])), 4);
 			System.arraycopy(bitRate, 0, bitRateBytes, 12, bitRate.length);
 		}
 		break;
@@ -996,13 +996,13 @@ public class TM3000PlusInputServiceImpl implements TM3000PlusInputServiceIF {
 				String[] totaleBitRateunlikeSource = totalBitRateBound_otherSource.split("\\.");
 				bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(totaleBitRateunlikeSource[0]), 4);
 				System.arraycopy(bitRate, 0, bitRateBytes, 16, bitRate.length);
-				bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(totaleBitRateunlikeSource[1]), 4);
+				bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(handleBitRate(totaleBitRateunlikeSource[1])), 4);
 				System.arraycopy(bitRate, 0, bitRateBytes, 20, bitRate.length);
 
 				String[] errorBitRateunlikeSource = errorBitRateBound_otherSource.split("\\.");
 				bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(errorBitRateunlikeSource[0]), 4);
 				System.arraycopy(bitRate, 0, bitRateBytes, 24, bitRate.length);
-				bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(errorBitRateunlikeSource[1]), 4);
+				bitRate = DataTransform.getInstance().intToByteArray4Reverse(Integer.parseInt(handleBitRate(errorBitRateunlikeSource[1])), 4);
 				System.arraycopy(bitRate, 0, bitRateBytes, 28, bitRate.length);
 			}
 			break;
