@@ -18,6 +18,8 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.OctetString;
 
 /**
  * The 5000P family (type 5000) against the device stand-in stubs/devices/p5000.txt on 127.0.0.1.
@@ -34,6 +36,30 @@ public class P5000AgentDelegateTest {
 	@After
 	public void stopDevice() {
 		device.stop();
+	}
+
+	private P5000AgentDelegate startAgent() {
+		P5000AgentDelegate agent = (P5000AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(5000,
+				new BaseServiceImpl());
+		agent.setDeviceType(5000);
+		agent.setIp("127.0.0.1");
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		agent.initAgentDelegate();
+		return agent;
+	}
+
+	@Test
+	public void statusPollStoresGigabitStatusOfANewGigabitCard() {
+		P5000AgentDelegate agent = startAgent();
+		try {
+			// a gigabit IP card (low byte 3, bit 16) whose local port is up
+			device.set("1.3.6.1.4.1.1070.3.1.1.15.0", new Integer32(0x10003));
+			device.set("1.3.6.1.4.1.1070.3.1.1.104.23.5.0", new OctetString(new byte[] { 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0 }));
+			agent.getAgentDelegateService().getStatusServiceIF().getStatus();
+			assertEquals(1, agent.getIpInfoBean().getGigabitInfo().getGigabitLocalInfo().getGigabitLocalStatus().getUpStatus());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
 	}
 
 	@Test

@@ -572,8 +572,10 @@ public class P5000StatusServiceImpl implements P5000StatusServiceIF
 		ipInfoBean.setExternalBoardType(externalBoardType);
 		
 		GigabitInfo gigabitInfo = ipInfoBean.getGigabitInfo();
-		if(gigabitInfo==null)
+		if(gigabitInfo==null) {
 			gigabitInfo = new GigabitInfo();
+			ipInfoBean.setGigabitInfo(gigabitInfo);
+		}
 		
 		GigabitLocalInfo gigabitLocalInfo = gigabitInfo.getGigabitLocalInfo();
 		GigabitIpInInfo gigabitIpInInfo = gigabitInfo.getGigabitIpInInfo();
