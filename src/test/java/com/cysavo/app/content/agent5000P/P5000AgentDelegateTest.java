@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent5000P.content.ValidateP5000Values;
+import com.cysavo.app.content.agent5000P.service.interfaces.P5000IpServiceIF;
 import com.cysavo.app.content.agent5000P.service.interfaces.P5000SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
@@ -57,6 +58,22 @@ public class P5000AgentDelegateTest {
 			device.set("1.3.6.1.4.1.1070.3.1.1.104.23.5.0", new OctetString(new byte[] { 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0 }));
 			agent.getAgentDelegateService().getStatusServiceIF().getStatus();
 			assertEquals(1, agent.getIpInfoBean().getGigabitInfo().getGigabitLocalInfo().getGigabitLocalStatus().getUpStatus());
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void singlePortIpOutputApplyThatFailsMidwayIsNoSuccess() {
+		// a single-port IP output board in IPTV mode that counts one channel but lists none
+		device.set("1.3.6.1.4.1.1070.3.1.1.15.0", new Integer32(1));
+		device.set("1.3.6.1.4.1.1070.3.1.1.104.10.13.0", new Integer32(1));
+		device.set("1.3.6.1.4.1.1070.3.1.1.104.10.15.0", new Integer32(1));
+		P5000AgentDelegate agent = startAgent();
+		try {
+			P5000IpServiceIF ip = (P5000IpServiceIF) agent.getAgentDelegateService().getIpServiceIF();
+			assertEquals(-1, ip.applyIpOutputInfo4Single(0, "192.0.2.10", 7, "255.255.255.0", 0, "192.0.2.1", "64", 0,
+					"00:1a:2b:3c:4d:00", 1));
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

@@ -198,8 +198,11 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		int timeToLive_temp = DataTransform.getInstance().stringToInt(timeToLive);
 		
 		//往底层发送IP输出信息
-		sendIpOutputInfo4Single(ipOutSource, streamIp, tsPktsPerUdp, 
+		result = sendIpOutputInfo4Single(ipOutSource, streamIp, tsPktsPerUdp, 
 				streamSubnetMask, protocol, streamGateway, timeToLive_temp, typeOfService, gatewayMac, ipOutMode);
+		if(result != 0){
+			return result;
+		}
 		
 		//更新前端上传的数据信息
 		updateIpOutputInfo4Single(ipOutSource, streamIp, tsPktsPerUdp, 
@@ -1426,7 +1429,7 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 	 * @param gatewayMac 网关MAC
 	 * @param ipOutMode 输出类型
 	 */
-	private void sendIpOutputInfo4Single(int ipOutSource, String streamIp, int tsPktsPerUdp, String streamSubnetMask, int protocol, 
+	private int sendIpOutputInfo4Single(int ipOutSource, String streamIp, int tsPktsPerUdp, String streamSubnetMask, int protocol, 
 			String streamGateway, int timeToLive, int typeOfService, String gatewayMac, int ipOutMode){
 		P5000AgentDelegate agent = (P5000AgentDelegate)agentIF;
 		SnmpManagerIF snmpManagerIF = agent.getSnmpManagerIF();
@@ -1455,15 +1458,15 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 		snmpManagerIF.sendIntegerToAgent(ipOutMode, "1.3.6.1.4.1.1070.3.1.1.104.10.13.0", targetIp);
 
 		//发送输出流的相关信息
-		sendStreamCastInfoBy(ipOutMode);
+		return sendStreamCastInfoBy(ipOutMode);
 	}
 	
 	/**
 	 * 发送输出流的相关信息
 	 * @param ipOutMode 输出类型(0:DVB, 1:IPTV)
 	 */
-	private void sendStreamCastInfoBy(int ipOutMode){
-		// Any exception is printed and swallowed, so some writes may have been made and others
+	private int sendStreamCastInfoBy(int ipOutMode){
+		// Any exception is printed and -1 returned; some writes may have been made and others
 		// not.
 		try{
 			P5000AgentDelegate agent = (P5000AgentDelegate)agentIF;
@@ -1512,7 +1515,9 @@ public class P5000IpServiceImpl implements P5000IpServiceIF {
 			}
 		}catch(Exception f){
 			f.printStackTrace();
+			return -1;
 		}
+		return 0;
 	}
 	
 	private void sendIpOutIptvInfo4Single(IpOutIptvInfo ipOutIptvInfo, List<Descriptor> caDescriptor){
