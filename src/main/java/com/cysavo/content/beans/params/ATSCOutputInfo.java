@@ -149,11 +149,12 @@ public class ATSCOutputInfo implements Cloneable {
 	 */
 	@Override
 	public Object clone(){
-		// The copy is shallow, so the clone shares propertyInfo, and with it the same listener
-		// list, as the original. Returns null if cloning fails.
+		// The copy gets its own propertyInfo, so its listeners stay apart from the original's.
+		// Returns null if cloning fails.
 		ATSCOutputInfo tmpAtscOutputInfo = null;
 		try {
 			tmpAtscOutputInfo = (ATSCOutputInfo)super.clone();
+			tmpAtscOutputInfo.propertyInfo = new PropertyInfo();
 		} catch (CloneNotSupportedException e) {
 			LogManager.getInstance().getLog(this.getClass()).error(
 					e);

@@ -10,11 +10,14 @@ import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.beans.params.ATSCOutputInfo;
 import com.cysavo.content.beans.params.QamOutputInfo;
 import com.cysavo.tsDispose.program.MuxInputInfo;
 
 import devicestandin.DeviceAgent;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 
 import org.junit.After;
@@ -78,6 +81,19 @@ public class TM1300AgentDelegateTest {
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}
+	}
+
+	@Test
+	public void atscOutputCopyKeepsItsOwnListeners() {
+		final int[] heard = { 0 };
+		ATSCOutputInfo atsc = new ATSCOutputInfo();
+		atsc.addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				heard[0]++;
+			}
+		});
+		((ATSCOutputInfo) atsc.clone()).setValidBitRate(19392);
+		assertEquals(0, heard[0]);
 	}
 
 	@Test
