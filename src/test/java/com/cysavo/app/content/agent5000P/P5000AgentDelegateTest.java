@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent5000P.content.ValidateP5000Values;
 import com.cysavo.app.content.agent5000P.service.interfaces.P5000IpServiceIF;
+import com.cysavo.app.content.agent5000P.service.interfaces.P5000MuxServiceIF;
 import com.cysavo.app.content.agent5000P.service.interfaces.P5000SystemServiceIF;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.beans.params.EmergencyData;
 import com.cysavo.content.beans.params.SystemInfo;
 
 import devicestandin.DeviceAgent;
@@ -74,6 +76,22 @@ public class P5000AgentDelegateTest {
 			P5000IpServiceIF ip = (P5000IpServiceIF) agent.getAgentDelegateService().getIpServiceIF();
 			assertEquals(-1, ip.applyIpOutputInfo4Single(0, "192.0.2.10", 7, "255.255.255.0", 0, "192.0.2.1", "64", 0,
 					"00:1a:2b:3c:4d:00", 1));
+		} finally {
+			agent.getAgentDelegateService().stopAutoQueryTask();
+		}
+	}
+
+	@Test
+	public void emergencyDataReadBackReachesTheMuxBean() {
+		// emergency PID 0x1ff0; a TMDW section (table id 3) with the one message "Test"
+		device.set("1.3.6.1.4.1.1070.3.2.9.2.0", new Integer32(0x1ff0));
+		device.set("1.3.6.1.4.1.1070.3.2.9.3.0", OctetString.fromHexString("03:b0:11:00:01:c3:00:00:02:01:00:04:54:65:73:74:00:00:00:00"));
+		P5000AgentDelegate agent = startAgent();
+		try {
+			((P5000MuxServiceIF) agent.getAgentDelegateService().getMuxServiceIF()).getEmergencyData();
+			EmergencyData data = agent.getMuxInfoBean().getEmergencyData();
+			assertEquals(0x1ff0, data.getEmergency_PID());
+			assertEquals("Test", data.getEmergencyParameters().get(0).getInformationMessage());
 		} finally {
 			agent.getAgentDelegateService().stopAutoQueryTask();
 		}

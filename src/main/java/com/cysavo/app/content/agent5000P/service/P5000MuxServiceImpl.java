@@ -315,26 +315,62 @@ public class P5000MuxServiceImpl implements P5000MuxServiceIF{
 			//读取TRDW
 			trdwBytes = agent.getSnmpManagerIF().getByteArrayParameterBy("1.3.6.1.4.1.1070.3.2.9.3.0", agent.getIp());
 			
-			// The sections are parsed into local objects and then dropped, so the bean's emergency
-			// data is not changed. The method always returns 0, and exceptions are only printed.
+			// The device hands the sections out in turn at the one OID, so each buffer goes to the
+			// section its table id (byte 0) names: 1 TRDW, 2 TCDW, 3 TMDW.
+			byte[][] sections = new byte[4][];
+			for(byte[] bytes : new byte[][]{tmdwBytes, tcdwBytes, trdwBytes})
+			{
+				if(bytes != null && bytes.length > 0 && bytes[0] >= 1 && bytes[0] <= 3)
+					sections[bytes[0]] = bytes;
+			}
+			trdwBytes = sections[1]; tcdwBytes = sections[2]; tmdwBytes = sections[3];
+			
+			// The PID and the sections go to the bean's emergency data, into its first parameter, the
+			// one applyEmergencyData sends. The method always returns 0, and exceptions are only printed.
+			emergencyData.setEmergency_PID(pid);
+			List<EmergencyParameter> emergencyParameters = emergencyData.getEmergencyParameters();
+			if(emergencyParameters.isEmpty())
+			{
+				emergencyParameters.add(new EmergencyParameter());
+			}
+			EmergencyParameter emergencyParameter = emergencyParameters.get(0);
 			if(trdwBytes != null)
 			{
 				TRDWSection trdwSection = new TRDWSection();
-				TRDWSection.analyse(trdwBytes, trdwSection);				
+				if(TRDWSection.analyse(trdwBytes, trdwSection) == 1 && trdwSection.getNumberOfLocationCode() > 0)
+				{
+					emergencyParameter.setDisasterCode(trdwSection.getDisasterCode());
+					emergencyParameter.setDisasterLevel(trdwSection.getLocationTypeCode());
+					emergencyParameter.setLocationCode(trdwSection.getLocationCodeInfos()[0].getLocationCode());
+					emergencyParameter.setLocationCodeName(trdwSection.getLocationCodeInfos()[0].getLocationCodeName());
+				}
 			}
 			
 			if(tcdwBytes != null)
 			{
 				TCDWSection tcdwSection = new TCDWSection();
-				TCDWSection.analyse(tcdwBytes, tcdwSection);
+				if(TCDWSection.analyse(tcdwBytes, tcdwSection) == 1 && tcdwSection.getNumberOfDisasterCode() > 0)
+				{
+					DisasterCodeInfo disasterCodeInfo = tcdwSection.getDisasterCodeInfos()[0];
+					emergencyParameter.setAuthority(disasterCodeInfo.getAuthority());
+					emergencyParameter.setDisasterCode(disasterCodeInfo.getDisasterCode());
+					emergencyParameter.setDisasterName(disasterCodeInfo.getDisasterCodeName());
+					emergencyParameter.setDisasterPosition(disasterCodeInfo.getDisasterPostion());
+					emergencyParameter.setDisasterDate(disasterCodeInfo.getDisasterDate());
+					emergencyParameter.setDisasterCharacteristic(disasterCodeInfo.getDisasterCharacteristic());
+				}
 			}
 			
 			if(tmdwBytes != null)
 			{
 				TMDWSection tmdwSection = new TMDWSection();
-				TMDWSection.analyse(tmdwBytes, tmdwSection);
+				if(TMDWSection.analyse(tmdwBytes, tmdwSection) == 1 && tmdwSection.getNumberOfInfomationMessage() > 0)
+				{
+					emergencyParameter.setDisasterLevel(tmdwSection.getLocationTypeCode());
+					emergencyParameter.setInformationMessage(tmdwSection.getInfomationMessages()[0].getInfomationMessage());
+				}
 			}
-			
+			muxInfoBean.setEmergencyData(emergencyData);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
