@@ -285,11 +285,12 @@ public class CofdmOutputInfo implements Cloneable {
      */
     @Override
     public Object clone() {
-        // A shallow copy. The clone shares propertyInfo with the original, so events fired on
-        // either one reach the same listeners. Returns null if cloning fails.
+        // The copy gets its own propertyInfo, so its listeners stay apart from the original's.
+        // Returns null if cloning fails.
         CofdmOutputInfo tmpCofdmOutputInfo = null;
         try {
             tmpCofdmOutputInfo = (CofdmOutputInfo) super.clone();
+            tmpCofdmOutputInfo.propertyInfo = new PropertyInfo();
         } catch (CloneNotSupportedException e) {
             LogManager.getInstance().getLog(this.getClass()).error(e);
         }

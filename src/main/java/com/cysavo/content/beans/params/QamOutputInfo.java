@@ -210,14 +210,14 @@ public class QamOutputInfo implements Cloneable {
 	}
 	
     /**
-     * Shallow copy: Object.clone copies the propertyInfo reference, so the copy and the original
-     * share one listener set. A listener added to either one hears setter events from both. On
+     * The copy gets its own propertyInfo, so its listeners stay apart from the original's. On
      * failure the error is logged and null is returned.
      */
     public Object clone() {
         QamOutputInfo tmpQamOutputInfo = null;
         try {
             tmpQamOutputInfo = (QamOutputInfo) super.clone();
+            tmpQamOutputInfo.propertyInfo = new PropertyInfo();
         } catch (CloneNotSupportedException e) {
             
             LogManager.getInstance().getLog(getClass()).error(e);
@@ -226,8 +226,8 @@ public class QamOutputInfo implements Cloneable {
     }
     
     /**
-     * These listener methods delegate to the shared propertyInfo; see clone for how copies share
-     * listeners.
+     * These listener methods delegate to this object's propertyInfo; see clone for how copies keep
+     * their own listeners.
      */
     public void addPropertyChangeListener(PropertyChangeListener l) {
         propertyInfo

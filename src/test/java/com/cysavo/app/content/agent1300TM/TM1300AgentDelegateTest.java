@@ -11,6 +11,8 @@ import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.content.beans.params.ATSCOutputInfo;
+import com.cysavo.content.beans.params.CofdmOutputInfo;
+import com.cysavo.content.beans.params.ModulationOutputInfo;
 import com.cysavo.content.beans.params.QamOutputInfo;
 import com.cysavo.tsDispose.program.MuxInputInfo;
 
@@ -84,15 +86,24 @@ public class TM1300AgentDelegateTest {
 	}
 
 	@Test
-	public void atscOutputCopyKeepsItsOwnListeners() {
+	public void outputSettingsCopyKeepsItsOwnListeners() {
 		final int[] heard = { 0 };
-		ATSCOutputInfo atsc = new ATSCOutputInfo();
-		atsc.addPropertyChangeListener(new PropertyChangeListener() {
+		PropertyChangeListener listener = new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
 				heard[0]++;
 			}
-		});
-		((ATSCOutputInfo) atsc.clone()).setValidBitRate(19392);
+		};
+		ModulationOutputInfo info = new ModulationOutputInfo();
+		info.setQamOutputInfo(new QamOutputInfo());
+		info.setCofdmOutputInfo(new CofdmOutputInfo());
+		info.setAtscOutputInfo(new ATSCOutputInfo());
+		info.getQamOutputInfo().addPropertyChangeListener(listener);
+		info.getCofdmOutputInfo().addPropertyChangeListener(listener);
+		info.getAtscOutputInfo().addPropertyChangeListener(listener);
+		ModulationOutputInfo copy = (ModulationOutputInfo) info.clone();
+		copy.getQamOutputInfo().setConstellation(3);
+		copy.getCofdmOutputInfo().setRfLevel(110);
+		copy.getAtscOutputInfo().setValidBitRate(19392);
 		assertEquals(0, heard[0]);
 	}
 
