@@ -53,7 +53,7 @@ public class UpgradeFileTask implements Runnable {
 		String upgradeResult = HttpCommandTools.getInstance().httpJsonCommand(ip,"/goform/remux", UpgradeInfo.JSON_UPGRADE_COMMAND);
 		if(upgradeResult != null && !upgradeResult.equals("error")){
 			Sleep();
-			// poll the upgrade state until the device reports a final result
+			// poll the upgrade state until the device reports a final result or the request fails
 			while(true){
 				String result = HttpCommandTools.getInstance().httpJsonCommand(ip,"/goform/subBoard", UpgradeInfo.JSON_UPGRADE_TIME_COMMAND);
 				if(result != null && !result.equals("error")){
@@ -107,6 +107,13 @@ public class UpgradeFileTask implements Runnable {
 						break;
 					}
 					Sleep1();
+				}else{
+					upgradeInfo.setStatus(5);
+					upgradeTableModel.updateTableModel();
+					if(now == size){
+						batchUpgradeUI.getBtUpgrade().setEnabled(true);
+					}
+					break;
 				}
 			}
 		}else{

@@ -1,11 +1,13 @@
 package com.cysavo.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.common.base.devices.bean.GroupInfo;
 import com.cysavo.common.base.devices.bean.UpgradeInfo;
 import com.cysavo.common.tools.LanguageProSet;
+import com.cysavo.main.task.UpgradeFileTask;
 import com.cysavo.main.tools.HttpCommandTools;
 import com.cysavo.main.ui.model.ExportTableModel;
 import com.cysavo.main.ui.model.UpgradeTableModel;
@@ -80,6 +82,26 @@ public class BatchUpgradeUITest {
 		// no device answers on 127.0.0.1
 		assertEquals(1, HttpCommandTools.getInstance().uploadFile(file, file.length(), "127.0.0.1",
 				new UpgradeTableModel(), upgradeInfo));
+	}
+
+	@Test
+	public void upgradeEndsAsFailureWhenTheDeviceStopsAnswering() throws Exception {
+		// the table models' column names come from the language MainClass loads first
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/p6200.txt"), "127.0.0.1", 161, 80);
+		UpgradeInfo upgradeInfo = new UpgradeInfo();
+		upgradeInfo.setIp("127.0.0.1");
+		upgradeInfo.setStatus(9);
+		// the second of two devices, so the upgrade button stays with the last one
+		Thread upgrade = new Thread(new UpgradeFileTask(null, new UpgradeTableModel(), "127.0.0.1", upgradeInfo, 1, 2));
+		upgrade.setDaemon(true);
+		upgrade.start();
+		// the device takes the upgrade command, then is gone before the task asks for the upgrade state
+		Thread.sleep(500);
+		device.stop();
+		upgrade.join(10000);
+		assertFalse(upgrade.isAlive());
+		assertEquals(5, upgradeInfo.getStatus());
 	}
 
 	@Test
