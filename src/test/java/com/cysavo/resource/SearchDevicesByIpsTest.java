@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cysavo.app.content.agent3000MX.MX3000AgentDelegate;
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.main.service.ServiceFactory;
 import com.cysavo.main.ui.DevicePane;
 import com.cysavo.main.ui.model.DeviceTreeModel;
+import com.cysavo.resource.task.CheckDeviceListTask;
 import com.cysavo.resource.task.SearchDevicesByGatewaysTask;
 import com.cysavo.resource.task.SearchDevicesByIpsTask;
 
@@ -25,6 +27,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+import org.snmp4j.smi.Integer32;
 
 /**
  * Search by IP list (toolbar "Search Ip"): a device stand-in on 127.0.0.1 is found, registered and
@@ -115,6 +118,36 @@ public class SearchDevicesByIpsTest {
 				logs[i].delete();
 			}
 			deviceLog.delete();
+		}
+	}
+
+	@Test(timeout = 90000)
+	public void deviceOfAnotherTypeAtTheSameAddressGetsItsOwnDelegate() throws Exception {
+		NetworkInterfaceTools.getInstance().setNetworkIP("127.0.0.1");
+		DeviceAgent device = DeviceAgent.start(new File("stubs/devices/p6200.txt"), "127.0.0.1", 161);
+		try {
+			ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF().clear();
+			assertEquals(1, search("127.0.0.1").getSrearch_result());
+			AgentDelegate found = (AgentDelegate) ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF()
+					.getAgentDelegate("00:1A:2B:3C:62:00");
+			// its data read (status 1)
+			for (int i = 0; i < 100 && found.getStatus() != 1; i++) {
+				Thread.sleep(100);
+			}
+			// the device at 127.0.0.1 now reports type 2222 (3000MX) with the same MAC
+			device.set("1.3.6.1.4.1.1070.3.1.1.13.0", new Integer32(2222));
+			new CheckDeviceListTask(ServiceFactory.getInstance().getBaseServiceIF()).run();
+			AgentDelegateIF agent = null;
+			for (int i = 0; i < 50 && !(agent instanceof MX3000AgentDelegate); i++) {
+				Thread.sleep(100);
+				agent = ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF()
+						.getAgentDelegate("00:1A:2B:3C:62:00");
+			}
+			assertTrue(agent instanceof MX3000AgentDelegate);
+			assertEquals(2222, ((AgentDelegate) agent).getDeviceType());
+		} finally {
+			device.stop();
+			ServiceFactory.getInstance().getBaseServiceIF().getDevicesManagerIF().clear();
 		}
 	}
 

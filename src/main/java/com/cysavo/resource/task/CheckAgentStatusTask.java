@@ -1,7 +1,6 @@
 package com.cysavo.resource.task;
 
 import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
-import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.devices.task.AgentDelegateGetDataTask;
 import com.cysavo.resource.ResourceManagerIF;
 import com.cysavo.resource.scan.SnmpPing;
@@ -90,9 +89,10 @@ public class CheckAgentStatusTask implements Runnable {
 				}
 			} else {
 				// 如果为不同设备，需要重新创建
-				agentDelegate = (AgentDelegate) AgentDelegateFactory.getInstace()
-						.createAgentDelegate(tempAgent.getDeviceType(),
-								resourceManagerIF.getBaseServiceIF());
+				resourceManagerIF.getBaseServiceIF().getDevicesManagerIF()
+						.deleteAgentDelegate(agent);
+				agentDelegate = (AgentDelegate) resourceManagerIF
+						.getAgentSendSNMP().sendAgentSnmpRequest(agent.getIp());
 			}
 		} else {
 			// A different id at the same address marks the stored agent as offline.

@@ -2,7 +2,6 @@ package com.cysavo.resource.task;
 
 import com.cysavo.common.base.devices.agent.AgentDelegateIF;
 import com.cysavo.common.base.devices.agent.impl.AgentDelegate;
-import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.devices.task.AgentDelegateGetDataTask;
 import com.cysavo.common.base.log.LogManager;
 import com.cysavo.common.base.service.BaseServiceIF;
@@ -107,9 +106,10 @@ public class CheckDeviceListTask implements Runnable {
 					break;
 				}
 			} else {
-				// type change
-				agent = (AgentDelegate) AgentDelegateFactory.getInstace().createAgentDelegate(deviceType,
-						this.baseServiceIF);
+				// type change: the delegate of the old type goes, and the refresh registers one of the new type
+				this.baseServiceIF.getDevicesManagerIF().deleteAgentDelegate(agent);
+				this.baseServiceIF.getThreadPoolManagerIF().getCachedThreadPool()
+						.submit(new AgentSendSNMPTask(this.baseServiceIF, agent.getIp()));
 			}
 		}
 	}
