@@ -120,7 +120,8 @@ public class ValidateMuxOutProgramInfo extends AgentContentBeanValidator
     {
         int result = 0;
         
-        boolean isSuccess = !isVacantString(servcieId) && !isVacantString(pmtPid) && !isVacantString(pcrPid)
+        // A null PCR PID is not checked (the program edit dialogs pass null); an empty one is.
+        boolean isSuccess = !isVacantString(servcieId) && !isVacantString(pmtPid) && (pcrPid == null || !isVacantString(pcrPid))
             && !isVacantString(pmtVersionNumber);
         
         if (!isSuccess)
@@ -144,7 +145,7 @@ public class ValidateMuxOutProgramInfo extends AgentContentBeanValidator
     {
         int result = 0;
         
-        boolean isSuccess = isNumeric(servcieId) && isNumeric(pmtPid) && isNumeric(pcrPid)
+        boolean isSuccess = isNumeric(servcieId) && isNumeric(pmtPid) && (pcrPid == null || isNumeric(pcrPid))
             && isNumeric(pmtVersionNumber);
         
         if (!isSuccess)

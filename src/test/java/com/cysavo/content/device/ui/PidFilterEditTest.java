@@ -9,20 +9,26 @@ import com.cysavo.common.base.devices.agent.impl.AgentDelegateFactory;
 import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
+import com.cysavo.content.device.ui.listener.MuxOutProgramHandleTest;
 import com.cysavo.content.device.ui.listener.ValidatePidFilterInfo;
 import com.cysavo.tsDispose.program.AgentPIDInfoMapping;
 import com.cysavo.tsDispose.program.MuxOutputInfo;
 import com.cysavo.tsDispose.program.ProgramInfo;
+import com.cysavo.tsDispose.table.PmtSection;
 import com.cysavo.tsDispose.table.descriptor.CADescriptor;
 import com.cysavo.tsDispose.table.descriptor.Descriptor;
 
 import devicestandin.DeviceAgent;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +100,42 @@ public class PidFilterEditTest {
 			}
 		});
 		assertEquals(0x1FFF, emm.getNewCaPid());
+	}
+
+	/** The Edit Program dialog of the tab on an output program of channel 161 (PN 1, PMT PID 0x100, PCR PID 0x101), with service ID sid typed. */
+	private EditProgramInfoUI editProgram(final MuxInfoPane pane, final ProgramInfo program, String sid) throws Exception {
+		program.setChannel(161);
+		program.setNewProgramNumber(1);
+		program.setOldPmtPid(0x100);
+		program.setNewPmtPid(0x100);
+		program.setOldPcrPid(0x101);
+		program.setNewPcrPid(0x101);
+		program.setNewPmtVersionNumber(0);
+		program.setPmtSection(new PmtSection());
+		pane.getMuxOutputInfo().getMuxOutChnProgramInfo().getOutputProgramInfos().add(program);
+		final EditProgramInfoUI[] dialog = new EditProgramInfoUI[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				DefaultMutableTreeNode node = new DefaultMutableTreeNode(program);
+				node.add(new DefaultMutableTreeNode("PN:1"));
+				((DefaultMutableTreeNode) pane.getTsOutTree().getModel().getRoot()).add(node);
+				pane.getTsOutTree().setSelectionPath(new TreePath(node.getPath()));
+				dialog[0] = new EditProgramInfoUI(pane);
+			}
+		});
+		Field serviceId = EditProgramInfoUI.class.getDeclaredField("jtfServiceId");
+		serviceId.setAccessible(true);
+		((JTextField) serviceId.get(dialog[0])).setText(sid);
+		return dialog[0];
+	}
+
+	/** OK in the output program's Edit Program dialog. */
+	@Test
+	public void editedServiceIdIsSaved() throws Exception {
+		MuxInfoPane pane = openRemuxTab();
+		ProgramInfo program = new ProgramInfo();
+		new MuxOutProgramHandleTest(editProgram(pane, program, "2")).okAction();
+		assertEquals(2, program.getNewProgramNumber());
 	}
 
 	@Test
