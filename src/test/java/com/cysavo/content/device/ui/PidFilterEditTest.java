@@ -138,6 +138,18 @@ public class PidFilterEditTest {
 		assertEquals(2, program.getNewProgramNumber());
 	}
 
+	/** OK with the PCR PID changed to one another program's stream uses. */
+	@Test
+	public void refusedEditKeepsTheServiceId() throws Exception {
+		MuxInfoPane pane = openRemuxTab();
+		pane.getMuxOutputInfo().getMuxOutChnProgramInfo().getUsedPidInfos().add(pid(161, 0x200, 0x200));
+		ProgramInfo program = new ProgramInfo();
+		EditProgramInfoUI dialog = editProgram(pane, program, "2");
+		dialog.getPmtPidInfos().get(0).setNewPid(0x200);
+		new MuxOutProgramHandleTest(dialog).okAction();
+		assertEquals(1, program.getNewProgramNumber());
+	}
+
 	@Test
 	public void alteringWithNoUsedPidListIsValidated() {
 		List<AgentPIDInfoMapping> filter = new ArrayList<AgentPIDInfoMapping>();

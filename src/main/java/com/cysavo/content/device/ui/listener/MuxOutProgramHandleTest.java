@@ -338,8 +338,6 @@ public class MuxOutProgramHandleTest {
 			if (isExist) {
 				setErrorValue(curNewSid);
 				return 17;
-			} else {
-				programDispose4Edit.updatePn4Edit(muxOutputInfo, selectedProgramInfo, curNewSid);
 			}
 		}
 
@@ -372,6 +370,11 @@ public class MuxOutProgramHandleTest {
 			return inUsedPids;
 		}
 		
+		// The new PN is written only once the PID checks above have passed, so a refused edit
+		// leaves the program number as it was.
+		if (inChannel > -1 && curNewSid != -1 && curNewSid != newSid) {
+			programDispose4Edit.updatePn4Edit(muxOutputInfo, selectedProgramInfo, curNewSid);
+		}
 		return 0;
 	}
 	
