@@ -32,7 +32,7 @@ public class MuxOutProgramInfoPane extends MuxOutProgramInfoUI {
      * ProgramInfo, or the cast throws.
      */
     public MuxOutProgramInfoPane(MuxInfoPane muxInfoPane, DefaultMutableTreeNode selectedNode) {
-        super(muxInfoPane);
+        super(muxInfoPane, true);
         this.muxInfoPane = muxInfoPane;
         this.selectedNode = selectedNode;
         this.programInfo = (ProgramInfo) selectedNode.getUserObject();

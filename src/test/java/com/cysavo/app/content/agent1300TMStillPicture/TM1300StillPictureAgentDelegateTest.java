@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cysavo.app.content.agent1300TMStillPicture.content.ValidateTM1300StillPictureValues;
+import com.cysavo.app.content.agent1300TMStillPicture.contentui.TM1300StillPictureMuxInfoPane;
 import com.cysavo.app.content.agent1300TMStillPicture.contentui.TM1300StillPictureOutputInfoPane;
 import com.cysavo.app.content.agent1300TMStillPicture.contentui.listener.OutputInfoHandle;
+import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureAgentDelegateServiceIF;
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureOutputServiceIF;
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureStatusServiceIF;
 import com.cysavo.app.content.agent1300TMStillPicture.service.interfaces.TM1300StillPictureSystemServiceIF;
@@ -15,13 +17,18 @@ import com.cysavo.common.base.service.impl.BaseServiceImpl;
 import com.cysavo.common.tools.LanguageProSet;
 import com.cysavo.common.tools.NetworkInterfaceTools;
 import com.cysavo.content.beans.params.CofdmOutputInfo;
+import com.cysavo.content.device.ui.MuxOutProgramInfoPane;
+import com.cysavo.content.device.ui.listener.MuxOutProgramHandle;
 import com.cysavo.tsDispose.program.MuxInputInfo;
+import com.cysavo.tsDispose.program.ProgramInfo;
+import com.cysavo.tsDispose.table.SdtService;
 
 import devicestandin.DeviceAgent;
 
 import java.io.File;
 
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +150,50 @@ public class TM1300StillPictureAgentDelegateTest {
 		assertEquals(0, v.validateMuxTsId("65535"));
 		assertEquals(ValidateTM1300StillPictureValues.OUT_TS_ID_ERROR, v.validateMuxTsId("65536"));
 		assertEquals(2, v.validateMuxTsId("1a"));
+	}
+
+	/**
+	 * The Remux tab's program edit dialog on an output program of input 1 (PN 1, PMT PID 0x100, PCR PID
+	 * 0x101), with service ID 2 and the PCR row's new PID pcrPid typed; displayable, as when shown.
+	 */
+	private MuxOutProgramInfoPane editProgram(final ProgramInfo program, final String pcrPid) throws Exception {
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		final TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1700, new BaseServiceImpl());
+		agent.setDeviceType(1700);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		agent.getAgentDelegateService().stopAutoQueryTask();
+		program.setChannel(1);
+		program.setNewProgramNumber(1);
+		program.setNewPmtPid(0x100);
+		program.setOldPcrPid(0x101);
+		program.setNewPcrPid(0x101);
+		program.setNewPmtVersionNumber(0);
+		program.setSdtService(new SdtService());
+		final MuxOutProgramInfoPane[] dialog = new MuxOutProgramInfoPane[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				TM1300StillPictureMuxInfoPane pane = new TM1300StillPictureMuxInfoPane(agent.getMuxInfoBean(),
+						(TM1300StillPictureAgentDelegateServiceIF) agent.getAgentDelegateService());
+				pane.getMuxOutputInfo().getMuxOutChnProgramInfo().getOutputProgramInfos().add(program);
+				dialog[0] = new MuxOutProgramInfoPane(pane, new DefaultMutableTreeNode(program)) {
+					{
+						jtfSid.setText("2");
+						programInfoTable.setValueAt(pcrPid, 0, 2);
+						addNotify();
+					}
+				};
+			}
+		});
+		return dialog[0];
+	}
+
+	/** OK after the service ID was changed. */
+	@Test
+	public void programEditSavesTheServiceId() throws Exception {
+		ProgramInfo program = new ProgramInfo();
+		new MuxOutProgramHandle(editProgram(program, "257")).okAction();
+		assertEquals(2, program.getNewProgramNumber());
 	}
 }
