@@ -196,4 +196,12 @@ public class TM1300StillPictureAgentDelegateTest {
 		new MuxOutProgramHandle(editProgram(program, "257")).okAction();
 		assertEquals(2, program.getNewProgramNumber());
 	}
+
+	/** OK with a reserved PID (0 to 31) in the table. */
+	@Test
+	public void programEditRefusedForAReservedPidKeepsTheServiceId() throws Exception {
+		ProgramInfo program = new ProgramInfo();
+		new MuxOutProgramHandle(editProgram(program, "20")).okAction();
+		assertEquals(1, program.getNewProgramNumber());
+	}
 }

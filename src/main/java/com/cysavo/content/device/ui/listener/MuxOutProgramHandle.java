@@ -98,8 +98,9 @@ public class MuxOutProgramHandle {
 			// A channel of -1 means the output has no channel, and then nothing is saved and no
 			// warning is shown.
 			if (outChannel != -1) {
-				// This call checks for clashes and also writes the new SID and PIDs into the
-				// output as it goes, so a later error can leave earlier rows already updated.
+				// This call checks for clashes and also writes the new PMT PID and table PIDs into
+				// the output as it goes (the new SID only once all checks passed), so a clash in a
+				// later row can leave those earlier PIDs already updated.
 				errorCode = validateValueIsRepeated(muxOutputInfo, outChannel, selectedProgramInfo);
 				if (errorCode == 0) {
 					// This runs only after every clash check has passed, for rows that are not
@@ -448,6 +449,12 @@ public class MuxOutProgramHandle {
 		int curNewSid = Integer.parseInt(pane.getSid());
 		int inChannel = selectedProgramInfo.getChannel();
 		int newSid = selectedProgramInfo.getNewProgramNumber();
+		// The standard-PID check runs before any update, so a code 13 failure leaves the output as
+		// it was.
+		boolean success = validateTableValuesIsStandard();
+		if (!success) {
+			return 13;
+		}
 		// The SID changes only when the value typed differs from the program's current new SID,
 		// and it is refused with code 17 if the output already uses it.
 		if (inChannel != -1) {
@@ -457,7 +464,6 @@ public class MuxOutProgramHandle {
 					setErrorValue(curNewSid);
 					return 17;
 				}
-				programDispose4Edit.updatePn4Edit(muxOutputInfo, selectedProgramInfo, curNewSid);
 			}
 		}
 
@@ -477,12 +483,6 @@ public class MuxOutProgramHandle {
 			}
 		}
 
-		// The standard-PID check runs after the SID and PMT updates, so a code 13 failure still
-		// leaves those updates applied.
-		boolean success = validateTableValuesIsStandard();
-		if (!success) {
-			return 13;
-		}
 		int rowCount = pane.getTableRowCount();
 		for (int i = 0; i < rowCount; i++) {
 			boolean isPass = pane.isPass(i);
@@ -582,6 +582,11 @@ public class MuxOutProgramHandle {
 					}
 				}
 			}
+		}
+		// The new SID is written only once every check above has passed, so a refused save
+		// leaves it as it was.
+		if (selectedProgramInfo.getChannel() != -1 && curNewSid != newSid) {
+			programDispose4Edit.updatePn4Edit(muxOutputInfo, selectedProgramInfo, curNewSid);
 		}
 		return 0;
 	}
