@@ -204,4 +204,12 @@ public class TM1300StillPictureAgentDelegateTest {
 		new MuxOutProgramHandle(editProgram(program, "20")).okAction();
 		assertEquals(1, program.getNewProgramNumber());
 	}
+
+	/** OK refused with a warning: the dialog stays open for the value to be corrected. */
+	@Test
+	public void refusedProgramEditKeepsTheDialogOpen() throws Exception {
+		MuxOutProgramInfoPane dialog = editProgram(new ProgramInfo(), "20");
+		new MuxOutProgramHandle(dialog).okAction();
+		assertTrue(dialog.isDisplayable());
+	}
 }

@@ -52,19 +52,23 @@ public class MuxOutProgramHandle {
 	}
 
 	/**
-	 * Ok action.
+	 * Ok action. The dialog closes only when the save was not refused, so a warned value can be
+	 * corrected.
 	 */
 	public void okAction() {
 		if (pane.getMuxInfoPane().getDeviceType() != 5005) {
-			subOkAction();
-			closeAction();
+			if (subOkAction() == 0) {
+				closeAction();
+			}
 		}
 	}
 
 	/**
 	 * Sub ok action.
+	 *
+	 * @return 0 when saved (or when the output has no channel), otherwise the code of the refusal
 	 */
-	public void subOkAction() {
+	public int subOkAction() {
 		// Sets whether the current cell editing completion. Remove any editing
 		// unit interface to refresh the interface.
 		pane.stopCellEditing();
@@ -201,6 +205,7 @@ public class MuxOutProgramHandle {
 		} else if (ValidateMuxOutProgramInfo.PID_STANDARD_ERROR == errorCode) {
 			MyOptionPane.showMessageDialog(pane, "PID(0 ~ 31) is used in standard, please change another", LanguageProSet.getInstance().getLanProperty("Warning"), JOptionPane.WARNING_MESSAGE);
 		}
+		return errorCode;
 	}
 
 	/**
