@@ -197,19 +197,16 @@ public class TM1300StillPictureAgentDelegateTest {
 		assertEquals(2, program.getNewProgramNumber());
 	}
 
-	/** OK with a reserved PID (0 to 31) in the table. */
+	/**
+	 * OK with a reserved PID (0 to 31) in the table: refused with a warning, the service ID stays as
+	 * it was and the dialog stays open for the value to be corrected.
+	 */
 	@Test
-	public void programEditRefusedForAReservedPidKeepsTheServiceId() throws Exception {
+	public void programEditRefusedForAReservedPidKeepsTheServiceIdAndTheDialog() throws Exception {
 		ProgramInfo program = new ProgramInfo();
-		new MuxOutProgramHandle(editProgram(program, "20")).okAction();
-		assertEquals(1, program.getNewProgramNumber());
-	}
-
-	/** OK refused with a warning: the dialog stays open for the value to be corrected. */
-	@Test
-	public void refusedProgramEditKeepsTheDialogOpen() throws Exception {
-		MuxOutProgramInfoPane dialog = editProgram(new ProgramInfo(), "20");
+		MuxOutProgramInfoPane dialog = editProgram(program, "20");
 		new MuxOutProgramHandle(dialog).okAction();
+		assertEquals(1, program.getNewProgramNumber());
 		assertTrue(dialog.isDisplayable());
 	}
 }
