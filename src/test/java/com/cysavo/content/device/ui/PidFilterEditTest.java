@@ -138,6 +138,17 @@ public class PidFilterEditTest {
 		assertEquals(2, program.getNewProgramNumber());
 	}
 
+	/** OK in the Edit Program dialog, then the output tree node relabelled from the dialog's program, as ProgramTreeEvent does. */
+	@Test
+	public void editedServiceIdIsShownInTheTree() throws Exception {
+		MuxInfoPane pane = openRemuxTab();
+		EditProgramInfoUI dialog = editProgram(pane, new ProgramInfo(), "2");
+		new MuxOutProgramHandleTest(dialog).okAction();
+		pane.updateOutputProgramNode(dialog.getSelectedProgramInfo());
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) pane.getTsOutTree().getSelectionPath().getLastPathComponent();
+		assertEquals("PN:2 (0x2)", ((DefaultMutableTreeNode) node.getChildAt(0)).getUserObject());
+	}
+
 	/** OK with the PCR PID changed to one another program's stream uses. */
 	@Test
 	public void refusedEditKeepsTheServiceId() throws Exception {

@@ -89,7 +89,7 @@ public class MuxOutProgramHandleTest {
 				// 判断是否有值重复的情况
 				result = validateValueIsRepeated(muxOutputInfo, selectedProgramInfo);
 				if (result == 0) {
-					pane.setSelectedProgramInfo(updatePmtPidInfos);
+					pane.setSelectedProgramInfo(selectedProgramInfo);
 					// pmtVersionNumber has already passed validation (result 0), so parseInt is
 					// expected to succeed here.
 					selectedProgramInfo.setNewPmtVersionNumber( Integer.parseInt(pmtVersionNumber) );
