@@ -54,6 +54,15 @@ public class TM1300StillPictureAgentDelegateTest {
 		device.stop();
 	}
 
+	private TM1300StillPictureAgentDelegate startAgent() {
+		TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
+				.createAgentDelegate(1700, new BaseServiceImpl());
+		agent.setDeviceType(1700);
+		agent.setIp("127.0.0.1");
+		agent.initAgentDelegate();
+		return agent;
+	}
+
 	@Test
 	public void getDataFillsBeansAndSystemApplyReachesDevice() {
 		AgentDelegateIF agentIF = AgentDelegateFactory.getInstace().createAgentDelegate(1700, new BaseServiceImpl());
@@ -86,11 +95,7 @@ public class TM1300StillPictureAgentDelegateTest {
 	@Test
 	public void outputApplySendsThePaneRfLevel() throws Exception {
 		LanguageProSet.getInstance().loadLanPropertyBy("English");
-		final TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
-				.createAgentDelegate(1700, new BaseServiceImpl());
-		agent.setDeviceType(1700);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
+		final TM1300StillPictureAgentDelegate agent = startAgent();
 		try {
 			final TM1300StillPictureOutputInfoPane[] pane = new TM1300StillPictureOutputInfoPane[1];
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -116,11 +121,7 @@ public class TM1300StillPictureAgentDelegateTest {
 	@Test
 	public void cofdmApplyKeepsTheCodeRateApartFromIqInversion() {
 		device.set("1.3.6.1.4.1.1070.3.1.1.102.3.11.0", new Integer32(2));
-		TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
-				.createAgentDelegate(1700, new BaseServiceImpl());
-		agent.setDeviceType(1700);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
+		TM1300StillPictureAgentDelegate agent = startAgent();
 		try {
 			// the device holds FEC 1 and IQ inversion 0; both reads show inversion 0
 			CofdmOutputInfo cofdm = agent.getOutputInfoBean().getModulationOutputInfos().get(0).getCofdmOutputInfo();
@@ -158,11 +159,7 @@ public class TM1300StillPictureAgentDelegateTest {
 	 */
 	private MuxOutProgramInfoPane editProgram(final ProgramInfo program, final String pcrPid) throws Exception {
 		LanguageProSet.getInstance().loadLanPropertyBy("English");
-		final TM1300StillPictureAgentDelegate agent = (TM1300StillPictureAgentDelegate) AgentDelegateFactory.getInstace()
-				.createAgentDelegate(1700, new BaseServiceImpl());
-		agent.setDeviceType(1700);
-		agent.setIp("127.0.0.1");
-		agent.initAgentDelegate();
+		final TM1300StillPictureAgentDelegate agent = startAgent();
 		agent.getAgentDelegateService().stopAutoQueryTask();
 		program.setChannel(1);
 		program.setNewProgramNumber(1);
