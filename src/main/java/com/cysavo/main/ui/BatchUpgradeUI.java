@@ -268,12 +268,13 @@ public class BatchUpgradeUI extends NFrame {
 	}
 
 	/**
-	 * Shows the window at 1100 x 550, centred on the owner window. This turns off the resizing the
-	 * constructor enabled.
+	 * Shows the window at 1100 x 550, centred on the owner window; that is also its minimum size, the
+	 * size the title bar's restore returns to. This turns off the resizing the constructor enabled.
 	 */
 	public void setVisible() {
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setSize(1100, 550);
+		setMinimumSize(getSize());
 		setLocationRelativeTo(window);
 		this.setResizable(false);
 		setVisible(true);

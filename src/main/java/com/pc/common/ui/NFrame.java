@@ -71,7 +71,8 @@ public class NFrame extends JFrame implements ActionListener {
 	private static final int TOOLS_PANE_Y = 22;
 
 	/**
-	 * A frame built at once at size 0 x 0 (the subclass sets bounds, title and icon afterwards):
+	 * A frame built at once at size 0 x 0 (the subclass sets bounds, title and icon afterwards, and
+	 * its minimum size, which restore returns to):
 	 * title bar with the subclass's buildToolsPane, centre (buildCenterPane), status bar, then
 	 * initListener() and init(). The buttons and title follow every later size change.
 	 */

@@ -11,14 +11,17 @@ import com.cysavo.main.task.UpgradeFileTask;
 import com.cysavo.main.tools.HttpCommandTools;
 import com.cysavo.main.ui.model.ExportTableModel;
 import com.cysavo.main.ui.model.UpgradeTableModel;
+import com.pc.common.ui.tools.SkinTools;
 
 import devicestandin.DeviceAgent;
 
+import java.awt.Dimension;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -46,6 +49,37 @@ public class BatchUpgradeUITest {
 		});
 		assertEquals(1, ui[0].getBtUpgrade().getActionListeners().length);
 		assertEquals("Hall Batch Upgrade", ui[0].getTitle());
+		ui[0].dispose();
+	}
+
+	@Test
+	public void restoreAfterMaximizeGivesTheShownSizeBack() throws Exception {
+		// The language MainClass loads before any window (the table's column names).
+		LanguageProSet.getInstance().loadLanPropertyBy("English");
+		final GroupInfo groupInfo = new GroupInfo();
+		groupInfo.setId("g1");
+		groupInfo.setGroupName("Hall");
+		groupInfo.setType(2);
+		final BatchUpgradeUI[] ui = new BatchUpgradeUI[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the skin the login sets (the table header's renderer)
+				SkinTools.getInstance().changeColor(new JWindow(), SkinTools.getInstance().getCurrentColor());
+				// shown as the group menu shows it, then the title bar's maximize button clicked twice
+				ui[0] = new BatchUpgradeUI(null, groupInfo) {
+					private static final long serialVersionUID = 1L;
+
+					@Override
+					public void setVisible() {
+						super.setVisible();
+						jbtMax.doClick();
+						jbtMax.doClick();
+					}
+				};
+				ui[0].setVisible();
+			}
+		});
+		assertEquals(new Dimension(1100, 550), ui[0].getSize());
 		ui[0].dispose();
 	}
 
