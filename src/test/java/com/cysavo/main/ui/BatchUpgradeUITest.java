@@ -33,14 +33,19 @@ import org.junit.Test;
  */
 public class BatchUpgradeUITest {
 
-	@Test
-	public void windowIsBuiltAndWiredOnce() throws Exception {
-		// The language MainClass loads before any window (the table's column names).
+	/** A group Hall, after the language MainClass loads before any window (the table's column names). */
+	private static GroupInfo hallGroup() {
 		LanguageProSet.getInstance().loadLanPropertyBy("English");
-		final GroupInfo groupInfo = new GroupInfo();
+		GroupInfo groupInfo = new GroupInfo();
 		groupInfo.setId("g1");
 		groupInfo.setGroupName("Hall");
 		groupInfo.setType(2);
+		return groupInfo;
+	}
+
+	@Test
+	public void windowIsBuiltAndWiredOnce() throws Exception {
+		final GroupInfo groupInfo = hallGroup();
 		final BatchUpgradeUI[] ui = new BatchUpgradeUI[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -54,12 +59,7 @@ public class BatchUpgradeUITest {
 
 	@Test
 	public void restoreAfterMaximizeGivesTheShownSizeBack() throws Exception {
-		// The language MainClass loads before any window (the table's column names).
-		LanguageProSet.getInstance().loadLanPropertyBy("English");
-		final GroupInfo groupInfo = new GroupInfo();
-		groupInfo.setId("g1");
-		groupInfo.setGroupName("Hall");
-		groupInfo.setType(2);
+		final GroupInfo groupInfo = hallGroup();
 		final BatchUpgradeUI[] ui = new BatchUpgradeUI[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
